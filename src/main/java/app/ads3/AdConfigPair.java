@@ -1,0 +1,16 @@
+package app.ads3;
+
+import o3.ConfigProvider;
+
+/**
+ * Pairs the parser for ad source JSON with the provider that loads the ad configuration.
+ */
+public final class AdConfigPair {
+    public final AdSourceParser parser;
+    public final ConfigProvider provider;
+
+    public AdConfigPair(AdSourceParser parser, ConfigProvider provider) {
+        this.parser = parser;
+        this.provider = provider;
+    }
+}

@@ -1,0 +1,7 @@
+package app.api.response;
+
+/**
+ * Carries only the status and error fields inherited from the base class.
+ */
+public final class EmptyResponse extends ApiResponse2 {
+}

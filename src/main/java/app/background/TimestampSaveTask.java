@@ -1,0 +1,27 @@
+package app.background;
+
+import app.concurrent.MainThreadExecutor;
+import storage.Prefs;
+
+/**
+ * Writes whatever timestamp was set before run; the default is 0 if it never was.
+ */
+public final class TimestampSaveTask implements Runnable {
+
+    public long timestamp;
+
+    public final MainThreadExecutor appContext;
+    public final Prefs preferences;
+
+    public TimestampSaveTask(MainThreadExecutor context, Prefs preferences) {
+        this.appContext = context;
+        this.preferences = preferences;
+    }
+
+    @Override
+    public final void run() {
+        long timestamp = this.timestamp;
+
+        preferences.sharedPreferences.edit().putLong("nflv_aN0GkmDAUFOVjx", timestamp).apply();
+    }
+}

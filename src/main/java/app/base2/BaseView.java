@@ -1,0 +1,42 @@
+package app.base2;
+
+import app.session.SessionListener;
+
+import app.ui6.ViewContextHolder;
+
+import app.util2.AppHelper;
+
+import app.util2.SessionManager;
+
+import android.content.Context;
+
+public abstract class BaseView extends ViewContextHolder implements SessionListener {
+
+   /**
+    * The view registers during construction, so every instance gets session callbacks from
+    * creation on.
+    */
+   public BaseView(Context context) {
+      super(context);
+      this.register();
+   }
+
+   @Override
+   public void onSessionStarted() {}
+
+   /**
+    * Ended and updated are final and empty. Subclasses can react only to started and changed.
+    */
+   @Override
+   public final void onSessionEnded() {}
+
+   @Override
+   public final void onSessionUpdated() {}
+
+   @Override
+   public void onSessionChanged() {}
+
+   public final void register() {
+      ((SessionManager) AppHelper.getInstance(this.context)).addListener(this);
+   }
+}

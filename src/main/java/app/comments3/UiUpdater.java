@@ -1,0 +1,95 @@
+package app.comments3;
+
+import android.widget.TextView;
+
+import app.account2.FormHolder;
+import app.account2.LoginController;
+import app.background.FeedSyncTask;
+import app.core.AppCoordinator;
+import app.events.Callback;
+import app.feed4.PermissionFragment;
+
+import com.pelrano.memedroid.views.widgets.AppDrawerView;
+import com.pelrano.memedroid.views.widgets.EmptyRecyclerView;
+import com.pelrano.memedroid.views.widgets.SafeMultitouchViewPager;
+
+/**
+ * Posts a UI change later; kind selects how target is cast and what value means (list position,
+ * badge count, number shown in a message, or pager page).
+ */
+public final class UiUpdater implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final int value;
+
+    public UiUpdater(Object obj, int i, int i2) {
+        this.kind = i2;
+        this.target = obj;
+        this.value = i;
+    }
+
+    @Override
+    public final void run() {
+        int value = this.value;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                {
+                    CommentsFragment2 fragment = (CommentsFragment2) target;
+                    // Jump close to the target first so the smooth scroll stays short
+                    if (value > 10) {
+                        ((EmptyRecyclerView) fragment.viewHolder.recyclerView).scrollToPosition(value - 10);
+                    }
+                    ((EmptyRecyclerView) fragment.viewHolder.recyclerView).smoothScrollToPosition(value);
+                    return;
+                }
+            case 1:
+                {
+                    AppCoordinator coordinator = (AppCoordinator) ((FeedSyncTask) ((Callback) target).data).owner.coordinator;
+                    // A count of zero hides the badge and clears its text.
+                    if (value == 0) {
+                        AppDrawerView drawerView = (AppDrawerView) ((Callback) coordinator.badgeCallback).data;
+                        ((TextView) drawerView.views.notificationBadge).setVisibility(8);
+                        ((TextView) drawerView.views.notificationBadge).setText(null);
+                    } else {
+                        Callback callback = (Callback) coordinator.badgeCallback;
+                        String text;
+                        // Counts above 99 display as "99+" so the badge keeps a bounded width.
+                        if (value > 99) {
+                            text = "99+";
+                        } else {
+                            callback.getClass();
+                            text = String.valueOf(value);
+                        }
+                        AppDrawerView drawerView = (AppDrawerView) callback.data;
+                        ((TextView) drawerView.views.notificationBadge).setVisibility(0);
+                        ((TextView) drawerView.views.notificationBadge).setText(text);
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    LoginController controller = (LoginController) target;
+                    FormHolder form = controller.form;
+                    // The form is null once its views are gone, in which case nothing is shown.
+                    if (form != null) {
+                        form.progressView.setVisibility(0);
+                        controller.form.contentView.setVisibility(8);
+                        controller.form.emptyView.setVisibility(8);
+                        try {
+                            FormHolder currentForm = controller.form;
+                            currentForm.messageView.setText(currentForm.context.getString(2131821000, Integer.valueOf(value)));
+                        } catch (Exception e) {
+                            // If formatting the message fails, a fixed string resource is shown
+                            // instead.
+                            controller.form.messageView.setText(2131820820);
+                        }
+                    }
+                    return;
+                }
+            default:
+                ((SafeMultitouchViewPager) ((PermissionFragment) target).binding.pager).setCurrentItem(value, false);
+                return;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.config2;
+
+public final class FloatPoint {
+    public final float x;
+    public final float y;
+
+    public FloatPoint(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}

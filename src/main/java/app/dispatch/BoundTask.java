@@ -1,0 +1,152 @@
+package app.dispatch;
+
+import android.view.View;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.privacysandbox.ads.adservices.java.internal.CoroutineAdapterKt;
+
+import app.callback3.ResultCallback2;
+import app.chat.conversation.CommentListPresenter;
+import app.coroutine.CoroutineBlock;
+import app.error.ServiceException;
+import app.error.ServiceJsonException;
+import app.feed.ContentViewHolder;
+import app.feed.FeedPresenter;
+import app.feed.FeedView;
+import app.feed.SearchFragment;
+import app.file.FileOrStreamDecoder;
+import app.ralbera.IgnoredUserViewHolder;
+import app.ralbera.RalbeRaFragment;
+import app.model.CommentList;
+import app.model.RoomKey;
+import core.StringResolver;
+import mvp.ViewBinder;
+
+import com.facebook.appevents.codeless.CodelessManager;
+import com.facebook.appevents.codeless.ViewIndexingTrigger;
+import com.facebook.appevents.internal.FileDownloadTask;
+import com.facebook.appevents.ml.Model;
+import com.facebook.appevents.ml.ModelManager;
+import com.facebook.internal.FetchedAppSettings;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
+import java.io.File;
+import java.util.HashMap;
+
+/**
+ * One object serves several callback interfaces. Each interface method casts target and argument
+ * in its own way, so an instance is only usable through the interface it was built for. Any other
+ * call throws ClassCastException.
+ */
+public final class BoundTask implements ResultCallback2, TaskListener, FileDownloadTask.Callback, CallbackToFutureAdapter.Resolver, ViewIndexingTrigger.OnShakeListener, SynchronizationGuard.CriticalSection {
+    /**
+     * Only execute() reads kind. The other methods depend on the types of target and argument, or
+     * on the listener's own kind.
+     */
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public BoundTask(final int kind, final Object target, final Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final Object attachCompleter(final CallbackToFutureAdapter.Completer completer) {
+        return CoroutineAdapterKt.a((CoroutineBlock)this.target, this.argument, completer);
+    }
+
+    @Override
+    public final void onResult3(final ChangeListener listener) {
+        switch (listener.kind) {
+            default: {
+                break;
+            }
+            case 1: {
+                final FeedPresenter feedPresenter = (FeedPresenter)listener.owner;
+                final RoomKey roomKey = (RoomKey)this.target;
+                // A result for another account is dropped. Names are compared without regard to
+                // case.
+                if (!feedPresenter.accountName.equalsIgnoreCase(roomKey.userName)) {
+                    return;
+                }
+                // argument must be a ServiceJsonException here, or the cast throws.
+                final ServiceException ex = (ServiceJsonException)this.argument;
+                final FileOrStreamDecoder settings = feedPresenter.settings;
+                settings.getClass();
+                // Error codes are tested in a fixed order and the first match returns. The generic
+                // toast at the end therefore only shows for codes none of the four checks match.
+                if (ex.hasErrorCode(7012)) {
+                    // The presenter's view is cast to RalbeRaFragment here and to
+                    // SearchFragment below. The view must be of the type that the matching code's
+                    // branch expects.
+                    final IgnoredUserViewHolder viewHolder = ((RalbeRaFragment)feedPresenter.view).viewHolder;
+                    // With no view holder the message is skipped, and the branch still returns
+                    // without falling through.
+                    if (viewHolder != null) {
+                        viewHolder.emptyView2.showMessage(((View)viewHolder.root).getContext().getString(2131820847));
+                    }
+                    return;
+                }
+                settings.getClass();
+                if (ex.hasErrorCode(7013)) {
+                    final IgnoredUserViewHolder viewHolder2 = ((RalbeRaFragment)feedPresenter.view).viewHolder;
+                    if (viewHolder2 != null) {
+                        viewHolder2.emptyView2.showMessage(((View)viewHolder2.root).getContext().getString(2131820846));
+                    }
+                    return;
+                }
+                if (ex.hasErrorCode(70001)) {
+                    final SearchFragment searchFragment = (SearchFragment)feedPresenter.view;
+                    final ViewBinder binder = searchFragment.binder;
+                    if (binder != null) {
+                        // The current search query is the single format argument of the string.
+                        searchFragment.showToast(((View)((ContentViewHolder)binder).root).getContext().getString(2131820848, new Object[] { searchFragment.query }));
+                    }
+                    return;
+                }
+                if (ex.hasErrorCode(70002)) {
+                    final SearchFragment searchFragment2 = (SearchFragment)feedPresenter.view;
+                    searchFragment2.showToast(((View)((ContentViewHolder)searchFragment2.binder).root).getContext().getString(2131820849, new Object[] { searchFragment2.query }));
+                    return;
+                }
+                // For any other code, the formatter turns the numeric code into the toast text.
+                final FeedView feedView = (FeedView)feedPresenter.view;
+                final StringResolver messageFormatter = feedPresenter.messageFormatter;
+                messageFormatter.getClass();
+                ((SearchFragment)feedView).showToast(messageFormatter.loadString(ex.errorCode));
+            }
+        }
+    }
+
+    @Override
+    public final Object execute() {
+        switch (this.kind) {
+            case 5: {
+                return Uploader.e((Uploader)this.target, (Iterable)this.argument);
+            }
+            default: {
+                return Uploader.h((Uploader)this.target, (HashMap)this.argument);
+            }
+        }
+    }
+
+    @Override
+    public final void onComplete(final File file) {
+        ((ModelManager.TaskHandler.Companion)null).b((ModelManager.TaskHandler)this.target, (Model)this.argument, file);
+    }
+
+    @Override
+    public final void onResult(final Object o) {
+        ((CommentListPresenter)this.target).mergeComments((CommentList)o);
+        ((ScheduledAction)this.argument).run();
+    }
+
+    @Override
+    public final void onShake() {
+        CodelessManager.b((FetchedAppSettings)this.target, (String)this.argument);
+    }
+}

@@ -1,0 +1,30 @@
+package app.dispatch;
+
+import app.error.ApiException;
+import app.messages.Message;
+import app.messages.OutgoingMessage;
+
+/**
+ * Holds its owner and kind; the shown callback methods have empty bodies.
+ */
+public final class ChangeListener {
+    public final int kind;
+    public final Object owner;
+
+    public ChangeListener(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    private final void onDelay(long delay) {}
+
+    private final void onSendResult(long messageId, String result, Message to, OutgoingMessage from) {}
+
+    private final void onStart(OutgoingMessage message) {}
+
+    private final void onRetry(OutgoingMessage message) {}
+
+    private final void onError(OutgoingMessage message, ApiException exception) {}
+
+    private final void onFailure(OutgoingMessage message, ApiException exception) {}
+}

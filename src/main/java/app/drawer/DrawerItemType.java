@@ -1,0 +1,29 @@
+package app.drawer;
+
+/**
+ * DrawerAdapter switches on these ordinals, so reordering or inserting constants changes its
+ * mappings.
+ */
+public enum DrawerItemType {
+
+   HEADER_GALLERIES,
+   SECTION_MAIN_GALLERY,
+   SECTION_TOP,
+   SUBSECTION_TOP_DAY,
+   SUBSECTION_TOP_WEEK,
+   SUBSECTION_TOP_MONTH,
+   SUBSECTION_TOP_EVER,
+   SECTION_RANDOM,
+   SECTION_MY_SUBSCRIPTIONS,
+   SECTION_FAVORITES,
+   SECTION_MODERATE,
+   HEADER_MY_MEMES,
+   SECTION_MY_UPLOADS,
+   SECTION_MEMEFACTORY,
+   HEADER_OTHER,
+   SECTION_CHAT,
+   SECTION_RANKING,
+   SECTION_STORE,
+   SECTION_SETTING;
+
+}

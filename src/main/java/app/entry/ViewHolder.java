@@ -1,0 +1,74 @@
+package app.entry;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.pelrano.memedroid.views.widgets.BackgroundFeedbackView;
+import com.pelrano.memedroid.views.widgets.EmoticonKeyboard;
+
+import app.ui6.ViewContextHolder;
+
+public final class ViewHolder extends ViewContextHolder {
+    public Object primaryView;
+    public View secondaryView;
+    public final int kind;
+
+    /**
+     * Set kind before super(view), because super calls initView, which chooses views by kind.
+     */
+    public ViewHolder(int kind, View view) {
+        // kind is set before super(), which calls initView
+        this.kind = kind;
+        super(view);
+    }
+
+    @Override
+    public final void initView(View v) {
+        // kind picks the layout: 0 is a list with a feedback view, 1 an emoticon keyboard, 2 an
+        // image and text, 3 text and a list, 4 one edit text in secondaryView only, 5 a pager with
+        // tabs, and any other value two view groups.
+        switch (this.kind) {
+            case 0: {
+                this.primaryView = (ListView) v.findViewById(android.R.id.list);
+                this.secondaryView = (BackgroundFeedbackView) v.findViewById(2131296405);
+                return;
+            }
+            case 1: {
+                this.primaryView = (EmoticonKeyboard) v.findViewById(2131296507);
+                this.secondaryView = v.findViewById(2131296508);
+                return;
+            }
+            case 2: {
+                this.primaryView = (ImageView) v.findViewById(2131297210);
+                this.secondaryView = (TextView) v.findViewById(2131297211);
+                return;
+            }
+            case 3: {
+                this.secondaryView = (TextView) v.findViewById(2131296533);
+                this.primaryView = (ListView) v.findViewById(2131296534);
+                return;
+            }
+            case 4: {
+                this.secondaryView = (EditText) v.findViewById(2131296644);
+                return;
+            }
+            case 5: {
+                this.primaryView = (ViewPager) v.findViewById(2131296943);
+                this.secondaryView = (TabLayout) v.findViewById(2131296944);
+                return;
+            }
+            default: {
+                this.primaryView = (ViewGroup) v.findViewById(2131296941);
+                this.secondaryView = (ViewGroup) v.findViewById(2131296942);
+                return;
+            }
+        }
+    }
+}

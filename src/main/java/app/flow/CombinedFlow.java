@@ -1,0 +1,7 @@
+package app.flow;
+
+/**
+ * Both a source and a sink: it can collect values and emit them.
+ */
+public interface CombinedFlow extends Flow, Collectable, Collector {
+}

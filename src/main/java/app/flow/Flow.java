@@ -1,0 +1,7 @@
+package app.flow;
+
+/**
+ * Marker for collectable streams.
+ */
+public interface Flow extends Collectable {
+}

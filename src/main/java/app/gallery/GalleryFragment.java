@@ -1,0 +1,127 @@
+package app.gallery;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.account.Checks;
+import app.ads2.ResponseUtils;
+import app.api.ApiClient;
+import app.base.BaseFragment;
+import crop.MultiListener;
+import app.decoration.GridSpacingDecoration;
+import app.di2.AppComponent;
+import app.di.Injector;
+import core.ActionHandler;
+import core.StringResolver;
+import app.images.ImageLoader;
+import app.init.Initializer;
+import app.net.RequestQueue;
+import app.gallery4.MemCache;
+import app.providers.ProviderTask;
+import app.query.QueryTask;
+import app.utils.Units;
+
+import com.pelrano.memedroid.views.widgets.BackgroundFeedbackView;
+import com.pelrano.memedroid.views.widgets.EmptyRecyclerView;
+
+/**
+ * Shows a user's content in a grid and pages in more items through PagedLoader as the user
+ * scrolls.
+ */
+public class GalleryFragment extends BaseFragment {
+    public PagedLoader presenter;
+    public FeedAdapter adapter;
+    public GalleryViews views;
+    public String contentId;
+    public final ActionHandler dataObserver = new ActionHandler(this, 5);
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppComponent appComponent = getAppComponent();
+        Injector injector = getInjector();
+        Initializer.ensure(new ProviderTask(injector, 7));
+        ApiClient apiClient = appComponent.apiClient();
+        // Each dependency from the component is checked right away, so a missing binding fails
+        // here with a clear message and not later.
+        Checks.checkNotNull(apiClient, "Cannot return null from a non-@Nullable component method");
+        RequestQueue requestQueue = appComponent.requestQueue();
+        Checks.checkNotNull(requestQueue, "Cannot return null from a non-@Nullable component method");
+        ItemMapper itemMapper = (ItemMapper) appComponent.itemMapperProvider.get();
+        Checks.checkNotNull(itemMapper, "Cannot return null from a non-@Nullable component method");
+        QueryTask queryTask = new QueryTask(apiClient, requestQueue, itemMapper);
+        ResponseUtils responseUtils = new ResponseUtils(0);
+        StringResolver stringResolver = (StringResolver) appComponent.stringResolverProvider.get();
+        Checks.checkNotNull(stringResolver, "Cannot return null from a non-@Nullable component method");
+        MemCache memCache = (MemCache) appComponent.memCacheProvider.get();
+        Checks.checkNotNull(memCache, "Cannot return null from a non-@Nullable component method");
+        this.presenter = new PagedLoader(queryTask, responseUtils, stringResolver, memCache);
+        ImageLoader imageLoader = appComponent.imageLoader();
+        Checks.checkNotNull(imageLoader, "Cannot return null from a non-@Nullable component method");
+        this.adapter = new FeedAdapter(imageLoader);
+        // The content id comes from the fragment arguments; with no arguments bundle, getArguments
+        // returns null and this line throws.
+        String contentId = this.contentId = getArguments().getString("Oki(j7H&h98JgCbG");
+        PagedLoader pagedLoader = this.presenter;
+        pagedLoader.contentId = contentId;
+        // The loader keeps a reference back to this fragment to reach its views and activity.
+        pagedLoader.viewHolder = this;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        View view = layoutInflater.inflate(2131492969, viewGroup, false);
+        this.views = new GalleryViews(0, view);
+        return view;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        ((EmptyRecyclerView) this.views.mainView).clearOnScrollListeners();
+        this.views = null;
+    }
+
+    @Override
+    public final void onViewCreated(View galleryView, Bundle bundle) {
+        super.onViewCreated(galleryView, bundle);
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        display.getMetrics(displayMetrics);
+        float density = getResources().getDisplayMetrics().density;
+        // Columns are the screen width divided by the target cell width, with integer division
+        // before rounding, for example 1080 / 300 gives 3.
+        int columnsCount = Math.round(displayMetrics.widthPixels / getResources().getDimensionPixelSize(2131166021));
+        GalleryViews galleryViews = this.views;
+        Context context = galleryViews.context;
+        // The layout manager is kept in extra so GridScrollListener can read the first visible
+        // position.
+        galleryViews.extra = new GridLayoutManager(context, columnsCount);
+        ((EmptyRecyclerView) this.views.mainView).setLayoutManager((GridLayoutManager) this.views.extra);
+        ((EmptyRecyclerView) this.views.mainView).setEmptyView((BackgroundFeedbackView) this.views.secondaryView);
+        RecyclerView gridRecyclerView = (EmptyRecyclerView) this.views.mainView;
+        int itemSpacing = Units.dpToPx(getActivity(), 5.0f);
+        GridSpacingDecoration spacingDecoration = new GridSpacingDecoration();
+        spacingDecoration.spanCount = columnsCount;
+        spacingDecoration.spacing = itemSpacing;
+        // includeEdge adds the 5dp spacing on the outer edges of the grid too.
+        spacingDecoration.includeEdge = true;
+        gridRecyclerView.addItemDecoration(spacingDecoration);
+        ((EmptyRecyclerView) this.views.mainView).setAdapter(this.adapter);
+        ((BackgroundFeedbackView) this.views.secondaryView).showProgress();
+        ((EmptyRecyclerView) this.views.mainView).addOnScrollListener(new GridScrollListener(this));
+        ((BackgroundFeedbackView) this.views.secondaryView).setActionButtonOnClickListener(new MultiListener(this, 1));
+        // The first load starts before the click handler is attached, so a click in that gap goes
+        // unhandled.
+        this.presenter.loadMore();
+        this.adapter.clickHandler = this.dataObserver;
+    }
+}

@@ -1,0 +1,55 @@
+package app.gallery;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.views.BaseViewHolder;
+
+import com.pelrano.memedroid.views.widgets.BackgroundFeedbackView;
+import com.pelrano.memedroid.views.widgets.EmptyRecyclerView;
+
+/**
+ * Looks up views for four layouts picked by type; what mainView, secondaryView and extra hold
+ * depends on that type.
+ */
+public final class GalleryViews extends BaseViewHolder {
+    public View mainView;
+    public View secondaryView;
+    public Object extra;
+    public final int type;
+
+    public GalleryViews(int type, View view) {
+        this.type = type;
+        // The type is set before super so it is already there if the base constructor calls bind.
+        super(view);
+    }
+
+    @Override
+    public final void bind(View view) {
+        switch (this.type) {
+            case 0:
+                this.mainView = (EmptyRecyclerView) view.findViewById(android.R.id.list);
+                this.secondaryView = (BackgroundFeedbackView) view.findViewById(2131296405);
+                return;
+            case 1:
+                this.mainView = (ViewGroup) view.findViewById(2131296505);
+                this.secondaryView = (TextView) view.findViewById(2131296509);
+                // For types 1 and 3 the extra field gets a view here; for type 0 the fragment
+                // later stores the layout manager in it.
+                this.extra = view.findViewById(2131296506);
+                return;
+            case 2:
+                this.mainView = (GridView) view.findViewById(2131296404);
+                this.secondaryView = (BackgroundFeedbackView) view.findViewById(2131296403);
+                return;
+            default:
+                this.mainView = (ImageView) view.findViewById(2131296596);
+                this.secondaryView = view.findViewById(2131296594);
+                this.extra = view.findViewById(2131296595);
+                return;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.notify;
+
+/**
+ * Marker interface implemented by {@link NotificationChannelCreator}.
+ */
+public interface ChannelRegistry
+{
+    
+}

@@ -1,0 +1,10 @@
+package app.post;
+
+import app.model.TreeNode;
+
+/**
+ * Test used to select nodes.
+ */
+public interface NodePredicate {
+    boolean matches(TreeNode node);
+}

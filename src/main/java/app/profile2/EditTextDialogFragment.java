@@ -1,0 +1,70 @@
+package app.profile2;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.comments3.ApiResponse;
+import app.entry.ViewHolder;
+import app.ui.ClickHandler;
+import app.ui2.MessageDialogFragment;
+
+public class EditTextDialogFragment extends MessageDialogFragment {
+
+    public EditTextDialogFragment() {
+
+        // Message id 0 goes with bindMessage hiding the message view, so only the title and the
+        // custom view show.
+        Bundle b = new Bundle();
+        b.putInt("title", 2131821372);
+        b.putInt("message", 0);
+        b.putInt("view", 2131492921);
+        setArguments(b);
+    }
+
+    @Override
+    public final void bindTitle(TextView title) {
+
+        title.setOnClickListener(new ClickHandler(this, 19));
+    }
+
+    @Override
+    public final void bindMessage(TextView message) {
+
+        message.setVisibility(View.GONE);
+    }
+
+    public SessionManager presenter;
+    public ViewHolder viewHolder2;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        presenter = ReviewGate.get(getActivity());
+    }
+
+    @Override
+    public final void onDestroyView() {
+
+        super.onDestroyView();
+        // Dropped here so the destroyed view is not held while the fragment stays alive.
+        viewHolder2 = null;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+
+        super.onViewCreated(view, savedInstanceState);
+        viewHolder2 = new ViewHolder(4, view);
+        viewHolder2.callback = new ApiResponse(getActivity(), 11);
+        // The argument text is preselected only on first creation, so a restored edit is not
+        // overwritten after recreation.
+        if (savedInstanceState == null) {
+            ((EditText) viewHolder2.input).setText(getArguments().getString("OlDyNgOeGjbAdAxC3FH"));
+            EditText input = (EditText) viewHolder2.input;
+            input.setSelection(0, input.getText().length());
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.profile2;
+
+import android.content.Context;
+
+import app.ui6.ViewContextHolder;
+import app.view.ImageLoadTarget;
+
+/**
+ * Shows the same error dialog for every kind. It does nothing if the view holder has already been
+ * released.
+ */
+public final class ErrorDialogRunnable implements Runnable {
+
+	public final int kind;
+	public final ProfileController holder;
+
+	public ErrorDialogRunnable ( ProfileController holder, int kind ) {
+
+		this.kind = kind;
+		this.holder = holder;
+	}
+
+	@Override
+	public void run ( ) {
+
+		switch ( kind ) {
+
+			case 0:
+
+				ViewContextHolder holder = this.holder.holder;
+				if ( holder != null ) {
+
+					Context view = holder.context;
+					ImageLoadTarget dialog = new ImageLoadTarget(view,
+																		 2131821117,
+																		 2131821011);
+
+					this.holder.holder.host.getNavigator().show(dialog);
+				}
+
+				break;
+
+			default:
+
+				holder = this.holder.holder;
+
+				if ( holder != null ) {
+
+					Context context = holder.context;
+
+					ImageLoadTarget dialog = new ImageLoadTarget(context,
+																		 2131821117,
+																		 2131821011);
+
+					this.holder.holder.host.getNavigator().show(dialog);
+				}
+
+				break;
+		}
+	}
+}

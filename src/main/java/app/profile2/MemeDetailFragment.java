@@ -1,0 +1,99 @@
+package app.profile2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import app.base.BaseFragment;
+import app.gallery.GalleryViews;
+import app.ui.ClickHandler;
+import app.util2.AppHelper;
+import app.vote.AgreementCallback;
+
+public class MemeDetailFragment extends BaseFragment {
+
+    public GalleryViews viewHolder;
+    public String itemTitle;
+    public String itemUrl;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        // Both values come from arguments and are read once, in onCreate.
+        itemTitle = getArguments().getString("kmKKksad8JybRv7S-i1s");
+        itemUrl = getArguments().getString("kmIkHtgTRbTgAxvv7S-i1s");
+    }
+
+    @Override
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+
+        super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(2131558405, menu);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View root = inflater.inflate(2131492957, container, false);
+        viewHolder = new GalleryViews(3, root);
+        return root;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+
+        super.onViewCreated(view, savedInstanceState);
+        ((View)viewHolder.tertiary).setOnClickListener(new ClickHandler(this, 20));
+        viewHolder.secondary.setVisibility(View.GONE);
+        ((ImageView)viewHolder.primary).setVisibility(View.VISIBLE);
+        // The image is loaded into the primary view with this fragment's callback, once the
+        // secondary view is hidden.
+        k3.c.a(viewHolder.context).d(itemTitle).e((ImageView)viewHolder.primary, new AgreementCallback(this, 12));
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+
+        switch (item.getItemId()) {
+            case 2131296735:
+                if(viewHolder != null) {
+                    // Whatever requireLogin returns, a second report dialog is never stacked,
+                    // because the tag lookup prevents it.
+                    if (AppHelper.requireLogin(viewHolder.context) && getFragmentManager().findFragmentByTag("Lo0I()RbhIkuyhf2A4v_d2") == null) {
+                        String imageUrl = itemUrl;
+                        ReportUserFragment fragment = new ReportUserFragment();
+                        Bundle args = new Bundle();
+                        args.putString("OkUj7h&hg:dg_dA2v", imageUrl);
+                        fragment.setArguments(args);
+                        fragment.show(getFragmentManager(), "Lo0I()RbhIkuyhf2A4v_d2");
+                    }
+                }
+                // The item is consumed even when no dialog is shown.
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onDestroy() {
+
+        super.onDestroy();
+        // Also cleared in onDestroyView, so viewHolder is null whenever there is no view, and
+        // onOptionsItemSelected checks for that.
+        viewHolder = null;
+    }
+
+    @Override
+    public final void onDestroyView() {
+
+        super.onDestroyView();
+        viewHolder = null;
+    }
+}

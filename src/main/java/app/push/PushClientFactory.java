@@ -1,0 +1,32 @@
+package app.push;
+
+import app.inject.Provider2;
+import app.pushconfig.PushApi;
+import app.tasks.ModuleProvider;
+
+/**
+ * Kind 0 builds a register client; any other kind builds an unregister client.
+ */
+public final class PushClientFactory implements Provider2 {
+    public final int kind;
+    public final ModuleProvider provider;
+
+    public PushClientFactory(ModuleProvider provider, int kind) {
+        this.kind = kind;
+        this.provider = provider;
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.kind) {
+            case 0:
+                PushApi tmpApiModule = (PushApi) this.provider.get();
+
+                return new PushRegisterClient(tmpApiModule);
+            default:
+                PushApi tmpApiModuleDirectPush = (PushApi) this.provider.get();
+
+                return new PushUnregisterClient(tmpApiModuleDirectPush);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.resource;
+
+import app.engine.Resource;
+
+public interface Transformation {
+     /**
+      * Callers treat a result equal to the input as unchanged and do not recycle it.
+      */
+     Resource transform(Resource resource, int outWidth, int outHeight);
+
+     String getId();
+}

@@ -1,0 +1,14 @@
+package app.result;
+
+/**
+ * Singleton whose string form matches Kotlin's Unit.
+ */
+public final class UnitValue {
+
+    public static final UnitValue INSTANCE = new UnitValue();
+
+    @Override
+    public final String toString() {
+        return "kotlin.Unit";
+    }
+}

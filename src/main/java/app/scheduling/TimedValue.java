@@ -1,0 +1,11 @@
+package app.scheduling;
+
+/**
+ * Mutable value paired with a timestamp.
+ */
+public final class TimedValue {
+
+    public Object value;
+
+    public long timestamp;
+}

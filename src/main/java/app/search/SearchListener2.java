@@ -1,0 +1,11 @@
+package app.search;
+
+/**
+ * Receives normalized search events from SearchQueryWatcher.
+ */
+public interface SearchListener2 {
+
+    void onSearchSubmitted(String query);
+
+    void onSearchChanged(String query);
+}

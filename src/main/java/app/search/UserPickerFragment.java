@@ -1,0 +1,216 @@
+package app.search;
+
+import app.account.AccountHelper;
+import app.base.BaseDialog;
+import app.checks.NullChecks;
+import app.config.ConfigProvider;
+import core.ActionHandler;
+import core.StringResolver;
+import app.di2.AppComponent;
+import app.events.Callback;
+import app.images.ImageLoader;
+import app.inject.ComponentProvider;
+import app.inject.DirectProvider;
+import app.inject.ModuleProvider;
+import app.inject.UserPickerModule;
+import app.providers.CompositeProvider;
+import app.tasks.FetchByKeyTask;
+import app.tasks.TaskFactory;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.pelrano.memedroid.R;
+import com.pelrano.memedroid.views.widgets.BackgroundFeedbackView;
+import com.pelrano.memedroid.views.widgets.EmptyRecyclerView;
+
+import java.util.Locale;
+
+/**
+ * Dialog that lists users from a search and either returns the picked name to the host or opens
+ * that user's profile, depending on pickMode.
+ */
+public class UserPickerFragment extends BaseDialog implements SearchListener {
+
+    public final Callback clickListener = new Callback(this, 5);
+    public SearchViews views;
+    public ImageResultAdapter resultAdapter;
+    public SearchPresenter listener;
+    public boolean pickMode;
+    public UserPickerPresenter presenter;
+
+    /**
+     * Wires the presenter's task factories by hand; the trailing integers select variants inside
+     * each provider class and must match what those classes expect.
+     */
+    @Override
+    public final AccountHelper createPresenter() {
+        UserPickerModule.create();
+        AppComponent appComponent = getAppComponent();
+        UserPickerModule module = new UserPickerModule();
+        ComponentProvider appProvider6 = new ComponentProvider(appComponent, 6);
+        ComponentProvider appProvider0 = new ComponentProvider(appComponent, 0);
+        ComponentProvider appProvider4 = new ComponentProvider(appComponent, 4);
+        ComponentProvider appProvider1 = new ComponentProvider(appComponent, 1);
+        ConfigProvider config = new ConfigProvider(12);
+        CompositeProvider combined16 = new CompositeProvider(appProvider4, appProvider1, config, 16);
+        ModuleProvider moduleProvider3 = new ModuleProvider(module, combined16, 3);
+        ComponentProvider appProvider5 = new ComponentProvider(appComponent, 5);
+        ModuleProvider moduleProvider4 = new ModuleProvider(module, appProvider5, 4);
+        DirectProvider directProvider = new DirectProvider(module, 1);
+        CompositeProvider combined17 = new CompositeProvider(moduleProvider3, moduleProvider4, directProvider, 17);
+        ModuleProvider moduleProvider2 = new ModuleProvider(module, combined17, 2);
+        // All four task factories share the same two component providers and module provider and
+        // differ only in their selector value.
+        TaskFactory emptyQueryLoader = new TaskFactory(appProvider6, appProvider0, moduleProvider2, 0);
+        TaskFactory submitLoader = new TaskFactory(appProvider6, appProvider0, moduleProvider2, 3);
+        TaskFactory queryLoader = new TaskFactory(appProvider6, appProvider0, moduleProvider2, 1);
+        TaskFactory imageTaskFactory = new TaskFactory(appProvider6, appProvider0, moduleProvider2, 2);
+        Context context = appComponent.context();
+        // Each component getter is checked right away so a missing binding fails here instead of
+        // later inside the presenter.
+        NullChecks.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
+        StringResolver settings = appComponent.stringResolver();
+        NullChecks.checkNotNull(settings, "Cannot return null from a non-@Nullable component method");
+        // The adapter is built here rather than in onCreateView because it must exist before any
+        // view is inflated and outlives view recreation.
+        presenter = new UserPickerPresenter(context, emptyQueryLoader, submitLoader, settings, queryLoader, imageTaskFactory);
+        ImageLoader imageLoader = appComponent.imageLoader();
+        NullChecks.checkNotNull(imageLoader, "Cannot return null from a non-@Nullable component method");
+        resultAdapter = new ImageResultAdapter(imageLoader);
+        // The presenter keeps a back reference to this fragment; its methods dereference fragment
+        // without a null check, so this must be set before any presenter call.
+        UserPickerPresenter presenter = this.presenter;
+        presenter.fragment = this;
+        return presenter;
+    }
+
+    /**
+     * Does nothing while no view exists, so it is harmless when a load completes after
+     * onDestroyView.
+     */
+    public final void setFeedbackLoading(boolean loading) {
+        if (views == null) {
+            return;
+        }
+        if (loading) {
+            views.emptyView.showProgress();
+        } else {
+            views.emptyView.hideAll();
+        }
+    }
+
+    public final void setProgressVisible(boolean loading) {
+        if (views == null) {
+            return;
+        }
+        views.progressView.setVisibility(loading ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Query is trimmed and lower-cased with Locale.US so the result does not change with the
+     * device language; an empty query sends nothing.
+     */
+    @Override
+    public final void submitQuery(String query) {
+        UserPickerPresenter presenter = this.presenter;
+        query = query.trim().toLowerCase(Locale.US);
+        if (!query.isEmpty()) {
+            SearchPresenter listener = presenter.fragment.listener;
+            if (listener != null) {
+                // The host's loading state is cleared before the submit task starts and the
+                // progress view takes over.
+                listener.setLoadingState(false);
+            }
+            presenter.fragment.setProgressVisible(true);
+            FetchByKeyTask task = (FetchByKeyTask) presenter.submitLoader.get();
+            ActionHandler createdUserHandler = new ActionHandler(presenter, 8);
+            task.query = query;
+            task.callback = createdUserHandler;
+            task.execute();
+        }
+    }
+
+    /**
+     * Normalizes the same way as submitQuery; an unchanged query is ignored so repeated change
+     * events do not restart the search.
+     */
+    @Override
+    public final void updateQuery(String query) {
+        UserPickerPresenter presenter = this.presenter;
+        query = query.trim().toLowerCase(Locale.US);
+        if (presenter.query == null || !presenter.query.equals(query)) {
+            presenter.query = query;
+            presenter.loadSearchResults(query);
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // The host is only used as a listener when the activity implements SearchPresenter;
+        // otherwise listener stays null and callers must check it.
+        if (context instanceof SearchPresenter) {
+            this.listener = ((SearchPresenter) context);
+            listener.attach(this);
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.dialog_user_picker, container, false);
+
+        SearchViews views = new SearchViews();
+        views.recyclerView = (EmptyRecyclerView) root.findViewById(R.id.recyclerview);
+        views.emptyView = (BackgroundFeedbackView) root.findViewById(R.id.feedback);
+        views.loadingView = root.findViewById(R.id.loadingSearch);
+        views.progressView = root.findViewById(R.id.progress);
+        views.messageView = root.findViewById(R.id.searchTitle);
+        this.views = views;
+
+        // The recycler shows the feedback view whenever the adapter has no rows.
+        views.recyclerView.setEmptyView(views.emptyView);
+        views.recyclerView.setLayoutManager(new LinearLayoutManager(views.recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
+        views.recyclerView.setAdapter(resultAdapter);
+        // Clicks on the progress overlay are consumed silently so touches do not reach the list
+        // underneath.
+        views.progressView.setOnClickListener(new ClickHandler(0));
+        views.progressView.setSoundEffectsEnabled(false);
+        resultAdapter.clickListener = clickListener;
+        return root;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Detaching the adapter lets the retained adapter drop its reference to the destroyed
+        // RecyclerView; views is cleared so later callbacks hit the null guards.
+        views.recyclerView.setAdapter(null);
+        views = null;
+    }
+
+    @Override
+    public final void onDetach() {
+        super.onDetach();
+        listener = null;
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            // Read on every start so the presenter always mirrors the current arguments; without
+            // arguments the previous pickMode value is kept.
+            pickMode = arguments.getBoolean("QlAjuLjQEOoSDednTvbo", false);
+        }
+
+        presenter.pickMode = pickMode;
+    }
+}

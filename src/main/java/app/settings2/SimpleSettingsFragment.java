@@ -1,0 +1,22 @@
+package app.settings2;
+
+import android.os.Bundle;
+import android.preference.PreferenceFragment;
+
+/**
+ * Plain screen that only loads its preference resource.
+ */
+public class SimpleSettingsFragment extends PreferenceFragment{
+
+  public SimpleSettingsFragment(){
+  }
+
+  public SimpleSettingsFragment(int unused){
+  }
+
+  @Override
+  public final void onCreate(Bundle savedInstanceState){
+	super.onCreate(savedInstanceState);
+	this.addPreferencesFromResource(2132017158);
+  }
+}

@@ -1,0 +1,65 @@
+package app.subscription;
+
+import app.request.HttpRequest;
+
+import app.ads2.ResponseUtils;
+
+import app.error.NovaException;
+
+import app.settings.LanguageState;
+
+import app.transport.HttpResponse;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import app.feed3.Item;
+
+import app.items.ItemList;
+
+public final class SubscriptionFetcher {
+   public final ApiSession deps;
+   public final LanguageState appSettings;
+   public final ResponseUtils mapper;
+
+   public SubscriptionFetcher(ApiSession deps, LanguageState appSettings, ResponseUtils mapper) {
+      this.deps = deps;
+      this.appSettings = appSettings;
+      this.mapper = mapper;
+   }
+
+   /**
+    * Posts one request and stamps every returned item with the same fetch time. Returns an empty
+    * ItemList when the parser yields no items.
+    */
+   public final ItemList fetchItems(int quantity, long dateTimestamp) throws NovaException {
+      int language = this.appSettings.getLanguage();
+      // The server receives this flag as 1 or 0, not as a boolean.
+      int onlyNew = this.appSettings.isOnlyNew() ? 1 : 0;
+      ApiSession session = this.deps;
+      HttpRequest request = new HttpRequest("https://appv2.service.example/subscriptions/get_subscription_items");
+      request.method = "post";
+      request.addParam("quantity", quantity);
+      request.addParam("language", language);
+      // The date_timestamp parameter is sent only when positive; zero or a negative value leaves
+      // it out of the request.
+      if (dateTimestamp > 0L) {
+         request.addParam("date_timestamp", dateTimestamp);
+      }
+
+      request.addParam("only_new", onlyNew);
+      HttpResponse response = session.client.execute(request);
+      ArrayList items = session.parser.parseResponse(response);
+      // The time is read once, after parsing, so all items in one batch share an identical
+      // fetchedAt.
+      long fetchedAt = System.currentTimeMillis();
+      Iterator iterator = items.iterator();
+
+      while(iterator.hasNext()) {
+         ((Item)iterator.next()).fetchedAt = fetchedAt;
+      }
+
+      items = ResponseUtils.convertToRequests(items);
+      return new ItemList(items);
+   }
+}

@@ -1,0 +1,7 @@
+package app.threading;
+
+/**
+ * Marks executors that post tasks for later running.
+ */
+public interface PostingExecutor extends RunnableExecutor {
+}

@@ -1,0 +1,6 @@
+package app.upload;
+
+import app.report.ReportTask;
+
+public final class PreparationError extends ReportTask {
+}

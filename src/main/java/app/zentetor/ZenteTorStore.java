@@ -1,0 +1,8 @@
+package app.zentetor;
+
+/**
+ * Returned by DisplayUtils.getInstance; it declares no methods.
+ */
+public interface ZenteTorStore
+{
+}

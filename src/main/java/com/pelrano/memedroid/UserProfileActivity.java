@@ -1,0 +1,130 @@
+package com.pelrano.memedroid;
+
+import app.screens.ActivityViewBinder;
+import app.screens.ProfileFragmentForwarder;
+import app.screens.UserPagerAdapter;
+
+import app.base.BaseActivity2;
+
+import gallery.GalleryHost;
+
+import app.profile2.ProfileController;
+import profile.ProfileHost;
+
+import profilelayout.ProfileLayoutHelper;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+public class UserProfileActivity extends BaseActivity2 implements ProfileHost, GalleryHost {
+
+    public String username;
+    public final ProfileFragmentForwarder forwarder = new ProfileFragmentForwarder(this);
+    public ActivityViewBinder binder;
+
+    public static Intent createIntent(Context source, String username) {
+        Intent intent = new Intent(source, UserProfileActivity.class);
+        intent.putExtra("OjXmDoPlGHtvHxDcFX", username);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        return intent;
+    }
+
+    public static void start(FragmentActivity source, String username) {
+        Intent intent = createIntent(source, username);
+        intent.setClass(source, UserProfileActivity.class);
+        source.startActivity(intent);
+        source.overridePendingTransition(2130772004, 2130771999);
+    }
+
+    @Override
+    public final void finish() {
+        super.finish();
+        overridePendingTransition(2130771999, 2130772009);
+    }
+
+    @Override
+    public final Fragment createContentFragment() {
+        return null;
+    }
+
+    @Override
+    public final Toolbar getToolbar() {
+        // The base toolbar is hidden in favour of the profile's own toolbar
+        Toolbar toolbar = super.getToolbar();
+        toolbar.setVisibility(View.GONE);
+        return findViewById(R.id.profile_toolbar);
+    }
+
+    @Override
+    public final int getScreenId() {
+        return 3;
+    }
+
+    @Override
+    public final int getExtraLayoutId() {
+        return 2131492906;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(2131821519);
+        binder = new ActivityViewBinder(this, 1);
+        username = getIntent().getStringExtra("OjXmDoPlGHtvHxDcFX");
+        binder.collapsingToolbar.setTitle(username);
+
+        binder.collapsingToolbar.setExpandedTitleColor(Color.TRANSPARENT);
+        binder.collapsingToolbar.setContentScrimColor(getResources().getColor(2131099679));
+        binder.contentHolder = new ProfileLayoutHelper((ViewGroup) binder.topView, (ViewGroup) binder.bottomView, forwarder, 1);
+        if(getSupportFragmentManager().findFragmentByTag("Lok)k8j/hgXCVnD32") == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            Fragment profileFragment = new ProfileController();
+            Bundle arguments = new Bundle();
+            arguments.putString("OkIu75BjhxvLkDx", username);
+            profileFragment.setArguments(arguments);
+            transaction.add(R.id.container_0, profileFragment, "Lok)k8j/hgXCVnD32").commit();
+        }
+        binder.viewPager.setAdapter(new UserPagerAdapter(this, getSupportFragmentManager(), 0));
+        binder.tabLayout.setupWithViewPager(binder.viewPager);
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(2131558419, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        switch (id) {
+            case R.id.action_follow: {
+                forwarder.navigate(4);
+                return true;
+            }
+            case R.id.action_popular: {
+                if(!binder.contentHolder.isExpanded())
+                    binder.contentHolder.expand();
+                return true;
+            }
+            case R.id.action_block: {
+                forwarder.navigate(3);
+                return true;
+            }
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,92 @@
+package com.pelrano.memedroid.framework;
+
+import android.os.Handler;
+
+import androidx.multidex.MultiDexApplication;
+
+import com.google.android.gms.ads.MobileAds;
+
+import ads.AdsInitializer;
+import advertising.AdsSetup;
+import app.comments.CommentJsonParser;
+import app.di2.AppComponent;
+import di.AppModule;
+import app.di2.DependencyHolder;
+import dispatch.ErrorRunnable;
+import app.base.ActivityTracker;
+import listeners.SyncListener;
+import monitoring.SyncMonitor;
+import app.notify.NotificationChannelCreator;
+import observers.LifecycleObserver;
+import registry.ListenerRegistry;
+import app.util3.AnalyticsSession;
+import app.util3.MemeUtils;
+import app.util3.SessionStore;
+import services.StartupHelper;
+import services.SyncHolder;
+import syncing.SyncManager;
+import ui.ViewRegistry;
+import app.ads2.ResponseUtils;
+
+/**
+ * Application entry point; it builds the dependency graph once in onCreate and hands it out
+ * through getDependency.
+ */
+public class App extends MultiDexApplication implements DependencyHolder {
+    public SessionStore appSettings;
+    public AppComponent appComponent;
+    public static App instance;
+    public final ActivityTracker activityCallbacks = new ActivityTracker(this);
+
+    @Override
+    public final AppComponent getDependency() {
+        return appComponent;
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        // Set before anything else so code run later in onCreate can already reach the static
+        // instance.
+        instance = this;
+        ViewRegistry.host = new LifecycleObserver(this, 8);
+
+        appComponent = new AppComponent(
+                new AppModule(this),
+                new ResponseUtils(0),
+                new CommentJsonParser(),
+                new CommentJsonParser(),
+                new ResponseUtils(0),
+                new ResponseUtils(0),
+                new CommentJsonParser()
+        );
+
+        registerActivityLifecycleCallbacks(activityCallbacks);
+        // These reads come after the component exists; every provider used below hangs off
+        // appComponent.
+        appSettings = appComponent.authStore.get();
+        SyncHolder syncQueue = appComponent.syncQueue.get();
+        SyncManager syncManager = syncQueue.manager;
+        SyncMonitor monitor = syncManager.monitor;
+        // The monitor is linked back to its manager before its listener is registered, so the
+        // listener never runs without an owner.
+        monitor.owner = syncManager;
+        SyncListener listener = monitor.listener;
+        ((ListenerRegistry) monitor.registry).addListener(listener);
+        ((NotificationChannelCreator) syncQueue.notifications).createChannels();
+        AdsSetup ads = syncQueue.ads;
+        ads.setStatus(1);
+        AdsInitializer adsInitializer = new AdsInitializer(ads);
+        MobileAds.initialize(ads.context, adsInitializer);
+        MemeUtils.get(this);
+        // A failure here is only printed and then rethrown on the main looper two seconds later,
+        // after the rest of startup has finished.
+        try {
+            StartupHelper.getInstance(this);
+            AnalyticsSession.start(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+            new Handler().postDelayed(new ErrorRunnable(e,8), 2000);
+        }
+    }
+}

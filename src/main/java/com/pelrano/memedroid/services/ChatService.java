@@ -1,0 +1,65 @@
+package com.pelrano.memedroid.services;
+
+import android.content.Intent;
+
+import androidx.core.app.JobIntentService;
+
+import core.ActionHandler;
+import chat.CommentList;
+import chat.Room2;
+import app.di2.AppComponent;
+import app.error.NovaJsonException;
+import app.notification.ChatNotifier;
+import app.notification.DelayedRefresher;
+import requests.Callback;
+
+/**
+ * Polls for chat messages and notifies about them, at most once per minimum interval.
+ */
+public class ChatService extends JobIntentService {
+    public static final int JOB_ID = 0;
+    public Callback poller;
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        AppComponent appComponent = (AppComponent) ActionHandler.getInstance(this).dep;
+        // The poller is set up in onCreate, so it already exists when onHandleWork runs.
+        poller = new Callback(appComponent.requestFactory.get(), 6);
+    }
+
+    @Override
+    public final void onHandleWork(Intent intent) {
+        ChatNotifier notifier = (ChatNotifier) poller.target;
+        if (!notifier.disabled) {
+            DelayedRefresher refresher = notifier.refresher;
+            long elapsed = System.currentTimeMillis() - refresher.lastRunTime;
+            long interval = DelayedRefresher.MIN_INTERVAL;
+            // The run time is stamped before the fetch, so a failed fetch still counts as a run.
+            if (elapsed >= interval) {
+                refresher.lastRunTime = System.currentTimeMillis();
+                try {
+                    CommentList messages = notifier.messageSource.fetch();
+                    // disabled is checked again because it may have changed while the fetch was
+                    // running.
+                    if (!messages.isEmpty() && !notifier.disabled) {
+                        if (messages.size() == 1) {
+                            notifier.notifySingle((Room2) messages.get(0));
+                        } else {
+                            notifier.notifyMultiple(messages);
+                        }
+                    }
+                } catch (NovaJsonException e) {}
+            } else {
+                // Too soon since the last check: run once more when the interval has passed
+                long delay = interval - elapsed;
+                // The flag stops a second delayed refresh from being queued while one is already
+                // waiting.
+                if (!refresher.scheduled) {
+                    refresher.scheduled = true;
+                    refresher.handler.postDelayed(refresher.refreshRunnable, delay);
+                }
+            }
+        }
+    }
+}

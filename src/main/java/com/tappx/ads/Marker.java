@@ -1,0 +1,7 @@
+package com.tappx.ads;
+
+/**
+ * Marker type with no members.
+ */
+public interface Marker {
+}

@@ -1,0 +1,8 @@
+package com.tappx.ads;
+
+/**
+ * Callback that receives one untyped result.
+ */
+public interface ObjectCallback {
+    void onResult(Object result);
+}

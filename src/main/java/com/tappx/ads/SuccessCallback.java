@@ -1,0 +1,8 @@
+package com.tappx.ads;
+
+/**
+ * Receives a successful response.
+ */
+public interface SuccessCallback {
+    void onSuccess(Object response);
+}

@@ -1,0 +1,41 @@
+package com.zalvarex.memedroid.preferences;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.preference.EditTextPreference;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalvarex.memedroid.Styleables;
+
+/**
+ * Text-entry preference that reads an optional icon from XML and shows it beside the standard row.
+ */
+public class IconEditTextPreference extends EditTextPreference {
+	Drawable icon;
+	
+	public IconEditTextPreference(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.loadIcon(attrs);
+	}
+
+	public IconEditTextPreference(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		this.loadIcon(attrs);
+	}
+	
+	/**
+	 * Reads the first entry of the icon attribute set; icon stays null when the XML gives none.
+	 */
+	private void loadIcon(AttributeSet attrs) {
+		TypedArray ta = this.getContext().obtainStyledAttributes(attrs, Styleables.iconPreferenceAttrs);
+		icon = ta.getDrawable(0);
+	}
+	
+	@Override 
+	protected View onCreateView(ViewGroup parent) {
+		return IconPreference.wrapWithIcon(super.onCreateView(parent), icon);
+	}
+}

@@ -1,0 +1,67 @@
+package views;
+
+import android.view.View;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.base.DrawerActivity;
+import app.binding.RequestBinding;
+import app.callback.RequestCallback;
+import app.notification2.NotificationTask;
+import app.profile2.ReviewGate;
+import app.request.PendingRequest;
+
+import com.pelrano.memedroid.views.widgets.AppDrawerView;
+
+public final class DrawerToggleListener extends ActionBarDrawerToggle {
+    public final AppDrawerView view;
+
+    public DrawerToggleListener(AppDrawerView view, DrawerActivity activity, DrawerLayout drawerLayout) {
+        super(activity, drawerLayout, 2131821445, 2131820862);
+        this.view = view;
+    }
+
+    @Override
+    public final void onDrawerClosed(View drawerView) {
+        // An action deferred while the drawer was open runs once after it fully closes, then is
+        // cleared.
+        super.onDrawerClosed(drawerView);
+        NotificationTask action = view.pendingAction;
+        if (action != null) {
+            action.run();
+            view.pendingAction = null;
+        }
+    }
+
+    @Override
+    public final void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
+        AppDrawerView drawerView2 = view;
+        ReviewGate.getInstance(drawerView2.getContext()).setDrawerOpened(true);
+        // Every open reattaches the callback and submits the bound request again. Both request and
+        // callback must already be set on the binding, or this throws.
+        RequestBinding binding = drawerView2.requestBinding;
+        PendingRequest request = (PendingRequest) binding.request;
+        request.callback = (RequestCallback) binding.callback;
+        request.queue.submit(request);
+    }
+
+    @Override
+    public final void onDrawerSlide(View drawerView, float slideOffset) {
+        super.onDrawerSlide(drawerView, slideOffset);
+        MenuItemsListener listener = this.view.menuItemsListener;
+        if (listener != null) {
+            listener.getClass();
+        }
+    }
+
+    @Override
+    public final void onDrawerStateChanged(int newState) {
+        super.onDrawerStateChanged(newState);
+        MenuItemsListener listener = this.view.menuItemsListener;
+        if (listener != null) {
+            listener.getClass();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package views;
+
+/**
+ * Declares no methods. Implementing it adds no behaviour.
+ */
+public interface ListenerCallback {
+
+}

@@ -1,0 +1,7 @@
+package views;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ViewStateCallback {
+}

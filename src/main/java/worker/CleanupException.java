@@ -1,0 +1,3 @@
+package worker;
+
+public final class CleanupException extends Exception {}
