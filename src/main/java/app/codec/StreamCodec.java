@@ -1,7 +1,7 @@
 package app.codec;
 
-import app.load.Loader;
-import app.load.ResourceSerializer;
+import app.resource.Loader;
+import app.resource.ResourceSerializer;
 
 import java.io.BufferedOutputStream;
 

@@ -1,6 +1,6 @@
 package com.zalvarex.push.core.model;
 
-import F4.PushRegistrationStatusCreator;
+import app.push2.PushRegistrationStatusCreator;
 
 import android.os.Parcel;
 import android.os.Parcelable;
