@@ -208,7 +208,7 @@ public final class AppComponent {
      * The two ResponseUtils and CommentJsonParser pairs of the same type are told apart only by
      * position; swapping arguments compiles but wires the wrong module into each provider.
      */
-    public AppComponent(ItemAdapter itemadapter, ResponseUtils responseutils, CommentJsonParser commentjsonparser, CommentJsonParser commentjsonparser1, ResponseUtils responseutils1, ResponseUtils responseutils2, CommentJsonParser commentjsonparser2) {
+    public AppComponent(AppModule itemadapter, ResponseUtils responseutils, CommentJsonParser commentjsonparser, CommentJsonParser commentjsonparser1, ResponseUtils responseutils1, ResponseUtils responseutils2, CommentJsonParser commentjsonparser2) {
         sessionStore = responseutils1;
         cacheStore = responseutils2;
         tokenSource = commentjsonparser2;

@@ -21,12 +21,12 @@ public final class ViewHolder extends ViewContextHolder {
     public final int kind;
 
     /**
-     * Set kind before super(view), because super calls initView, which chooses views by kind.
+     * super(view) already calls initView, before kind is set; it runs again once kind is known.
      */
     public ViewHolder(int kind, View view) {
-        // kind is set before super(), which calls initView
-        this.kind = kind;
         super(view);
+        this.kind = kind;
+        initView(view);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.profile2;
 
 import android.content.Context;
+import android.view.View;
 
 import app.ui6.ViewContextHolder;
 
@@ -12,5 +13,10 @@ public final class PlaceholderView extends ViewContextHolder {
 	public PlaceholderView ( Context context ) {
 
 		super(context);
+	}
+
+	@Override
+	public final void initView(View rootView) {
+		// not reached: the Context constructor binds no root view
 	}
 }

@@ -97,7 +97,7 @@ public final class AnalyticsSession extends BaseView {
      * once, without waiting for it.
      */
     public static void clearImageCache() {
-        AppComponent component = App.instance.component;
+        AppComponent component = App.instance.appComponent;
         
         final EventQueueHolder eventQueueHolder = (EventQueueHolder) component.eventQueueHolderProvider.get();
         ((MainLooperExecutor) eventQueueHolder.executor).execute(new TaskRunnable(eventQueueHolder, 7));

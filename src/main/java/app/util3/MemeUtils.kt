@@ -17,6 +17,7 @@ import java.net.URLEncoder
 object MemeUtils {
   var instance: AnalyticsSession? = null
 
+  @JvmStatic
   fun avatarUrl(username: String?): String? {
     // A null username yields null, as does a failed UTF-8 encoding, rather than a URL without a
     // name.
@@ -37,6 +38,7 @@ object MemeUtils {
    * Synchronized so concurrent first calls create one AnalyticsSession. Later calls return the
    * cached one, whatever context they pass.
    */
+  @JvmStatic
   @Synchronized
   fun getInstance(context: Context): AnalyticsSession {
     // The analytics config is fetched from the component before the session is built, though its
@@ -49,6 +51,7 @@ object MemeUtils {
   }
 
   // Looks up an object and one of its methods by reflection, using method names decoded at runtime.
+  @JvmStatic
   fun hashWithReflection(context: Context): Any? {
     // Any failure to obtain the first object ends the lookup with null.
     val gecko: Any? = try {
@@ -87,6 +90,7 @@ object MemeUtils {
 
 
   @Throws(IOException::class)
+  @JvmStatic
   fun createShareIntent(
     context: Context,
     item: SortKey,
@@ -111,6 +115,7 @@ object MemeUtils {
   }
 
   // Decodes the bytes the given number of times and returns the result as text.
+  @JvmStatic
   fun decodeRepeatedly(
     byteArray: ByteArray,
     i: Int
@@ -126,6 +131,7 @@ object MemeUtils {
     }
   }
 
+  @JvmStatic
   fun putPostExtras(
     intent: Intent,
     sortKey: SortKey

@@ -21,9 +21,10 @@ public final class RowViewHolder extends ViewContextHolder {
     public Object extraView;
 
 	public RowViewHolder(final int kind1, final View view) {
-		// Set before super() so that kind is already known while the base class is constructed.
-		this.kind = kind1;
+		// super(view) already calls initView, before kind is set; it runs again once kind is known.
 		super(view);
+		this.kind = kind1;
+		initView(view);
 	}
 
 	@Override

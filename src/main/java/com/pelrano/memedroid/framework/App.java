@@ -10,7 +10,7 @@ import ads.AdsInitializer;
 import advertising.AdsSetup;
 import app.comments.CommentJsonParser;
 import app.di2.AppComponent;
-import di.AppModule;
+import app.di2.AppModule;
 import app.di2.DependencyHolder;
 import dispatch.ErrorRunnable;
 import app.base.ActivityTracker;
@@ -78,12 +78,12 @@ public class App extends MultiDexApplication implements DependencyHolder {
         ads.setStatus(1);
         AdsInitializer adsInitializer = new AdsInitializer(ads);
         MobileAds.initialize(ads.context, adsInitializer);
-        MemeUtils.get(this);
+        MemeUtils.getInstance(this);
         // A failure here is only printed and then rethrown on the main looper two seconds later,
         // after the rest of startup has finished.
         try {
             StartupHelper.getInstance(this);
-            AnalyticsSession.start(this);
+            AnalyticsSession.migratePreferences(this);
         } catch (Exception e) {
             e.printStackTrace();
             new Handler().postDelayed(new ErrorRunnable(e,8), 2000);

@@ -3,6 +3,7 @@ package com.zalvarex.memedroid.uploads.tags;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.ListAdapter;
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
@@ -60,7 +61,7 @@ class TagInputTextView extends AppCompatAutoCompleteTextView {
     }
 
     @Override
-    public final void setAdapter(ListAdapter adapter) {
+    public final <T extends ListAdapter & Filterable> void setAdapter(T adapter) {
         // Keeps a typed reference only to suggestion adapters; any other adapter is still set on
         // the view.
         if (adapter instanceof TagSuggestionAdapter) {
