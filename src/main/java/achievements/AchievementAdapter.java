@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrano.memedroid.R;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.progress.AchievementProgress;
 import app.util.CommonUtils;
 

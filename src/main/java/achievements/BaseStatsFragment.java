@@ -14,7 +14,7 @@ import app.base.BaseFragment;
 import app.concurrent.AppExecutors;
 import listeners.IndexedClickListener;
 import app.progress.StatsStore;
-import tasks.BackgroundTask;
+import task.BackgroundTask;
 import app.ui.views.AsyncLoadTask;
 import app.ui.views.DividerDecoration;
 

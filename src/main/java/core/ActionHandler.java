@@ -39,7 +39,7 @@ import com.pelrano.memedroid.UserProfileActivity;
 import com.pelrano.memedroid.framework.App;
 import com.pelrano.memedroid.views.widgets.BackgroundFeedbackView;
 
-import commentdata.CommentList;
+import app.model.CommentList;
 
 import app.comments3.ApiResponse;
 import app.comments3.CommentsFragment2;
@@ -58,7 +58,7 @@ import download.DownloadException;
 import download.DownloadProgress;
 import download.DownloadResult;
 
-import error.ApiException;
+import app.error.ApiException;
 import error.BaseApiException;
 
 import app.ui.fragment.ItemListener;
@@ -69,7 +69,7 @@ import global.ApplicationHolder;
 
 import app.loader.ImageLoadListener;
 
-import items.ItemList;
+import app.media3.ItemList;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -94,9 +94,9 @@ import mvp.ViewBinder;
 
 import app.ignore2.AppNavigator;
 
-import network.Callback;
+import app.network.Callback;
 
-import paging.Item;
+import pages.Item;
 
 import app.comments.CommentJsonParser;
 
@@ -108,7 +108,7 @@ import queue.ItemQueue;
 
 import app.ads2.ResponseUtils;
 
-import results.ResultCallback2;
+import app.callback.ResultCallback2;
 
 import app.settings.CallbackRouter;
 import app.settings.PagedListLoader;
@@ -122,7 +122,7 @@ import app.search.SearchViews;
 import app.search.UserPickerFragment;
 import app.search.UserPickerPresenter;
 
-import targets.ViewContainer;
+import app.container.ViewContainer;
 
 import app.comments.network.CommentThreadsTask;
 import app.comments.network.RateCommentTask;
@@ -130,7 +130,7 @@ import app.comments.network.ReportCommentTask;
 
 import app.ui6.ViewContextHolder;
 
-import uploads.FeedbackViewHolder;
+import app.uploads.ui.FeedbackViewHolder;
 import app.uploads.ui.UploadedItemsFragment;
 
 import app.notification2.FollowUserTask;

@@ -2,7 +2,7 @@ package core;
 
 import android.content.Context;
 
-import apierrors.ApiError;
+import app.api.ApiError;
 import app.ads2.ResponseUtils;
 
 public final class StringResolver {

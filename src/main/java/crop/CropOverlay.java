@@ -1,5 +1,7 @@
 package crop;
 
+import com.pelrano.memedroid.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Matrix;
@@ -42,7 +44,7 @@ public final class CropOverlay {
         TypedValue typedValue = new TypedValue();
         // The theme attribute gives the style that the crop attributes are read from. The typed
         // array is recycled even if a read throws.
-        context.getTheme().resolveAttribute(2130968857, typedValue, true);
+        context.getTheme().resolveAttribute(R.attr.cropImageStyle, typedValue, true);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(typedValue.resourceId, Styleables.CROP_IMAGE);
         try {
             this.lockAspect = obtainStyledAttributes.getBoolean(3, false);

@@ -1,6 +1,6 @@
 package crop;
 
-import actions.IntAction;
+import app.actions.IntAction;
 
 import android.app.ProgressDialog;
 import android.os.Handler;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.callback.Callback;
+import app.http.Callback;
 import app.comments3.ApiResponse;
 import app.media3.BaseTask;
 import app.post.CommentSubmitter;

@@ -2,7 +2,7 @@ package preference;
 
 import android.os.Bundle;
 
-import app.session.SessionStore;
+import app.util3.SessionStore;
 
 /**
  * Has no factory, so whoever creates it must supply the arguments that CheckBoxFragment reads.

@@ -1,11 +1,11 @@
 package queue;
 
-import actions.Callback;
-import api.ApiError;
+import app.http.Callback;
+import app.api.ApiError;
 import async.ResultCallback;
 import core.ActionHandler;
 import core.StringResolver;
-import feeditems.AdTarget;
+import items.AdTarget;
 import feedview.FeedScreen;
 import feedview.UiHolder;
 import handlers.PendingCallback;
@@ -13,7 +13,7 @@ import app.task2.PageLoadTask;
 import app.task2.PageLoadTaskFactory;
 import requests.RemoveTask;
 import app.ads2.ResponseUtils;
-import session.SessionStore;
+import app.util3.SessionStore;
 
 import java.util.ArrayList;
 

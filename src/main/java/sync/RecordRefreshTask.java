@@ -1,6 +1,6 @@
 package sync;
 
-import actions.IntAction;
+import app.actions.IntAction;
 import cache.CacheIndex;
 import app.callback.ResultCallback2;
 import app.concurrent.MainThreadExecutor;

@@ -15,7 +15,7 @@ import app.emoticon.EmoticonResources;
 import app.favorites.sync.FavoriteSyncStore;
 import app.listeners.ListenerRegistry;
 import app.queue.EventQueueHolder;
-import resultcache.ResultCache;
+import app.results.ResultCache;
 import app.comments.CommentJsonParser;
 import app.tagfeed.TagItemCache;
 import app.threading.PostingExecutor;

@@ -9,7 +9,7 @@ import app.feed3.ItemCache;
 import app.feed3.ItemRepository;
 import app.feed3.RemoteItemSource;
 import app.feed6.ItemFetcher;
-import language.LanguageState;
+import app.language.LanguageState;
 import refresh.ItemRefreshTask;
 import results.ResultStore;
 import items.storage.ItemsDatabaseFactory;

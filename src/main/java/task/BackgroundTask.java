@@ -1,6 +1,6 @@
 package task;
 
-import util.DisplayModeResolver;
+import app.display.DisplayModeResolver;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executor;

@@ -1,8 +1,9 @@
 package ui;
 
+import com.pelrano.memedroid.R;
 import app.base.DimmedDialogFragment;
 import app.comments3.CommentViewHolders;
-import app.report.ReportTask;
+import app.base2.ReportTask;
 import app.ui.ClickHandler;
 
 import android.content.Context;

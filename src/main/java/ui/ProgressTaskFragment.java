@@ -1,5 +1,6 @@
 package ui;
 
+import com.pelrano.memedroid.R;
 import app.base.DimmedDialogFragment;
 
 import android.content.Context;

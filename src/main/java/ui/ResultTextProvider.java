@@ -2,7 +2,7 @@ package ui;
 
 import app.ads2.ResponseUtils;
 import app.comments3.ApiResponse;
-import app.network.ApiError;
+import app.api.ApiError;
 
 import android.content.Context;
 

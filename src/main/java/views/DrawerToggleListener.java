@@ -7,7 +7,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.base.DrawerActivity;
 import app.binding.RequestBinding;
-import app.callback.RequestCallback;
+import app.callbacks.RequestCallback;
 import app.notification2.NotificationTask;
 import app.profile2.ReviewGate;
 import app.request.PendingRequest;

@@ -16,7 +16,7 @@ import app.core.AppCoordinator;
 import com.pelrano.memedroid.views.widgets.EmoticonKeyboard;
 import com.pelrano.memedroid.views.widgets.EmoticonResultReceiver;
 import crop.MultiListener;
-import display.DisplayModeResolver;
+import app.display.DisplayModeResolver;
 
 /**
  * Shows a popup sized to the soft keyboard over the keyboard area, and drives the toggle button's

@@ -5,7 +5,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowInsets;
 
-import tasks.IntAction;
+import app.actions.IntAction;
 
 /**
  * Watches the window's bottom inset to track whether the soft keyboard is open and how tall it is.

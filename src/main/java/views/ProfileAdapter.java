@@ -20,7 +20,7 @@ import com.pelrano.memedroid.R;
 import com.pelrano.memedroid.views.widgets.EmoticonKeyboard;
 import app.ui4.ViewController;
 import crop.MultiListener;
-import model.AdTarget;
+import items.AdTarget;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import app.core.AppCoordinator;
 import app.ads3.AdSettings;
 import app.ui4.ViewController;
-import display.DisplayModeResolver;
+import app.display.DisplayModeResolver;
 
 import com.amazon.device.ads.DTBAdRequest;
 import com.amazon.device.ads.DTBAdSize;

@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory
 import android.util.Pair
 import app.profile2.UserInfo2
 import app.result.SynchronizedLazy
-import app.util.Initializer
+import app.functional.Initializer
 import app.util.StringChecks
 import image.ImageErrorException
 import image.ImageInfo

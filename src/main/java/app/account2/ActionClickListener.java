@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import app.concurrent.AppExecutors;
 import app.exec.ExecutorPool;
 import app.task.BaseAsyncTask;
-import app.text.StringChecks;
+import app.util.StringChecks;
 import app.util2.SessionManager;
 import ui.TermsOfServiceFragment;
 

@@ -10,7 +10,7 @@ import com.pelrano.memedroid.RegisterActivity;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
-import async.BaseAsyncTask;
+import app.task.BaseAsyncTask;
 import app.concurrent.AppExecutors;
 import app.core.AppCoordinator;
 import media.SignUpTask;

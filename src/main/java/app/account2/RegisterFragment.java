@@ -1,5 +1,7 @@
 package app.account2;
 
+import com.pelrano.memedroid.R;
+
 import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -21,7 +23,7 @@ import java.util.Set;
 
 import app.account.AccountHelper;
 import app.base.BaseFragment;
-import app.listener.CheckedChangeListener;
+import preference.CheckedChangeListener;
 import app.upload2.UploadErrorMessageProvider;
 import app.util.CommonUtils;
 import app.util2.AccountController;
@@ -57,7 +59,7 @@ public class RegisterFragment extends BaseFragment {
         FormHolder f = new FormHolder(1, view);
         form = f;
         f.resultHandler = new UploadErrorMessageProvider(getActivity(), 3);
-        form.shakeAnimation = AnimationUtils.loadAnimation(view.getContext(), 2130772014);
+        form.shakeAnimation = AnimationUtils.loadAnimation(view.getContext(), R.anim.shake);
         return view;
     }
 

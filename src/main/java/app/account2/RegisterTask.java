@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import app.api.ApiResult;
 import app.auth.RegisterHelper;
-import app.model.Builder;
+import app.forms.Builder;
 import app.task.BaseAsyncTask;
 import app.upload2.UploadErrorMessageProvider;
 import app.util2.DeviceAwareRequest;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.ads3.AdSettings;
 import app.display.DisplayUtils;
-import app.mode.DisplayModeResolver;
+import app.display.DisplayModeResolver;
 import app.ui4.ViewController;
 
 import com.google.android.gms.ads.AdRequest;

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 import ads.dtb.AdMobInterstitial;
 import app.lifecycle2.LifecycleComponent;
-import app.listeners.PrefsEditor;
+import app.prefs.PrefsEditor;
 
 /**
  * Full-screen event handler with the same split: mode 0 for InterstitialProvider, anything else

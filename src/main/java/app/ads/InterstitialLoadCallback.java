@@ -6,7 +6,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import ads.dtb.AdMobInterstitial;
 import app.lifecycle2.LifecycleComponent;
-import app.listeners.PrefsEditor;
+import app.prefs.PrefsEditor;
 
 /**
  * Load result handler shared by two owners: mode 0 casts the owner to InterstitialProvider, any

@@ -4,9 +4,9 @@ import app.adconfig.AdConfigResponse;
 
 import app.api.ApiError;
 
-import app.cache.CacheKey;
+import app.resource.CacheKey;
 
-import app.cache.Loader;
+import app.resource.Loader;
 
 import app.callback.ResultCallback2;
 
@@ -44,15 +44,15 @@ import app.media4.StringPair;
 
 import app.network.FlagMask;
 
-import app.pool.ByteArrayPool;
+import app.bytes.ByteArrayPool;
 
-import app.request.HttpRequest;
+import app.http.HttpRequest;
 
-import app.targets.AdTarget;
+import items.AdTarget;
 
-import app.targets.BannerTarget;
+import items.BannerTarget;
 
-import app.targets.ImageFeedItem;
+import items.ImageFeedItem;
 
 import app.threading.RunnableExecutor;
 

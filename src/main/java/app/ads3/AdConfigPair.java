@@ -1,6 +1,6 @@
 package app.ads3;
 
-import o3.ConfigProvider;
+import app.config.ConfigProvider;
 
 /**
  * Pairs the parser for ad source JSON with the provider that loads the ad configuration.

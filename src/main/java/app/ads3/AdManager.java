@@ -1,8 +1,8 @@
 package app.ads3;
 
-import G5.AdConfigResponse;
+import app.adconfig.AdConfigResponse;
 
-import V4.Provider2;
+import app.inject.Provider2;
 
 import ads.config.AdConfigLoader;
 
@@ -12,9 +12,9 @@ import app.ui4.ViewController;
 
 import com.pelrano.memedroid.framework.App;
 
-import m3.AppComponent;
+import app.di2.AppComponent;
 
-import o3.ConfigProvider;
+import app.config.ConfigProvider;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,6 @@
 package app.ads3;
 
-import V4.Provider2;
+import app.inject.Provider2;
 
 import ads.dtb.DtbBannerAd;
 import ads.dtb.DtbInterstitialAd;

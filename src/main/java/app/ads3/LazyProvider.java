@@ -1,6 +1,6 @@
 package app.ads3;
 
-import V4.Provider2;
+import app.inject.Provider2;
 
 import app.lifecycle2.LifecycleComponent;
 import app.ui4.ViewController;

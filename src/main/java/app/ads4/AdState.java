@@ -2,7 +2,7 @@ package app.ads4;
 
 import app.adconfig.AdConfigResponse;
 
-import app.context.ContextStore;
+import app.connectivity.ContextStore;
 
 import app.prefs.SharedPreferencesHolder;
 

@@ -24,7 +24,7 @@ import app.media.MediaTaskHandler;
 import app.notify.BaseAdapter2;
 import app.notify.ChannelRegistry;
 import app.notify.NotificationChannelCreator;
-import app.prefs.Prefs;
+import app.settings3.Prefs;
 import app.threading.MainLooperExecutor;
 import app.usage.MemeIconUsageStore;
 import app.vote.AgreementCallback;

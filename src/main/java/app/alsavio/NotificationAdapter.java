@@ -19,9 +19,9 @@ import app.feed2.SocialItem;
 import app.feed2.TextItem;
 import app.feed2.VideoItem;
 import app.network.FlagMask;
-import app.sections.SectionLayoutParams;
-import app.sections.SectionLayouts;
-import app.sections.SectionPositionException;
+import slim.layout.SectionLayoutParams;
+import slim.layout.SectionLayouts;
+import slim.layout.SectionPositionException;
 import app.util.CommonUtils;
 import app.vote.AgreementCallback;
 

@@ -1,18 +1,20 @@
 package app.attrs;
 
+import com.pelrano.memedroid.R;
+
 public abstract class StyleAttrs {
 
    /**
     * These are attribute id arrays, and each value's index is the position used when reading it.
     */
    public static final int[] styleableMain = new int[] {
-      2130969001, 2130969320, 2130969323, 2130969327
+      R.attr.styleMain0, R.attr.styleMain1, R.attr.styleMain2, R.attr.styleMain3
    };
    public static final int[] styleableIcon = new int[] {
-      2130969019
+      R.attr.styleIcon
    };
    public static final int[] styleableTint = new int[] {
-      2130969186
+      R.attr.styleTint
    };
 
 }

@@ -1,8 +1,8 @@
 package app.auth;
 
 import app.api.ApiRequest;
-import app.connectivity.StringChecks;
-import app.results.ApiResponse;
+import app.util.StringChecks;
+import app.api.response.ApiResponse;
 import app.util2.DeviceAwareRequest;
 
 import android.content.Context;

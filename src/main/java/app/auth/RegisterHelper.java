@@ -1,7 +1,7 @@
 package app.auth;
 
 import app.api.ApiRequest;
-import app.connectivity.StringChecks;
+import app.util.StringChecks;
 import app.forms.Builder;
 import app.results.RegistrationResponse;
 import app.util2.DeviceAwareRequest;

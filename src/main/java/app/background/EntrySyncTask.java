@@ -5,9 +5,9 @@ import app.feedback.PlaybackHost;
 import app.http.HttpRequest;
 import app.media.MediaTaskHandler;
 import app.network.FlagMask;
-import app.prefs.Prefs;
+import app.settings3.Prefs;
 import app.requests.RequestRunner;
-import app.responses.ResponseCallback;
+import app.network.ResponseCallback;
 import app.threading.RunnableExecutor;
 
 import java.text.SimpleDateFormat;

@@ -1,6 +1,6 @@
 package app.background;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -14,14 +14,14 @@ import com.pelrano.memedroid.framework.App;
 
 import java.lang.ref.WeakReference;
 
-import imaging.ImageRequest;
+import app.imageloading.ImageRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.feed4.MemeViewHolder;
 import app.feed4.VideoFeedAdapter;
-import feed.VideoViewHolder;
+import app.feed4.VideoViewHolder;
 import app.feed4.FeedbackAdapter;
 
 import app.feed5.VideoItemViewHolder;
@@ -47,7 +47,7 @@ import cache.StoredTemplates;
 import feedback.Navigator;
 import templates.TemplateContext;
 import templates.TemplateResult;
-import prefs.PrefsEditor;
+import app.prefs.PrefsEditor;
 
 /**
  * Runnable that picks its job from kind: 0 saves flags, 1 to 5 start image or video loads for a

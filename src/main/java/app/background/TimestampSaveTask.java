@@ -1,7 +1,7 @@
 package app.background;
 
 import app.concurrent.MainThreadExecutor;
-import storage.Prefs;
+import app.settings3.Prefs;
 
 /**
  * Writes whatever timestamp was set before run; the default is 0 if it never was.

@@ -3,7 +3,7 @@ package app.cache;
 import app.callback.ResultCallback2;
 import app.concurrent.MainThreadExecutor;
 import app.error.NovaException;
-import app.items.ItemList;
+import app.media3.ItemList;
 import app.threading.DispatchedTask;
 import app.threading.PostingExecutor;
 

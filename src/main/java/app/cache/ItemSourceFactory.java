@@ -3,7 +3,7 @@ package app.cache;
 import app.di2.ServiceFactory;
 import app.feed3.ItemParser;
 import app.network.RequestHandler;
-import app.provider.Provider2;
+import app.inject.Provider2;
 import items.storage.ItemsDatabaseFactory;
 
 import android.content.Context;

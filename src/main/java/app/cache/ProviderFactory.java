@@ -4,7 +4,7 @@ import app.ads2.ResponseUtils;
 import app.ads4.AdConfigFetcher;
 import app.language.LanguageState;
 import app.network.RequestHandler;
-import app.provider.Provider2;
+import app.inject.Provider2;
 import app.random.RandomItemsLoader;
 import app.feed3.RemoteItemSource;
 import app.sync2.ChannelSyncTask;

@@ -5,7 +5,7 @@ import app.comments3.ApiResponse;
 import app.display.DisplayModeResolver;
 import app.feed3.Item;
 import app.http.HttpRequest;
-import app.items.ItemList;
+import app.media3.ItemList;
 import app.language.LanguageState;
 import app.error.NovaException;
 

@@ -1,7 +1,7 @@
 package app.codec;
 
-import app.load.Transformation;
-import app.resource.Resource;
+import app.resource.Transformation;
+import com.bumptech.glide.load.engine.Resource;
 
 /** Transformation that returns the resource unchanged */
 public final class IdentityTransform implements Transformation {

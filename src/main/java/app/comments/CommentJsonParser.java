@@ -34,7 +34,7 @@ import app.callback.ResultCallback2;
 
 import meme.model.UserInfo;
 
-import app.chat.cache.Message2;
+import app.chat.model.Message2;
 import app.chat.cache.PendingMessage;
 
 import app.lists.EmoticonList;

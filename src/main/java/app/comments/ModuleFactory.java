@@ -3,7 +3,7 @@ package app.comments;
 import app.search2.TagCache;
 import app.search2.UserCache;
 
-import inject.Provider2;
+import app.inject.Provider2;
 
 /**
  * Supplies one of two caches by index; index 0 gives a tag cache and any other index gives a user

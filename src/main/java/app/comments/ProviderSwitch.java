@@ -66,7 +66,7 @@ import app.uploads.data.ModerationStatsParser;
 
 import app.util2.AppHelper;
 
-import inject.Provider2;
+import app.inject.Provider2;
 
 import source.ProviderSource;
 

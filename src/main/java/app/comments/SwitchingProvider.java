@@ -18,10 +18,10 @@ import app.threading.PostingExecutor;
 import app.concurrent.MainThreadExecutor;
 import sync.SyncScheduler;
 import app.feed4.AutoplayPolicy;
-import app.locale.LanguageState;
+import app.language.LanguageState;
 import app.router.MessageRouterClient;
-import app.images.ImageLoader;
-import app.datastore.DataStore;
+import app.image.ImageLoader;
+import app.storage.DataStore;
 import app.checks.NullChecks;
 
 import app.inject.Provider2;

@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 
 import java.lang.ref.WeakReference;
 
-import callbacks.IntAction;
+import app.actions.IntAction;
 
 /**
  * States: 1 hidden, 2 fading out, 3 fading in, 4 shown.

@@ -28,7 +28,7 @@ import app.animation.NoOpAnimations
 import app.callback2.ItemCallback
 import app.network.Callback
 import app.feed5.VideoItemViewHolder
-import app.banner.BannerTarget
+import items.BannerTarget
 import app.comments.CommentJsonParser
 import app.comments4.PostItem
 import app.comments4.PostLoader
@@ -42,10 +42,10 @@ import app.feed2.FeedTracker
 import app.ads2.ResponseUtils
 import app.vote.AgreementCallback
 import app.base2.ReportTask
-import app.settings4.PrefsEditor
-import app.list.ApiError
+import app.prefs.PrefsEditor
+import app.api.ApiError
 import app.http.HttpRequest
-import app.http.RequestTracker
+import app.tracker.RequestTracker
 import app.image.ImageCache
 import app.image.ImageExecutor
 import app.image.ImageJob

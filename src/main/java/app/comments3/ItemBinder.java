@@ -1,5 +1,7 @@
 package app.comments3;
 
+import com.pelrano.memedroid.R;
+
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -28,10 +30,10 @@ import app.media.MediaTaskHandler;
 import app.model.TreeNode;
 import app.ui.toast.ToastLongClickListener;
 import app.util.CommonUtils;
-import cache.ResultCache;
-import display.DisplayModeResolver;
-import images.ImageLoader;
-import share.ShareUtils;
+import app.results.ResultCache;
+import app.display.DisplayModeResolver;
+import app.image.ImageLoader;
+import app.share.ShareUtils;
 
 /**
  * Binds a post to its row and keeps the one post whose action bar is open in expandedId, -1 when
@@ -197,7 +199,7 @@ public final class ItemBinder {
      */
     public static void setViewState(View view, boolean z, boolean z2, boolean z3) {
         if (z2) {
-            view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), 2130772013));
+            view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.pop_in));
         } else {
             view.clearAnimation();
         }

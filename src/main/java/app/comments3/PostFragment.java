@@ -20,7 +20,7 @@ import app.post.CommentSubmitter;
 import app.post.NodeListener;
 import app.post.PostSubmitter;
 import app.ui6.ViewContextHolder;
-import callbacks.Callback;
+import app.http.Callback;
 
 public class PostFragment extends BaseItemFragment implements NodeListener {
     public TreeNode post;

@@ -6,7 +6,7 @@ import app.account2.FormHolder;
 import app.account2.LoginController;
 import app.background.FeedSyncTask;
 import app.core.AppCoordinator;
-import app.events.Callback;
+import app.http.Callback;
 import app.feed4.PermissionFragment;
 
 import com.pelrano.memedroid.views.widgets.AppDrawerView;

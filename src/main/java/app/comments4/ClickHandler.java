@@ -20,7 +20,7 @@ import app.notification2.FollowUserTask;
 import app.notification2.KeywordFilter;
 import core.ApiClientProvider;
 import app.threading.MainLooperExecutor;
-import app.ui2.PlaybackRegistry;
+import navigation.PlaybackRegistry;
 import app.vote.AgreementCallback;
 import com.pelrano.memedroid.UserProfileActivity;
 import meme.model.UserInfo;

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.imageloading.ImageLoader;
+import app.image.ImageLoader;
 import app.imageloading.ImageRequest;
 import app.subscriptions.BaseListFragment;
 import app.util.CommonUtils;
-import app.viewutils.ShareUtils;
+import app.share.ShareUtils;
 import meme.model.UserInfo;
 
 import java.util.ArrayList;

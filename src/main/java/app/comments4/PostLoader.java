@@ -1,8 +1,8 @@
 package app.comments4;
 
 import app.comments.CommentJsonParser;
-import app.emoticons.EmoticonList;
-import app.error.ApiError;
+import app.lists.EmoticonList;
+import app.api.ApiError;
 import app.http.Callback;
 import app.http.HttpRequest;
 import app.notification2.FollowersLoader;

@@ -62,9 +62,9 @@ import com.pelrano.memedroid.services.JobScheduleBroadcastReceiver;
 import com.pelrano.memedroid.services.NewsFeedNotificationService;
 import com.pelrano.memedroid.settings.SettingsActivity;
 
-import app.common.DisplayModeResolver;
+import app.display.DisplayModeResolver;
 
-import app.encoding.ResourceSerializer;
+import app.resource.ResourceSerializer;
 import app.encoding.StreamEncoder;
 
 import java.io.BufferedInputStream;
@@ -89,7 +89,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.net.ssl.SSLSocket;
 
-import app.resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import app.uri.UriProvider;
 
@@ -112,7 +112,7 @@ import app.config2.SessionConfig;
 import app.ignore2.AppNavigator;
 import app.image.ResourcePair;
 import app.images.BitmapLoader;
-import app.imaging.ImageLoader;
+import app.image.ImageLoader;
 import app.profile.ProfileLoaderFragment;
 import app.stats.CountEntry;
 import app.events.BusEvent;
@@ -121,10 +121,10 @@ import ads.dtb.DtbBannerAd;
 import ads.events.BannerAdListener;
 import core.ActionHandler;
 import v4.SortItem;
-import v4.SortKey;
-import v4.TextItem;
+import viewitems.SortKey;
+import app.feed2.TextItem;
 import app.drawer.DrawerItem;
-import app.callbacks.Callback;
+import app.http.Callback;
 
 public class AppCoordinator implements AnimationProvider, DTBAdCallback, ResourceSerializer {
 

@@ -1,8 +1,8 @@
 package app.coroutine;
 
-import app.function.ContextOperation;
+import app.functional.ContextOperation;
 
-import app.profile2.ReviewGate;
+import app.coroutine.ReviewGate;
 
 /**
  * Base class for a coroutine context element bound to a fixed key.

@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import app.function.ContextOperation;
+import app.functional.ContextOperation;
 
 /**
  * Represents a context for a coroutine, which defines the coroutine's execution and

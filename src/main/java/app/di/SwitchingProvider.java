@@ -36,9 +36,9 @@ import app.favorites.db.LastSyncReader;
 
 import files.FileStore;
 
-import imaging.ImageLoader;
+import app.image.ImageLoader;
 
-import inject.Provider2;
+import app.inject.Provider2;
 
 import app.feed3.ItemCache;
 import app.feed3.RemoteItemSource;
@@ -61,7 +61,7 @@ import app.holder.ResourceHolder;
 
 import app.ads2.ResponseUtils;
 
-import resultcache.ResultCache;
+import app.results.ResultCache;
 
 import core.ApiClientProvider;
 import core.StringResolver;

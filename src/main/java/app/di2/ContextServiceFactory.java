@@ -3,7 +3,7 @@ package app.di2;
 import android.content.Context;
 
 import app.inject.Provider2;
-import app.storage.ContextStore;
+import app.connectivity.ContextStore;
 import core.StringResolver;
 
 /**

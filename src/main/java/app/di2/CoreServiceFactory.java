@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.pelrano.memedroid.framework.App;
 
-import app.cache.ResultCache;
+import app.results.ResultCache;
 import app.callback3.AppSettings;
 import app.gallery4.MemCache;
 import app.inject.Provider2;

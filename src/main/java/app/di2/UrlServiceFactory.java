@@ -4,7 +4,7 @@ import app.chat2.ChatEndpoints;
 import app.emoticon.ServerConfig;
 import app.feed3.Session;
 import app.inject.Provider2;
-import app.provision.ConfigProvider;
+import app.config.ConfigProvider;
 
 /**
  * Builds URL-based services by kind; any kind other than 0 or 1 yields a ServerConfig.

@@ -1,6 +1,6 @@
 package app.di3;
 
-import app.di.Provider2;
+import app.inject.Provider2;
 
 /**
  * Wraps a provider so that the delegate is invoked at most once, using double-checked locking.

@@ -13,7 +13,7 @@ import app.error.ServiceJsonException;
 import app.feed.ContentViewHolder;
 import app.feed.FeedPresenter;
 import app.feed.FeedView;
-import app.feed.SearchFragment;
+import app.search.SearchFragment;
 import app.file.FileOrStreamDecoder;
 import app.ralbera.IgnoredUserViewHolder;
 import app.ralbera.RalbeRaFragment;

@@ -1,8 +1,8 @@
 package app.dispatch;
 
 import app.error.ApiException;
-import app.messages.Message;
-import app.messages.OutgoingMessage;
+import app.chat.model.Message2;
+import app.chat.cache.PendingMessage;
 
 /**
  * Holds its owner and kind; the shown callback methods have empty bodies.

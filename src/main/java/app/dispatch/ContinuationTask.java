@@ -5,10 +5,10 @@ import app.chat.conversation.CommentListPresenter;
 import app.feed.FeedPresenter;
 import app.feed.FeedView;
 import app.feed.HistoryItem;
-import app.feed.SearchFragment;
-import app.model.Message2;
+import app.search.SearchFragment;
+import app.chat.model.Message2;
 import app.model.RoomKey;
-import app.model.SendMessageResult;
+import app.messages.SendMessageResult;
 
 import com.google.android.datatransport.runtime.EventInternal;
 import com.google.android.datatransport.runtime.TransportContext;

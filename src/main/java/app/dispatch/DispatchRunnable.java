@@ -13,15 +13,15 @@ import androidx.fragment.app.strictmode.Violation;
 
 import app.callback3.ResultCallback2;
 import app.chat2.ChatRepository2;
-import app.core.Callback;
-import app.core.IntAction;
+import app.http.Callback;
+import app.actions.IntAction;
 import app.download.DownloadTarget;
 import app.download.FileDownloadTask2;
 import app.feedback.PlaybackHost;
 import app.feed.FeedResultCallback;
 import app.feed.PageLoadCallback;
 import app.model.CommentList;
-import app.model.PageUpdate;
+import app.chat.model.PageUpdate;
 import app.model.RoomKey;
 import app.push.PushRegistrar;
 import app.screens.CommentHostActivity;

@@ -33,7 +33,7 @@ import app.feed3.ItemParser;
 import app.feed3.ItemRepository;
 import app.feed3.RemoteItemSource;
 import app.feed3.Session;
-import app.feedback.FeedbackState;
+import loading.FeedbackState;
 import app.inject.Provider2;
 import app.items.ItemInteractor;
 import app.language.LanguageState;

@@ -4,7 +4,7 @@ import app.http.HttpCalls;
 
 import app.httputil.NamedThreadFactory;
 
-import app.httputil.TimeoutUtil;
+import net.util.TimeoutUtil;
 
 import crop.MultiListener;
 

@@ -5,7 +5,7 @@ import app.concurrent.MainThreadExecutor;
 import app.core.AppCoordinator;
 import app.dispatch.DispatchRunnable;
 import app.dispatch.ErrorRunnable;
-import app.handlers.Callback;
+import app.http.Callback;
 import app.threading.DispatchedTask;
 import app.threading.PostingExecutor;
 import app.util.CommonUtils;

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.model.EmoticonList;
+import app.emoticon.EmoticonList;
 import app.util3.AppModule;
 
 /**

@@ -1,7 +1,7 @@
 package app.emoticon;
 
 import app.http.HttpRequest;
-import app.data.EmoticonList;
+import app.emoticon.EmoticonList;
 import app.comments.CommentJsonParser;
 import app.comments3.ApiResponse;
 import app.network.RequestHandler;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import app.comments.CommentJsonParser;
 import app.error.NovaJsonException;
 import app.util3.AppModule;
-import app.data.EmoticonList;
+import app.emoticon.EmoticonList;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -4,10 +4,10 @@ import app.dispatch.MultiRunnable;
 import app.chat.conversation.SortComparator;
 import app.usage.MemeIconUsageStore;
 import app.network.FlagMask;
-import app.data.EmoticonList;
-import app.ui.DisplayUtils;
-import app.imageloader.ImageLoader;
-import app.imageloader.ImageRequest2;
+import app.emoticon.EmoticonList;
+import app.display.DisplayUtils;
+import app.image.ImageLoader;
+import app.image.ImageRequest2;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-import app.model.EmoticonList;
+import app.emoticon.EmoticonList;
 import app.concurrent.MainThreadExecutor;
 import app.callback3.AppSettings;
 import app.util3.AppModule;

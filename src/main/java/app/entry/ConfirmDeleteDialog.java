@@ -1,9 +1,10 @@
 package app.entry;
 
+import com.pelrano.memedroid.R;
 import app.concurrent.AppExecutors;
 import app.ignore2.AppNavigator;
 import app.ignore2.IgnoreManager;
-import app.util.IntAction;
+import app.actions.IntAction;
 import ui.InfoDialogFragment;
 
 import android.content.Context;

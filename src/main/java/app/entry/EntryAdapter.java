@@ -1,5 +1,6 @@
 package app.entry;
 
+import com.pelrano.memedroid.R;
 import app.gallery.ClickActionListener;
 import app.ignore2.IgnoredUser;
 import app.util.CommonUtils;

@@ -1,5 +1,6 @@
 package app.entry;
 
+import com.pelrano.memedroid.R;
 import app.ui6.ViewContextHolder;
 
 import android.view.View;

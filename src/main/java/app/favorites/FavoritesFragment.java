@@ -13,25 +13,25 @@ import androidx.annotation.Nullable;
 import com.pelrano.memedroid.views.widgets.BackgroundFeedbackView;
 
 import auth.AuthCallback;
-import auth.AuthInterceptor;
+import feedback.AuthInterceptor;
 import app.base.BaseFragment;
-import caching.CachedProvider;
+import app.di3.CachedProvider;
 import app.ui.ClickHandler;
 import app.ui.ItemClickListener;
-import common.Checks;
+import app.checks.Checks;
 import components.ActivityComponent;
 import app.di2.AppComponent;
-import components.ComponentProvider;
+import app.di4.ComponentProvider;
 import crop.MultiListener;
 import factories.ActivityComponentFactory;
 import factories.AppComponentFactory;
 import app.gallery.GalleryViews;
-import images.ImageLoader;
+import app.image.ImageLoader;
 import app.listeners.ListenerRegistry;
 import loading.RequestCoordinator;
 import modules.FavoritePresenterModule;
-import paging.PageCallback;
-import providers.ValueProvider;
+import app.list.PageCallback;
+import app.value.ValueProvider;
 
 /**
  * Grid of favorites with multi-select deletion, wired to a presenter built from the app and

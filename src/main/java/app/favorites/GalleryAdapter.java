@@ -12,11 +12,11 @@ import crop.MultiListener;
 
 import loading.RequestCoordinator;
 
-import images.ImageLoader;
+import app.image.ImageLoader;
 
 import batch.BatchRequest;
 
-import prefs.PrefsEditor;
+import app.prefs.PrefsEditor;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

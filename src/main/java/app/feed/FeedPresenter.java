@@ -12,7 +12,7 @@ import app.sync.ActiveSessionCheck;
 import app.file.FileOrStreamDecoder;
 import app.settings.CallbackRouter;
 import core.ActionHandler;
-import app.util.Callback;
+import app.http.Callback;
 import app.util.CommonUtils;
 import core.StringResolver;
 import app.util2.SessionManager;

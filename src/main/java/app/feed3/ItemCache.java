@@ -2,7 +2,7 @@ package app.feed3;
 
 import app.lrucache.BoundedCache;
 
-import app.result.ResultCache;
+import app.results.ResultCache;
 
 /**
  * Item cache whose entries become stale five minutes after fetchedAt.

@@ -10,7 +10,7 @@ import app.display.DisplayModeResolver;
 
 import app.error.NovaException;
 
-import app.list.ItemList;
+import app.media3.ItemList;
 
 import app.media4.MediaItem;
 

@@ -1,7 +1,7 @@
 package app.feed4;
 
 import app.connectivity.ContextStore;
-import app.settings.LanguageState;
+import app.language.LanguageState;
 import app.util.EnumOrdinals;
 
 public final class AutoplayPolicy {

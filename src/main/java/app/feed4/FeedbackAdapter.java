@@ -17,8 +17,8 @@ import crop.MultiListener;
 
 import java.lang.ref.WeakReference;
 
-import imageloading.ImageLoader;
-import imageloading.ImageRequest2;
+import app.image.ImageLoader;
+import app.image.ImageRequest2;
 
 import items.AdTarget;
 import items.ImageFeedItem;

@@ -4,7 +4,7 @@ import app.profile2.PostViewHolder;
 
 import feedback.FeedbackController;
 
-import util.DisplayModeResolver;
+import app.display.DisplayModeResolver;
 
 import java.util.HashSet;
 

@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 
 import crop.MultiListener;
 
-import imageloading.ImageLoadListener;
+import app.image.ImageLoadListener;
 
 import media.MediaLoadListener;
 

@@ -1,6 +1,6 @@
 package app.feed4;
 
-import app.dialogs.DismissCallback;
+import app.list.DismissCallback;
 
 /**
  * When the sheet is dismissed, the upvote counter is hidden with false.

@@ -3,7 +3,7 @@ package app.feed4;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import util.DisplayModeResolver;
+import app.display.DisplayModeResolver;
 
 public final class SwipeGestureListener implements GestureDetector.OnGestureListener {
     public final SwipeTouchListener owner;

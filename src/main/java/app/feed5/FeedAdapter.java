@@ -5,9 +5,9 @@ import core.ActionHandler;
 import app.feedback.PlaybackHost;
 import app.lifecycle.LifecycleObserver;
 import app.ui4.ViewController;
-import app.common.DisplayUtils;
+import app.display.DisplayUtils;
 import app.viewer.ViewerSession;
-import app.feeditems.AdTarget;
+import items.AdTarget;
 
 import android.content.Context;
 import android.util.LongSparseArray;

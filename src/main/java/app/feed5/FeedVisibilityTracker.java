@@ -10,11 +10,11 @@ import app.callbacks.ImageCallback;
 import app.common.ItemEventSink;
 import app.feed4.PlaybackSession;
 import app.feedback.PlaybackHost;
-import app.feeditems.AdTarget;
-import app.feeditems.BannerTarget;
-import app.feeditems.ImageFeedItem;
+import items.AdTarget;
+import items.BannerTarget;
+import items.ImageFeedItem;
 import app.gallery4.BaseGalleryPresenter;
-import app.images.ImageRequest2;
+import app.image.ImageRequest2;
 import app.lifecycle.LifecycleObserver;
 
 import com.squareup.picasso.RequestCreator;

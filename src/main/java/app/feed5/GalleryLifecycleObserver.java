@@ -2,7 +2,7 @@ package app.feed5;
 
 import app.lifecycle.LifecycleObserver;
 import app.ui4.ViewController;
-import viewer.ViewerSession;
+import app.viewer.ViewerSession;
 import items.AdTarget;
 import items.BannerTarget;
 import items.ImageFeedItem;

@@ -9,7 +9,7 @@ import app.chat.conversation.ClickHandler;
 import app.feedback.PlaybackHost;
 import app.gallery4.ListColors;
 import app.media.MediaTaskHandler;
-import images.ImageLoader;
+import app.image.ImageLoader;
 import sync.SyncScheduler;
 import items.AdTarget;
 import items.ImageFeedItem;

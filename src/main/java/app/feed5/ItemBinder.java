@@ -12,7 +12,7 @@ import app.gallery4.ListColors;
 import app.media.MediaTaskHandler;
 import app.media4.CaseInsensitiveKey;
 import app.media4.StringPair;
-import cache.ResultCache;
+import app.results.ResultCache;
 import sync.SyncScheduler;
 import items.AdTarget;
 

@@ -14,7 +14,7 @@ import app.feed4.RunnableSwipeListener;
 import app.feedback.PlaybackHost;
 import app.gallery4.ListColors;
 import app.media.MediaTaskHandler;
-import images.ImageLoader;
+import app.image.ImageLoader;
 import player.PlayerPool;
 import core.ActionHandler;
 import sync.SyncScheduler;
@@ -25,7 +25,7 @@ import com.pelrano.memedroid.views.widgets.MemeVideoView;
 
 import java.lang.ref.WeakReference;
 
-import prefs.PrefsEditor;
+import app.prefs.PrefsEditor;
 
 /**
  * Binds video items: after the shared bind it resets the reused player, wires touch, error and

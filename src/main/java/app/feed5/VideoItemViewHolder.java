@@ -11,7 +11,7 @@ import com.pelrano.memedroid.views.widgets.BackgroundFeedbackView;
 import com.pelrano.memedroid.views.widgets.MemeVideoView;
 
 import views.ListenerCallback;
-import prefs.PrefsEditor;
+import app.prefs.PrefsEditor;
 
 /**
  * Feed row holder for video items, with playback flags and the video, thumbnail, mute and loading

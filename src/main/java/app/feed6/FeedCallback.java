@@ -4,8 +4,8 @@ import app.callback.ResultCallback2;
 import app.error.RequestException;
 import app.feedback.FeedbackResult;
 import app.gallery4.PagedLoader;
-import app.itemlist.ItemList;
-import app.items.Item;
+import app.media3.ItemList;
+import pages.Item;
 import app.settings.PagedListLoader;
 import app.tagfeed.TagItemsLoader;
 

@@ -12,7 +12,7 @@ import app.gallery4.BaseGalleryPresenter;
 import app.gallery4.MemCache;
 import app.gallery4.PlayerHolder;
 import app.listeners.ListenerRegistry;
-import app.mode.DisplayModeResolver;
+import app.display.DisplayModeResolver;
 import app.ui3.PageViewHolder;
 import app.prefs.SecurePrefs;
 import app.queue.EventQueueHolder;

@@ -8,9 +8,9 @@ import app.display.FeedDelegate;
 import app.error.RequestException;
 import app.http.HttpRequest;
 import app.itemlist.FetchRequest;
-import app.itemlist.ItemList;
+import app.media3.ItemList;
 import app.language.LanguageState;
-import app.preferences.AppSettings;
+import app.callback3.AppSettings;
 import app.feed3.RemoteItemSource;
 
 import com.pelrano.memedroid.framework.App;

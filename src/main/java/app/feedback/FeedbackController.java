@@ -2,13 +2,13 @@ package app.feedback;
 
 import app.dispatch.ProviderFactory2;
 import app.http.Callback;
-import app.items.ItemList;
+import app.media3.ItemList;
 import core.StringResolver;
 import app.ui3.MyUploadsFragment;
 import app.ui3.PageViewHolder;
 import app.ui3.SectionAdapter;
-import app.uploads.FeedbackResult;
-import app.uploads.FeedbackState;
+import app.feedback.FeedbackResult;
+import loading.FeedbackState;
 
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;

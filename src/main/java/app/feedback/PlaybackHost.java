@@ -1,5 +1,7 @@
 package app.feedback;
 
+import com.pelrano.memedroid.R;
+
 import app.ui2.AlarmScheduler;
 
 import app.analytics.AdAnalytics;
@@ -65,9 +67,9 @@ import hostconfig.HostOptions;
 
 import image.TempFileProvider;
 
-import imageload.ImageLoadListener;
+import app.image.ImageLoadListener;
 
-import items.ItemList;
+import app.media3.ItemList;
 import items.VoteRequest;
 
 import java.io.ByteArrayInputStream;
@@ -84,7 +86,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
-import slim.layout.Item;
+import pages.Item;
 
 import app.lifecycle2.LifecycleComponent;
 import app.lifecycle2.LifecycleListener;
@@ -101,7 +103,7 @@ import model.StreamModel;
 
 import app.vote.AgreementCallback;
 
-import offers.ContextHolder;
+import app.system.ContextHolder;
 
 import app.base2.BaseView;
 
@@ -111,9 +113,9 @@ import app.pager.ActivityPagerHost;
 
 import app.gallery3.PagedItemList;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import result.ResultCallback;
+import async.ResultCallback;
 
 import app.ui.views.RowViewHolder;
 
@@ -171,7 +173,7 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
         intent.setClass(activity, CommentsActivity.class);
         activity.startActivity(intent);
         // overridePendingTransition must follow startActivity to apply to this transition.
-        activity.overridePendingTransition(2130772004, 2130771999);
+        activity.overridePendingTransition(R.anim.slide_in_left, R.anim.hold);
     }
 
     /**
@@ -207,7 +209,7 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
         }
         intent.setClass(activity, ItemIdsGalleryActivity.class);
         activity.startActivity(intent);
-        activity.overridePendingTransition(2130772004, 2130771999);
+        activity.overridePendingTransition(R.anim.slide_in_left, R.anim.hold);
     }
 
     public long skipBytes(long n) throws IOException {

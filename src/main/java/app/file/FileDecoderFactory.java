@@ -1,8 +1,8 @@
 package app.file;
 
-import app.load.Loader;
-import app.load.ResourceDecoder;
-import app.load.ResourceSerializer;
+import app.resource.Loader;
+import app.resource.ResourceDecoder;
+import app.resource.ResourceSerializer;
 import app.load.encoder.StreamLoader;
 import app.load.provider.ComponentFactory2;
 import app.load.resource.NoOpSerializer;

@@ -1,10 +1,10 @@
 package app.file;
 
 import app.error.NovaJsonException;
-import app.load.ResourceDecoder;
-import app.load.engine.Resource;
+import app.resource.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import app.load.manager.LifecycleListener;
-import app.load.manager.LifecycleTarget;
+import app.network2.LifecycleTarget;
 
 import java.io.File;
 

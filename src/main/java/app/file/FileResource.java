@@ -1,6 +1,6 @@
 package app.file;
 
-import app.load.engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.File;
 

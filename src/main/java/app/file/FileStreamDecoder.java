@@ -1,7 +1,7 @@
 package app.file;
 
-import app.load.ResourceDecoder;
-import app.load.engine.Resource;
+import app.resource.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.File;
 import java.io.FileInputStream;

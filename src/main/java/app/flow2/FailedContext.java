@@ -3,7 +3,7 @@ package app.flow2;
 import app.coroutine.CoroutineContext;
 import app.coroutine.ContextKey;
 import app.coroutine.Element2;
-import app.functions.ContextOperation;
+import app.functional.ContextOperation;
 
 /**
  * Records a failure next to a context; every context operation is forwarded to the wrapped context

@@ -1,5 +1,7 @@
 package app.gallery;
 
+import com.pelrano.memedroid.R;
+
 import app.entry.ConfirmDeleteDialog;
 import app.entry.EntryAdapter;
 import app.feed2.DetailedItem;
@@ -22,7 +24,7 @@ import app.keys.CaseInsensitiveName;
 import app.keys.LabeledKey;
 import app.mentions.FeedItemsAdapter;
 import app.mentions.MentionsFragment;
-import app.navigation.Navigator;
+import feedback.Navigator;
 import app.gallery4.MemCache;
 import app.profile2.EditTextDialogFragment;
 import app.profile2.UserProfileFragment;
@@ -101,7 +103,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         intent.putExtra("Ljk2JfKOjYbY2_pJgdOp_d", id);
                         intent.setClass(profileActivity, UserUploadsGalleryActivity.class);
                         profileActivity.startActivity(intent);
-                        profileActivity.overridePendingTransition(2130772004, 2130771999);
+                        profileActivity.overridePendingTransition(R.anim.slide_in_left, R.anim.hold);
                     }
                 }
                 return;

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import core.ActionHandler;
-import app.images.ImageLoader;
-import app.items.BannerTarget;
+import app.image.ImageLoader;
+import items.BannerTarget;
 import app.items.FeedTarget;
-import app.items.ImageFeedItem;
+import items.ImageFeedItem;
 import app.layout.LayoutUtils;
 
 import com.makeramen.roundedimageview.RoundedImageView;

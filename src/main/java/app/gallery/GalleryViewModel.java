@@ -1,7 +1,7 @@
 package app.gallery;
 
 import app.load.LoadCallback;
-import app.pages.PageCallback;
+import app.list.PageCallback;
 import app.paging.ItemSource;
 import app.gallery4.MemCache;
 import app.query.QueryTask;

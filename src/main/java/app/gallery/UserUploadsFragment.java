@@ -13,7 +13,7 @@ import app.gallery4.PlayerHolder;
 import app.listeners.ListenerRegistry;
 import app.modules.FragmentModule;
 import app.threading.PostingExecutor;
-import app.providers.LazyProvider;
+import app.ads3.LazyProvider;
 import app.providers.ScopedProvider;
 import app.query.QueryTask;
 import core.StringResolver;

@@ -4,7 +4,7 @@ import app.ads2.ResponseUtils;
 import app.analytics.AdAnalytics;
 import app.feed.FeedRepository;
 import app.gallery4.BaseGalleryPresenter;
-import app.gallery4.GalleryLoader;
+import app.gallery.GalleryLoader;
 import app.gallery4.MemCache;
 import app.gallery4.PlayerHolder;
 import app.inject.Provider2;

@@ -7,7 +7,7 @@ import app.emoticon.EmoticonSpanner;
 import app.media.MediaTaskHandler;
 import app.gallery.ClickActionListener;
 import model.ItemData;
-import app.images.ImageLoader;
+import app.image.ImageLoader;
 import app.share.ShareUtils;
 import core.ActionHandler;
 

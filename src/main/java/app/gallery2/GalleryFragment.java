@@ -17,8 +17,8 @@ import app.tasks.FetchAllTask;
 import app.settings.CallbackRouter;
 import core.ActionHandler;
 import core.StringResolver;
-import app.network.HttpRequest;
-import app.cache.ResultCache;
+import app.http.HttpRequest;
+import app.results.ResultCache;
 
 import com.pelrano.memedroid.R;
 

@@ -30,11 +30,11 @@ import app.feed4.FeedbackAdapterDelegate;
 import sync.SyncScheduler;
 import app.listeners.ListenerRegistry;
 import app.analytics.AdAnalytics;
-import cache.ResultCache;
+import app.results.ResultCache;
 import app.media.MediaTaskHandler;
 import app.gallery4.MemCache;
 import app.feed.PageLoadCallback;
-import inject.Provider2;
+import app.inject.Provider2;
 import display.DeviceDensityUtils;
 import feedback.FeedbackController;
 

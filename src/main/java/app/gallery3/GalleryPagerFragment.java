@@ -27,7 +27,7 @@ import app.settings.SettingsComponent;
 import sync.SyncScheduler;
 import app.listeners.ListenerRegistry;
 import app.analytics.AdAnalytics;
-import cache.ResultCache;
+import app.results.ResultCache;
 import network.NetworkMonitor;
 
 /**

@@ -1,5 +1,7 @@
 package app.gallery3;
 
+import com.pelrano.memedroid.R;
+
 import app.dispatch.ComponentFactory2;
 import app.dispatch.ProviderFactory2;
 
@@ -25,7 +27,7 @@ import app.gallery4.MemCache;
 
 import app.feed4.FeedbackAdapterDelegate;
 import app.feed4.ActionType;
-import feed.FeedbackViewHolder;
+import app.uploads.ui.FeedbackViewHolder;
 
 import app.media.MediaTaskHandler;
 import app.media4.ItemList;
@@ -44,12 +46,12 @@ import sync.SyncScheduler;
 import app.listeners.ListenerRegistry;
 import app.util.CommonUtils;
 import app.ads2.ResponseUtils;
-import targets.AdTarget;
-import modes.DisplayModeResolver;
+import items.AdTarget;
+import app.display.DisplayModeResolver;
 import feedback.FeedbackController;
 import session.AnalyticsSession;
 import core.StringResolver;
-import cache.ResultCache;
+import app.results.ResultCache;
 import reload.ReloadHandler;
 import app.chat.conversation.ClickHandler;
 
@@ -319,7 +321,7 @@ public final class GalleryPresenter {
                         case 1: {
                             if (musClFragment2.viewHolder != null) {
                                 musClFragment2.viewHolder.commentsButton.setVisibility(View.VISIBLE);
-                                musClFragment2.viewHolder.commentsButton.startAnimation(AnimationUtils.loadAnimation(musClFragment2.viewHolder.context, 2130772013));
+                                musClFragment2.viewHolder.commentsButton.startAnimation(AnimationUtils.loadAnimation(musClFragment2.viewHolder.context, R.anim.pop_in));
                             }
                             if (musClFragment2.viewHolder != null) {
                                 PostViewHolder dMItemViewHolder3 = musClFragment2.viewHolder;
@@ -334,7 +336,7 @@ public final class GalleryPresenter {
                             if (musClFragment2.viewHolder != null) {
                                 PostViewHolder dMItemViewHolder4 = musClFragment2.viewHolder;
                                 dMItemViewHolder4.menuButton.setVisibility(View.VISIBLE);
-                                dMItemViewHolder4.menuButton.startAnimation(AnimationUtils.loadAnimation(musClFragment2.viewHolder.context, 2130772013));
+                                dMItemViewHolder4.menuButton.startAnimation(AnimationUtils.loadAnimation(musClFragment2.viewHolder.context, R.anim.pop_in));
                             }
                             if (musClFragment2.viewHolder != null) {
                                 PostViewHolder dMItemViewHolder5 = musClFragment2.viewHolder;

@@ -6,7 +6,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import paging.PagedLoader;
+import app.gallery4.PagedLoader;
 import app.media4.MediaItem;
 import app.vote.AgreementCallback;
 import app.feedback.PlaybackHost;

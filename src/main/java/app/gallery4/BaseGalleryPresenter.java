@@ -12,7 +12,7 @@ import app.listeners.ListenerRegistry;
 import app.media4.ItemList;
 import app.media4.MediaItem;
 import app.pages.CachedPage;
-import app.providers.Provider2;
+import app.inject.Provider2;
 import app.refresh.RefreshHandler;
 import app.results.ResultCache;
 import core.StringResolver;

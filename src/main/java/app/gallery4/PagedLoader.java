@@ -2,7 +2,7 @@ package app.gallery4;
 
 import app.gallery.ListUpdateHandler;
 import app.error.RequestException;
-import app.loading.Item;
+import pages.Item;
 import app.media4.ItemList;
 import app.media4.MediaItem;
 

@@ -1,7 +1,7 @@
 package app.ignore2;
 
-import app.navigation.DrawerItem;
-import app.shared.MediaType;
+import app.drawer.DrawerItem;
+import okhttp3.MediaType;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package app.ignore2;
 
-import app.report.ReportTask;
+import app.base2.ReportTask;
 
 import java.util.HashSet;
 

@@ -1,15 +1,15 @@
 package app.image;
 
 import app.bitmap.DecoderSet;
-import app.codec.Loader;
-import app.codec.ResourceDecoder;
-import app.codec.ResourceSerializer;
+import app.resource.Loader;
+import app.resource.ResourceDecoder;
+import app.resource.ResourceSerializer;
 import app.comments3.ApiResponse;
 import app.core.AppCoordinator;
 import app.gif.ImageEncoder;
 import app.gif.ImageHeaderParser;
 import app.feedback.PlaybackHost;
-import app.pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import app.provider.DecoderProvider;
 import app.file.FileStreamDecoder;
 import app.stream.CacheKeyProvider;

@@ -7,10 +7,10 @@ import app.bitmap.ImageType;
 import app.bitmap.ImageTypeParser;
 import app.bitmap.MarkableStream;
 import app.bytes.ByteArrayPool;
-import app.codec.ResourceDecoder;
+import app.resource.ResourceDecoder;
 import app.gif.GifDrawable;
-import app.pool.BitmapPool;
-import app.resource.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.Resource;
 import app.stream.StreamWrapper;
 
 /**

@@ -1,6 +1,6 @@
 package app.image;
 
-import app.resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Resource view of a ResourcePair. get returns the pair itself, not the inner resource.

@@ -1,6 +1,6 @@
 package app.image;
 
-import app.resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Holds exactly one resource, either the bitmap or the gif. The constructor rejects both null and

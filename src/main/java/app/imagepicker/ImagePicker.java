@@ -13,7 +13,7 @@ import android.provider.MediaStore;
 import androidx.fragment.app.FragmentActivity;
 
 import app.vote.AgreementCallback;
-import app.consent.AppComponent;
+import app.di2.AppComponent;
 import app.consent.ConsentHolder;
 
 import java.io.File;

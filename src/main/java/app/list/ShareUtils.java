@@ -1,5 +1,6 @@
 package app.list;
 
+import com.pelrano.memedroid.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -11,8 +12,8 @@ import app.util2.AppHelper;
 import app.util2.SessionManager;
 import app.util2.SessionStore;
 
-import images.ImageLoader;
-import images.ImageRequest2;
+import app.image.ImageLoader;
+import app.image.ImageRequest2;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import events.ItemListener;
+import app.ui.fragment.ItemListener;
 
 import java.util.ArrayList;
 

@@ -11,12 +11,12 @@ import app.concurrent.AppExecutors;
 import app.core.AppCoordinator;
 import app.imagepicker.MediaScanner;
 import app.media2.MediaSaver;
-import app.saving.Builder;
+import app.forms.Builder;
 import app.storage.FileFactory;
 import app.util2.AppHelper;
 import app.vote.AgreementCallback;
 import crop.MultiListener;
-import v4.SortKey;
+import viewitems.SortKey;
 
 import java.io.File;
 import java.io.IOException;

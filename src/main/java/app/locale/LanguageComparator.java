@@ -8,7 +8,7 @@ import android.util.SparseIntArray;
 
 import java.util.Comparator;
 
-import v4.SortKey;
+import viewitems.SortKey;
 
 /**
  * One comparator class whose behaviour is chosen by kind; payload holds the preferred language

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import com.pelrano.memedroid.views.widgets.ShadowImageView;
 
 import v4.ImageRegion;
-import v4.SortKey;
+import viewitems.SortKey;
 
 /**
  * Maps a tap on the image to the region under it, using coordinates relative to the image without

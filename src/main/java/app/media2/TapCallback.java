@@ -1,6 +1,6 @@
 package app.media2;
 
-import v4.SortKey;
+import viewitems.SortKey;
 import v4.ImageRegion;
 import app.comments3.ApiResponse;
 

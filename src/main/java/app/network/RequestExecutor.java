@@ -1,6 +1,6 @@
 package app.network;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import okhttp3.CacheControl;
 import okhttp3.FormBody;

@@ -1,6 +1,6 @@
 package app.network;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import app.comments.CommentJsonParser;
 import app.comments3.ApiResponse;

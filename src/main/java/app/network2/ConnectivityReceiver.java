@@ -1,7 +1,7 @@
 package app.network2;
 
 import app.common.Utils;
-import app.request.Request;
+import com.bumptech.glide.request.Request;
 import app.request.RequestTask;
 import app.tracker.RequestTracker;
 

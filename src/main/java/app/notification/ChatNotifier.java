@@ -1,7 +1,7 @@
 package app.notification;
 
-import app.rooms.CommentList;
-import app.rooms.Message;
+import app.model.CommentList;
+import app.chat.model.Message2;
 import app.rooms.Room;
 
 import app.sync.ActiveSessionCheck;

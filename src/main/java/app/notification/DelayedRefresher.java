@@ -1,7 +1,7 @@
 package app.notification;
 
 import app.callback3.AppSettings;
-import app.shared.IntAction;
+import app.actions.IntAction;
 
 import android.content.Context;
 import android.os.Handler;

@@ -2,7 +2,7 @@ package app.notification;
 
 import app.dispatch.DbTask;
 import app.error.ApiJsonException;
-import app.rooms.CommentList;
+import app.model.CommentList;
 import app.rooms.Room;
 
 import java.util.Iterator;

@@ -6,7 +6,7 @@ import app.concurrent.MainThreadExecutor;
 import app.http.Callback;
 import app.http.HttpRequest;
 import app.prefs.PrefsEditor;
-import app.session.ApiSession;
+import app.subscription.ApiSession;
 import app.settings.CallbackRouter;
 import app.threading.MainLooperExecutor;
 import meme.model.UserInfo;

@@ -7,7 +7,7 @@ import app.http.HttpRequest;
 import app.media.MediaTaskHandler;
 import app.network.RequestHandler;
 import app.prefs.PrefsEditor;
-import app.session.ApiSession;
+import app.subscription.ApiSession;
 import app.settings.CallbackRouter;
 import app.threading.MainLooperExecutor;
 

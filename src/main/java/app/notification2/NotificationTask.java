@@ -82,8 +82,8 @@ import app.search.ResultDispatcher;
 
 import app.emoticon.EmoticonSpanner;
 
-import app.feedbackstate.FeedbackState;
-import app.feedbackstate.FeedbackResult;
+import loading.FeedbackState;
+import app.feedback.FeedbackResult;
 
 import app.counters.CounterClient;
 
@@ -101,12 +101,12 @@ import app.ads2.ResponseUtils;
 
 import app.notify2.NotificationHelper;
 
-import app.util.DisplayModeResolver;
+import app.display.DisplayModeResolver;
 import app.util.LifecycleEvent;
 
 import app.core.AppCoordinator;
 
-import app.prefs.Prefs;
+import app.settings3.Prefs;
 
 import app.ui2.AlarmScheduler;
 
@@ -117,11 +117,11 @@ import app.tagfeed.TagItemsResult;
 
 import app.items.ItemListFetchTask;
 import app.items.ItemListUpdateTask;
-import app.items.ItemList;
+import app.media3.ItemList;
 
 import app.task3.BaseTask;
 
-import app.results.TaskResult;
+import task.TaskResult;
 
 /**
  * Runnable whose action number picks the work: most cases cast target to a known owner type and

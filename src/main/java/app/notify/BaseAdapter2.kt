@@ -8,10 +8,10 @@ import android.graphics.Matrix
 import android.net.Uri
 import android.util.Log
 import androidx.core.content.FileProvider
-import app.ads.AdTarget
+import items.AdTarget
 import app.feed4.ViewHolder
 import app.files.FileUtils
-import app.ranges.IntRange
+import kotlin.ranges.IntRange
 import app.result.Failure
 import app.share.ShareImageWriter
 import app.storage.StorageUtils

@@ -12,8 +12,8 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.pelrano.memedroid.services.NewsFeedNotificationService;
 
-import display.DisplayModeResolver;
-import image.ImageLoader;
+import app.display.DisplayModeResolver;
+import app.image.ImageLoader;
 import notification.ActionConfig;
 import notification.ChannelConfig;
 import notification.NotificationConfig;

@@ -6,7 +6,7 @@ import app.lifecycle2.LifecycleComponent;
 import config.ComponentConfig;
 import app.feedback.PlaybackHost;
 import lifecycle.LifecycleListener;
-import prefs.PrefsEditor;
+import app.prefs.PrefsEditor;
 import providers.ItemProvider;
 
 import java.lang.ref.WeakReference;

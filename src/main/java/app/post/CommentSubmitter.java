@@ -2,7 +2,7 @@ package app.post;
 
 import app.comments3.BaseCommentsFragment;
 import app.entry.ViewHolder;
-import app.handlers.Callback;
+import app.http.Callback;
 import core.ActionHandler;
 import core.StringResolver;
 

@@ -5,13 +5,13 @@ import app.comments.network.RateCommentTask;
 import app.comments3.CommentViewHolders;
 import app.comments3.CommentsFragment2;
 import app.comments3.CommentsSource;
-import app.handlers.Callback;
+import app.http.Callback;
 import app.model.TreeNode;
 import core.ActionHandler;
 import core.ApiClientProvider;
 import core.StringResolver;
 import app.settings.CallbackRouter;
-import app.tasks.PrefsEditor;
+import app.prefs.PrefsEditor;
 import app.ui.fragment.ResourceWrapper;
 import app.usage.MemeIconUsageStore;
 

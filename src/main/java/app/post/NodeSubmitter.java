@@ -2,7 +2,7 @@ package app.post;
 
 import app.comments.network.SendCommentTask;
 import app.comments3.ItemCommentsFragment;
-import app.handlers.Callback;
+import app.http.Callback;
 import core.ActionHandler;
 import core.StringResolver;
 

@@ -5,7 +5,7 @@ import app.comments.network.EditOrReplyCommentTask;
 import app.comments3.BaseItemFragment;
 import app.comments3.CommentsFragment;
 import app.comments3.PostFragment;
-import app.handlers.Callback;
+import app.http.Callback;
 import app.model.TreeNode;
 import core.ActionHandler;
 import core.StringResolver;

@@ -21,7 +21,7 @@ import app.moderation.ModerationApi;
 import app.modules.ProvisionModule;
 import app.prefs.PrefsEditor;
 import app.provision.InstanceSource;
-import app.report.ReportTask;
+import app.base2.ReportTask;
 import app.task2.CacheSaveTask;
 import app.task2.PageLoadTaskFactory;
 import app.tasks.ModuleProvider;

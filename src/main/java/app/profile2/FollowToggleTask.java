@@ -22,8 +22,8 @@ import core.ActionHandler;
 import core.ApiClientProvider;
 import meme.model.UserInfo;
 import refs.HandlerRef;
-import results.ReportTask;
-import tasks.AsyncTaskBase;
+import app.base2.ReportTask;
+import app.task.AsyncTaskBase;
 
 import java.util.concurrent.CountDownLatch;
 

@@ -3,9 +3,9 @@ package app.profile2;
 import android.content.Context;
 
 import api.ApiRequest;
-import client.ApiClient;
+import app.api.response.ApiClient;
 import com.pelrano.memedroid.R;
-import results.ReportTask;
+import app.base2.ReportTask;
 import ui.AccountRecord;
 import ui.BaseDialogFragment;
 

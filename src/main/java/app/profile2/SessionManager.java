@@ -40,7 +40,7 @@ import app.util2.AppHelper;
 import app.util2.SessionStore;
 import storage.DatabaseHelper;
 import text.StringUtils;
-import users.UserInfo;
+import meme.model.UserInfo;
 
 /**
  * The signed-in user's profile: API endpoints, a JSON copy in default SharedPreferences, avatar

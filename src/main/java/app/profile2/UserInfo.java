@@ -3,7 +3,7 @@ package app.profile2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.reports.ReportTask;
+import app.base2.ReportTask;
 
 public final class UserInfo extends ReportTask {
 

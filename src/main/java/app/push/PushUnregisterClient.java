@@ -6,7 +6,7 @@ import app.error.NovaJsonException;
 import app.media3.BaseTask;
 import app.pushconfig.PushApi;
 
-import net.client.HttpRequest;
+import app.http.HttpRequest;
 
 /**
  * Posts the push id to the "push/unregister" endpoint; mirrors PushRegisterClient.

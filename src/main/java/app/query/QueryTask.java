@@ -4,7 +4,7 @@ import app.callback.ResultCallback2;
 import app.concurrent.MainThreadExecutor;
 import app.error.RequestException;
 import app.gallery.UserUploadsFetcher;
-import app.items.ItemList;
+import app.media3.ItemList;
 import app.notification2.NotificationTask;
 import app.threading.DispatchedTask;
 import app.threading.PostingExecutor;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.callbacks.Callback;
+import app.http.Callback;
 import app.comments3.ApiResponse;
 import app.feed.ContentViewHolder;
 import app.feed.InputFragment;

@@ -6,7 +6,7 @@ import app.inject.Provider2;
 
 import app.results.ResultCache;
 
-import app.rawdata.RawDataProvider;
+import app.display.RawDataProvider;
 
 import core.StringResolver;
 

@@ -14,7 +14,7 @@ import app.gallery4.PlayerHolder;
 import app.listeners.ListenerRegistry;
 import app.dispatch.ComponentFactory2;
 import app.dispatch.ProviderFactory2;
-import app.rawdata.RawDataProvider;
+import app.display.RawDataProvider;
 import app.results.ResultCache;
 import app.screen.ScreenModuleFactory;
 import core.StringResolver;

@@ -5,7 +5,7 @@ import app.comments3.ApiResponse;
 import app.error.NovaException;
 import app.feed3.RemoteItemSource;
 import app.http.HttpRequest;
-import app.items.ItemList;
+import app.media3.ItemList;
 import app.language.LanguageState;
 
 import org.json.JSONException;

@@ -1,6 +1,6 @@
 package app.random;
 
-import app.items.ItemList;
+import app.media3.ItemList;
 
 /**
  * Result of one page fetch: the items and whether no further page should be requested.

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.api.ApiRequest;
 import app.reporting.ReportComponent;
 import app.reporting.ReportHolder;
-import app.reporttasks.ReportTask;
+import app.base2.ReportTask;
 import app.util3.Executor;
 import com.pelrano.memedroid.R;
 import ui.AccountRecord;

@@ -3,8 +3,8 @@ package app.resource;
 import java.util.Arrays;
 import java.util.List;
 
-import app.bitmap.BitmapPool;
-import app.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.Resource;
 import app.gif.GifTransformation;
 import app.image.PairResource;
 import app.image.ResourcePair;

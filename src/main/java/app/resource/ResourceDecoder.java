@@ -2,7 +2,7 @@ package app.resource;
 
 import java.io.IOException;
 
-import app.engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public interface ResourceDecoder {
 

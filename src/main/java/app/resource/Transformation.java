@@ -1,6 +1,6 @@
 package app.resource;
 
-import app.engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public interface Transformation {
      /**

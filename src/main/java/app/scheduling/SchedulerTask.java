@@ -5,7 +5,7 @@ import crop.MultiListener;
 import app.threading.RunnableExecutor;
 import app.network.FlagMask;
 import app.feedback.PlaybackHost;
-import prefs.Prefs;
+import app.settings3.Prefs;
 import queue.TaskQueue;
 import app.background.CounterUpdateTask;
 import app.background.EntrySyncTask;

@@ -1,5 +1,7 @@
 package app.screens;
 
+import com.pelrano.memedroid.R;
+
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -79,7 +81,7 @@ public abstract class CommentHostActivity extends DrawerActivity implements Frag
         bundle.putLong("4oFpp13ZtJucRCBj6tQW", 0);
         fragment.setArguments(bundle);
         // The four integers are passed through as resource ids for the transaction animations.
-        replaceFragment(fragment, "OkiKugmKbDgnDAxAd2", true, "OkIkUj97_32AkGl", 2130772001, 2130772009, 2130772004, 2130772012);
+        replaceFragment(fragment, "OkiKugmKbDgnDAxAd2", true, "OkIkUj97_32AkGl", R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
     @Override

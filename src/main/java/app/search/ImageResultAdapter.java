@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.events.Callback;
+import app.http.Callback;
 import app.gallery.ClickActionListener;
-import app.images.ImageLoader;
+import app.image.ImageLoader;
 import app.keys.LabeledKey;
 import app.util.CommonUtils;
 

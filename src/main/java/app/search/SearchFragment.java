@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.account.AccountHelper;
-import app.base.BaseDialog;
+import app.ui.fragment2.BaseDialog;
 import app.checks.Checks;
 import app.comments.CommentJsonParser;
 import app.comments.ModuleFactory;

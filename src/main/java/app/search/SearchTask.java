@@ -5,7 +5,7 @@ import android.content.Context;
 import app.account.AccountHelper;
 import core.StringResolver;
 import app.dispatch.ProviderFactory2;
-import app.modes.DisplayModeResolver;
+import app.display.DisplayModeResolver;
 import app.tasks.FetchAllTask;
 import app.tasks.FetchByKeyTask;
 import app.tasks.ModuleProvider;

@@ -1,17 +1,17 @@
 package app.search;
 
 import app.account.AccountHelper;
-import app.base.BaseDialog;
+import app.ui.fragment2.BaseDialog;
 import app.checks.NullChecks;
 import app.config.ConfigProvider;
 import core.ActionHandler;
 import core.StringResolver;
 import app.di2.AppComponent;
-import app.events.Callback;
-import app.images.ImageLoader;
-import app.inject.ComponentProvider;
+import app.http.Callback;
+import app.image.ImageLoader;
+import app.di4.ComponentProvider;
 import app.inject.DirectProvider;
-import app.inject.ModuleProvider;
+import app.tasks.ModuleProvider;
 import app.inject.UserPickerModule;
 import app.providers.CompositeProvider;
 import app.tasks.FetchByKeyTask;

@@ -2,7 +2,7 @@ package app.search;
 
 import app.account.AccountHelper;
 import core.StringResolver;
-import app.modes.DisplayModeResolver;
+import app.display.DisplayModeResolver;
 import app.tasks.CopyListTask;
 import app.tasks.FetchOneTask;
 import app.tasks.TaskFactory;

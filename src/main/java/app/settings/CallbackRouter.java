@@ -46,7 +46,7 @@ import app.comments.network.CommentRepliesTask;
 
 import app.model.TreeNode;
 
-import emoticons.EmoticonList;
+import app.lists.EmoticonList;
 
 import app.error.NovaErrorContract;
 import app.error.NovaException;
@@ -60,19 +60,19 @@ import app.cache.FeedLoader;
 import app.cache.FeedResultDispatcher;
 
 import app.gallery2.GalleryAdapter;
-import gallery.GalleryFragment;
+import app.gallery2.GalleryFragment;
 import app.gallery.GalleryViews;
 
 import history.HistoryRecord;
 
-import http.HttpRequest;
-import http.IntAction;
+import app.http.HttpRequest;
+import app.actions.IntAction;
 import http.Listener;
 
 import app.loader.ImageLoadListener;
 
-import imaging.ImageLoader;
-import imaging.ImageRequest2;
+import app.image.ImageLoader;
+import app.image.ImageRequest2;
 
 import app.callback2.ItemCallback;
 
@@ -96,7 +96,7 @@ import media.MediaItemList;
 
 import app.dispatch.MessageEventListener;
 
-import modes.DisplayModeResolver;
+import app.display.DisplayModeResolver;
 
 import mvp.BaseMvpFragment;
 
@@ -106,11 +106,11 @@ import app.comments.CommentJsonParser;
 
 import app.comments4.PostLoader;
 
-import queries.ItemList;
+import app.media3.ItemList;
 
-import results.ResultCallback2;
+import app.callback.ResultCallback2;
 
-import search.SearchFragment;
+import app.search.SearchFragment;
 import app.search.SearchListener2;
 import app.search.SearchPresenter;
 import search.SearchStateListener;

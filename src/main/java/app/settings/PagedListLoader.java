@@ -14,11 +14,11 @@ import app.media4.MediaItem;
 
 import pages.Item;
 
-import paging.PagedLoader;
+import app.gallery4.PagedLoader;
 
 import queries.ItemQuery;
 
-import results.ResultCallback2;
+import app.callback.ResultCallback2;
 
 import core.ActionHandler;
 

@@ -1,5 +1,6 @@
 package app.settings;
 
+import com.pelrano.memedroid.R;
 import app.dispatch.ComponentFactory2;
 import app.dispatch.ProviderFactory2;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.preference.Preference;
 import android.widget.Toast;
 
-import app.modes.DisplayModeResolver;
+import app.display.DisplayModeResolver;
 import app.presenter.HolderState;
 
 /**

@@ -1,6 +1,6 @@
 package app.settings2;
 
-import app.actions.Callback;
+import app.http.Callback;
 import app.dispatch.BaseDbTask;
 import app.dispatch.DispatchRunnable;
 import app.language.LanguageState;

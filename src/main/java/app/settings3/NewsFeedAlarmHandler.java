@@ -5,7 +5,7 @@ import app.push.PushMessageFilter;
 import app.notify.ChannelRegistry;
 import app.notify.NotificationChannelCreator;
 
-import app.settings4.PrefsEditor;
+import app.prefs.PrefsEditor;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;

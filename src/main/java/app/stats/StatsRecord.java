@@ -2,7 +2,7 @@ package app.stats;
 
 import android.util.Pair;
 
-import api.ApiError;
+import app.api.ApiError;
 
 import java.util.ArrayList;
 

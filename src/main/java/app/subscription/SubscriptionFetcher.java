@@ -1,12 +1,12 @@
 package app.subscription;
 
-import app.request.HttpRequest;
+import app.http.HttpRequest;
 
 import app.ads2.ResponseUtils;
 
 import app.error.NovaException;
 
-import app.settings.LanguageState;
+import app.language.LanguageState;
 
 import app.transport.HttpResponse;
 
@@ -15,7 +15,7 @@ import java.util.Iterator;
 
 import app.feed3.Item;
 
-import app.items.ItemList;
+import app.media3.ItemList;
 
 public final class SubscriptionFetcher {
    public final ApiSession deps;

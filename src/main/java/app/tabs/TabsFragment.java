@@ -3,7 +3,7 @@ package app.tabs;
 import app.base.BaseFragment;
 import app.entry.ViewHolder;
 import app.screens.UserPagerAdapter;
-import app.settings.Prefs;
+import app.settings3.Prefs;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

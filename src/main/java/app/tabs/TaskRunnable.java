@@ -6,7 +6,7 @@ import app.entry.ViewHolder;
 import app.feed.PageLoadCallback;
 import app.feed4.AnimationStateListener;
 import app.feed4.AutoHideTimer;
-import app.feed4.FeedbackViewHolder;
+import app.uploads.ui.FeedbackViewHolder;
 import app.feed4.PermissionFragment;
 import app.progress.AchievementProgress;
 import app.progress.StatCounter;
@@ -22,7 +22,7 @@ import app.cache.LoaderHolder;
 import app.cache.CacheEntry;
 import app.feed6.FeedPresenter;
 import worker.ConfigTask;
-import app.statsdb.StatsDatabase;
+import stats.StatsDatabase;
 import app.feedback.FeedbackController;
 
 import android.content.SharedPreferences;

@@ -1,13 +1,13 @@
 package app.tagfeed;
 
-import A5.IntAction;
+import app.actions.IntAction;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import O0.ResultCache;
+import app.results.ResultCache;
 
 /**
  * Short-lived in-memory store of tag feed results, keyed by tag and page,

@@ -1,6 +1,6 @@
 package app.tagfeed;
 
-import V4.Provider2;
+import app.inject.Provider2;
 
 import app.ads2.ResponseUtils;
 import app.analytics.AdAnalytics;
@@ -10,11 +10,11 @@ import app.gallery4.PagedLoader;
 import app.gallery4.PlayerHolder;
 import app.listeners.ListenerRegistry;
 
-import F3.RawDataProvider;
+import app.display.RawDataProvider;
 
-import O0.ResultCache;
+import app.results.ResultCache;
 
-import S1.StringResolver;
+import core.StringResolver;
 
 import java.util.concurrent.TimeUnit;
 

@@ -8,7 +8,7 @@ import app.notification2.NotificationTask;
 import app.threading.DispatchedTask;
 import app.threading.PostingExecutor;
 
-import q2.ItemList;
+import app.media3.ItemList;
 import q2.ItemRequest;
 
 import v5.ResultMessage;

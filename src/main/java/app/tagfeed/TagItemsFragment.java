@@ -6,7 +6,7 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.os.Bundle;
 
-import S1.StringResolver;
+import core.StringResolver;
 
 import app.ads2.ResponseUtils;
 import app.analytics.AdAnalytics;
@@ -25,9 +25,9 @@ import app.util2.AppHelper;
 
 import com.pelrano.memedroid.R;
 
-import F3.RawDataProvider;
+import app.display.RawDataProvider;
 
-import O0.ResultCache;
+import app.results.ResultCache;
 
 import sync.SyncScheduler;
 

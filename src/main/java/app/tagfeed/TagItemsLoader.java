@@ -1,8 +1,8 @@
 package app.tagfeed;
 
-import T3.FeedbackState;
+import loading.FeedbackState;
 
-import T4.Item;
+import pages.Item;
 
 import app.callback.ResultCallback2;
 import app.feed6.FeedCallback;

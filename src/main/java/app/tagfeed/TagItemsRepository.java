@@ -1,17 +1,17 @@
 package app.tagfeed;
 
-import A5.HttpRequest;
+import app.http.HttpRequest;
 
-import O1.ApiResponse;
+import app.comments3.ApiResponse;
 
 import app.error.NovaException;
 import app.feed3.ItemParser;
 import app.feed3.RemoteItemSource;
 import app.ads2.ResponseUtils;
 
-import G3.LanguageState;
+import app.language.LanguageState;
 
-import q2.ItemList;
+import app.media3.ItemList;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;

@@ -1,6 +1,6 @@
 package app.tagfeed;
 
-import q2.ItemList;
+import app.media3.ItemList;
 
 /**
  * Result of a tag items fetch operation

@@ -1,9 +1,9 @@
 package app.task2;
 
-import app.actions.Callback;
+import app.http.Callback;
 import app.concurrent.MainThreadExecutor;
 import app.error.RequestException;
-import app.items.ItemList;
+import app.media3.ItemList;
 import app.moderation.ModerationApi;
 import app.notification2.NotificationTask;
 import app.threading.DispatchedTask;

@@ -1,6 +1,6 @@
 package app.threads;
 
-import actions.IntAction;
+import app.actions.IntAction;
 
 import preload.ImagePreloader;
 

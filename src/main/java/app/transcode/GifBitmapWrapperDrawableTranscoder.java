@@ -1,7 +1,7 @@
 package app.transcode;
 
 import app.image.ResourcePair;
-import app.engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Unwraps a ResourcePair holding a bitmap or a gif resource; a present bitmap is converted to a

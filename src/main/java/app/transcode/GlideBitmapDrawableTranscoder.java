@@ -3,9 +3,9 @@ package app.transcode;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 
-import app.engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import app.pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import app.drawable.BitmapDrawable2;
 import app.drawable.BitmapWrapper;
 import app.drawable.DrawableResource;

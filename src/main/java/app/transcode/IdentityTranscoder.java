@@ -1,6 +1,6 @@
 package app.transcode;
 
-import app.engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Returns its input unchanged; a single shared instance serves every caller.

@@ -1,6 +1,6 @@
 package app.transcode;
 
-import app.engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Converts one resource into another; getId names the conversion.

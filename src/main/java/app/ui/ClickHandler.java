@@ -1,6 +1,6 @@
 package app.ui;
 
-import request.HttpRequest;
+import app.http.HttpRequest;
 
 import app.gallery.GalleryFragment;
 
@@ -49,7 +49,7 @@ import app.util2.SessionManager;
 import app.util3.LinkHolder;
 
 import app.profile2.EditTextDialogFragment;
-import app.profile2.FeedbackViewHolder;
+import app.uploads.ui.FeedbackViewHolder;
 import app.profile2.MemeDetailFragment;
 
 import app.favorites.FavoritesFragment;
@@ -75,11 +75,11 @@ import ui.AccountRecord;
 import ui.BaseDialogFragment;
 import ui.TermsOfServiceFragment;
 
-import checks.StringChecks;
+import app.util.StringChecks;
 
 import async.AsyncTaskRunner;
 
-import presenter.AuthInterceptor;
+import feedback.AuthInterceptor;
 
 import common.Reloadable;
 

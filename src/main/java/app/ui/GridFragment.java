@@ -19,9 +19,9 @@ import app.comments.CommentJsonParser;
 
 import crop.MultiListener;
 
-import prefs.PrefsEditor;
+import app.prefs.PrefsEditor;
 
-import gridview.Builder;
+import app.forms.Builder;
 
 import android.content.Context;
 import android.os.Bundle;

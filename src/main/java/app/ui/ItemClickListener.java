@@ -17,9 +17,9 @@ import cache.CacheEntry;
 
 import crop.MultiListener;
 
-import presenter.AuthInterceptor;
+import feedback.AuthInterceptor;
 
-import sorting.SortKey;
+import viewitems.SortKey;
 
 import ui.ItemsFragment;
 import ui.PermissionCallback;

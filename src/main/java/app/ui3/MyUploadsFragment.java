@@ -21,7 +21,7 @@ import app.di4.ComponentProvider;
 import app.comments.ProviderSwitch;
 import app.util2.AppHelper;
 import app.feedback.FeedbackController;
-import imaging.ImageLoader;
+import app.image.ImageLoader;
 import loading.FeedbackState;
 import core.StringResolver;
 import crop.MultiListener;

@@ -11,11 +11,11 @@ import app.media4.ItemDetails;
 import app.media4.MediaItem;
 import app.util.CommonUtils;
 import crop.MultiListener;
-import display.DisplayModeResolver;
-import images.ImageLoader;
+import app.display.DisplayModeResolver;
+import app.image.ImageLoader;
 import sectionlayout.InvalidSectionException;
-import sectionlayout.SectionLayoutParams;
-import sharing.ShareUtils;
+import slim.layout.SectionLayoutParams;
+import app.share.ShareUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

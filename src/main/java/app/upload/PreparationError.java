@@ -1,6 +1,6 @@
 package app.upload;
 
-import app.report.ReportTask;
+import app.base2.ReportTask;
 
 public final class PreparationError extends ReportTask {
 }

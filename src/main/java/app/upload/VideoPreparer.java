@@ -10,7 +10,7 @@ import app.common.Item;
 import app.error.NovaJsonException;
 import app.media3.UriFileCopier;
 import app.network.FlagMask;
-import app.util.DisplayModeResolver;
+import app.display.DisplayModeResolver;
 
 import java.io.File;
 import java.io.IOException;

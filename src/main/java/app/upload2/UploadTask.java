@@ -15,7 +15,7 @@ import app.error.ServiceException;
 import app.errors.LoadException;
 import app.errors.UploadDependencies;
 import app.media3.BaseTask;
-import app.task3.AsyncTaskBase;
+import app.task.AsyncTaskBase;
 import app.upload.PreparationError;
 import app.upload.VideoPreparer;
 import app.util.CommonUtils;

@@ -50,7 +50,7 @@ public final class UploadViewHolder extends ViewContextHolder {
         this.categorySpinner = (Spinner) view.findViewById(R.id.category_spinner);
         this.tagsInput = view.findViewById(R.id.tags_input);
         // Loaded with the holder's context, so the animation is ready before any error is flagged.
-        this.shakeAnimation = AnimationUtils.loadAnimation(this.context, 2130772014);
+        this.shakeAnimation = AnimationUtils.loadAnimation(this.context, R.anim.shake);
         this.previewContainer = view.findViewById(R.id.preview_container);
         this.submitContainer = view.findViewById(2131297319);
         this.errorLabel = (TextView) view.findViewById(R.id.error_label);

@@ -10,12 +10,12 @@ import android.media.ExifInterface
 import android.preference.PreferenceManager
 import app.account2.LoginController
 import app.api.ApiRequest
-import app.api.ApiResponse
-import app.graphics.BitmapPool
+import app.api.response.ApiResponse
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import app.platform.SdkVersion
-import app.random.IntRange
-import app.random.RandomImpl
-import app.random.RandomSource
+import kotlin.ranges.IntRange
+import app.random2.RandomImpl
+import app.random2.RandomSource
 import app.reflect.ThrowableReflection
 import app.util.StringChecks
 import java.io.File

@@ -8,7 +8,7 @@ import app.errors3.Codec
 import app.errors3.MessageException
 import app.util.CommonUtils
 import com.pelrano.memedroid.framework.App
-import v4.SortKey
+import viewitems.SortKey
 import java.io.File
 import java.io.IOException
 import java.io.UnsupportedEncodingException

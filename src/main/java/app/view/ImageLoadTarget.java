@@ -11,7 +11,7 @@ import app.decode.BitmapResource;
 import app.decode.OrientationReader;
 import app.decode.RecyclableStream;
 
-import app.decoder.ResourceDecoder;
+import app.resource.ResourceDecoder;
 
 import app.error.ApiException;
 import app.error.ApiResponseException;
@@ -19,14 +19,14 @@ import app.error.ApiResponseException;
 import app.feed4.FeedbackAdapter;
 import app.feed4.MemeViewHolder;
 
-import app.feeditem.ImageFeedItem;
+import items.ImageFeedItem;
 
-import app.http.ApiClient;
+import app.api.response.ApiClient;
 import app.http.HttpRequest;
 
 import app.image.ImageLoadListener;
 
-import app.io.ByteArrayPool;
+import app.bytes.ByteArrayPool;
 import app.io.ExceptionCatchingStream;
 import app.io.MarkLimitedStream;
 
@@ -34,9 +34,9 @@ import app.network.Callback;
 
 import app.paging.PageChangeListener;
 
-import app.pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import app.resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import app.util2.AccountController;
 import app.util2.BitmapUtils;

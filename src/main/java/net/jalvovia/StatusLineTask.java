@@ -28,8 +28,8 @@ import com.pelrano.memedroid.views.widgets.MemeVideoView;
 import java.lang.ref.WeakReference;
 import java.net.ProtocolException;
 
-import model.AdTarget;
-import util.DisplayModeResolver;
+import items.AdTarget;
+import app.display.DisplayModeResolver;
 
 public final class StatusLineTask implements ResultCallback2, VideoReadyCallback {
    // 0: parsed status line; 1: GalleryPresenter callback; anything else: BaseGalleryPresenter callback

@@ -9,8 +9,8 @@ import com.tappx.sdk.android.TappxBanner;
 import app.ads3.AdSettings;
 import app.ui4.ViewController;
 import crop.MultiListener;
-import display.DisplayUtils;
-import sizing.DisplayModeResolver;
+import app.display.DisplayUtils;
+import app.display.DisplayModeResolver;
 
 public final class TappxBannerAd extends ViewController {
     public final String adUnitId;

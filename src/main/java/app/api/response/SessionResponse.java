@@ -3,7 +3,7 @@ package app.api.response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.model2.StoredItem;
+import app.util2.StoredItem;
 
 import app.report.ReportHolder;
 

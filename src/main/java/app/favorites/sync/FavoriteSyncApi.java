@@ -2,9 +2,9 @@ package app.favorites.sync;
 
 import app.comments3.ApiResponse;
 import app.ads2.ResponseUtils;
-import errors.ApiException;
+import app.error.ApiException;
 import cache.CacheEntry;
-import http.HttpRequest;
+import app.http.HttpRequest;
 import app.network.RequestHandler;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import callbacks.CallbackHolder;
 import database.DatabaseHelper;
 import enums.EnumUtils;
-import errors.ApiException;
+import app.error.ApiException;
 import favoritedb.FavoriteItemsDao;
 import favoritedb.FavoriteLogDao;
 import favoritedb.LogEntry;

@@ -3,8 +3,8 @@ package app.io.tee;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import app.cache.CacheRequest;
-import app.util.TimeoutUtil;
+import okhttp3.internal.cache.CacheRequest;
+import net.util.TimeoutUtil;
 import okio.Buffer;
 import okio.BufferedSink;
 import okio.BufferedSource;

@@ -9,7 +9,7 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-import app.profile2.ReviewGate;
+import app.net.tls.ReviewGate;
 
 import app.util.CommonUtils;
 

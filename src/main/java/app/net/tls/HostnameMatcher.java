@@ -12,7 +12,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 
-import app.httputil.TimeoutUtil;
+import net.util.TimeoutUtil;
 
 /**
  * Checks a hostname only against subjectAltName entries; the subject common name is never

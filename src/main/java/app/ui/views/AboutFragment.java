@@ -1,11 +1,11 @@
 package app.ui.views;
 
 import app.entry.ViewHolder;
-import runnables.IntAction;
+import app.actions.IntAction;
 import app.base.BaseFragment;
 import app.profile2.ReviewGate;
 import app.util3.AppUtils;
-import images.ImageLoader;
+import app.image.ImageLoader;
 
 import android.content.Context;
 import android.content.pm.PackageManager;

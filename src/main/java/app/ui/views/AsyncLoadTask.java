@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.pelrano.memedroid.UserProfileActivity;
 import com.pelrano.memedroid.views.widgets.BackgroundFeedbackView;
 
-import helpers.ShareUtils;
-import images.ImageLoader;
+import app.share.ShareUtils;
+import app.image.ImageLoader;
 
 import achievements.BaseStatsFragment;
 import achievements.ListHolder;
@@ -33,7 +33,7 @@ import app.progress.AchievementProgress;
 import app.progress.StatCounter;
 import app.progress.StatsStore;
 import app.upload2.UploadErrorMessageProvider;
-import tasks.BackgroundTask;
+import task.BackgroundTask;
 import worker.CleanupException;
 
 import java.util.ArrayList;

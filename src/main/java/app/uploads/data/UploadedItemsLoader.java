@@ -9,8 +9,8 @@ import app.feed3.Item;
 import app.util2.AccountController;
 import app.util2.SessionManager;
 import app.util2.SessionStore;
-import app.lists.ItemList;
-import app.results.FeedbackResult;
+import app.media3.ItemList;
+import app.feedback.FeedbackResult;
 import app.sorting.ItemComparator;
 
 public final class UploadedItemsLoader {

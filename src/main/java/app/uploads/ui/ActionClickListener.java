@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import queue.ItemQueue;
 
-import app.ads.AdTarget;
+import items.AdTarget;
 
 /**
  * Each instance handles one button, chosen by the action code fixed at construction.

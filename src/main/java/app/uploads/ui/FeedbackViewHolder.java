@@ -1,5 +1,7 @@
 package app.uploads.ui;
 
+import com.pelrano.memedroid.R;
+
 import app.comments3.ApiResponse;
 
 import android.view.View;
@@ -43,7 +45,7 @@ public final class FeedbackViewHolder extends ViewContextHolder {
         buttonContainer=(ViewGroup) view.findViewById(2131296769);
         // The animation is loaded against this view's context, so it lives as long as the holder
         // does.
-        enterAnimation=AnimationUtils.loadAnimation(view.getContext(), 2130772013);
+        enterAnimation=AnimationUtils.loadAnimation(view.getContext(), R.anim.pop_in);
         galleryView=(BackgroundFeedbackGalleryView) view.findViewById(2131296765);
         titleView=(TextView) view.findViewById(2131296770);
     }

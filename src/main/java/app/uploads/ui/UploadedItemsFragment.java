@@ -39,13 +39,13 @@ import app.feed4.VideoFeedAdapter;
 
 import queue.ItemQueue;
 
-import app.images.ImageLoader;
+import app.image.ImageLoader;
 
 import app.storage.DataStore;
 
 import app.dialogs.ConfirmDialogFragment;
 
-import app.ads.AdTarget;
+import items.AdTarget;
 
 import com.pelrano.memedroid.R;
 

@@ -1,13 +1,13 @@
 package com.pelrano.memedroid;
 
-import M4.CommentHostActivity;
+import app.screens.CommentHostActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import i4.DrawerItem;
+import app.drawer.DrawerItem;
 
 import app.tagfeed.TagItemsFragment;
 

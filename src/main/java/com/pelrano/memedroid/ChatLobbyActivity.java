@@ -2,13 +2,13 @@ package com.pelrano.memedroid;
 
 import G0.ConversationFragment;
 
-import P4.DrawerActivity;
+import app.base.DrawerActivity;
 
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import i4.DrawerItem;
+import app.drawer.DrawerItem;
 
 public class ChatLobbyActivity extends DrawerActivity {
 

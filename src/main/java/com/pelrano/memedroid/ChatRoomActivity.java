@@ -2,7 +2,7 @@ package com.pelrano.memedroid;
 
 import D1.RalbeRaFragment;
 
-import P4.BaseActivity2;
+import app.base.BaseActivity2;
 
 import android.content.Context;
 import android.content.Intent;

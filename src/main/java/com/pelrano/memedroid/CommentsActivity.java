@@ -1,10 +1,10 @@
 package com.pelrano.memedroid;
 
-import E1.ChatContainerFragment;
+import app.ui.fragment.ChatContainerFragment;
 
-import O1.LoadingListener;
+import app.comments3.LoadingListener;
 
-import P4.BaseActivity2;
+import app.base.BaseActivity2;
 
 import android.os.Bundle;
 
@@ -46,7 +46,7 @@ public class CommentsActivity extends BaseActivity2 implements LoadingListener {
     @Override
     public final void finish() {
         super.finish();
-        this.overridePendingTransition(2130771999, R.anim.slide_out_right);
+        this.overridePendingTransition(R.anim.hold, R.anim.slide_out_right);
     }
 
     /**

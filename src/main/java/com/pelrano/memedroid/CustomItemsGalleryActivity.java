@@ -1,6 +1,6 @@
 package com.pelrano.memedroid;
 
-import M4.CommentHostActivity;
+import app.screens.CommentHostActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import i4.DrawerItem;
+import app.drawer.DrawerItem;
 
 import app.gallery3.GalleryFragment;
 import app.gallery3.GalleryPagerFragment;

@@ -1,24 +1,24 @@
 package com.pelrano.memedroid;
 
-import A2.CallbackRouter;
+import app.settings.CallbackRouter;
 
-import A3.CommentJsonParser;
-import A3.ProviderSwitch;
+import app.comments.CommentJsonParser;
+import app.comments.ProviderSwitch;
 
-import E2.AppNavigator;
+import app.ignore2.AppNavigator;
 
-import P4.BaseActivity;
+import app.base.BaseActivity;
 
-import R1.MessageException;
+import errors.MessageException;
 
-import S1.ActionHandler;
+import core.ActionHandler;
 
-import T1.AppComponent;
-import T1.MessageDialogHelper;
+import app.di2.AppComponent;
+import app.di2.MessageDialogHelper;
 
-import U4.SingleCheckProvider;
+import app.di3.SingleCheckProvider;
 
-import V4.Provider2;
+import app.inject.Provider2;
 
 import android.app.Activity;
 import android.os.Bundle;

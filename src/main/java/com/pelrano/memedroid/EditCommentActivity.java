@@ -1,11 +1,11 @@
 package com.pelrano.memedroid;
 
-import H1.TreeNode;
+import app.model.TreeNode;
 
-import M4.DimmedActivity;
+import app.screens.DimmedActivity;
 
-import O1.CommentActionListener;
-import O1.PostFragment;
+import app.comments3.CommentActionListener;
+import app.comments3.PostFragment;
 
 import android.app.Activity;
 import android.content.Intent;

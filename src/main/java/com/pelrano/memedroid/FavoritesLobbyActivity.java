@@ -1,6 +1,6 @@
 package com.pelrano.memedroid;
 
-import P4.DrawerActivity;
+import app.base.DrawerActivity;
 
 import android.os.Bundle;
 
@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import app.favorites.FavoritesFragment;
 import app.favorites.SelectionCallback;
 
-import i4.DrawerItem;
+import app.drawer.DrawerItem;
 
 import java.util.ArrayList;
 

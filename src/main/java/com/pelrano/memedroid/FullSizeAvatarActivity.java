@@ -1,6 +1,6 @@
 package com.pelrano.memedroid;
 
-import P4.BaseActivity2;
+import app.base.BaseActivity2;
 
 import android.os.Bundle;
 

@@ -1,12 +1,12 @@
 package com.pelrano.memedroid;
 
-import M4.CommentHostActivity;
+import app.screens.CommentHostActivity;
 
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import i4.DrawerItem;
+import app.drawer.DrawerItem;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public class ItemIdsGalleryActivity extends CommentHostActivity {
     @Override
     public final void finish() {
         super.finish();
-        this.overridePendingTransition(2130771999, R.anim.slide_out_right);
+        this.overridePendingTransition(R.anim.hold, R.anim.slide_out_right);
     }
 
     @Override

@@ -1,14 +1,14 @@
 package com.pelrano.memedroid;
 
-import B4.AppCoordinator;
+import app.core.AppCoordinator;
 
-import D3.ResultDispatcher;
+import app.search.ResultDispatcher;
 
-import L2.AppHelper;
-import L2.AccountController;
-import L2.SessionManager;
+import app.util2.AppHelper;
+import app.util2.AccountController;
+import app.util2.SessionManager;
 
-import P4.BaseActivity;
+import app.base.BaseActivity;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;

@@ -4,15 +4,15 @@ import app.cache.FeedFragment;
 
 import app.screens.CommentHostActivity;
 
-import app.profile.ScreenHost;
+import app.feed4.ScreenHost;
 
-import A5.HttpRequest;
+import app.http.HttpRequest;
 
-import A3.CommentJsonParser;
+import app.comments.CommentJsonParser;
 
-import K.AppCallbacks;
+import app.reporting.AppCallbacks;
 
-import i4.DrawerItem;
+import app.drawer.DrawerItem;
 
 import app.tabs.TaskRunnable;
 
@@ -32,7 +32,7 @@ import app.di2.MessageDialogHelper;
 
 import app.di2.AppComponent;
 
-import t4.PrefsEditor;
+import app.prefs.PrefsEditor;
 
 import app.util2.AppHelper;
 

@@ -16,15 +16,15 @@ import app.comments3.ApiResponse;
 
 import app.base.DrawerActivity;
 
-import i4.DrawerItem;
+import app.drawer.DrawerItem;
 
 import app.imagepicker.ImagePicker;
 
-import A5.Callback;
+import app.http.Callback;
 
 import v4.ItemAdapter;
 
-import v4.SortKey;
+import viewitems.SortKey;
 
 import app.util3.MemeUtils;
 
@@ -116,7 +116,7 @@ public class MemefactoryActivity extends DrawerActivity implements TextInputCall
         intent.putExtra("kIjuyNg8vX-D", z);
         // Request code 201 is checked in onActivityResult to forward a successful pick result.
         startActivityForResult(intent, 201);
-        overridePendingTransition(2130772002, 2130771999);
+        overridePendingTransition(R.anim.slide_in_bottom, R.anim.hold);
     }
 
     @Override

@@ -18,11 +18,11 @@ import crop.MultiListener;
 
 import o4.MemeParser;
 
-import t4.PrefsEditor;
+import app.prefs.PrefsEditor;
 
 import v4.ItemAdapter;
 
-import v4.SortKey;
+import viewitems.SortKey;
 
 import app.util3.MemeUtils;
 
@@ -81,7 +81,7 @@ public class MemefactoryEditorActivity extends BaseActivity2 implements TapCallb
     public final void finish() {
         super.finish();
         // The exit animation is applied on every finish, including after a pick result.
-        overridePendingTransition(2130771999, 2130772011);
+        overridePendingTransition(R.anim.hold, R.anim.slide_out_bottom);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import i4.DrawerItem;
+import app.drawer.DrawerItem;
 
 /**
  * Drawer screen showing the uploaded-items list under the moderation drawer entry.

@@ -12,10 +12,10 @@ import app.screens.MyAccountPagerAdapter;
 import app.util2.AppHelper;
 import app.util2.SessionManager;
 import refresh.Refreshable;
-import drawer.DrawerItem;
+import app.drawer.DrawerItem;
 import navigation.MenuBackHandler;
 import listeners.MenuActionListener;
-import storage.PrefsEditor;
+import app.prefs.PrefsEditor;
 import ui.ItemsFragment;
 import ui.PermissionCallback;
 

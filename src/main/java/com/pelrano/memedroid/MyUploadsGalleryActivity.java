@@ -1,7 +1,7 @@
 package com.pelrano.memedroid;
 
 import app.screens.CommentHostActivity;
-import drawer.DrawerItem;
+import app.drawer.DrawerItem;
 import gallery.MyUploadsGalleryFragment;
 
 import android.content.Intent;

@@ -1,8 +1,8 @@
 package com.pelrano.memedroid;
 
-import F2.FeedFragment;
+import app.entry.FeedFragment;
 
-import P4.BaseActivity2;
+import app.base.BaseActivity2;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ public class RalbeRaActivity extends BaseActivity2 {
             intent.putExtra("slzX4zo8kePqLHb20d3u", userName);
         }
         base.startActivity(intent);
-        base.overridePendingTransition(R.anim.slide_in_right, 2130771999);
+        base.overridePendingTransition(R.anim.slide_in_right, R.anim.hold);
     }
 
     @Override
@@ -45,6 +45,6 @@ public class RalbeRaActivity extends BaseActivity2 {
     @Override
     public final void finish() {
         super.finish();
-        this.overridePendingTransition(2130771999, R.anim.slide_out_right);
+        this.overridePendingTransition(R.anim.hold, R.anim.slide_out_right);
     }
 }

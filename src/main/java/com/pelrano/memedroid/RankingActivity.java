@@ -4,7 +4,7 @@ import app.base.DrawerActivity;
 import app.tabs.ChildTabsFragment;
 import tabs.RankingInfoDialog;
 import app.tabs.TabsFragment;
-import drawer.DrawerItem;
+import app.drawer.DrawerItem;
 
 import android.os.Bundle;
 import android.view.Menu;

@@ -12,7 +12,7 @@ import app.search.SearchListener;
 import app.search.SearchPresenter;
 import app.search.SearchQueryWatcher;
 import app.search.UserPickerFragment;
-import drawer.DrawerItem;
+import app.drawer.DrawerItem;
 
 import android.os.Bundle;
 import android.view.View;

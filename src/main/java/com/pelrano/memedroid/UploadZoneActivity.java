@@ -2,7 +2,7 @@ package com.pelrano.memedroid;
 
 import app.base.DrawerActivity;
 import app.ui3.MyUploadsFragment;
-import drawer.DrawerItem;
+import app.drawer.DrawerItem;
 
 import android.os.Bundle;
 

@@ -2,7 +2,7 @@ package com.pelrano.memedroid;
 
 import app.settings.CallbackRouter;
 
-import holders.Callback;
+import app.http.Callback;
 
 import app.base.BaseActivity2;
 import app.search.SearchFragment;

@@ -9,7 +9,7 @@ import app.base.BaseActivity2;
 import gallery.GalleryHost;
 
 import app.profile2.ProfileController;
-import profile.ProfileHost;
+import app.profile2.ProfileHost;
 
 import profilelayout.ProfileLayoutHelper;
 
@@ -44,13 +44,13 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileHost, G
         Intent intent = createIntent(source, username);
         intent.setClass(source, UserProfileActivity.class);
         source.startActivity(intent);
-        source.overridePendingTransition(2130772004, 2130771999);
+        source.overridePendingTransition(R.anim.slide_in_left, R.anim.hold);
     }
 
     @Override
     public final void finish() {
         super.finish();
-        overridePendingTransition(2130771999, 2130772009);
+        overridePendingTransition(R.anim.hold, R.anim.slide_out_left);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import drawer.DrawerItem;
+import app.drawer.DrawerItem;
 
 public class UserUploadsGalleryActivity extends CommentHostActivity
 {
@@ -20,7 +20,7 @@ public class UserUploadsGalleryActivity extends CommentHostActivity
     @Override
     public final void finish() {
         super.finish();
-        overridePendingTransition(2130771999, 2130772009);
+        overridePendingTransition(R.anim.hold, R.anim.slide_out_left);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package net.jalvovia.body;
 
-import net.client.CookieJar;
+import okhttp3.CookieJar;
 import net.client.Headers;
-import net.client.HttpUrl;
+import okhttp3.HttpUrl;
 import net.util.TimeoutUtil;
 import core.ActionHandler;
 import net.jalvovia.HttpHeaders;

@@ -9,7 +9,7 @@ import meme.subscriptions.SubscriptionsPageListener;
 import app.subscriptions.FollowersHost;
 import followers.SubscriptionsView;
 
-import display.DisplayModeResolver;
+import app.display.DisplayModeResolver;
 
 import android.content.ContextWrapper;
 import android.content.Intent;

@@ -13,14 +13,14 @@ import com.pelrano.memedroid.framework.App;
 
 import java.io.IOException;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsLogger;
 import analytics.DefaultAnalyticsLogger;
 import app.cache.FeedFetchTask;
-import connectivity.ContextStore;
+import app.connectivity.ContextStore;
 import app.core.AppCoordinator;
 import app.di2.AppComponent;
 import app.error.NovaException;
-import images.ImageLoader;
+import app.image.ImageLoader;
 import app.media4.ImageEntry;
 import app.media4.ItemDetails;
 import app.media4.MediaItem;
@@ -28,7 +28,7 @@ import notifications.NotificationScheduler;
 import notifications.ShortcutFactory;
 import app.notify.BaseAdapter2;
 import app.notify.NotificationChannelCreator;
-import requests.HttpRequest;
+import app.http.HttpRequest;
 import votes.VoteHandler;
 
 /**

@@ -5,13 +5,13 @@ import android.content.Intent;
 import androidx.core.app.JobIntentService;
 
 import core.ActionHandler;
-import chat.CommentList;
-import chat.Room2;
+import app.model.CommentList;
+import app.chat.model.Room2;
 import app.di2.AppComponent;
 import app.error.NovaJsonException;
 import app.notification.ChatNotifier;
 import app.notification.DelayedRefresher;
-import requests.Callback;
+import app.http.Callback;
 
 /**
  * Polls for chat messages and notifies about them, at most once per minimum interval.

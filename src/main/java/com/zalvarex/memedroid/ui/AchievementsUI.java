@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.zalvarex.memedroid.App;
 import com.zalvarex.memedroid.R;
-import com.zalvarex.memedroid.adapters.AchievementAdapter;
+import achievements.AchievementAdapter;
 import com.zalvarex.tracking.FilterRepository;
 
 import java.util.ArrayList;

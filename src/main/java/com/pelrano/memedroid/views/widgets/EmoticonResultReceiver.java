@@ -1,6 +1,6 @@
 package com.pelrano.memedroid.views.widgets;
 
-import app.callbacks.IntAction;
+import app.actions.IntAction;
 import views.EmoticonPanel;
 
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package com.zalvarex.mediation.presentation.boundaries;
 
-import com.zalvarex.mediation.presentation.base.BaseView;
+import app.base2.BaseView;
 import com.zalvarex.mediation.presentation.entities.BannerAd;
 
 /**

@@ -1,7 +1,7 @@
 package com.zalvarex.memedroid.favorites.data;
 
 import com.zalvarex.common.error.GeckoErrorException;
-import com.zalvarex.common.time.Clock;
+import com.tappx.ads.Clock;
 import com.zalvarex.memedroid.favorites.domain.FavoritesRepository;
 import com.zalvarex.memedroid.favorites.domain.model.FavoriteEntry;
 import com.zalvarex.memedroid.favorites.domain.model.FavoritesSnapshot;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.zalvarex.base.callback.ResultCallback;
-import com.zalvarex.base.callback.SuccessCallback;
+import com.tappx.ads.SuccessCallback;
 import com.zalvarex.base.presenter.BasePresenter;
 import com.zalvarex.common.error.GeckoErrorException;
 import com.zalvarex.memedroid.R;

@@ -1,0 +1,17 @@
+package api;
+
+import app.api.RequestParam;
+
+/**
+ * A file parameter of an endpoint; its value (a File or a path) is uploaded as a multipart part.
+ */
+public class FileParam extends RequestParam {
+    public FileParam(String name, boolean required) {
+        super(name, required);
+    }
+
+    @Override
+    public boolean isFile() {
+        return true;
+    }
+}

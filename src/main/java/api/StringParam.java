@@ -1,0 +1,12 @@
+package api;
+
+import app.api.RequestParam;
+
+/**
+ * A text parameter of an endpoint.
+ */
+public class StringParam extends RequestParam {
+    public StringParam(String name, boolean required) {
+        super(name, required);
+    }
+}

@@ -1,0 +1,136 @@
+package app.actions;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Process;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.Gravity;
+import android.widget.PopupWindow;
+
+import com.pelrano.memedroid.VersionInfoActivity;
+
+import app.comments3.FadeInListener;
+import app.ignore2.AppNavigator;
+import app.notification.DelayedRefresher;
+import app.notification2.FollowUserTask;
+import app.settings.CallbackRouter;
+import app.task2.CacheSaveTask;
+import app.ui.views.AboutFragment;
+import crop.DialogRunnable;
+import sync.RecordRefreshTask;
+import views.EmoticonPanel;
+
+/**
+ * A small deferred step bound to one object (R8 merged many such runnables); kind selects it:
+ * <ul>
+ * <li>2: the chat notification throttle window (DelayedRefresher) is over.</li>
+ * <li>11: a follow request finished; its task's result callback is told.</li>
+ * <li>14: a comment's action bar that was faded in is faded out again, unless newer.</li>
+ * <li>15: a moderation vote was saved; the task's callback is told.</li>
+ * <li>18: a crop background job finished: its progress dialog is closed.</li>
+ * <li>19: the keyboard is open: the emoticon panel is shown over it.</li>
+ * <li>23: the splash screen is over: the main screen opens.</li>
+ * <li>24: a favorites refresh ran: its callback is told.</li>
+ * <li>25: body of a worker thread: runs the task at background priority.</li>
+ * <li>26: the installed version is no longer supported: the version screen opens.</li>
+ * </ul>
+ */
+public final class IntAction implements Runnable {
+    private static final String TAG = "IntAction";
+
+    public final Object target;
+    public final int kind;
+
+    public IntAction(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (this.kind) {
+            case 2: {
+                DelayedRefresher refresher = (DelayedRefresher) this.target;
+                synchronized (refresher) {
+                    refresher.pending = false;
+                    refresher.lastTime = SystemClock.elapsedRealtime();
+                }
+                return;
+            }
+            case 11: {
+                FollowUserTask task = (FollowUserTask) ((CallbackRouter) this.target).target;
+                if (task.result != null) {
+                    task.result.onComplete();
+                }
+                return;
+            }
+            case 14: {
+                FadeInListener listener = (FadeInListener) this.target;
+                // Only the latest fade-in of a holder that still shows the same post fades out.
+                if (listener.animationToken == listener.binder.animationToken
+                        && listener.holder.boundNodeId == listener.item.post.nodeId) {
+                    listener.binder.fadeOut(listener.holder, listener.item);
+                }
+                return;
+            }
+            case 15: {
+                CacheSaveTask task = (CacheSaveTask) this.target;
+                if (task.cache != null) {
+                    task.cache.onSuccess(null);
+                }
+                return;
+            }
+            case 18: {
+                DialogRunnable job = (DialogRunnable) this.target;
+                job.activity.dialogs.remove(job);
+                // A dialog whose window is gone was already dismissed with its activity.
+                if (job.dialog.getWindow() != null) {
+                    job.dialog.dismiss();
+                }
+                return;
+            }
+            case 19: {
+                EmoticonPanel panel = (EmoticonPanel) this.target;
+                PopupWindow popup = panel.popupWindow;
+                if (!popup.isShowing() && panel.rootView.getWindowToken() != null) {
+                    if (panel.lastKeyboardHeight > 0) {
+                        popup.setHeight(panel.lastKeyboardHeight);
+                    }
+                    popup.showAtLocation(panel.rootView, Gravity.BOTTOM, 0, 0);
+                }
+                panel.updateButtonIcon();
+                return;
+            }
+            case 23: {
+                Activity activity = ((AboutFragment) this.target).getActivity();
+                if (activity != null && !activity.isFinishing()) {
+                    activity.startActivity(AppNavigator.getMainIntent(activity));
+                    activity.finish();
+                }
+                return;
+            }
+            case 24: {
+                RecordRefreshTask task = (RecordRefreshTask) this.target;
+                if (task.callback != null) {
+                    task.callback.onSuccess(null);
+                }
+                return;
+            }
+            case 25:
+                Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+                ((Runnable) this.target).run();
+                return;
+            case 26: {
+                Context context = (Context) this.target;
+                Intent intent = new Intent(context, VersionInfoActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                context.startActivity(intent);
+                return;
+            }
+            default:
+                Log.w(TAG, "no action for kind " + this.kind);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.api;
+
+/**
+ * A plain value parameter of an endpoint.
+ */
+public class ValueParam extends RequestParam {
+    public ValueParam(String name, boolean required) {
+        super(name, required);
+    }
+}

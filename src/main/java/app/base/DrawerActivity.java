@@ -1,0 +1,88 @@
+package app.base;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.pelrano.memedroid.R;
+import com.pelrano.memedroid.views.widgets.AppDrawerView;
+
+import app.core.AppCoordinator;
+import app.drawer.DrawerItem;
+
+/**
+ * A screen with the navigation drawer. createDefaultItem says which drawer entry the screen is;
+ * picking another entry goes through the drawer controller, which asks for a login first where
+ * the target screen needs one and continues after the login activity returns.
+ */
+public class DrawerActivity extends BaseActivity2 {
+    public DrawerLayout drawerLayout;
+    public AppDrawerView drawerView;
+    /** Opens the screens of the drawer entries. */
+    public AppCoordinator drawerController;
+
+    /** The drawer entry of this screen, or null when it has none. */
+    public DrawerItem createDefaultItem() {
+        return null;
+    }
+
+    public AppCoordinator createDrawerController() {
+        return new AppCoordinator(this);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_drawer;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.drawerController = createDrawerController();
+        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        this.drawerView = (AppDrawerView) findViewById(R.id.drawer_view);
+        DrawerItem current = createDefaultItem();
+        if (this.drawerView != null && current != null) {
+            this.drawerView.setCurrentItem(current);
+        }
+    }
+
+    /** Opens the screen of a drawer entry. */
+    public void selectMenuItem(DrawerItem item) {
+        this.drawerController.routeTo(item);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home && this.drawerLayout != null) {
+            if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                this.drawerLayout.closeDrawer(GravityCompat.START);
+            } else {
+                this.drawerLayout.openDrawer(GravityCompat.START);
+            }
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (this.drawerLayout != null && this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            this.drawerLayout.closeDrawer(GravityCompat.START);
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    /** A login started for a drawer entry succeeded: continue to the entry's screen. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && this.drawerController != null) {
+            ((AppCoordinator) this.drawerController.primary).navigateTo(requestCode);
+        }
+    }
+}

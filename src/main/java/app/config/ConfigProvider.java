@@ -1,0 +1,85 @@
+package app.config;
+
+import app.ads3.AdSettings;
+import app.comments.CommentJsonParser;
+import app.concurrent.MainThreadExecutor;
+import app.di2.AppModule;
+import app.emoticon.BitmapCache;
+import app.inject.Provider2;
+
+import di.Factory2;
+import app.language.LanguageState;
+import app.network.RequestHandler;
+import app.upload.FileSource;
+import app.upload.UploadItemSubmitter;
+
+/**
+ * One provider class for several configuration bindings; kind selects what get returns, and every
+ * call builds a new object (callers that need one shared instance wrap the provider in a scoped
+ * one). The kinds:
+ * <ul>
+ * <li>0: the response checker of a configured client (ConfigCallback);</li>
+ * <li>3: the ad settings (AdSettings, defaults until a configuration is loaded);</li>
+ * <li>4: the user's content languages (LanguageState over the app's preferences);</li>
+ * <li>6: the API base URL;</li>
+ * <li>8: the executor that runs work through the app coordinator (MainThreadExecutor);</li>
+ * <li>10: the cache of emoticon bitmaps (BitmapCache);</li>
+ * <li>14: the item uploader, from the request handler (first) and the upload endpoints (second).</li>
+ * </ul>
+ * Kinds 3, 4, 6 and 8 need the module (the application); 14 needs the two providers.
+ */
+public final class ConfigProvider implements Provider2, Factory2 {
+    /** Base of every API endpoint; it ends with "/" so paths can be appended. */
+    public static final String BASE_URL = "https://api.example/";
+
+    public final int kind;
+    public final AppModule module;
+    public final Provider2 first;
+    public final Provider2 second;
+
+    public ConfigProvider(int kind) {
+        this(null, null, null, kind);
+    }
+
+    public ConfigProvider(AppModule module, int kind) {
+        this(module, null, null, kind);
+    }
+
+    public ConfigProvider(Provider2 first, Provider2 second, int kind) {
+        this(null, first, second, kind);
+    }
+
+    private ConfigProvider(AppModule module, Provider2 first, Provider2 second, int kind) {
+        this.kind = kind;
+        this.module = module;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public Object get() {
+        switch (kind) {
+            case 0:
+                return new ConfigCallback(new CommentJsonParser());
+            case 3:
+                // Touching the module first makes a missing module fail here, as for kinds 4 to 8.
+                module.getClass();
+                return new AdSettings();
+            case 4:
+                return new LanguageState(module.app);
+            case 6:
+                module.getClass();
+                return BASE_URL;
+            case 8:
+                module.getClass();
+                return new MainThreadExecutor();
+            case 10:
+                return new BitmapCache();
+            case 14:
+                return new UploadItemSubmitter((RequestHandler) first.get(), (FileSource) second.get());
+            default:
+                // The bindings of kinds 1, 5, 7, 9 and 12 are not known from their users.
+                throw new IllegalStateException("No binding known for config kind " + kind);
+        }
+    }
+}

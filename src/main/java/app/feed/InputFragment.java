@@ -1,0 +1,54 @@
+package app.feed;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import mvp.ViewBinder;
+
+/**
+ * A message-list screen with a text input under the list. contentHolder is the current view
+ * holder (null without a view), query the text typed so far, and loading whether a request of
+ * the screen is running. Each text change records the query and calls updateSubmitEnabled, which
+ * subclasses with a send control override.
+ */
+public abstract class InputFragment extends FeedListFragment {
+    public ViewBinder contentHolder;
+    public boolean loading;
+    public String query = "";
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        contentHolder = viewHolder;
+        if (contentHolder instanceof ContentViewHolder && ((ContentViewHolder) contentHolder).searchInput != null) {
+            ((ContentViewHolder) contentHolder).searchInput.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    query = s.toString();
+                    updateSubmitEnabled();
+                }
+            });
+        }
+        updateSubmitEnabled();
+    }
+
+    @Override
+    public void onDestroyView() {
+        contentHolder = null;
+        super.onDestroyView();
+    }
+
+    /** Updates whether the input can be sent; the base screen has no send control of its own. */
+    public void updateSubmitEnabled() {
+    }
+}

@@ -1,0 +1,7 @@
+package app.feed4;
+
+/**
+ * Host activity that shows item screens (gallery and comments) as fragments of its own.
+ */
+public interface FragmentHost extends CommentsHost {
+}

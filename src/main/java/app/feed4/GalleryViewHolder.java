@@ -1,0 +1,29 @@
+package app.feed4;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelrano.memedroid.views.widgets.BackgroundFeedbackGalleryView;
+
+/**
+ * Views of one gallery page: the feedback view (progress and messages), the caption and the
+ * uploader's name. Subclasses find their views, including their own, in {@link #bindViews(View)},
+ * which runs from the constructor.
+ */
+public abstract class GalleryViewHolder {
+
+    public final View itemView;
+    public final Context context;
+    public BackgroundFeedbackGalleryView feedbackView;
+    public TextView captionView;
+    public TextView userNameView;
+
+    protected GalleryViewHolder(View view) {
+        this.itemView = view;
+        this.context = view.getContext();
+        bindViews(view);
+    }
+
+    public abstract void bindViews(View view);
+}

@@ -1,0 +1,9 @@
+package app.lifecycle2;
+
+/**
+ * Told when a lifecycle component (an interstitial, for example) changes its state.
+ */
+public interface ComponentListener {
+
+    void onStateChanged(LifecycleComponent component, int state);
+}

@@ -1,0 +1,71 @@
+package app.moderation;
+
+import app.ads2.ResponseUtils;
+import app.comments3.ApiResponse;
+import app.error.NovaException;
+import app.error.RequestException;
+import app.feed3.ItemParser;
+import app.feed3.RemoteItemSource;
+import app.http.HttpRequest;
+import app.media3.ItemList;
+import app.network.RequestHandler;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Server calls of the moderation screen: fetch a page of items waiting for review and send the
+ * moderator's decision on one item. Responses are checked for "stat" 0 like every API call.
+ */
+public final class ModerationApi {
+
+    public final RequestHandler client;
+    public final ItemParser parser;
+    /** Base URL of the API, ending in '/'. */
+    public final String apiBase;
+
+    public ModerationApi(RequestHandler client, ItemParser parser, String apiBase) {
+        this.client = client;
+        this.parser = parser;
+        this.apiBase = apiBase;
+    }
+
+    /** Items to review, as item requests in server order; empty when nothing is waiting. */
+    public ItemList fetchItemsToModerate(int page) throws RequestException {
+        HttpRequest request = new HttpRequest(this.apiBase + "item/get_items_to_moderate");
+        request.method = "get";
+        request.addParam("page", page);
+        try {
+            ApiResponse response = this.client.execute(request);
+            ResponseUtils.checkStatus(response);
+            JSONObject body = ResponseUtils.getJsonBody(response);
+            ArrayList items = this.parser.parseItems(body.getJSONArray("items"));
+            RemoteItemSource.stampFetchTime(items);
+            return new ItemList(ResponseUtils.convertToRequests(items));
+        } catch (JSONException e) {
+            // Same code as any unreadable body.
+            throw new RequestException(3018, e);
+        } catch (NovaException e) {
+            throw asRequestException(e);
+        }
+    }
+
+    /** Sends the decision (vote) on one item. */
+    public void moderateItem(int vote, long itemId) throws RequestException {
+        HttpRequest request = new HttpRequest(this.apiBase + "item/moderate_item");
+        request.method = "post";
+        request.addParam("item_id", itemId);
+        request.addParam("vote", vote);
+        try {
+            ResponseUtils.checkStatus(this.client.execute(request));
+        } catch (NovaException e) {
+            throw asRequestException(e);
+        }
+    }
+
+    private static RequestException asRequestException(NovaException e) {
+        return e instanceof RequestException ? (RequestException) e : new RequestException(e.errorCode, e);
+    }
+}

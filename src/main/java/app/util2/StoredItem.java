@@ -1,0 +1,16 @@
+package app.util2;
+
+/**
+ * The login_info block of a login or token-refresh response: the tokens of one session and the
+ * account they belong to. {@link SessionStore} keeps the current one.
+ */
+public final class StoredItem {
+    public String accessToken;
+    public String refreshToken;
+    /** The address the session was issued for; a refresh for another address is not repeated. */
+    public String url;
+    public long userId;
+    public String userName;
+    /** Expiry time in milliseconds; also identifies the session while a refresh runs. */
+    public long expiresAt;
+}

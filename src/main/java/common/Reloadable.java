@@ -1,0 +1,6 @@
+package common;
+
+/** Something that can reload its content on request (e.g. from a retry button). */
+public interface Reloadable {
+    void reload();
+}

@@ -1,0 +1,5 @@
+package flow;
+
+/** A hot producer whose values are shared by all collectors. */
+public interface SharedProducer extends Producer {
+}

@@ -1,0 +1,5 @@
+package followers;
+
+/** Implemented by the screen that lists a user's followers and followings. */
+public interface SubscriptionsView {
+}

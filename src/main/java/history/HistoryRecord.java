@@ -1,0 +1,16 @@
+package history;
+
+/** One record of the chat history as loaded: its id, author, text and date. */
+public final class HistoryRecord {
+    public final long id;
+    public final long authorId;
+    public final String content;
+    public final String date;
+
+    public HistoryRecord(long id, long authorId, String content, String date) {
+        this.id = id;
+        this.authorId = authorId;
+        this.content = content;
+        this.date = date;
+    }
+}

@@ -1,0 +1,5 @@
+package host;
+
+/** The component (DI graph) a playback host is created for; the host keeps it as its target. */
+public interface HostComponent {
+}

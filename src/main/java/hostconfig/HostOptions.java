@@ -1,0 +1,5 @@
+package hostconfig;
+
+/** Options a playback host is created with. */
+public interface HostOptions {
+}

@@ -1,0 +1,43 @@
+package prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+/** The app's default preferences, reached through one process-wide instance. */
+public final class AppPreferences {
+
+    /** The preference file with what the settings screens store. */
+    public static final class Settings {
+        public final SharedPreferences preferences;
+
+        public Settings(SharedPreferences preferences) {
+            this.preferences = preferences;
+        }
+    }
+
+    private static volatile AppPreferences instance;
+
+    public final Context context;
+    public final Settings settings;
+
+    @SuppressWarnings("deprecation")
+    public AppPreferences(Context context) {
+        this.context = context.getApplicationContext();
+        this.settings = new Settings(PreferenceManager.getDefaultSharedPreferences(this.context));
+    }
+
+    public static AppPreferences getInstance(Context context) {
+        AppPreferences result = instance;
+        if (result == null) {
+            synchronized (AppPreferences.class) {
+                result = instance;
+                if (result == null) {
+                    result = new AppPreferences(context);
+                    instance = result;
+                }
+            }
+        }
+        return result;
+    }
+}
