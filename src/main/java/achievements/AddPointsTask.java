@@ -51,7 +51,7 @@ public final class AddPointsTask implements Runnable
             }
             // Runs for logged-in users even after a failure, so the refreshing state is always
             // cleared.
-            AppExecutors.executors.execute2(new StatsRefreshTask(statsManager, 2));
+            AppExecutors.executors.postToHandler(new StatsRefreshTask(statsManager, 2));
         }
     }
 }

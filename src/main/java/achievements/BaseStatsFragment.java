@@ -74,7 +74,7 @@ public abstract class BaseStatsFragment extends BaseFragment
         this.holder.feedbackView.setActionButtonOnClickListener(new IndexedClickListener(this, 22));
         // The background load starts on every view creation, using the shared thread pool.
         final BackgroundTask loadTask = new AsyncLoadTask(this, 4);
-        loadTask.executeOnExecutor((ThreadPoolExecutor) AppExecutors.executors.threadPool, new Void[0]);
+        loadTask.execute((ThreadPoolExecutor) AppExecutors.executors.primary, new Void[0]);
     }
     
     public abstract RecyclerView.Adapter createAdapter();

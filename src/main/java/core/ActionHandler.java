@@ -59,7 +59,7 @@ import download.DownloadProgress;
 import download.DownloadResult;
 
 import app.error.ApiException;
-import error.BaseApiException;
+import app.error.NovaException;
 
 import app.ui.fragment.ItemListener;
 
@@ -95,6 +95,7 @@ import mvp.ViewBinder;
 import app.ignore2.AppNavigator;
 
 import app.network.Callback;
+import app.http.HttpRequest;
 
 import pages.Item;
 
@@ -137,7 +138,7 @@ import app.notification2.FollowUserTask;
 import app.notification2.KeywordFilter;
 
 // type 값에 따라 이 객체가 맡는 역할(콜백, 헤더 목록, 다운로더, 딥링크 처리)이 달라진다.
-public final class ActionHandler implements ResultCallback2, AnimationCallback, Callback, FetchCallback, ItemListener, ItemCallback, SearchListener2, ImageLoadListener, ListenerCallback {
+public final class ActionHandler implements ResultCallback2, async.ResultCallback, AnimationCallback, Callback, FetchCallback, ItemListener, ItemCallback, SearchListener2, ImageLoadListener, ListenerCallback {
     /**
      * Single shared instance created by getInstance. It is built through the App constructor, so
      * its type is 0 and its target is a DataRepository.
@@ -193,17 +194,17 @@ public final class ActionHandler implements ResultCallback2, AnimationCallback, 
                 }
                 presenter.fragment.setProgressVisible(false);
                 UserPickerFragment fragment = presenter.fragment;
-                String message = presenter.errorMessages.loadString(exception.code);
+                String message = presenter.settings.loadString(exception.code);
                 SearchViews views = fragment.views;
                 // The views can be gone once the fragment's view is destroyed. In that case the
                 // message is resolved but never shown.
                 if (views != null) {
-                    Snackbar.make(views.root, message, Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(views.recyclerView, message, Snackbar.LENGTH_LONG).show();
                 }
                 return;
             }
             case 14: {
-                BaseApiException exception = (BaseApiException) error;
+                ApiException exception = (ApiException) error;
                 CommentListPresenter presenter = (CommentListPresenter) this.target;
                 presenter.setLoading(false);
                 StringResolver errorMessages = presenter.errorMessages;
@@ -227,7 +228,7 @@ public final class ActionHandler implements ResultCallback2, AnimationCallback, 
                 ApiException exception = (ApiException) error;
                 ItemQueue queue = (ItemQueue) this.target;
                 UploadedItemsFragment view = queue.view;
-                StringResolver errorMessages = queue.errorMessages;
+                StringResolver errorMessages = queue.errorFormatter;
                 String message = errorMessages.loadString(exception.code);
                 FeedbackViewHolder holder = view.holder;
                 if (holder != null) {
@@ -319,7 +320,7 @@ public final class ActionHandler implements ResultCallback2, AnimationCallback, 
     }
 
     @Override
-    public void onError2(ApiException ex) {
+    public void onError2(NovaException ex) {
         switch (type) {
             case 16: {
                 // Error code 8010 still marks the comment as edited before the error is dispatched
@@ -398,7 +399,7 @@ public final class ActionHandler implements ResultCallback2, AnimationCallback, 
     }
 
     @Override
-    public void onFailure(I request, ApiException ex) {
+    public void onFailure(HttpRequest request, NovaException ex) {
         switch (type) {
             // Type 11 forwards to another ActionHandler, whose target must be a CommentThreadsTask
             // (see reportError).
@@ -417,7 +418,7 @@ public final class ActionHandler implements ResultCallback2, AnimationCallback, 
     }
 
     @Override
-    public void onSuccess2(I request, ApiResponse response) {
+    public void onSuccess2(HttpRequest request, ApiResponse response) {
         switch (type) {
             case 11: {
                 ActionHandler location = (ActionHandler) this.target;
@@ -581,7 +582,7 @@ public final class ActionHandler implements ResultCallback2, AnimationCallback, 
                 AbstractCollection data = (ItemList) result;
                 // A page smaller than 40 items is flagged as the last page.
                 Item item = new Item(data, data.size() < 40);
-                ((PagedListLoader) this.target).onPageLoaded(item, 1);
+                ((PagedListLoader) this.target).applyResult(item, 1);
                 return;
             }
             case 8: {
@@ -610,7 +611,7 @@ public final class ActionHandler implements ResultCallback2, AnimationCallback, 
         }
     }
 
-    public void reportError(ApiException ex) {
+    public void reportError(NovaException ex) {
         CommentThreadsTask ctask = (CommentThreadsTask) this.target;
         FeedResultDispatcher action = new FeedResultDispatcher(16, this, ex);
         ctask.config.execute(action);
@@ -627,7 +628,7 @@ public final class ActionHandler implements ResultCallback2, AnimationCallback, 
 
         final String pathAndQuery = url.getPath();
         CallbackRouter location = (CallbackRouter) this.target;
-        Activity activity = (Activity) location.activity;
+        Activity activity = (Activity) location.target;
         // An empty path, or any unmatched path at the end, falls back to the main screen.
         if (pathAndQuery == null || pathAndQuery.isEmpty()) {
             activity.startActivity(AppNavigator.getMainIntent(activity));
@@ -681,7 +682,7 @@ public final class ActionHandler implements ResultCallback2, AnimationCallback, 
 
             // Only positive ids open the detail screen. Anything else raises "Invalid ID".
             if (id > 0) {
-                PlaybackHost.openDetail(activity, id, true);
+                PlaybackHost.openItemGallery(activity, id, true);
             } else
                 throw new MessageException("Invalid ID");
         } else if (pathAndQuery.startsWith("/memes/tag/")) {

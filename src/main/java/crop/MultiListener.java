@@ -2,15 +2,16 @@ package crop;
 
 import achievements.ActivityAnalytics;
 import app.prefs.PrefsEditor;
-import adsbase.InterstitialAdBase;
+import app.lifecycle2.LifecycleComponent;
 import ads.dtb.DtbInterstitialAd;
 import app.api.ApiError;
+import app.error.RequestException;
 import async.ResultCallback;
-import banners.BannerAd;
+import app.ui4.ViewController;
 import app.ui4.ViewCallbacks;
 import bindings.PagerBinding;
 import bitmaps.BitmapHolderResource;
-import app.notify.ChannelRegistry;
+import app.notify.NotificationChannelCreator;
 import channels.ComponentLookup;
 import app.di.AppConfig;
 import coroutines.SuspendCallback;
@@ -19,11 +20,11 @@ import decoders.Decoder;
 import decoding.DecodedResource;
 import entries.CommentEntry;
 import entries.ItemEntry;
-import failures.LoadFailure;
+import app.errors2.ErrorCodeException;
 import facebook.FacebookLoginSession;
 import app.feedback.FeedbackController;
 import app.feedback.FeedbackResult;
-import feedbackui.FeedbackViewState;
+import app.ui3.MyUploadsFragment;
 import app.ui3.PageViewHolder;
 import feedui.FeedPageFragment;
 import image.TempFileProvider;
@@ -45,7 +46,7 @@ import app.network.FlagMask;
 import app.media.MediaTaskHandler;
 import notifs.PageListener;
 import app.vote.VoteController;
-import notifsui.FeedFragmentState;
+import app.alsavio.FeedFragment;
 import app.alsavio.FeedViewHolder;
 import app.alsavio.NotificationAdapter;
 import pages.Item;
@@ -56,7 +57,7 @@ import pool.PoolKey;
 import runnables.ActionRunnable;
 import views.LoadingState;
 import status.PagerCallbacks;
-import syncing.FeedTrackerSync;
+import app.background.TimestampSaveTask;
 import app.background.MemeMakerLoadTask;
 import syncing.SyncRequest;
 import app.ads.tappx.TappxBannerAd;
@@ -112,8 +113,8 @@ public final class MultiListener implements ResultCallback, DTBAdInterstitialLis
                 ApiError error = (ApiError) failure;
                 FeedbackController controller = (FeedbackController) this.target;
                 controller.idle = false;
-                FeedbackViewState state = controller.holder;
-                String str = controller.provider.getMessage(error.errorCode);
+                MyUploadsFragment state = controller.holder;
+                String str = controller.eventBus.loadString(error.errorCode);
                 PageViewHolder holder = state.holder;
                 if (holder != null) {
                     ((BackgroundFeedbackView) holder.contentView).showMessageText(str, true);
@@ -127,7 +128,7 @@ public final class MultiListener implements ResultCallback, DTBAdInterstitialLis
                 break;
             }
             default: {
-                ApiError error = (ApiError) failure;
+                RequestException error = (RequestException) failure;
                 PagedItemList items = (PagedItemList) this.target;
                 items.onLoadFailed(error);
             }
@@ -182,7 +183,7 @@ public final class MultiListener implements ResultCallback, DTBAdInterstitialLis
         }
     }
 
-    public void dispatchEvent(LoadFailure failure) {
+    public void dispatchEvent(ErrorCodeException failure) {
         MediaTaskHandler handler = (MediaTaskHandler) this.target;
 
         MultiListener listener = new MultiListener(failure, 21);
@@ -197,27 +198,27 @@ public final class MultiListener implements ResultCallback, DTBAdInterstitialLis
     @Override
     public void onItemsLoaded(FeedTracker feedTracker) {
         VoteController controller = (VoteController) this.target;
-        controller.holder = feedTracker;
+        controller.voteCounts = feedTracker;
 
-        FeedFragmentState feedFragmentState = controller.owner;
-        FlagMask mask = controller.flags;
+        FeedFragment feedFragmentState = controller.binding;
+        FlagMask mask = controller.voteState;
         NotificationAdapter adapter = feedFragmentState.adapter;
-        adapter.items = feedTracker;
+        adapter.notificationData = feedTracker;
         adapter.rebuildItems(mask);
-        ViewContextHolder holder = feedFragmentState.holder;
+        ViewContextHolder holder = feedFragmentState.viewHolder;
 
         if (holder != null) {
             // Clears every notification of the app once the items are loaded.
-            NotificationManagerCompat.from(((ChannelRegistry) ComponentLookup.get(holder.context)).context).cancelAll();
-            feedFragmentState.holder.statusView.setMessage(2131821357);
-            feedFragmentState.holder.statusView.setStatus(LoadingState.MESSAGE_WITHOUT_ACTION);
-            VoteController dispatcher = feedFragmentState.dispatcher;
+            NotificationManagerCompat.from(((NotificationChannelCreator) ComponentLookup.get(holder.context)).context).cancelAll();
+            feedFragmentState.viewHolder.progressErrorView.setMessage(2131821357);
+            feedFragmentState.viewHolder.progressErrorView.setStatus(LoadingState.MESSAGE_WITHOUT_ACTION);
+            VoteController dispatcher = feedFragmentState.presenter;
 
             long time = feedTracker.createdAt;
-            FeedTrackerSync sync = dispatcher.sync;
+            TimestampSaveTask sync = dispatcher.eventSink;
             // The timestamp is set before the request is queued, so the sync uses it.
             sync.timestamp = time;
-            sync.queue.add(sync);
+            sync.appContext.execute(sync);
         }
         controller.refreshButtons();
     }
@@ -230,14 +231,14 @@ public final class MultiListener implements ResultCallback, DTBAdInterstitialLis
     @Override
     public void onLoadError(ApiError error) {
         VoteController voteController = (VoteController) this.target;
-        FeedFragmentState state = voteController.owner;
+        FeedFragment state = voteController.binding;
 
-        String message = voteController.store.getMessage(error.errorCode);
+        String message = voteController.dispatcher.loadString(error.errorCode);
 
-        FeedViewHolder feedViewHolder = state.holder;
+        FeedViewHolder feedViewHolder = state.viewHolder;
         if (feedViewHolder != null) {
-            feedViewHolder.statusView.setMessage(message);
-            state.holder.statusView.setStatus(LoadingState.MESSAGE_WITH_ACTION);
+            feedViewHolder.progressErrorView.setMessage(message);
+            state.viewHolder.progressErrorView.setStatus(LoadingState.MESSAGE_WITH_ACTION);
         }
     }
 
@@ -357,8 +358,8 @@ public final class MultiListener implements ResultCallback, DTBAdInterstitialLis
 
     @Override
     public void onAdClicked(View view) {
-        InterstitialAdBase ad = (DtbInterstitialAd) this.target;
-        PrefsEditor editor = ad.editor;
+        LifecycleComponent ad = (DtbInterstitialAd) this.target;
+        PrefsEditor editor = ad.pauseFlag;
         if (editor != null) {
             editor.notifyClicked(ad);
         }
@@ -366,8 +367,8 @@ public final class MultiListener implements ResultCallback, DTBAdInterstitialLis
 
     @Override
     public void onAdClosed(View view) {
-        InterstitialAdBase ad = (DtbInterstitialAd) this.target;
-        PrefsEditor editor = ad.editor;
+        LifecycleComponent ad = (DtbInterstitialAd) this.target;
+        PrefsEditor editor = ad.pauseFlag;
         if (editor != null) {
             editor.notifyClosed(ad);
         }
@@ -375,9 +376,9 @@ public final class MultiListener implements ResultCallback, DTBAdInterstitialLis
 
     @Override
     public void onAdFailed(View view) {
-        InterstitialAdBase ad = (DtbInterstitialAd) this.target;
+        LifecycleComponent ad = (DtbInterstitialAd) this.target;
         // Unlike the other ad callbacks, this one does not check editor for null.
-        ad.editor.notifyFailed(ad, 1);
+        ad.pauseFlag.notifyFailed(ad, 1);
     }
 
     @Override
@@ -386,8 +387,8 @@ public final class MultiListener implements ResultCallback, DTBAdInterstitialLis
 
     @Override
     public void onAdLoaded(View view) {
-        InterstitialAdBase ad = (DtbInterstitialAd) this.target;
-        PrefsEditor editor = ad.editor;
+        LifecycleComponent ad = (DtbInterstitialAd) this.target;
+        PrefsEditor editor = ad.pauseFlag;
         if (editor != null) {
             editor.notifyLoaded(ad);
         }
@@ -399,7 +400,7 @@ public final class MultiListener implements ResultCallback, DTBAdInterstitialLis
 
     @Override
     public void onBannerClicked(TappxBanner banner) {
-        BannerAd ad = (TappxBannerAd) this.target;
+        ViewController ad = (TappxBannerAd) this.target;
         ViewCallbacks callbacks = ad.callbacks;
         if (callbacks != null) {
             callbacks.onSelect(ad);
@@ -416,7 +417,7 @@ public final class MultiListener implements ResultCallback, DTBAdInterstitialLis
 
     @Override
     public void onBannerLoadFailed(TappxBanner banner, TappxAdError error) {
-        BannerAd ad = (TappxBannerAd) this.target;
+        ViewController ad = (TappxBannerAd) this.target;
         ViewCallbacks callbacks = ad.callbacks;
         // A failed banner load still calls onBind.
         if (callbacks != null) {
@@ -426,7 +427,7 @@ public final class MultiListener implements ResultCallback, DTBAdInterstitialLis
 
     @Override
     public void onBannerLoaded(TappxBanner banner) {
-        BannerAd ad = (TappxBannerAd) this.target;
+        ViewController ad = (TappxBannerAd) this.target;
         ViewCallbacks callbacks = ad.callbacks;
         if (callbacks != null) {
             callbacks.onRefresh(ad);
@@ -436,7 +437,7 @@ public final class MultiListener implements ResultCallback, DTBAdInterstitialLis
     @Override
     public void onCancel() {
         FacebookLoginSession session = (FacebookLoginSession) this.target;
-        FacebookLoginFragment fragment = session.fragment;
+        FacebookLoginFragment fragment = session.errorCallback;
         LoginController controller = fragment.controller;
         if (controller != null) {
             controller.postAction(-1);
@@ -450,7 +451,7 @@ public final class MultiListener implements ResultCallback, DTBAdInterstitialLis
     @Override
     public void onError(FacebookException facebookException) {
         FacebookLoginSession session = (FacebookLoginSession) this.target;
-        FacebookLoginFragment fragment = session.fragment;
+        FacebookLoginFragment fragment = session.errorCallback;
         LoginController controller = fragment.controller;
         if (controller != null) {
             controller.postAction(-1);
@@ -463,8 +464,8 @@ public final class MultiListener implements ResultCallback, DTBAdInterstitialLis
 
     @Override
     public void onImpressionFired(View view) {
-        InterstitialAdBase ad = (DtbInterstitialAd) this.target;
-        PrefsEditor editor = ad.editor;
+        LifecycleComponent ad = (DtbInterstitialAd) this.target;
+        PrefsEditor editor = ad.pauseFlag;
         if (editor != null) {
             editor.notifyImpression(ad);
         }
@@ -486,11 +487,11 @@ public final class MultiListener implements ResultCallback, DTBAdInterstitialLis
             case 12: {
                 String accessToken = ((LoginResult) result).getAccessToken().getToken();
                 FacebookLoginSession session = (FacebookLoginSession) this.target;
-                LoginController controller = session.fragment.controller;
+                LoginController controller = session.successCallback.controller;
                 if (controller != null) {
-                    // The token exchange runs on the controller's executor, off the calling
-                    // thread.
-                    controller.executor().execute(new TaskRunnable(controller, accessToken, 1));
+                    // The token exchange is posted to the controller's handler, as the login form
+                    // does for its own logins.
+                    controller.getExecutor().postToHandler(new TaskRunnable(controller, accessToken, 1));
                 }
                 break;
             }
@@ -500,9 +501,9 @@ public final class MultiListener implements ResultCallback, DTBAdInterstitialLis
 
                 boolean loading = items.loading;
 
-                // The loading flag is read before submit, so the item records the state from
+                // The loading flag is read before applyResult, so the item records the state from
                 // before submission.
-                items.submit(new Item(itemList, loading), 3);
+                items.applyResult(new Item(itemList, loading), 3);
             }
         }
     }

@@ -1,6 +1,5 @@
 package drawer;
 
-import drawer.FeedbackResult;
 import core.StringResolver;
 
 /**

@@ -36,7 +36,7 @@ public final class ActionRunner {
                 AuthInterceptor.refresh(authInterceptor);
                 GalleryViews galleryViews = authInterceptor.view.binding;
                 if (galleryViews != null) {
-                    ((GridChoiceListener) galleryViews.tertiary).selectAll(false);
+                    ((GridChoiceListener) galleryViews.extra).selectAll(false);
                     return;
                 }
                 return;
@@ -76,7 +76,7 @@ public final class ActionRunner {
                 AuthInterceptor.refresh(authInterceptor);
                 GalleryViews galleryViews = authInterceptor.view.binding;
                 if (galleryViews != null) {
-                    ((GridChoiceListener) galleryViews.tertiary).selectAll(false);
+                    ((GridChoiceListener) galleryViews.extra).selectAll(false);
                     return;
                 }
                 return;

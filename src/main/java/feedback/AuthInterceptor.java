@@ -1,7 +1,7 @@
 package feedback;
 
 import cache.CacheEntry;
-import cache.CacheIndex;
+import favorites.FavoriteCollection;
 import app.favorites.AdapterItem;
 import app.favorites.FavoritesFragment;
 import app.favorites.GalleryAdapter;
@@ -24,7 +24,7 @@ public final class AuthInterceptor {
     public final PlaybackHost rebuildAction = new PlaybackHost(this, 12);
     public final ActionRunner refreshAction = new ActionRunner(this, 0);
     public FavoritesFragment view;
-    public CacheIndex feedData;
+    public FavoriteCollection feedData;
     public ArrayList items;
 
     public AuthInterceptor(SyncScheduler syncScheduler) {
@@ -36,32 +36,32 @@ public final class AuthInterceptor {
      * are skipped.
      */
     public static void refresh(AuthInterceptor authInterceptor) {
-        authInterceptor.feedData = ((RecordStoreHolder) authInterceptor.host.queryProvider.get()).store.getIndex();
-        CacheIndex cacheIndex = authInterceptor.feedData;
+        authInterceptor.feedData = ((RecordStoreHolder) authInterceptor.host.queryProvider.get()).store.loadLocal();
+        FavoriteCollection cacheIndex = authInterceptor.feedData;
         cacheIndex.getClass();
         // Works on a copy, so later changes to the index order do not affect this pass.
-        authInterceptor.items = new ArrayList(new ArrayList(cacheIndex.order));
+        authInterceptor.items = new ArrayList(new ArrayList(cacheIndex.items));
         // With no entries, shows one of two messages depending on the index version, then returns
         // without touching the adapter.
-        if (cacheIndex.order.isEmpty()) {
+        if (cacheIndex.items.isEmpty()) {
             if (cacheIndex.getVersion() <= 0) {
                 GalleryViews galleryViews = authInterceptor.view.binding;
                 if (galleryViews != null) {
-                    ((BackgroundFeedbackView) galleryViews.secondary).showMessageResource(2131820997, true);
+                    ((BackgroundFeedbackView) galleryViews.secondaryView).showMessageResource(2131820997, true);
                     return;
                 }
                 return;
             }
             GalleryViews galleryViews2 = authInterceptor.view.binding;
             if (galleryViews2 != null) {
-                ((BackgroundFeedbackView) galleryViews2.secondary).showMessageResource(2131821061, false);
+                ((BackgroundFeedbackView) galleryViews2.secondaryView).showMessageResource(2131821061, false);
                 return;
             }
             return;
         }
         FavoritesFragment favoritesFragment = authInterceptor.view;
         ArrayList arrayList = authInterceptor.items;
-        GalleryAdapter adapter = favoritesFragment.adapter.adapter;
+        GalleryAdapter adapter = favoritesFragment.adapter.model;
         adapter.allItems.clear();
         Iterator it = arrayList.iterator();
         while (true) {
@@ -101,9 +101,9 @@ public final class AuthInterceptor {
         GalleryViews galleryViews = this.view.binding;
         if (galleryViews != null) {
             if (loading) {
-                ((BackgroundFeedbackView) galleryViews.secondary).showProgress();
+                ((BackgroundFeedbackView) galleryViews.secondaryView).showProgress();
             } else {
-                ((BackgroundFeedbackView) galleryViews.secondary).hideAll();
+                ((BackgroundFeedbackView) galleryViews.secondaryView).hideAll();
             }
         }
     }

@@ -76,7 +76,7 @@ public class FeedbackState extends DispatchedTask {
         }
     }
 
-    static void deliver(Object target, boolean success, Object value) {
+    public static void deliver(Object target, boolean success, Object value) {
         if (target instanceof ResultCallback) {
             ResultCallback callback = (ResultCallback) target;
             if (success) {

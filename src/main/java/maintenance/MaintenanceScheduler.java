@@ -29,6 +29,6 @@ public final class MaintenanceScheduler extends BaseView {
      * Runs the pass on a background executor. Passing true makes the pass wait 1.8 seconds first.
      */
     public final void schedule(boolean runImmediately) {
-        AppExecutors.executors.execute(new MaintenanceTask(this, runImmediately));
+        AppExecutors.executors.executePrimary(new MaintenanceTask(this, runImmediately));
     }
 }

@@ -48,10 +48,10 @@ public final class MaintenanceTask implements Runnable {
             MemeUtils memeUtils = MemeUtils.getInstance(context);
             memeUtils.setFlag(true);
             ((ItemEventSink) DisplayUtils.getInstance(context)).sync(false);
-            AppComponent di = App.container.component;
+            AppComponent di = App.instance.appComponent;
             di.getAnalyticsEngine().requestRefresh(false, new ResponseUtils(0));
-            AppNavigator.getInstance(context).setActive(false);
-            ((AdConfigRefreshTask) di.getCallbackRegistry().refreshProvider.get()).refresh();
+            AppNavigator.getInstance(context).sync(false);
+            ((AdConfigRefreshTask) di.getCallbackRegistry().httpClient.get()).refresh();
             ManagedDatabase managedDatabase = IgnoredUserStore.getInstance(context);
             SQLiteDatabase database = managedDatabase.acquireDatabase();
             // Deletes room_info rows whose expiration, in epoch milliseconds, is now or earlier.

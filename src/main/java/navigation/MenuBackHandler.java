@@ -30,6 +30,29 @@ public class MenuBackHandler {
         }
     }
 
+    /** True while the empty view (the panel) is shown in place of the content. */
+    public boolean expanded;
+
+    /** The menu key opens the panel; false when it is already open or there is none. */
+    public boolean handleMenu() {
+        if (expanded || emptyView == null) {
+            return false;
+        }
+        expanded = true;
+        showEmpty(true);
+        return true;
+    }
+
+    /** Back closes the open panel; false when nothing was open. */
+    public boolean handleBack() {
+        if (!expanded) {
+            return false;
+        }
+        expanded = false;
+        showEmpty(false);
+        return true;
+    }
+
     /** Shows the empty state instead of the content, or the content again. */
     public void showEmpty(boolean empty) {
         if (topView != null) {

@@ -37,6 +37,6 @@ public class BoolSettingFragment extends CheckBoxFragment {
             return;
         }
         // Writes the inverse of the checkbox; a detached fragment skips the write.
-        BaseTask.getInstance(activity).prefs.putBoolean("up_Wli0KXQQUOfEi30Q2yuH", !z);
+        BaseTask.getInstance(activity).editorHolder.putBoolean("up_Wli0KXQQUOfEi30Q2yuH", !z);
     }
 }

@@ -26,11 +26,11 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 return;
             // Toggling the box clears the current field error.
             case 1:
-                ((LoginController) this.target).validatorsByField.textInput.setError(null);
+                ((LoginController) this.target).views.termsCheckBox.setError(null);
                 return;
             // Any kind other than 0 or 1 is treated as a RegisterFragment.
             default:
-                ((RegisterFragment) this.target).formFieldValidator.textInput.setError(null);
+                ((RegisterFragment) this.target).form.termsCheckBox.setError(null);
                 return;
         }
     }

@@ -54,6 +54,6 @@ public class DialogOptionFragment extends CheckBoxFragment {
             return;
         }
         // The stored value is the inverse of the checkbox: ticking "don't ask again" writes false.
-        BaseTask.getInstance(activity).prefs.putBoolean("up_qlzaCNePMuHfgcyWUtGx", !z);
+        BaseTask.getInstance(activity).editorHolder.putBoolean("up_qlzaCNePMuHfgcyWUtGx", !z);
     }
 }

@@ -46,11 +46,11 @@ public class ReminderPreferenceFragment extends CheckBoxFragment {
             // Relies on onCreate having set reminderManager before the button is pressed.
             for (ItemWrapper itemWrapper : (HashSet<ItemWrapper>) this.reminderManager.items) {
                 if (itemWrapper.type == 0) {
-                    CommentSubmitter commentSubmitter = (CommentSubmitter) itemWrapper.value;
+                    CommentSubmitter commentSubmitter = (CommentSubmitter) itemWrapper.payload;
                     // Every type-0 submitter whose timestamp equals submitTime is submitted, so
                     // several can be sent by one press.
-                    if (j == commentSubmitter.timestamp) {
-                        commentSubmitter.submit();
+                    if (j == commentSubmitter.lastSubmitTime) {
+                        commentSubmitter.submitText();
                     }
                 }
             }
@@ -71,7 +71,7 @@ public class ReminderPreferenceFragment extends CheckBoxFragment {
             return;
         }
         // Stores the inverse of the checkbox state, so a ticked box writes false.
-        BaseTask.getInstance(activity).prefs.putBoolean("up_nTHs1DcXQNaCErIKrrVX", !z);
+        BaseTask.getInstance(activity).editorHolder.putBoolean("up_nTHs1DcXQNaCErIKrrVX", !z);
     }
 
     @Override // androidx.fragment.app.Fragment

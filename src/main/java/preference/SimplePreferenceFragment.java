@@ -2,6 +2,7 @@ package preference;
 
 import android.os.Bundle;
 
+import app.di2.DependencyHolder;
 import app.util3.SessionStore;
 
 /**
@@ -28,6 +29,6 @@ public class SimplePreferenceFragment extends CheckBoxFragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Filled in onCreate; onCheckedChange depends on it.
-        this.preferences = (SessionStore) getAppComponent().sessionStore.get();
+        this.preferences = (SessionStore) ((DependencyHolder) requireContext().getApplicationContext()).getDependency().authStore.get();
     }
 }

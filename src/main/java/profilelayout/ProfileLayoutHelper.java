@@ -36,6 +36,16 @@ public final class ProfileLayoutHelper {
         return bottomView != null;
     }
 
+    /** True while the content pane is shown. */
+    public boolean isExpanded() {
+        return bottomView != null && bottomView.getVisibility() == View.VISIBLE;
+    }
+
+    /** Shows the content pane. */
+    public void expand() {
+        setContentVisible(true);
+    }
+
     /** Shows or hides the content pane. */
     public void setContentVisible(boolean visible) {
         if (bottomView != null) {

@@ -6,8 +6,8 @@ import async.ResultCallback;
 import core.ActionHandler;
 import core.StringResolver;
 import items.AdTarget;
-import feedview.FeedScreen;
-import feedview.UiHolder;
+import app.uploads.ui.FeedbackViewHolder;
+import app.uploads.ui.UploadedItemsFragment;
 import handlers.PendingCallback;
 import app.task2.PageLoadTask;
 import app.task2.PageLoadTaskFactory;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * removed.
  */
 public final class ItemQueue {
-    public FeedScreen view;
+    public UploadedItemsFragment view;
 
     public ApiError error;
     public boolean loading;
@@ -70,7 +70,7 @@ public final class ItemQueue {
         task.page = page;
         task.listener = onRetry;
 
-        task.execute();
+        task.submit();
     }
 
     public final void setLoading(boolean loading) {
@@ -78,7 +78,7 @@ public final class ItemQueue {
 
         // view must already be set before loading starts, or this throws. A missing holder just
         // skips the progress display.
-        UiHolder holder = view.holder;
+        FeedbackViewHolder holder = view.holder;
 
         if (holder != null) {
             if (loading) {
@@ -96,10 +96,10 @@ public final class ItemQueue {
         if (items.isEmpty()) {
             ApiError error = this.error;
             if (error != null) {
-                FeedScreen screen = this.view;
+                UploadedItemsFragment screen = this.view;
                 StringResolver errorFormatter = this.errorFormatter;
 
-                String message = errorFormatter.getMessage(error.errorCode);
+                String message = errorFormatter.loadString(error.errorCode);
 
                 if (screen.holder != null) {
                     screen.removeFeedbackView();
@@ -107,7 +107,7 @@ public final class ItemQueue {
                 }
                 this.view.setActionButtonsEnabled(false, false);
             } else {
-                FeedScreen screen = this.view;
+                UploadedItemsFragment screen = this.view;
 
                 if (screen.holder != null) {
                     screen.removeFeedbackView();
@@ -118,17 +118,17 @@ public final class ItemQueue {
         } else {
             AdTarget first = (AdTarget) items.get(0);
 
-            FeedScreen screen = view;
+            UploadedItemsFragment screen = view;
 
             if (screen.holder != null) {
                 screen.removeFeedbackView();
-                UiHolder holder = screen.holder;
+                FeedbackViewHolder holder = screen.holder;
                 // The old feedback view is removed before the new content view is added, so only
                 // one child is built from the first item.
-                holder.contentView = screen.feedController.createView(first, holder.container, 0);
-                UiHolder holder2 = screen.holder;
-                holder2.container.addView(holder2.contentView);
-                screen.feedController.show(0);
+                holder.pendingView = screen.feedController.createView(first, holder.buttonContainer, 0);
+                FeedbackViewHolder holder2 = screen.holder;
+                holder2.buttonContainer.addView(holder2.pendingView);
+                screen.feedController.onItemChanged(0);
             }
             this.view.setActionButtonsEnabled(true, true);
 
@@ -138,7 +138,7 @@ public final class ItemQueue {
                 // prepared twice across calls.
                 AdTarget next = (AdTarget) items.get(i);
                 if (!next.prepared) {
-                    this.view.feedController.prepare(next);
+                    this.view.feedController.loadImage(next);
                     next.prepared = true;
                 }
             }

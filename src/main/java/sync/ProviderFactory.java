@@ -2,14 +2,14 @@ package sync;
 
 import android.content.Context;
 
-import analytics.EventDispatcher;
+import achievements.ActivityAnalytics;
+import app.analytics.AnalyticsTracker;
 import app.concurrent.MainThreadExecutor;
-import di.Factory2;
+import app.inject.Provider2;
 import app.dispatch.ProviderFactory2;
 import app.favorites.sync.FavoriteSyncStore;
 import app.listeners.ListenerRegistry;
-import app.tasks.ModuleProvider;
-import prefs.AppPreferences;
+import app.config.ConfigProvider;
 import reporting.ErrorReporter;
 import app.comments.SwitchingProvider;
 import app.threading.PostingExecutor;
@@ -20,24 +20,24 @@ import app.ads2.ResponseUtils;
  * Provides instances of {@link RecordSyncTask}, {@link RecordRemovalTask} or
  * {@link ErrorReporter}, selected by type.
  */
-public final class ProviderFactory implements Factory2 {
+public final class ProviderFactory implements Provider2 {
 
     /**
      * The type selects what get() builds: 0 builds a RecordSyncTask, 1 builds a RecordRemovalTask,
      * and any other value builds an ErrorReporter.
      */
     public final int type;
-    public final Factory2 configProvider;
-    public final Factory2 executorProvider;
-    public final Factory2 storeProvider;
-    public final Factory2 notifierProvider;
-    public final Factory2 factoryProvider;
+    public final Provider2 configProvider;
+    public final Provider2 executorProvider;
+    public final Provider2 storeProvider;
+    public final Provider2 notifierProvider;
+    public final Provider2 factoryProvider;
 
-    public ProviderFactory(Factory2 mainThreadExecutorProvider,
-                           Factory2 postExecutorProvider,
-                           Factory2 storeProvider,
-                           Factory2 notifierProvider,
-                           Factory2 updaterProvider, int type) {
+    public ProviderFactory(Provider2 mainThreadExecutorProvider,
+                           Provider2 postExecutorProvider,
+                           Provider2 storeProvider,
+                           Provider2 notifierProvider,
+                           Provider2 updaterProvider, int type) {
 
         this.type = type;
         this.configProvider = mainThreadExecutorProvider;
@@ -72,9 +72,9 @@ public final class ProviderFactory implements Factory2 {
             // not describe them. The casts must match how the factory was built, or a
             // ClassCastException is thrown.
             default: {
-                UploadItemSubmitter uploader = (UploadItemSubmitter)((ModuleProvider)this.configProvider).get();
-                EventDispatcher networkDispatcher = (EventDispatcher)((SwitchingProvider)this.executorProvider).get();
-                AppPreferences preferences = (AppPreferences)((SwitchingProvider)this.storeProvider).get();
+                UploadItemSubmitter uploader = (UploadItemSubmitter)((ConfigProvider)this.configProvider).get();
+                AnalyticsTracker networkDispatcher = (AnalyticsTracker)((SwitchingProvider)this.executorProvider).get();
+                ActivityAnalytics preferences = (ActivityAnalytics)((SwitchingProvider)this.storeProvider).get();
                 Context activity = (Context)((SwitchingProvider)this.notifierProvider).get();
                 ResponseUtils partThreadChecker = new ResponseUtils(0);
                 ResponseUtils responseUtils = new ResponseUtils(0);

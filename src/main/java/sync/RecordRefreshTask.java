@@ -1,7 +1,7 @@
 package sync;
 
 import app.actions.IntAction;
-import cache.CacheIndex;
+import favorites.FavoriteCollection;
 import app.callback.ResultCallback2;
 import app.concurrent.MainThreadExecutor;
 import app.error.NovaException;
@@ -33,18 +33,18 @@ public final class RecordRefreshTask extends DispatchedTask {
         
         // Sync when it is forced or when more than 30 seconds have passed since the last sync
         if (forced || Math.abs(System.currentTimeMillis() 
-                - store.syncTimestamps.getLastSyncTime()) > 30000L) {
+                - store.itemsDao.getLastSyncTime()) > 30000L) {
 
             synchronized (store) {
                 try {
-                    CacheIndex index = store.loadCachedItems();
+                    FavoriteCollection index = store.loadLocal();
                     
                     try {
-                        store.syncLocalLog(index, forced);
+                        store.sync(index, forced);
                     } catch (SyncException e) {
                         // When syncing the local log fails, the task falls back to a sync with
                         // retries that starts from the index version.
-                        store.syncWithRetries(index.getVersion());
+                        store.fullSync(index.getVersion());
                     }
                     
                 } catch (NovaException e) {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import cache.CacheIndex;
+import favorites.FavoriteCollection;
 import app.concurrent.MainThreadExecutor;
 import app.favorites.sync.FavoriteSyncStore;
 import app.listeners.ListenerRegistry;
@@ -49,10 +49,10 @@ public final class RecordRemovalTask extends DispatchedTask {
         boolean result = false;
        
         pendingIds = removedIds;
-        CacheIndex index = store.loadCachedItems();
+        FavoriteCollection index = store.loadLocal();
         
         for (Iterator i = removedIds.iterator(); i.hasNext(); ) {
-            if (index.containsId((Long) i.next())) {
+            if (index.contains((Long) i.next())) {
                 result = true;
                 break;
             }
@@ -69,12 +69,12 @@ public final class RecordRemovalTask extends DispatchedTask {
         // Holds the same store lock as insertion, so a concurrent removal and insertion are
         // applied one after the other.
         synchronized (this.store) {
-            CacheIndex index = this.store.loadCachedItems();
+            FavoriteCollection index = this.store.loadLocal();
             ArrayList ids = this.pendingIds;
             
             for (Iterator i = ids.iterator(); i.hasNext(); ) {
                 long id = (Long) i.next();
-                if (index.removeId(id)) {
+                if (index.remove(id)) {
                     removedEntries.add(id);
                 }
             }
@@ -82,8 +82,8 @@ public final class RecordRemovalTask extends DispatchedTask {
             if (!removedEntries.isEmpty()) {
                 // Logs the whole pending list, including ids that were not present, whenever at
                 // least one id was removed.
-                this.store.logDb.recordDeletes(this.pendingIds);
-                this.store.saveItems(index);
+                this.store.logDao.recordDeletes(this.pendingIds);
+                this.store.save(index);
             }    
         }
         
@@ -91,7 +91,7 @@ public final class RecordRemovalTask extends DispatchedTask {
             ListenerRegistry notifier = this.notifier;
             // Code 1 marks a removal for the listeners, where insertion uses code 0.
             NotifyTask task = new NotifyTask(notifier, removedEntries, 1);
-            ((MainLooperExecutor) notifier.executor).execute(task);
+            ((MainLooperExecutor) notifier.owner).execute(task);
         }
         
         // Like insertion, always follows with an unforced refresh that has no callback.

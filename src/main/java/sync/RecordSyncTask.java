@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import cache.CacheEntry;
-import cache.CacheIndex;
+import favorites.FavoriteCollection;
 import app.concurrent.MainThreadExecutor;
 import app.favorites.sync.FavoriteSyncStore;
 import app.listeners.ListenerRegistry;
@@ -45,7 +45,7 @@ public final class RecordSyncTask extends DispatchedTask {
         // Holds the store lock while loading, changing and saving the index, so that concurrent
         // insert and remove tasks do not overwrite each other's changes.
         synchronized (this.store) {
-            CacheIndex index = this.store.loadCachedItems();
+            FavoriteCollection index = this.store.loadLocal();
             ArrayList entries = new ArrayList();
 
             for (Iterator i = this.pendingIds.iterator(); i.hasNext(); ) {
@@ -53,7 +53,7 @@ public final class RecordSyncTask extends DispatchedTask {
                 CacheEntry entry = new CacheEntry(id, System.currentTimeMillis());
                 // Only ids the index accepts are recorded; presumably ids already present are
                 // rejected, so a duplicate leaves nothing to log or notify.
-                if (index.addEntry(entry, 0)) {
+                if (index.add(entry, 0)) {
                     insertedEntries.add(entry);
                     entries.add(Long.valueOf(id));
                 }
@@ -62,8 +62,8 @@ public final class RecordSyncTask extends DispatchedTask {
             // Logs and saves only when something changed, so a run that inserts nothing does not
             // write.
             if (!insertedEntries.isEmpty()) {
-                this.store.logDb.recordInserts(entries);
-                this.store.saveItems(index);
+                this.store.logDao.recordInserts(entries);
+                this.store.save(index);
             }
         }
 
@@ -72,7 +72,7 @@ public final class RecordSyncTask extends DispatchedTask {
         if (!insertedEntries.isEmpty()) {
             ListenerRegistry notifier = this.notifier;
             NotifyTask task = new NotifyTask(notifier, insertedEntries, 0);
-            ((MainLooperExecutor) notifier.executor).execute(task);
+            ((MainLooperExecutor) notifier.owner).execute(task);
         }
 
         // A refresh is scheduled even when nothing was inserted; it is unforced and has no

@@ -9,7 +9,7 @@ import app.analytics.AnalyticsLogger;
 import app.chat.CallbackRegistry;
 import app.chat.ChatDependencies;
 import app.util3.AppModule;
-import di.Factory2;
+import app.inject.Provider2;
 import app.emoticon.EmoticonListParser;
 import app.emoticon.EmoticonResources;
 import app.favorites.sync.FavoriteSyncStore;
@@ -24,12 +24,12 @@ import app.threading.PostingExecutor;
  * The kind selects which object get() builds from the source; kinds above 8 build an
  * EventQueueHolder. The source must supply the type that the chosen branch casts to.
  */
-public final class ServiceProvider implements Factory2 {
+public final class ServiceProvider implements Provider2 {
     
     public final int kind;
-    public final Factory2 source;
+    public final Provider2 source;
     
-    public ServiceProvider(Factory2 source, int kind) {
+    public ServiceProvider(Provider2 source, int kind) {
         this.kind = kind;    
         this.source = source;
     }

@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 import app.util2.AccountController;
 import app.util2.SessionManager;
-import cache.CacheIndex;
+import favorites.FavoriteCollection;
 import app.callback.ResultCallback2;
 import app.favorites.sync.FavoriteSyncHolder;
 import app.listeners.ListenerRegistry;
@@ -60,16 +60,16 @@ public final class SyncScheduler {
         RecordSyncTask inserter = (RecordSyncTask) this.insertTaskProvider.get();
         inserter.pendingIds = ids;
 
-        CacheIndex index = inserter.store.loadCachedItems();
+        FavoriteCollection index = inserter.store.loadLocal();
         // The limit check happens before submitting; at exactly 5000 entries the insert is still
         // allowed.
-        if (index.order.size() > 5000) {
+        if (index.items.size() > 5000) {
             throw new StoreFullException();
         } else {
             // This loop only advances the iterator and has no effect on whether the task is
             // submitted.
             Iterator iterator = ids.iterator();
-            while (iterator.hasNext() && index.containsId((Long) iterator.next())) {
+            while (iterator.hasNext() && index.contains((Long) iterator.next())) {
             }
             inserter.submit();
         }
@@ -95,7 +95,7 @@ public final class SyncScheduler {
         }
 
         RecordStoreHolder inserter = (RecordStoreHolder) this.queryProvider.get();
-        return inserter.store.loadCachedItems().containsId(id);
+        return inserter.store.loadLocal().contains(id);
     }
 
     public final void removeRecord(long id) {

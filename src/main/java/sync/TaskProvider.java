@@ -3,7 +3,7 @@ package sync;
 import ads.config.AdConfigRefreshTask;
 import app.ads4.AdState;
 import app.concurrent.MainThreadExecutor;
-import di.Factory2;
+import app.inject.Provider2;
 import app.favorites.sync.FavoriteSyncStore;
 import app.feed3.ItemCache;
 import app.feed3.ItemRepository;
@@ -11,7 +11,7 @@ import app.feed3.RemoteItemSource;
 import app.feed6.ItemFetcher;
 import app.language.LanguageState;
 import refresh.ItemRefreshTask;
-import results.ResultStore;
+import app.callback3.AppSettings;
 import items.storage.ItemsDatabaseFactory;
 import app.threading.PostingExecutor;
 import app.ads2.ResponseUtils;
@@ -19,18 +19,18 @@ import app.ads2.ResponseUtils;
 /**
  * Provides instances of {@link RecordRefreshTask} and other tasks, selected by type.
  */
-public final class TaskProvider implements Factory2 {
+public final class TaskProvider implements Provider2 {
     
     /**
      * The type selects what get() builds, and each branch casts the three providers to different
      * types. Type 0 builds a RecordRefreshTask; any value above 3 builds an ItemFetcher.
      */
     public final int type;
-    public final Factory2 optionsProvider;
-    public final Factory2 executorProvider;
-    public final Factory2 storeProvider;
+    public final Provider2 optionsProvider;
+    public final Provider2 executorProvider;
+    public final Provider2 storeProvider;
     
-    public TaskProvider(Factory2 mainThreadExecutorProvider, Factory2 postExecutorProvider, Factory2 storeProvider, int type) {
+    public TaskProvider(Provider2 mainThreadExecutorProvider, Provider2 postExecutorProvider, Provider2 storeProvider, int type) {
         this.type = type;
         this.optionsProvider = mainThreadExecutorProvider;
         this.executorProvider = postExecutorProvider;
@@ -73,7 +73,7 @@ public final class TaskProvider implements Factory2 {
                 ResponseUtils notifier = new ResponseUtils(0);
                 RemoteItemSource itembyreqid = (RemoteItemSource)this.optionsProvider.get();
                 LanguageState languageState = (LanguageState)this.executorProvider.get();
-                ResultStore storeResult = (ResultStore)this.storeProvider.get();
+                AppSettings storeResult = (AppSettings)this.storeProvider.get();
                 return new ItemFetcher(notifier, itembyreqid, languageState, storeResult);
             }
         }

@@ -54,7 +54,7 @@ public abstract class BaseDialogFragment extends DimmedDialogFragment {
         this.binding = binding;
         // The handler keeps a reference to this fragment so that error 8010 can be resolved
         // through buildMessage.
-        binding.errorHandler = new ResultTextProvider(this, getActivity());
+        binding.recyclerView = new ResultTextProvider(this, getActivity());
         return rootView;
     }
 

@@ -10,6 +10,8 @@ public class ImageRegion {
     public float right;
     public float bottom;
     public String label;
+    /** The text the user entered for this region (null until set). */
+    public String text;
 
     /** True when the point (fractions of the content) lies strictly inside. */
     public boolean contains(float x, float y) {

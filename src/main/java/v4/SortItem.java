@@ -1,10 +1,10 @@
 package v4;
 
+import app.sticker.StickerSpec;
+
 /**
- * A sticker placed on a meme: its region on the canvas and its picture, either a stored image
- * (imageKey, loaded through the image loader) or a picked file (imageUri).
+ * A sticker placed on a meme (a {@link StickerSpec}: its picture, a stored image by URL or a picked
+ * file by URI, and its bounds as fractions of the canvas), as a template lists it in its items.
  */
-public class SortItem extends ImageRegion {
-    public String imageKey;
-    public String imageUri;
+public class SortItem extends StickerSpec {
 }

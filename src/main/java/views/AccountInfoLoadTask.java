@@ -52,8 +52,8 @@ public final class AccountInfoLoadTask extends BackgroundTask {
                 AnalyticsSession session = MemeUtils.getInstance(context);
                 // Two fetches are made. The false one is shown as progress, and the true one
                 // becomes the final result, so the view is bound twice.
-                publishProgress(new AppStatusResponse[] {session.fetchAppStatus(false)});
-                return session.fetchAppStatus(true);
+                publishProgress(new AppStatusResponse[] {session.getAppStatus(false)});
+                return session.getAppStatus(true);
             default:
                 Void[] voidArgs2 = (Void[]) args;
                 SessionManager sessionManager = ReviewGate.getSessionManager(context);
@@ -91,15 +91,15 @@ public final class AccountInfoLoadTask extends BackgroundTask {
                     // A null message clears the text.
                     Spanned parsedMessage =
                             response.message != null ? Html.fromHtml(response.message) : null;
-                    ((TextView) view.views.statusMessage).setText(parsedMessage);
-                    ((TextView) view.views.statusMessage).setSelected(true);
+                    ((TextView) view.views.secondMenuItem).setText(parsedMessage);
+                    ((TextView) view.views.secondMenuItem).setSelected(true);
                     // Only a status with a url is clickable. Otherwise any earlier listener is
                     // removed.
                     if (response.url != null) {
-                        ((TextView) view.views.statusMessage)
+                        ((TextView) view.views.secondMenuItem)
                                 .setOnClickListener(new ClickHandler(response, 10));
                     } else {
-                        ((TextView) view.views.statusMessage).setOnClickListener(null);
+                        ((TextView) view.views.secondMenuItem).setOnClickListener(null);
                     }
                 }
                 return;
@@ -125,7 +125,7 @@ public final class AccountInfoLoadTask extends BackgroundTask {
             }
             info.forceRefresh = true;
             info.imageLoader.load(2131230958)
-                    .into((ImageView) info.viewHolder.avatarView, null);
+                    .into((ImageView) info.viewHolder.iconView, null);
         }
     }
 }

@@ -22,7 +22,7 @@ public abstract class BaseEmoticonKeyboard extends FrameLayout {
     public ImageView keyboardIcon;
     public int minTextLength;
     public EmoticonKeyboardListener listener;
-    public EmoticonPopup popup;
+    public EmoticonPanel popup;
 
     public EditText getEditText() {
         return editText;
@@ -38,7 +38,7 @@ public abstract class BaseEmoticonKeyboard extends FrameLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EmoticonPopup popup = this.popup;
+        EmoticonPanel popup = this.popup;
         if (popup.popupWindow.isShowing()) {
             popup.dismissPopup();
         }

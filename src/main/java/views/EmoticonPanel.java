@@ -98,7 +98,7 @@ public final class EmoticonPanel
             if (listener != null) {
                 listener.onStateChanged(state2);
             }
-            emoticonKeyboard.toggleButton.setImageResource(resId);
+            emoticonKeyboard.keyboardIcon.setImageResource(resId);
         }
     }
     

@@ -71,7 +71,7 @@ public final class EmoticonTextWatcher implements TextWatcher {
         previousLength = newLength;
         spanPosition = -1;
         lastChar = (char) 0;
-        keyboard.emoticonStore.renderEmoticons(s, null);
+        keyboard.emoticonStore.applySpans(s, null);
     }
 
     @Override

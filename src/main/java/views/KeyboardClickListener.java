@@ -30,7 +30,7 @@ public final class KeyboardClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0: /* toggleEmoticons */
-                EmoticonPopup popup = keyboard.popup;
+                EmoticonPanel popup = keyboard.popup;
                 if (!popup.popupWindow.isShowing()) {
                     // The insets listener is installed before insets are requested, so the
                     // requested pass reaches it.
@@ -91,7 +91,7 @@ public final class KeyboardClickListener implements View.OnClickListener {
                 return;
             // Sends only a key-down event; no key-up follows.
             default: /* backspace */
-                int i = EmoticonKeyboard.NONE;
+                int i = EmoticonKeyboard.DEFAULT_STATE;
                 keyboard.getEditText().dispatchKeyEvent(new KeyEvent(0, 67));
                 return;
         }

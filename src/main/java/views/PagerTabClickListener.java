@@ -21,11 +21,11 @@ public final class PagerTabClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0:
-                int i = EmoticonKeyboard.NONE;
+                int i = EmoticonKeyboard.DEFAULT_STATE;
                 owner.viewPager.setCurrentItem(0, true);
                 return;
             default:
-                int i2 = EmoticonKeyboard.NONE;
+                int i2 = EmoticonKeyboard.DEFAULT_STATE;
                 owner.viewPager.setCurrentItem(1, true);
                 return;
         }

@@ -63,7 +63,7 @@ public final class ProfileAdapter extends PagerAdapter {
         ((HashMap)keyboard).remove(o);
         if (((PageWindow)pageSource).isPositionFilled(position)) {
           final PageSlot pageSlot = (PageSlot)((PageWindow)pageSource).items.get(position);
-          if (PageSlot.hasItem(pageSlot)) {
+          if (PageSlot.isFilled(pageSlot)) {
             pageSlot.item.getClass();
           }
           return;
@@ -156,7 +156,7 @@ public final class ProfileAdapter extends PagerAdapter {
           posts = Collections.emptyList();
         }
 
-        final ImageListAdapter imageListAdapter = new ImageListAdapter((List<Object>) posts,
+        final ImageListAdapter imageListAdapter = new ImageListAdapter((List) posts,
           ((EmoticonKeyboard)keyboard).emoticonStore,
           new MultiCallback(this, 5));
 
@@ -178,7 +178,7 @@ public final class ProfileAdapter extends PagerAdapter {
 
           view = LayoutInflater.from(context).inflate(R.layout.page_feed_item, null, false);
           ViewGroup vg = ((ViewGroup)view.findViewById(R.id.page_item_container));
-          ViewController vc = ((ViewController) pageSlot.item.controller);
+          ViewController vc = ((ViewController) pageSlot.item.target);
           final View view2 = vc.createView();
           // A View can have only one parent, and addView throws if it already has one. So the
           // controller's view is detached from any earlier page first.
@@ -245,7 +245,7 @@ public final class ProfileAdapter extends PagerAdapter {
             break;
           }
           final PageSlot pageSlot = (PageSlot)slots.get(slotIndex);
-          if (PageSlot.isContentSlot(pageSlot)) {
+          if (PageSlot.isEmpty(pageSlot)) {
             --remaining;
             ++consumed;
           }

@@ -23,11 +23,11 @@ public final class ProgressAnimatorListener implements ValueAnimator.AnimatorUpd
         switch (mode) {
             case 0:
                 int progress = (Integer) animation.getAnimatedValue();
-                AnimatingProgressBar.setAnimatedProgress(progressBar, progress);
+                AnimatingProgressBar.applyProgress(progressBar, progress);
                 return;
             default:
                 int pulseProgress = (Integer) animation.getAnimatedValue();
-                AnimatingProgressBar.setAnimatedSecondaryProgress(progressBar, pulseProgress);
+                AnimatingProgressBar.applySecondaryProgress(progressBar, pulseProgress);
                 return;
         }
     }

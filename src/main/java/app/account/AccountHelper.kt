@@ -65,31 +65,30 @@ abstract class AccountHelper {
             val userInfo =
                 UserInfo2()
             // stats starts as an empty list, so it is never null when the JSON lacks "stats".
-            userInfo.stats = ArrayList()
-            userInfo.setUsername(obj.optString("username"))
+            userInfo.stats = ArrayList<Any>()
+            userInfo.username = obj.optString("username")
             // Both a JSON null and an empty string give a null status.
             var status: String? = if (obj.isNull("status")) null else obj.optString("status")
             if (status != null && status.isEmpty()) {
                 status = null
             }
-            userInfo.setStatus(status)
-            userInfo.setCountry(obj.optString("country"))
-            userInfo.setMinScoreToModerate(obj.optInt("min_score_to_moderate", 0))
-            userInfo.setAvatarUrl(if (obj.isNull("avatar_url")) null else obj.optString("avatar_url"))
+            userInfo.status = status
+            userInfo.country = obj.optString("country")
+            userInfo.minScoreToModerate = obj.optInt("min_score_to_moderate", 0)
+            userInfo.avatarUrl = if (obj.isNull("avatar_url")) null else obj.optString("avatar_url")
             // rank_position and score are required. getInt throws JSONException when either is
             // missing, unlike the opt fields.
-            userInfo.setRankPosition(obj.getInt("rank_position"))
-            userInfo.setScore(obj.getInt("score"))
-            userInfo.setFollowed(obj.optBoolean("is_followed", false))
-            userInfo.setFollowedCount(obj.optInt("followed_count"))
-            userInfo.setFollowersCount(obj.optInt("followers_count"))
-            userInfo.setUploadsCount(obj.optInt("uploads_count"))
+            userInfo.rankPosition = obj.getInt("rank_position")
+            userInfo.score = obj.getInt("score")
+            userInfo.followed = obj.optBoolean("is_followed", false)
+            userInfo.followedCount = obj.optInt("followed_count")
+            userInfo.followersCount = obj.optInt("followers_count")
+            userInfo.uploadsCount = obj.optInt("uploads_count")
 
             //парсим статистику
             if (obj.has("stats")) {
                 val array = obj.getJSONArray("stats")
-                val stats: MutableList<Pair<Int, Float>> =
-                    ArrayList(array.length())
+                val stats = ArrayList<Pair<Int, Float>>(array.length())
                 for (i in 0 until array.length()) {
                     val statObj = array.getJSONObject(i)
                     val id = statObj.getInt("id")

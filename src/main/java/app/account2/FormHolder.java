@@ -16,12 +16,13 @@ public final class FormHolder extends ViewContextHolder {
     public final int variant;
 
     /**
-     * The variant is assigned before super runs, because the superclass may call initView, which
-     * reads it.
+     * super(searchBar) already calls initView, before variant is set; it runs again once variant
+     * is known.
      */
     public FormHolder(int variant, View searchBar) {
-        this.variant = variant;
         super(searchBar);
+        this.variant = variant;
+        initView(searchBar);
     }
 
     public View submitButton;

@@ -113,7 +113,7 @@ public final class LoginController {
       default: {
         LoginHostFragment wrapper = (LoginHostFragment) host;
         LoginController controller = wrapper.controller;
-        controller.getExecutor().execute2(new TaskRunnable(controller, wrapper.sourceId, 1));
+        controller.getExecutor().postToHandler(new TaskRunnable(controller, wrapper.sourceId, 1));
         return;
       }
       case 0: {

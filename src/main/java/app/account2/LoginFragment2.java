@@ -138,7 +138,7 @@ public class LoginFragment2 extends BaseFragment {
         Resources resources = getResources();
         // The color is masked to its low 24 bits so the format yields a six-digit "#RRGGBB", for
         // example 0xFF336699 gives "#336699".
-        this.views.titleView.setText(Html.fromHtml(getString(2131821114, String.format("#%06X", new Object[]{Integer.valueOf(resources.getColor(2131099683) & 0xFFFFFF)}))));
+        this.views.titleText.setText(Html.fromHtml(getString(2131821114, String.format("#%06X", new Object[]{Integer.valueOf(resources.getColor(2131099683) & 0xFFFFFF)}))));
         this.views.actionView.setOnClickListener(new LoginButtonListener(this, 0));
         this.views.cancelView.setOnClickListener(new LoginButtonListener(this, 1));
         this.views.progressView.setOnClickListener(new LoginButtonListener(this, 2));

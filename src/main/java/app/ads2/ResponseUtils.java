@@ -6,7 +6,6 @@ import app.api.ApiError;
 
 import app.resource.CacheKey;
 
-import app.resource.Loader;
 
 import app.callback.ResultCallback2;
 
@@ -82,7 +81,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ResponseUtils implements RunnableExecutor, ResultCallback2, Encoder, Loader {
+public final class ResponseUtils implements RunnableExecutor, ResultCallback2, Encoder, app.cache.Loader {
    public ResponseUtils() {
    }
 
@@ -125,15 +124,15 @@ public final class ResponseUtils implements RunnableExecutor, ResultCallback2, E
    }
 
    /**
-    * Parses the body only once and caches the result in parsedJson, so later calls reuse the same
+    * Parses the body only once and caches the result in jsonBody, so later calls reuse the same
     * object. Any body that is not valid JSON, including null, surfaces as NovaException 3018.
     */
    public static JSONObject getJsonBody(ApiResponse response) throws NovaException {
-      JSONObject json = (JSONObject)response.parsedJson;
+      JSONObject json = (JSONObject)response.jsonBody;
       if (!(json instanceof JSONObject)) {
          try {
             JSONObject parsed = new JSONObject((String)response.body);
-            response.parsedJson = parsed;
+            response.jsonBody = parsed;
             return parsed;
          } catch (JSONException e) {
             throw new NovaException(3018, null);

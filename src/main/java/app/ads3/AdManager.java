@@ -54,7 +54,7 @@ public final class AdManager {
                 ProviderFactory = instance;
                 if (ProviderFactory == null) {
                     // Requires the application context to be an App, otherwise the cast throws.
-                    instance = ((App)context.getApplicationContext()).appComponent.adManager();
+                    instance = ((App)context.getApplicationContext()).appComponent.getCallbackRegistry();
                     ProviderFactory = instance;
                 }
             }

@@ -2,7 +2,7 @@ package app.alsavio;
 
 import android.view.View;
 
-import app.background.MemeMakerTask;
+import app.background.MemeMakerLoadTask;
 import app.concurrent.MainThreadExecutor;
 import app.feed2.ContentType;
 import app.network.FlagMask;
@@ -57,7 +57,7 @@ public final class FeedClickListener implements View.OnClickListener {
                         // Each pass re-posts the same task with the accumulated mask and refreshes
                         // the UI, so the task runs once per ContentType value.
                         flagMask.flags = type.bitValue | flagMask.flags;
-                        MemeMakerTask memeMakerTask = voteController.updateRequest;
+                        MemeMakerLoadTask memeMakerTask = voteController.updateRequest;
                         memeMakerTask.data = flagMask;
                         ((MainThreadExecutor) memeMakerTask.owner).execute(memeMakerTask);
                         voteController.updateOverlayVisibility();

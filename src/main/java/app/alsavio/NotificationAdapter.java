@@ -112,8 +112,8 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
         if (batchData != null) {
             addSection(batchData);
         }
-        for (ItemBatch sectionData : notificationData.items) {
-            addSection(sectionData);
+        for (Object sectionData : notificationData.items) {
+            addSection((ItemBatch) sectionData);
         }
         notifyDataSetChanged();
     }

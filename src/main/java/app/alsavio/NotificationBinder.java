@@ -88,7 +88,7 @@ public final class NotificationBinder extends ViewBinder {
                 super.bindItem(r, tc, s, n, cc);
                 Context ctx = s.getContext();
                 String s2 = wrapBold(tc.thumbnail);
-                String s3 = wrapBold(tc.caption);
+                String s3 = wrapBold(tc.label);
                 String str;
                 // As elsewhere, position counts the first actor, so the plural count is position
                 // minus one; position 2 gives a count of 1.
@@ -109,7 +109,7 @@ public final class NotificationBinder extends ViewBinder {
                 VideoItem wf = (VideoItem)u;
                 super.bindItem(r, wf, s, n, cc);
                 Context a = s.getContext();
-                String s5 = wrapBold(wf.caption);
+                String s5 = wrapBold(wf.label);
                 String str1;
                 if (wf.position > 1) {
                     str1 = a.getResources().getQuantityString(2131689477,
@@ -128,7 +128,7 @@ public final class NotificationBinder extends ViewBinder {
                 RankedItem ob = (RankedItem)u;
                 super.bindItem(r, ob, s, n, cc);
                 Context s7 = s.getContext();
-                String s8 = wrapBold(ob.caption);
+                String s8 = wrapBold(ob.label);
                 int rankMode = DisplayModeResolver.resolve(ob.rank);
                 // Modes 0, 1 and 2 map to their own words; any other mode uses a shared fallback
                 // word.

@@ -41,7 +41,7 @@ public final class ReactionNotificationBinder extends ViewBinder {
                     htmlFormatter =
                             ((App)a.getApplicationContext()).appComponent.createNetworkClient();
                 String s2 = wrapBold(ua.description);
-                String s3 = wrapBold(ua.subtitle);
+                String s3 = wrapBold(ua.label);
                 String str;
                 // Position counts the actor plus others; for position 3 the plural text is given 2
                 // "others". Position 1 or less uses the single-actor text.

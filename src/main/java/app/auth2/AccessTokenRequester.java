@@ -9,7 +9,7 @@ import app.http.HttpRequest;
 import app.http.SessionHolder;
 import app.network.RequestExecutor;
 import app.network.RequestHandler;
-import app.network.ResponseCallback;
+import app.network.Callback;
 import app.util2.AccountController;
 import app.util2.SessionManager;
 import app.view.ImageLoadTarget;
@@ -28,7 +28,7 @@ public final class AccessTokenRequester implements RequestHandler {
     }
 
     @Override
-    public final CommentJsonParser enqueue(HttpRequest request, ResponseCallback callback) {
+    public final CommentJsonParser enqueue(HttpRequest request, Callback callback) {
         String accessToken = ((SessionManager) ((AccountController) this.tokenSource.accountController)).getSessionStore().accessToken;
         request.addParam("access_token", accessToken);
         ImageLoadTarget imageLoadTarget = new ImageLoadTarget(0);

@@ -149,7 +149,7 @@ implements Runnable {
                 manager0.dispatcher.dispatch(new ResultDispatcher(1001));
 
                 ActivityAnalyticsTracker manager1 = (ActivityAnalyticsTracker) this.client;
-                AppExecutors.executors.post(new StatsRefreshTask(manager1, 1));
+                AppExecutors.executors.postToHandler(new StatsRefreshTask(manager1, 1));
             }
         }
     }

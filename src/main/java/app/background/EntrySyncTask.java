@@ -6,7 +6,7 @@ import app.http.HttpRequest;
 import app.media.MediaTaskHandler;
 import app.network.FlagMask;
 import app.settings3.Prefs;
-import app.requests.RequestRunner;
+import app.network.RequestHandler;
 import app.network.ResponseCallback;
 import app.threading.RunnableExecutor;
 
@@ -44,11 +44,11 @@ implements Runnable {
         MediaTaskHandler apiHelper0 = this.api;
 
         // Current time truncated to the whole minute
-        String date = ((SimpleDateFormat) apiHelper0.target).format(new Date(System.currentTimeMillis() / 60000L * 60000L));
+        String date = ((SimpleDateFormat) apiHelper0.primary).format(new Date(System.currentTimeMillis() / 60000L * 60000L));
 
         // Converted from milliseconds to seconds; 0 or below means no earlier sync.
         v2 /= 1000L;
-        MediaTaskHandler client = (MediaTaskHandler) apiHelper0.client;
+        MediaTaskHandler client = (MediaTaskHandler) apiHelper0.secondary;
         HttpRequest request = new HttpRequest("https://api.example/feed/get_entries");
         request.method = "get";
         request.addParam("user_current_date", date);
@@ -61,6 +61,6 @@ implements Runnable {
         retry.flags = 30;
         request.retryPolicy = retry;
         ResponseCallback handler = new ResponseCallback(9, client, callback0);
-        ((RequestRunner) client.target).submit(request, handler);
+        ((RequestHandler) client.primary).enqueue(request, handler);
     }
 }

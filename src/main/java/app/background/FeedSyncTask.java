@@ -8,7 +8,8 @@ import app.prefs.PrefsEditor;
 import app.media.MediaTaskHandler;
 import app.network.FlagMask;
 import app.settings3.Prefs;
-import app.requests.RequestRunner;
+import app.sync.SyncCallback;
+import app.network.RequestHandler;
 import app.threading.MainLooperExecutor;
 import app.usage.MemeIconUsageStore;
 
@@ -29,6 +30,8 @@ public final class FeedSyncTask
     public final Prefs prefs;
     public final MemeIconUsageStore settings;
     public PlaybackHost onEntries;
+    /** The drawer's sync owner, set by the drawer each time it is attached. */
+    public SyncCallback owner;
     public final Callback postCallback = new Callback(this, 28);
 
     public FeedSyncTask(MainThreadExecutor appContext0, MainLooperExecutor scheduler0, MediaTaskHandler api0, Prefs prefs0, MemeIconUsageStore memeIconUsageStore) {
@@ -57,8 +60,8 @@ public final class FeedSyncTask
         // Current time truncated to the whole minute
         Date date0 = new Date(v0 / v4 * v4);
 
-        String date = ((SimpleDateFormat) api0.target).format(date0);
-        MediaTaskHandler client = (MediaTaskHandler) api0.client;
+        String date = ((SimpleDateFormat) api0.primary).format(date0);
+        MediaTaskHandler client = (MediaTaskHandler) api0.secondary;
         // Values below one second are sent as 1, so the parameter is never 0 or negative.
         long timestamp = v2 < 1L ? 1L : v2;
         HttpRequest request = new HttpRequest("https://api.example/feed/get_count_of_new_entries");
@@ -70,7 +73,7 @@ public final class FeedSyncTask
         retry.flags = 30;
         request.retryPolicy = retry;
         PrefsEditor listener = new PrefsEditor(client, 9, this.postCallback, false);
-        ((RequestRunner) client.target).submit(request, listener);
+        ((RequestHandler) client.primary).enqueue(request, listener);
     }
 
 }

@@ -148,8 +148,8 @@ public final class MemeMakerLoadTask implements Runnable
                 final BannerTarget media = (BannerTarget) target;
                 media.state = 2;
 
-                viewHolder.feedbackView.showProgress();
-                viewHolder.feedbackView.setActionButtonOnClickListener(new ClickHandler(this, 26));
+                viewHolder.backgroundFeedbackView.showProgress();
+                viewHolder.backgroundFeedbackView.setActionButtonOnClickListener(new ClickHandler(this, 26));
 
                 VideoFeedAdapter adapter = (VideoFeedAdapter) data;
                 adapter.getClass();
@@ -160,10 +160,10 @@ public final class MemeMakerLoadTask implements Runnable
                 viewHolder.titleView.setVisibility(View.VISIBLE);
                 // Near-zero alpha keeps the video view laid out and able to render while hiding it
                 // until the callback reveals it.
-                viewHolder.videoView.setAlpha(0.01F);
+                viewHolder.bindViews.setAlpha(0.01F);
 
                 adapter.cacheFactory.player.load(media.url)
-                        .into(viewHolder.videoView, new AgreementCallback(viewHolder.updateTask, 13));
+                        .into(viewHolder.bindViews, new AgreementCallback(viewHolder.updateTask, 13));
                 break;
             }
             case 3: {
@@ -171,8 +171,8 @@ public final class MemeMakerLoadTask implements Runnable
                 VideoViewHolder view = (VideoViewHolder) owner;
                 view.touchArea.setClickable(false);
                 view.muteIcon.setVisibility(View.VISIBLE);
-                view.feedbackView.showProgress();
-                view.feedbackView.setActionButtonOnClickListener(new ClickHandler(this, 27));
+                view.backgroundFeedbackView.showProgress();
+                view.backgroundFeedbackView.setActionButtonOnClickListener(new ClickHandler(this, 27));
 
                 VideoFeedAdapter adapter = (VideoFeedAdapter) data;
 

@@ -22,6 +22,6 @@ public final class TimestampSaveTask implements Runnable {
     public final void run() {
         long timestamp = this.timestamp;
 
-        preferences.sharedPreferences.edit().putLong("nflv_aN0GkmDAUFOVjx", timestamp).apply();
+        preferences.preferences.edit().putLong("nflv_aN0GkmDAUFOVjx", timestamp).apply();
     }
 }

@@ -16,6 +16,11 @@ public class DimmedDialogFragment extends DialogFragment {
 
     public boolean dimmed = true;
 
+    /** The application's dependency graph. */
+    public app.di2.AppComponent getComponent() {
+        return ((app.di2.DependencyHolder) requireContext().getApplicationContext()).getDependency();
+    }
+
     @Override
     public void onStart() {
         super.onStart();

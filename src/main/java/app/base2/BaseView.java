@@ -21,6 +21,12 @@ public abstract class BaseView extends ViewContextHolder implements SessionListe
       this.register();
    }
 
+   /**
+    * Built from a Context, so ViewContextHolder never calls this; there is no root view to bind.
+    */
+   @Override
+   public void initView(android.view.View rootView) {}
+
    @Override
    public void onSessionStarted() {}
 

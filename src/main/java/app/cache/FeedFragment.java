@@ -101,7 +101,7 @@ public class FeedFragment extends PlaybackSession {
         final AdAnalytics adAnalytics = comp.getSettingsRepository();
         Objects.requireNonNull(adAnalytics, "Cannot return null from a non-@Nullable component method");
 
-        final SharedPreferences preferences =  comp.getDefaultPreferences();
+        final SharedPreferences preferences =  comp.getSharedPreferences();
         final PreferenceStore preferenceStore = new PreferenceStore(preferences);
         final PreferenceCache preferenceCache = new PreferenceCache(preferenceStore);
 

@@ -52,7 +52,7 @@ public final class FeedLoader extends PagedLoader {
                 final int currentPage = this.page;
                 // Starts are 1-based. With 40 items already loaded, the next page starts at 41 and
                 // asks for 40 more.
-                final int nextStart = this.items.list.size() + 1;
+                final int nextStart = this.items.items.size() + 1;
                 final Callback errorListener = (Callback)this.errorCallback;
                 FeedFetchTask fetchTask = (FeedFetchTask) this.task;
                 fetchTask.period = currentPage;
@@ -83,7 +83,7 @@ public final class FeedLoader extends PagedLoader {
             case 0:
             {
                 final int currentPage = this.page;
-                final int nextStart = this.items.list.size() + 1;
+                final int nextStart = this.items.items.size() + 1;
                 final CallbackRouter callbackRouter = (CallbackRouter)this.itemsCallback;
                 final FeedFetchTask fetchTask = (FeedFetchTask)this.task;
                 fetchTask.period = currentPage;

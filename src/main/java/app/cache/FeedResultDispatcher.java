@@ -201,7 +201,7 @@ public final class FeedResultDispatcher implements Runnable {
                     final int offset = controller15.offset;
                     controller15.offset = newItems15.size() + offset;
                     loadedItems.addAll(newItems15);
-                    fragment.adapter.rebuild();
+                    fragment.adapter.rebuildItems();
                     fragment.adapter.notifyDataSetChanged();
 
                     final long lastRefresh = controller15.lastRefresh;
@@ -212,7 +212,7 @@ public final class FeedResultDispatcher implements Runnable {
                         if (fragment.viewHolder != null) {
                             final int insertPosition = fragment.adapter.indexOfId(lastRefresh);
                             if (insertPosition > 0) {
-                                final int index = Math.min(fragment.adapter.items.size() - 1, insertPosition + 1);
+                                final int index = Math.min(fragment.adapter.visibleItems.size() - 1, insertPosition + 1);
                                 ((EmptyRecyclerView) fragment.viewHolder.recyclerView).post(new UiUpdater(fragment, index, 0));
                             }
                         }
@@ -314,7 +314,7 @@ public final class FeedResultDispatcher implements Runnable {
                         final String disabledMessage = fragment20.viewHolder.context.getString(2131820888);
                         fragment20.showToast(disabledMessage);
                     }
-                    final PostItem item = fragment20.adapter.findItem(target20.nodeId);
+                    final PostItem item = fragment20.adapter.findItemById(target20.nodeId);
                     if (item != null) {
                         fragment20.adapter.removeItem(item);
                     }
@@ -383,7 +383,7 @@ public final class FeedResultDispatcher implements Runnable {
                 final FollowUserTask task24 = (FollowUserTask) ((ActionHandler) this.target).target;
                 final Object arg24 = this.argument;
                 final NovaException exception24 = (NovaException) arg24;
-                task24.result.onFailure(exception24);
+                task24.result.onError(exception24);
 
                 return;
             case 25:

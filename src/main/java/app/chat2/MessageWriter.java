@@ -58,7 +58,7 @@ public final class MessageWriter {
             );
         }
         ChatDao chatDao = this.messageDao;
-        RoomDatabase roomDatabase = chatDao.database;
+        RoomDatabase roomDatabase = chatDao.__db;
         // Room forbids a blocking transaction from inside a suspending one, so that case fails
         // here before anything starts.
         roomDatabase.assertNotSuspendingTransaction();

@@ -64,17 +64,17 @@ import org.json.JSONObject;
  * Implements many callback interfaces. Most of them are empty, so registering this object as a
  * listener has no effect for those events.
  */
-public final class CommentJsonParser implements RegistrationCallback, OnCompleteListener, SuccessListener<Long>, PostActionsListener, NodePredicate, ResultCallback2<ServerException>, ImageFileProvider {
+public final class CommentJsonParser implements RegistrationCallback, OnCompleteListener, SuccessListener, PostActionsListener, NodePredicate, ResultCallback2, ImageFileProvider {
     public static CommentJsonParser instance;
 
 
     @Override
-    public void onSuccess(Long aLong) {
+    public void onSuccess(Object aLong) {
 
     }
 
     @Override
-    public void onFailure(ServerException e) {
+    public void onFailure(Object e) {
 
     }
 
@@ -258,14 +258,14 @@ public final class CommentJsonParser implements RegistrationCallback, OnComplete
         TreeNode ret = null;
         try {
             ret = new TreeNode();
-            ret.id = obj.getLong("id");
+            ret.nodeId = obj.getLong("id");
             ret.timestamp = obj.getLong("item_id");
             ret.displayName = obj.isNull("username") ? null : obj.optString("username");
             ret.text = obj.isNull("user_avatar") ? null : obj.optString("user_avatar");
             ret.imageUrl = obj.getString("comment");
             ret.isEdited = obj.optInt("voted",  0) != 0;
-            ret.responseCount = obj.getInt("votes");
-            ret.replyCount = obj.getInt("pvotes");
+            ret.depth = obj.getInt("votes");
+            ret.position = obj.getInt("pvotes");
             // The server sends seconds; this stores milliseconds. For example, 1500 becomes
             // 1500000.
             ret.updatedAt = obj.getLong("timestamp") * 1000l;
@@ -391,9 +391,9 @@ public final class CommentJsonParser implements RegistrationCallback, OnComplete
         // Seconds are converted to milliseconds. The creation_timestamp and pinned reads above
         // discard their values.
         entry.timestamp = jsonObject.optLong("update_timestamp") * 1000l;
-        entry.thumbnail = DisplayUtils.optNullableString(jsonObject, "thumbnail");
+        entry.title = DisplayUtils.optNullableString(jsonObject, "thumbnail");
         jsonObject.optBoolean("pinned");
-        entry.value = jsonObject.optInt("count");
+        entry.position = jsonObject.optInt("count");
     }
 
     /**
@@ -401,8 +401,8 @@ public final class CommentJsonParser implements RegistrationCallback, OnComplete
      */
     public static void parseItemFields(MediaItem entry, JSONObject jsonObject)
             throws JSONException {
-        entry.itemId = jsonObject.optLong("item_ID");
-        entry.itemTitle = DisplayUtils.optNullableString(jsonObject, "item_title");
+        entry.sizeBytes = jsonObject.optLong("item_ID");
+        entry.label = DisplayUtils.optNullableString(jsonObject, "item_title");
     }
 
     public static PlaybackHost parseCounts(ApiResponse response) throws ServerException {
@@ -468,7 +468,7 @@ public final class CommentJsonParser implements RegistrationCallback, OnComplete
         // The only hard requirement: a missing entries_by_day throws to the caller. Errors inside
         // a single day drop just that day.
         feedList = jsonObject.getJSONArray("entries_by_day");
-        ArrayList<ItemBatch> items = ret.items;
+        ArrayList items = ret.items;
         batch = null;
         for (int i = 0; i < feedList.length(); ++i) {
             JSONObject current = feedList.getJSONObject(i);
@@ -515,10 +515,10 @@ public final class CommentJsonParser implements RegistrationCallback, OnComplete
                 parseCommonFields(ret, jsonObject);
                 parseItemFields(e, jsonObject);
                 e.author = DisplayUtils.optNullableString(jsonObject, "commenter_username");
-                e.text = DisplayUtils.optNullableString(jsonObject, "parent_text");
+                e.handle = DisplayUtils.optNullableString(jsonObject, "parent_text");
                 DisplayUtils.optNullableString(jsonObject, "reply_text");
                 jsonObject.optLong("parent_ID");
-                e.score = jsonObject.optLong("reply_ID");
+                e.createdAt = jsonObject.optLong("reply_ID");
             } else if ("item_published".equals(type)) {
 
                 ret = new VideoItem(ContentType.USER_CONTENT);
@@ -552,20 +552,20 @@ public final class CommentJsonParser implements RegistrationCallback, OnComplete
                 DetailedItem e = (DetailedItem) ret;
                 parseCommonFields(ret, jsonObject);
                 parseItemFields(e, jsonObject);
-                e.name = DisplayUtils.optNullableString(jsonObject, "commenter_username");
-                e.id = jsonObject.optLong("comment_ID");
+                e.description = DisplayUtils.optNullableString(jsonObject, "commenter_username");
+                e.durationMs = jsonObject.optLong("comment_ID");
             } else if ("new_follower".equals(type)) {
 
                 ret = new LinkItem(ContentType.SOCIAL);
                 LinkItem e = (LinkItem) ret;
                 parseCommonFields(ret, jsonObject);
-                e.url = DisplayUtils.optNullableString(jsonObject, "username");
+                e.link = DisplayUtils.optNullableString(jsonObject, "username");
             } else if ("subscription_item_published".equals(type)) {
                 ImageItem imageItem = new ImageItem(ContentType.SUBSCRIPTION_CONTENT);
                 ret = imageItem;
                 parseCommonFields(imageItem, jsonObject);
                 parseItemFields(imageItem, jsonObject);
-                imageItem.imageUrl = DisplayUtils.optNullableString(jsonObject, "username");
+                imageItem.thumbnail = DisplayUtils.optNullableString(jsonObject, "username");
             } else if ("custom_message".equals(type)) {
                 TextItem e = new TextItem(ContentType.OTHER);
                 ret = e;
@@ -575,11 +575,11 @@ public final class CommentJsonParser implements RegistrationCallback, OnComplete
                 // otherwise the "default" text.
                 String currentLang = Locale.getDefault().getLanguage();
                 if (!temp.isNull(currentLang)) {
-                    e.title = temp.getString(currentLang);
+                    e.url = temp.getString(currentLang);
                 } else {
-                    e.title = DisplayUtils.optNullableString(temp, "default");
+                    e.url = DisplayUtils.optNullableString(temp, "default");
                 }
-                e.subtitle = DisplayUtils.optNullableString(jsonObject, "link_url");
+                e.caption = DisplayUtils.optNullableString(jsonObject, "link_url");
                 int action;
                 String tempType = DisplayUtils.optNullableString(jsonObject, "action");
                 // A missing action and "none" both map to 6. Any unrecognised action maps to 3.
@@ -598,7 +598,7 @@ public final class CommentJsonParser implements RegistrationCallback, OnComplete
                         action = 3;
                     }
                 }
-                e.feedItem = action;
+                e.score = action;
             } else {
                 ret = null;
             }

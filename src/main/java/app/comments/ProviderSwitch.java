@@ -4,12 +4,10 @@ import android.content.SharedPreferences;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.activity.ActivityModule;
-import app.activity.ActivityProvider;
+import app.di2.MessageDialogHelper;
 
 import app.ads2.ResponseUtils;
 
-import app.cache.CacheProvider;
 import app.cache.ItemSource;
 import app.cache.ItemSourceFactory;
 import app.cache.TopItemsFetcher;
@@ -19,7 +17,6 @@ import app.chat2.ChatApi;
 import app.di.SwitchingProvider;
 
 import app.dispatch.ComponentFactory2;
-import app.dispatch.DbHelper;
 import app.dispatch.DbTask;
 import app.dispatch.ProviderFactory2;
 
@@ -106,7 +103,7 @@ public final class ProviderSwitch implements Provider2 {
         // failing.
         switch (this.caseIndex) {
             case 0:
-                return (TagRepository) ((DbTask) this.dependencies).get();
+                return (TagRepository) ((Provider2) this.dependencies).get();
             case 1:
                 return (UserServices) ((ProviderFactory2) this.dependencies).get();
             case 2:
@@ -117,14 +114,14 @@ public final class ProviderSwitch implements Provider2 {
                 {
                     // Builds a new store on every call, read from the preferences the module's
                     // component supplies at that moment.
-                    SharedPreferences preferences = ((PreferencesModule) this.dependencies).component.getSharedPreferences();
+                    SharedPreferences preferences = ((app.comments.SwitchingProvider) this.dependencies).component.getSharedPreferences();
                     return new RecentUserStore(preferences);
                 }
             case 5:
                 {
                     // The pager gets whatever helper the factory returns on this call; nothing is
                     // shared through this switch.
-                    DbHelper dbHelper = (DbHelper) ((ProviderFactory2) this.dependencies).get();
+                    DbTask dbHelper = (DbTask) ((ProviderFactory2) this.dependencies).get();
                     return new ItemPager(dbHelper);
                 }
             case 6:
@@ -132,12 +129,12 @@ public final class ProviderSwitch implements Provider2 {
                     // A fresh ResponseUtils is created for each parser, so two parsers never share
                     // one.
                     ResponseUtils responseUtils = new ResponseUtils(0);
-                    ItemParser itemParser = (ItemParser) ((ActivityProvider) this.dependencies).get();
+                    ItemParser itemParser = (ItemParser) ((Provider2) this.dependencies).get();
                     return new ModerationStatsParser(responseUtils, itemParser);
                 }
             case 7:
                 {
-                    FragmentActivity activity = ((ActivityModule) this.dependencies).activity;
+                    FragmentActivity activity = ((MessageDialogHelper) this.dependencies).activity;
                     // Fails at once if the activity has been cleared, so a null is never handed on
                     // to code expecting an activity.
                     AppHelper.checkNotNull(activity, "Cannot return null from a non-@Nullable @Provides method");
@@ -164,7 +161,7 @@ public final class ProviderSwitch implements Provider2 {
             case 17:
                 return (SyncScheduler) ((ComponentFactory2) this.dependencies).get();
             case 18:
-                return (FavoriteSyncStore) ((DbTask) this.dependencies).get();
+                return (FavoriteSyncStore) ((Provider2) this.dependencies).get();
             case 19:
                 return (FavoriteSyncApi) ((ModuleProvider) this.dependencies).get();
             case 20:
@@ -180,9 +177,9 @@ public final class ProviderSwitch implements Provider2 {
             case 24:
                 return (ChatApi) ((ProviderFactory2) this.dependencies).get();
             case 25:
-                return (RandomItemsLoader) ((CacheProvider) this.dependencies).get();
+                return (RandomItemsLoader) ((Provider2) this.dependencies).get();
             case 26:
-                return (TopItemsFetcher) ((CacheProvider) this.dependencies).get();
+                return (TopItemsFetcher) ((Provider2) this.dependencies).get();
             case 27:
                 return (ItemSource) ((ItemSourceFactory) this.dependencies).get();
             case 28:

@@ -84,7 +84,7 @@ public final class SwitchingProvider implements Provider2 {
             // This case and case 25 are the only ones that return the result without a null check,
             // so they may hand back null.
             case 5:
-                return component.getDefaultPreferences();
+                return component.getSharedPreferences();
             case 6: {
                 MainThreadExecutor databaseProvider = component.getDatabaseProvider();
                 NullChecks.checkNotNull(databaseProvider, "Cannot return null from a non-@Nullable component method");
@@ -181,7 +181,7 @@ public final class SwitchingProvider implements Provider2 {
                 return messageRouter;
             }
             case 25:
-                return component.getDefaultPreferences();
+                return component.getSharedPreferences();
             case 26: {
                 MainThreadExecutor databaseProvider = component.getDatabaseProvider();
                 NullChecks.checkNotNull(databaseProvider, "Cannot return null from a non-@Nullable component method");

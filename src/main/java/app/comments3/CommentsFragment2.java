@@ -37,7 +37,7 @@ import app.post.ItemWrapper;
 import app.post.LoadingController;
 import app.screens.DimmedActivity;
 import app.settings.CallbackRouter;
-import app.storage.DraftStore;
+import app.usage.MemeIconUsageStore;
 import app.threading.MainLooperExecutor;
 import app.ui.ClickHandler;
 import app.ui.fragment.ResourceWrapper;
@@ -121,7 +121,7 @@ public class CommentsFragment2 extends BaseFragment implements PostActionsListen
         itemBinder.getClass();
         // Top-level comments (no root) get view type 0 and replies view type 1.
         ItemViewHolder itemViewHolderCreateViewHolder = ItemBinder.createViewHolder(viewGroup, (item.root == null ? 1 : 0) ^ 1);
-        itemBinder.bindViewHolder(itemViewHolderCreateViewHolder, 0, item2, new CommentJsonParser());
+        itemBinder.bindHolder(itemViewHolderCreateViewHolder, 0, item2, new CommentJsonParser());
         View view = itemViewHolderCreateViewHolder.itemView;
         ((ViewGroup) this.viewHolder.contentView).addView(view);
         translateAnimation.setDuration(600L);
@@ -194,7 +194,7 @@ public class CommentsFragment2 extends BaseFragment implements PostActionsListen
         Context context = (Context) services.payload;
         StringResolver stringResolver = new StringResolver(context);
         ResourceWrapper resourceWrapper2 = new ResourceWrapper(services);
-        DraftStore draftStore = new DraftStore(context);
+        MemeIconUsageStore draftStore = new MemeIconUsageStore(context);
         Context context2 = (Context) services.payload;
         LoadingController presenter = new LoadingController(context2, this, commentThreadsTask, callbackRouter, resourceWrapper, stringResolver, resourceWrapper2, draftStore, j);
         this.presenter = presenter;
@@ -355,7 +355,7 @@ public class CommentsFragment2 extends BaseFragment implements PostActionsListen
         commentsFragment2.updateMenuItems();
         ResourceWrapper resourceWrapper = loadingController.loader;
         resourceWrapper.getClass();
-        AppExecutors.executors.executeBackground(new NotificationTask(3, resourceWrapper, loadingController.initialLoadCallback));
+        AppExecutors.executors.executeBackground(new NotificationTask(3, resourceWrapper, loadingController.reloadListener));
         Callback listeners = this.listeners;
         ItemWrapper itemWrapper = this.refreshListener;
         ((HashSet) listeners.data).add(itemWrapper);
@@ -409,7 +409,7 @@ public class CommentsFragment2 extends BaseFragment implements PostActionsListen
         if (!AppHelper.requireLogin(this.viewHolder.context)) {
             return;
         }
-        this.presenter.vote(item.post, 1);
+        this.presenter.reportNode(item.post, 1);
     }
 
     @Override // app.comments3.PostActionsListener
@@ -417,7 +417,7 @@ public class CommentsFragment2 extends BaseFragment implements PostActionsListen
         if (!AppHelper.requireLogin(this.viewHolder.context)) {
             return;
         }
-        this.presenter.vote(item.post, 2);
+        this.presenter.reportNode(item.post, 2);
     }
 
     @Override // app.comments3.PostActionsListener

@@ -52,7 +52,7 @@ public final class ItemBinder {
         VidassoCache voteHelper = new VidassoCache(activity);
         // Starting at the minimum leaves the whole int range for tokens before wrap-around.
         this.animationToken = Integer.MIN_VALUE;
-        this.settings = ((App) activity.getApplicationContext()).appComponent.getEmoticonSpanner();
+        this.settings = ((App) activity.getApplicationContext()).appComponent.createNetworkClient();
         this.voteHelper = voteHelper;
         this.mediaHandler = new MediaTaskHandler(activity, new ResultCache());
     }
@@ -252,7 +252,7 @@ public final class ItemBinder {
         TextView timeView = itemViewHolder.timeView;
         long updatedAt = node2.updatedAt;
         MediaTaskHandler mediaTaskHandler = this.mediaHandler;
-        timeView.setText(mediaTaskHandler.formatRelativeTime(System.currentTimeMillis(), updatedAt));
+        timeView.setText(mediaTaskHandler.formatElapsed(System.currentTimeMillis(), updatedAt));
         RoundedImageView avatarView = itemViewHolder.avatarView;
         RoundedImageView avatarBorderView = itemViewHolder.avatarBorderView;
         ImageLoader forContext = ImageLoader.forContext(avatarView.getContext());

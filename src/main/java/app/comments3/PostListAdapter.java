@@ -84,6 +84,27 @@ public final class PostListAdapter extends RecyclerView.Adapter {
         return -1;
     }
 
+    /**
+     * Drops the item's comment from the list (from its thread's replies when it is a reply) and
+     * its row, so a later rebuild does not bring it back.
+     */
+    public final void removeItem(PostItem postItem) {
+        TreeNode node = postItem.post;
+        if (node.root != null) {
+            synchronized (node.root.children) {
+                node.root.children.remove(node);
+            }
+        } else if (this.posts != null) {
+            this.posts.remove(node);
+        }
+        this.itemsById.remove(Long.valueOf(node.nodeId));
+        int index = this.visibleItems.indexOf(postItem);
+        if (index >= 0) {
+            this.visibleItems.remove(index);
+            notifyItemRemoved(index);
+        }
+    }
+
     public final void notifyItemUpdated(PostItem postItem) {
         int indexOf = this.visibleItems.indexOf(postItem);
         if (indexOf >= 0) {

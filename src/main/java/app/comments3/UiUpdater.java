@@ -48,11 +48,11 @@ public final class UiUpdater implements Runnable {
                     AppCoordinator coordinator = (AppCoordinator) ((FeedSyncTask) ((Callback) target).data).owner.coordinator;
                     // A count of zero hides the badge and clears its text.
                     if (value == 0) {
-                        AppDrawerView drawerView = (AppDrawerView) ((Callback) coordinator.badgeCallback).data;
-                        ((TextView) drawerView.views.notificationBadge).setVisibility(8);
-                        ((TextView) drawerView.views.notificationBadge).setText(null);
+                        AppDrawerView drawerView = (AppDrawerView) ((Callback) coordinator.primary).data;
+                        ((TextView) drawerView.views.titleView).setVisibility(8);
+                        ((TextView) drawerView.views.titleView).setText(null);
                     } else {
-                        Callback callback = (Callback) coordinator.badgeCallback;
+                        Callback callback = (Callback) coordinator.primary;
                         String text;
                         // Counts above 99 display as "99+" so the badge keeps a bounded width.
                         if (value > 99) {
@@ -62,27 +62,27 @@ public final class UiUpdater implements Runnable {
                             text = String.valueOf(value);
                         }
                         AppDrawerView drawerView = (AppDrawerView) callback.data;
-                        ((TextView) drawerView.views.notificationBadge).setVisibility(0);
-                        ((TextView) drawerView.views.notificationBadge).setText(text);
+                        ((TextView) drawerView.views.titleView).setVisibility(0);
+                        ((TextView) drawerView.views.titleView).setText(text);
                     }
                     return;
                 }
             case 2:
                 {
                     LoginController controller = (LoginController) target;
-                    FormHolder form = controller.form;
+                    FormHolder form = controller.views;
                     // The form is null once its views are gone, in which case nothing is shown.
                     if (form != null) {
-                        form.progressView.setVisibility(0);
-                        controller.form.contentView.setVisibility(8);
-                        controller.form.emptyView.setVisibility(8);
+                        form.submitButton.setVisibility(0);
+                        controller.views.forgotButton.setVisibility(8);
+                        controller.views.registerButton.setVisibility(8);
                         try {
-                            FormHolder currentForm = controller.form;
-                            currentForm.messageView.setText(currentForm.context.getString(2131821000, Integer.valueOf(value)));
+                            FormHolder currentForm = controller.views;
+                            currentForm.statusText.setText(currentForm.context.getString(2131821000, Integer.valueOf(value)));
                         } catch (Exception e) {
                             // If formatting the message fails, a fixed string resource is shown
                             // instead.
-                            controller.form.messageView.setText(2131820820);
+                            controller.views.statusText.setText(2131820820);
                         }
                     }
                     return;

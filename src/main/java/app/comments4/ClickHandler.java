@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.comments3.ApiResponse;
-import app.concurrent.TaskExecutor;
+import app.concurrent.MainThreadExecutor;
 import app.feed2.DetailedItem;
 import app.feed2.ImageItem;
 import app.feed2.MediaItem;
@@ -67,11 +67,11 @@ public final class ClickHandler implements View.OnClickListener {
                     loader.host.refreshItem(postItem);
                     final MediaTaskHandler handler = (MediaTaskHandler) loader.fetcher.target;
 
-                    final TaskExecutor executor = ApiClientProvider.executor;
+                    final MainThreadExecutor executor = ApiClientProvider.tracker;
                     final FollowUserTask task = new FollowUserTask(executor, new MainLooperExecutor(), handler.getDataSource(), (KeywordFilter) handler.keywordFilter, 1);
                     ApiResponse result = new ApiResponse(8, loader, postItem);
-                    task.userInfo = user;
-                    task.callback = result;
+                    task.user = user;
+                    task.result = result;
 
                     // Runs on the shared executor; the callback gets the loader and item to update
                     // after the result.
@@ -84,14 +84,14 @@ public final class ClickHandler implements View.OnClickListener {
                     loader.host.refreshItem(postItem);
                     final MediaTaskHandler handler = (MediaTaskHandler) loader.messageResolver.target;
 
-                    final TaskExecutor executor = ApiClientProvider.executor;
+                    final MainThreadExecutor executor = ApiClientProvider.tracker;
                     final FollowUserTask task = new FollowUserTask(executor, new MainLooperExecutor(), handler.getDataSource(), (KeywordFilter) handler.keywordFilter, 0);
 
                     final MediaTaskHandler downloadResult = new MediaTaskHandler(loader, 8,
                             postItem, false);
 
-                    task.userInfo = user;
-                    task.callback = downloadResult;
+                    task.user = user;
+                    task.result = downloadResult;
                     executor.execute(task);
                 }
 
@@ -107,7 +107,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (activity != null) {
                     PlaybackHost host = PlaybackRegistry.instance;
                     String username = ((PostItem) target).post.name;
-                    UserProfileActivity.launch(activity, username);
+                    UserProfileActivity.start(activity, username);
                 }
 
                 break;

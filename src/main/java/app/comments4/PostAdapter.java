@@ -37,7 +37,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
         ImageLoader imageLoader = ImageLoader.getInstance(context);
 
         // Throws NullPointerException if url is not a String.
-        String imageUrl = ((String) user.image.url);
+        String imageUrl = ((String) user.image.target);
         String thumbnailUrl;
         String imageUrl2;
         int dotIndex;

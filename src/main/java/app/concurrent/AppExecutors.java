@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.core.AppCoordinator;
+import app.exec.ExecutorPool;
 import app.threads.WorkerThreadFactory;
 
 import java.util.concurrent.LinkedBlockingQueue;
@@ -26,4 +27,7 @@ public abstract class AppExecutors{
 	coordinator.tertiary = new Handler(Looper.getMainLooper());
 	executors = coordinator;
   }
+
+  // Account tasks run on the first worker pool (set above, since static initializers run in order).
+  public static final ExecutorPool pool = new ExecutorPool((ThreadPoolExecutor) executors.primary);
 }

@@ -7,7 +7,6 @@ import app.di2.AppModule;
 import app.emoticon.BitmapCache;
 import app.inject.Provider2;
 
-import di.Factory2;
 import app.language.LanguageState;
 import app.network.RequestHandler;
 import app.upload.FileSource;
@@ -28,7 +27,7 @@ import app.upload.UploadItemSubmitter;
  * </ul>
  * Kinds 3, 4, 6 and 8 need the module (the application); 14 needs the two providers.
  */
-public final class ConfigProvider implements Provider2, Factory2 {
+public final class ConfigProvider implements Provider2 {
     /** Base of every API endpoint; it ends with "/" so paths can be appended. */
     public static final String BASE_URL = "https://api.example/";
 

@@ -6,7 +6,6 @@ import app.ads2.ResponseUtils;
 import app.ads4.AdConfigStore;
 import app.inject.Provider2;
 
-import di.Factory2;
 import app.util3.SessionStore;
 
 /**
@@ -19,7 +18,7 @@ import app.util3.SessionStore;
  * Each call builds a new store; callers wanting one shared instance wrap the provider in a scoped
  * one.
  */
-public final class SingletonProvider implements Provider2, Factory2 {
+public final class SingletonProvider implements Provider2 {
     public final Provider2 preferencesProvider;
     public final int kind;
 

@@ -111,18 +111,18 @@ import app.util3.SessionStore;
 import app.config2.SessionConfig;
 import app.ignore2.AppNavigator;
 import app.image.ResourcePair;
-import app.images.BitmapLoader;
+import app.media.MediaTaskHandler;
 import app.image.ImageLoader;
 import app.profile.ProfileLoaderFragment;
 import app.stats.CountEntry;
-import app.events.BusEvent;
 import crop.MultiListener;
 import ads.dtb.DtbBannerAd;
-import ads.events.BannerAdListener;
+import app.search.ResultDispatcher;
+import app.ui4.ViewCallbacks;
 import core.ActionHandler;
 import v4.SortItem;
 import viewitems.SortKey;
-import app.feed2.TextItem;
+import viewitems.TextItem;
 import app.drawer.DrawerItem;
 import app.http.Callback;
 
@@ -273,11 +273,10 @@ public class AppCoordinator implements AnimationProvider, DTBAdCallback, Resourc
         int[] maxSize = new int[2];
         int[] stickerBounds = new int[2];
         for (SortItem item : (ArrayList<SortItem>) key.items) {
-            CallbackRouter router = (CallbackRouter) primary;
-            String imageKey = item.imageKey;
-            BitmapLoader loader = (BitmapLoader) router.imageSource;
+            CallbackRouter loader = (CallbackRouter) ((MediaTaskHandler) primary).primary;
+            String imageKey = item.imageUrl;
             if (imageKey != null) {
-                Bitmap bitmap = ImageLoader.from(((MediaSaver) loader.mediaSaver).context).request(imageKey).loadBitmap();
+                Bitmap bitmap = ImageLoader.from(((MediaSaver) loader.target).context).request(imageKey).loadBitmap();
                 stickerBounds[0] = bitmap.getWidth();
                 stickerBounds[1] = bitmap.getHeight();
             } else {
@@ -285,7 +284,7 @@ public class AppCoordinator implements AnimationProvider, DTBAdCallback, Resourc
                 if (imageUri == null) {
                     throw new IOException();
                 }
-                Bitmap bitmap = loader.decodeUri(Uri.parse(imageUri));
+                Bitmap bitmap = loader.decodeSampledBitmap(Uri.parse(imageUri));
                 stickerBounds[0] = bitmap.getWidth();
                 stickerBounds[1] = bitmap.getHeight();
             }
@@ -520,9 +519,9 @@ public class AppCoordinator implements AnimationProvider, DTBAdCallback, Resourc
             return;
         }
         Log.e("APP", "Failed to load the ad" + adError.getMessage());
-        BannerAdListener listener = bannerAd.listener;
+        ViewCallbacks listener = bannerAd.callbacks;
         if (listener != null) {
-            listener.onAdFailed(bannerAd);
+            listener.onBind(bannerAd);
         }
     }
 
@@ -571,11 +570,11 @@ public class AppCoordinator implements AnimationProvider, DTBAdCallback, Resourc
     }
 
     // Notifies listeners of the event's type and those registered for all types (key 0)
-    public void dispatchEvent(BusEvent event) {
+    public void dispatchEvent(ResultDispatcher event) {
         // Reads the registries without taking the lock. The copy-on-write sets tolerate listeners
         // added during iteration.
         SparseArray listeners = (SparseArray) secondary;
-        Set typed = (Set) listeners.get(event.type);
+        Set typed = (Set) listeners.get(event.value);
         Set all = (Set) listeners.get(0);
         // A listener registered both under the event type and under 0 is called twice.
         if (typed != null) {
@@ -728,7 +727,7 @@ public class AppCoordinator implements AnimationProvider, DTBAdCallback, Resourc
         canvas.drawColor(-1);
         try {
             for (SortItem sticker : (ArrayList<SortItem>) sortKey.items) {
-                ((CallbackRouter) primary).drawSticker(sticker, canvas);
+                ((MediaTaskHandler) primary).drawSticker(sticker, canvas);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -867,7 +866,7 @@ public class AppCoordinator implements AnimationProvider, DTBAdCallback, Resourc
         }
         long sessionDelay = config.startTime;
         SessionStore sessionStore = (SessionStore) primary;
-        SharedPreferences preferences = sessionStore.preferences;
+        SharedPreferences preferences = sessionStore.prefs;
         long lastSessionTime = preferences.getLong("avc_OkIkuJujnL_HJgTf245s", 0);
         // A stored time in the future is clamped to now and saved back, so the wait cannot be
         // pushed out indefinitely.
@@ -882,7 +881,7 @@ public class AppCoordinator implements AnimationProvider, DTBAdCallback, Resourc
             return false;
         }
         long sessionInterval = config.lastUpdate;
-        long firstRunTime = sessionStore.firstRunTime;
+        long firstRunTime = sessionStore.lastCheckedMillis;
         // A missing first-run time counts as now, so a positive lastUpdate blocks the
         // interstitial.
         if (firstRunTime == 0) {

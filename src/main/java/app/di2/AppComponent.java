@@ -40,7 +40,7 @@ import app.providers.EmptyProvider;
 import app.push.PushClientFactory;
 import app.results.ResultCache;
 import app.inject.ScopedProviders;
-import app.storage.CacheStore;
+import app.storage.DataStore;
 import core.StringResolver;
 import sync.ServiceProvider;
 import sync.SyncScheduler;
@@ -63,7 +63,7 @@ public final class AppComponent {
     public final CommentJsonParser tokenSource;
     public final Provider2 appContext;
     public final Provider2 storageClient;
-    public final BaseViewHolder networkQueue;
+    public final app.di2.ServiceFactory networkQueue;
     public final Provider2 requestBuilder;
     public final Provider2 httpConfig;
     public final Provider2 apiClient;
@@ -71,7 +71,7 @@ public final class AppComponent {
     public final SwitchingProvider timeSource;
     public final SingletonProvider logger;
     public final Provider2 accountManager;
-    public final ContextProviderFactory contextFactory;
+    public final ContextServiceFactory contextFactory;
     public final Provider2 repository;
     public final SwitchingProvider callbackRegistry;
     public final ValueFactory viewModelFactory;
@@ -82,7 +82,7 @@ public final class AppComponent {
     public final Provider2 connectivityChecker;
     public final ModuleProvider notificationHub;
     public final SingletonProvider eventBus;
-    public final BaseViewHolder authTokenStore;
+    public final app.di2.ServiceFactory authTokenStore;
     public final Provider2 deviceInfo;
     public final Provider2 authStore;
     public final Provider2 analyticsTracker;
@@ -94,7 +94,7 @@ public final class AppComponent {
     public final ValueFactory cameraGateway;
     public final Provider2 featureFlags;
     public final ServiceProvider remoteConfig;
-    public final FeedDelegate environment;
+    public final CoreServiceFactory environment;
     public final ProviderFactory2 serializerProvider;
     public final Provider2 settingsRepository;
     public final Provider2 httpClientProvider;
@@ -144,8 +144,8 @@ public final class AppComponent {
     public final Provider2 nfcProvider;
     public final Provider2 captchaProvider;
     public final TaskProvider shareProvider;
-    public final app.sync.ProviderFactory exporter;
-    public final app.sync.ProviderFactory importer;
+    public final sync.ProviderFactory exporter;
+    public final sync.ProviderFactory importer;
     public final ServiceProvider backupPolicy;
     public final Provider2 backupProvider;
     public final app.dispatch.ProviderFactory flowFactory;
@@ -160,7 +160,7 @@ public final class AppComponent {
     public final Provider2 draftStore;
     public final Provider2 draftProvider;
     public final Provider2 contactProvider;
-    public final FeedDelegate contactSource;
+    public final CoreServiceFactory contactSource;
     public final ProviderSwitch contactRepository;
     public final Provider2 phoneProvider;
     public final Provider2 localeRepository;
@@ -193,7 +193,7 @@ public final class AppComponent {
     public final Provider2 analyticsCollector;
     public final ServiceProvider crashProvider;
     public final ModuleProvider crashPolicy;
-    public final ExecutorHolder crashReporter;
+    public final UrlServiceFactory crashReporter;
     public final ProviderFactory2 crashSink;
     public final ProviderSwitch crashGateway;
     public final ServiceProvider uploadPolicy;
@@ -214,11 +214,11 @@ public final class AppComponent {
         tokenSource = commentjsonparser2;
         // appContext is assigned first because almost every later provider reads it; moving any
         // user of appContext above this line would pass null into that provider.
-        appContext = ScopedProviders.wrap(new FeedDelegate(itemadapter, 1));
+        appContext = ScopedProviders.wrap(new CoreServiceFactory(itemadapter, 1));
         storageClient = ScopedProviders.wrap(new SwitchingProvider(itemadapter, appContext, 23));
-        // networkQueue is kept unwrapped, so it is stored as the plain BaseViewHolder and not
+        // networkQueue is kept unwrapped, so it is stored as the plain ServiceFactory and not
         // passed through ScopedProviders.wrap like its neighbours.
-        BaseViewHolder baseviewholder = new BaseViewHolder(new SwitchingProvider(appContext, 6), 7);
+        app.di2.ServiceFactory baseviewholder = new app.di2.ServiceFactory(new SwitchingProvider(appContext, 6), 7);
         networkQueue = baseviewholder;
         // This ModuleProvider is a local step only; it is consumed by requestBuilder and never
         // stored in a field.
@@ -233,7 +233,7 @@ public final class AppComponent {
         logger = singletonprovider;
         SingletonProvider singletonprovider1 = new SingletonProvider(timeSource, 4);
         accountManager = ScopedProviders.wrap(new ModuleProvider(commentjsonparser, singletonprovider1, 8));
-        contextFactory = new ContextProviderFactory(itemadapter, appContext, 1);
+        contextFactory = new ContextServiceFactory(itemadapter, appContext, 1);
         ComponentFactory2 componentfactory2 = new ComponentFactory2(userSession, singletonprovider, accountManager, contextFactory);
         repository = ScopedProviders.wrap(new ModuleProvider(commentjsonparser, componentfactory2, 9));
         // Created empty on purpose: callbackRegistry must exist before viewModelFactory and the
@@ -246,16 +246,16 @@ public final class AppComponent {
         // run.
         viewModelFactory = new ValueFactory(repository, switchingprovider1, 2);
         databaseProvider = ScopedProviders.wrap(new ConfigProvider(itemadapter, 8));
-        sqlCache = ScopedProviders.wrap(new FeedDelegate(itemadapter, 0));
+        sqlCache = ScopedProviders.wrap(new CoreServiceFactory(itemadapter, 0));
         syncScheduler = new TaskProvider(databaseProvider, sqlCache, repository, 2);
         networkMonitor = ScopedProviders.wrap(new SwitchingProvider(appContext, 0));
         connectivityChecker = ScopedProviders.wrap(new ConfigProvider(itemadapter, 3));
         ServiceProvider serviceprovider = new ServiceProvider(connectivityChecker, 4);
         notificationHub = new ModuleProvider(serviceprovider, viewModelFactory, 24);
         eventBus = new SingletonProvider(timeSource, 2);
-        BaseViewHolder baseviewholder2 = new BaseViewHolder(callbackRegistry, 5);
+        app.di2.ServiceFactory baseviewholder2 = new app.di2.ServiceFactory(callbackRegistry, 5);
         authTokenStore = baseviewholder2;
-        // The same BaseViewHolder instance is stored in authTokenStore and fed into deviceInfo, so
+        // The same ServiceFactory instance is stored in authTokenStore and fed into deviceInfo, so
         // both share it.
         Provider2 wrap = ScopedProviders.wrap(new ModuleProvider(eventBus, baseviewholder2, 23));
         deviceInfo = wrap;
@@ -272,7 +272,7 @@ public final class AppComponent {
         // createPrefsHelper rely on.
         switchingprovider2.delegate = wrap2;
         authStore = ScopedProviders.wrap(new SingletonProvider(timeSource, 5));
-        analyticsTracker = ScopedProviders.wrap(new FeedDelegate(itemadapter, 3));
+        analyticsTracker = ScopedProviders.wrap(new CoreServiceFactory(itemadapter, 3));
         // A ConfigProvider built with a kind number and no itemadapter, unlike databaseProvider
         // and its siblings.
         ConfigProvider configprovider = new ConfigProvider(1);
@@ -281,11 +281,11 @@ public final class AppComponent {
         billingProvider = moduleprovider2;
         imageLoader = ScopedProviders.wrap(new ModuleProvider(commentjsonparser1, moduleprovider2, 10));
         cryptoProvider = ScopedProviders.wrap(new SwitchingProvider(itemadapter, appContext, 10));
-        languageProvider = ScopedProviders.wrap(new ContextProviderFactory(itemadapter, appContext, 0));
+        languageProvider = ScopedProviders.wrap(new ContextServiceFactory(itemadapter, appContext, 0));
         cameraGateway = new ValueFactory(appContext, timeSource, 6);
         featureFlags = ScopedProviders.wrap(new ModuleProvider(responseutils1, cameraGateway, 18));
         remoteConfig = new ServiceProvider(appContext, 8);
-        FeedDelegate feeddelegate1 = new FeedDelegate(itemadapter, 6);
+        CoreServiceFactory feeddelegate1 = new CoreServiceFactory(itemadapter, 6);
         environment = feeddelegate1;
         ProviderFactory2 providerfactory2 = new ProviderFactory2(timeSource, feeddelegate1, remoteConfig, 11);
         serializerProvider = providerfactory2;
@@ -301,7 +301,7 @@ public final class AppComponent {
         threadPool = configprovider2;
         // The same threadPool instance feeds downloadManager here and contactProvider and
         // crashReporter later.
-        Provider2 wrap3 = ScopedProviders.wrap(new ExecutorHolder(itemadapter, configprovider2, 1));
+        Provider2 wrap3 = ScopedProviders.wrap(new UrlServiceFactory(itemadapter, configprovider2, 1));
         downloadManager = wrap3;
         Provider2 wrap4 = ScopedProviders.wrap(new SwitchingProvider(itemadapter, analyticsTracker, 20));
         uploadManager = wrap4;
@@ -347,8 +347,8 @@ public final class AppComponent {
         ProviderFactory providerfactory3 = new ProviderFactory(vibrationProvider, gpsProvider, 0);
         soundPolicy = providerfactory3;
         soundProvider = ScopedProviders.wrap(new ProviderSwitch(itemadapter, providerfactory3, 26));
-        cameraProvider = ScopedProviders.wrap(new FeedDelegate(itemadapter, 5));
-        wifiProvider = ScopedProviders.wrap(new FeedDelegate(itemadapter, 4));
+        cameraProvider = ScopedProviders.wrap(new CoreServiceFactory(itemadapter, 5));
+        wifiProvider = ScopedProviders.wrap(new CoreServiceFactory(itemadapter, 4));
         bluetoothProvider = ScopedProviders.wrap(new SwitchingProvider(itemadapter, languageProvider, 19));
         nfcProvider = ScopedProviders.wrap(new ServiceProvider(sqlCache, 1));
         captchaProvider = ScopedProviders.wrap(new SwitchingProvider(itemadapter, nfcProvider, 18));
@@ -358,9 +358,9 @@ public final class AppComponent {
         shareProvider = taskprovider;
         // exporter and importer get identical dependencies and differ only in the trailing kind
         // number, 0 versus 1.
-        app.sync.ProviderFactory providerfactory4 = new app.sync.ProviderFactory(databaseProvider, sqlCache, reportService, captchaProvider, taskprovider, 0);
+        sync.ProviderFactory providerfactory4 = new sync.ProviderFactory(databaseProvider, sqlCache, reportService, captchaProvider, taskprovider, 0);
         exporter = providerfactory4;
-        app.sync.ProviderFactory providerfactory5 = new app.sync.ProviderFactory(databaseProvider, sqlCache, reportService, captchaProvider, taskprovider, 1);
+        sync.ProviderFactory providerfactory5 = new sync.ProviderFactory(databaseProvider, sqlCache, reportService, captchaProvider, taskprovider, 1);
         importer = providerfactory5;
         ServiceProvider serviceprovider2 = new ServiceProvider(reportService, 0);
         backupPolicy = serviceprovider2;
@@ -380,22 +380,22 @@ public final class AppComponent {
         // set above.
         syncQueue = ScopedProviders.wrap(new ProviderFactory2(analyticsEngine, sessionCache, callbackRegistry, 14));
         SingletonProvider singletonprovider2 = new SingletonProvider(timeSource, 1);
-        messageProvider = ScopedProviders.wrap(new BaseViewHolder(itemadapter, singletonprovider2, 0));
+        messageProvider = ScopedProviders.wrap(new app.di2.ServiceFactory(itemadapter, singletonprovider2, 0));
         messageRouter = ScopedProviders.wrap(new ConfigProvider(itemadapter, 7));
         activityAnalytics = ScopedProviders.wrap(new SwitchProvider(commentjsonparser2, appContext, 3));
         draftStore = ScopedProviders.wrap(new ProviderSwitch(itemadapter, new ValueFactory(contextFactory, gpsProvider, 4), 9));
         draftProvider = ScopedProviders.wrap(new ProviderSwitch(itemadapter, new SwitchingProvider(sessionCache, 4), 13));
-        contactProvider = ScopedProviders.wrap(new ExecutorHolder(itemadapter, threadPool, 0));
-        // contactSource is a single FeedDelegate instance shared by contactRepository,
+        contactProvider = ScopedProviders.wrap(new UrlServiceFactory(itemadapter, threadPool, 0));
+        // contactSource is a single CoreServiceFactory instance shared by contactRepository,
         // localeRepository, retryPolicy and uploadQueue.
-        this.contactSource = new FeedDelegate(itemadapter, 2);
-        ProviderFactory2 providerfactory23 = new ProviderFactory2(storageClient, contactProvider, new BaseViewHolder(this.contactSource, 9), 12);
+        this.contactSource = new CoreServiceFactory(itemadapter, 2);
+        ProviderFactory2 providerfactory23 = new ProviderFactory2(storageClient, contactProvider, new app.di2.ServiceFactory(this.contactSource, 9), 12);
         this.contactRepository = new ProviderSwitch(itemadapter, providerfactory23, 24);
         this.phoneProvider = ScopedProviders.wrap(new SwitchingProvider(itemadapter, appContext, 16));
         // switchingprovider4 is passed twice to localeRepository: once directly and once inside a
-        // BaseViewHolder.
+        // ServiceFactory of kind 10.
         SwitchingProvider switchingprovider4 = new SwitchingProvider(itemadapter, this.phoneProvider, 15);
-        this.localeRepository = ScopedProviders.wrap(new ComponentFactory2(this.contactRepository, new BaseViewHolder(switchingprovider4, 10), this.contactSource, switchingprovider4, 8));
+        this.localeRepository = ScopedProviders.wrap(new ComponentFactory2(this.contactRepository, new app.di2.ServiceFactory(switchingprovider4, 10), this.contactSource, switchingprovider4, 8));
         // deviceRegistry reads localeRepository, so localeRepository must be assigned first;
         // interceptorChain and schemaProvider depend on deviceRegistry in turn.
         SwitchingProvider switchingprovider5 = new SwitchingProvider(itemadapter, this.localeRepository, 17);
@@ -448,7 +448,7 @@ public final class AppComponent {
         this.crashProvider = serviceprovider3;
         this.crashPolicy = new ModuleProvider(serviceprovider3, timeSource, 22);
         // crashReporter is built from threadPool alone, with no kind number.
-        ExecutorHolder executorholder = new ExecutorHolder(threadPool);
+        UrlServiceFactory executorholder = new UrlServiceFactory(threadPool);
         this.crashReporter = executorholder;
         this.crashSink = new ProviderFactory2(storageClient, executorholder, this.crashProvider, 7);
         ProviderSwitch providerswitch = new ProviderSwitch(itemadapter, this.crashSink, 14);
@@ -498,8 +498,8 @@ public final class AppComponent {
         return (RequestHandler) storageClient.get();
     }
 
-    public final CacheStore getDataStore() {
-        return (CacheStore) dataStore.get();
+    public final DataStore getDataStore() {
+        return (DataStore) dataStore.get();
     }
 
     /**

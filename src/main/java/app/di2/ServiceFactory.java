@@ -72,7 +72,7 @@ public final class ServiceFactory implements Provider2 {
             case 6:
                 // Reads the default preferences through the provider's component rather than
                 // calling its get.
-                SharedPreferences prefs = ((SwitchingProvider) this.provider).component.getDefaultPreferences();
+                SharedPreferences prefs = ((SwitchingProvider) this.provider).component.getSharedPreferences();
                 return new SettingsStore(prefs);
             case 7:
                 // The ResponseUtils argument 0 is passed as written.

@@ -16,7 +16,7 @@ import app.util3.AppModule;
 
 /**
  * Picks one of four context-based lookups by factoryKind; any kind other than 0, 1 or 2 falls to
- * the default branch, so a wrong number silently yields ActivityAnalytics instead of failing.
+ * the default branch, so a wrong number silently yields the ActivityAnalyticsTracker instead of failing.
  */
 public final class SwitchProvider implements Provider2 {
     public final int factoryKind;
@@ -49,7 +49,7 @@ public final class SwitchProvider implements Provider2 {
             case 1:
                 Context context2 = (Context) this.contextProvider.get();
                 this.module.getClass();
-                ChannelRegistry instance2 = BaseAdapter2.getChannelRegistry(context2);
+                ChannelRegistry instance2 = BaseAdapter2.getInstance(context2);
                 AppHelper.requireNonNull(instance2, "Cannot return null from a non-@Nullable @Provides method");
                 return instance2;
             case 2:
@@ -61,7 +61,7 @@ public final class SwitchProvider implements Provider2 {
             default:
                 Context context4 = (Context) this.contextProvider.get();
                 this.module.getClass();
-                ActivityAnalytics instance4 = ActivityAnalyticsTracker.getAnalytics(context4);
+                ActivityAnalyticsTracker instance4 = ActivityAnalytics.getTracker(context4);
                 AppHelper.requireNonNull(instance4, "Cannot return null from a non-@Nullable @Provides method");
                 return instance4;
         }

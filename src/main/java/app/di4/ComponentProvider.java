@@ -30,7 +30,7 @@ public final class ComponentProvider implements Provider2 {
     // provider, so an unknown id still returns without error.
     switch (componentId) {
       case 0: {
-        StringResolver resolver = (StringResolver) component.stringResolverProvider.get();
+        StringResolver resolver = (StringResolver) component.bluetoothProvider.get();
         // Every branch fails fast if the component hands back null instead of passing null on.
         AppHelper.checkNotNull(resolver, "Cannot return null from a non-@Nullable component method");
         return resolver;
@@ -46,7 +46,7 @@ public final class ComponentProvider implements Provider2 {
         return languageState;
       }
       case 3: {
-        SessionStore sessionStore = (SessionStore) component.sessionStoreProvider.get();
+        SessionStore sessionStore = (SessionStore) component.authStore.get();
         AppHelper.checkNotNull(sessionStore, "Cannot return null from a non-@Nullable component method");
         return sessionStore;
       }
@@ -61,7 +61,7 @@ public final class ComponentProvider implements Provider2 {
         return executor;
       }
       case 6: {
-        UploadedItemsLoader loader = (UploadedItemsLoader) component.uploadedItemsLoaderProvider.get();
+        UploadedItemsLoader loader = (UploadedItemsLoader) component.apiClient.get();
         AppHelper.checkNotNull(loader, "Cannot return null from a non-@Nullable component method");
         return loader;
       }
@@ -76,7 +76,7 @@ public final class ComponentProvider implements Provider2 {
         return executor;
       }
       case 9: {
-        StringResolver resolver = (StringResolver) component.stringResolverProvider.get();
+        StringResolver resolver = (StringResolver) component.bluetoothProvider.get();
         AppHelper.checkNotNull(resolver, "Cannot return null from a non-@Nullable component method");
         return resolver;
       }

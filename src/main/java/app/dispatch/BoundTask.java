@@ -13,7 +13,7 @@ import app.error.ServiceJsonException;
 import app.feed.ContentViewHolder;
 import app.feed.FeedPresenter;
 import app.feed.FeedView;
-import app.search.SearchFragment;
+import app.feed.InputFragment;
 import app.file.FileOrStreamDecoder;
 import app.ralbera.IgnoredUserViewHolder;
 import app.ralbera.RalbeRaFragment;
@@ -81,9 +81,9 @@ public final class BoundTask implements ResultCallback2, TaskListener, FileDownl
                 // toast at the end therefore only shows for codes none of the four checks match.
                 if (ex.hasErrorCode(7012)) {
                     // The presenter's view is cast to RalbeRaFragment here and to
-                    // SearchFragment below. The view must be of the type that the matching code's
+                    // InputFragment below. The view must be of the type that the matching code's
                     // branch expects.
-                    final IgnoredUserViewHolder viewHolder = ((RalbeRaFragment)feedPresenter.view).viewHolder;
+                    final IgnoredUserViewHolder viewHolder = (IgnoredUserViewHolder) ((RalbeRaFragment)feedPresenter.view).viewHolder;
                     // With no view holder the message is skipped, and the branch still returns
                     // without falling through.
                     if (viewHolder != null) {
@@ -93,15 +93,15 @@ public final class BoundTask implements ResultCallback2, TaskListener, FileDownl
                 }
                 settings.getClass();
                 if (ex.hasErrorCode(7013)) {
-                    final IgnoredUserViewHolder viewHolder2 = ((RalbeRaFragment)feedPresenter.view).viewHolder;
+                    final IgnoredUserViewHolder viewHolder2 = (IgnoredUserViewHolder) ((RalbeRaFragment)feedPresenter.view).viewHolder;
                     if (viewHolder2 != null) {
                         viewHolder2.emptyView2.showMessage(((View)viewHolder2.root).getContext().getString(2131820846));
                     }
                     return;
                 }
                 if (ex.hasErrorCode(70001)) {
-                    final SearchFragment searchFragment = (SearchFragment)feedPresenter.view;
-                    final ViewBinder binder = searchFragment.binder;
+                    final InputFragment searchFragment = (InputFragment)feedPresenter.view;
+                    final ViewBinder binder = searchFragment.contentHolder;
                     if (binder != null) {
                         // The current search query is the single format argument of the string.
                         searchFragment.showToast(((View)((ContentViewHolder)binder).root).getContext().getString(2131820848, new Object[] { searchFragment.query }));
@@ -109,15 +109,15 @@ public final class BoundTask implements ResultCallback2, TaskListener, FileDownl
                     return;
                 }
                 if (ex.hasErrorCode(70002)) {
-                    final SearchFragment searchFragment2 = (SearchFragment)feedPresenter.view;
-                    searchFragment2.showToast(((View)((ContentViewHolder)searchFragment2.binder).root).getContext().getString(2131820849, new Object[] { searchFragment2.query }));
+                    final InputFragment searchFragment2 = (InputFragment)feedPresenter.view;
+                    searchFragment2.showToast(((View)((ContentViewHolder)searchFragment2.contentHolder).root).getContext().getString(2131820849, new Object[] { searchFragment2.query }));
                     return;
                 }
                 // For any other code, the formatter turns the numeric code into the toast text.
                 final FeedView feedView = (FeedView)feedPresenter.view;
                 final StringResolver messageFormatter = feedPresenter.messageFormatter;
                 messageFormatter.getClass();
-                ((SearchFragment)feedView).showToast(messageFormatter.loadString(ex.errorCode));
+                ((InputFragment)feedView).showToast(messageFormatter.loadString(ex.errorCode));
             }
         }
     }

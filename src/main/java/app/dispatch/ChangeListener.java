@@ -18,13 +18,13 @@ public final class ChangeListener {
 
     private final void onDelay(long delay) {}
 
-    private final void onSendResult(long messageId, String result, Message to, OutgoingMessage from) {}
+    private final void onSendResult(long messageId, String result, Message2 to, PendingMessage from) {}
 
-    private final void onStart(OutgoingMessage message) {}
+    private final void onStart(PendingMessage message) {}
 
-    private final void onRetry(OutgoingMessage message) {}
+    private final void onRetry(PendingMessage message) {}
 
-    private final void onError(OutgoingMessage message, ApiException exception) {}
+    private final void onError(PendingMessage message, ApiException exception) {}
 
-    private final void onFailure(OutgoingMessage message, ApiException exception) {}
+    private final void onFailure(PendingMessage message, ApiException exception) {}
 }

@@ -20,13 +20,12 @@ import app.comments.CommentJsonParser;
 import app.comments.ModuleFactory;
 import app.comments.ProviderSwitch;
 import app.concurrent.MainThreadExecutor;
-import app.di.AppComponents;
+import app.di.AppConfig;
 import app.di.SwitchingProvider;
 import app.connectivity.ContextStore;
 import app.di3.CachedProvider;
-import app.di4.ComponentProvider;
+import app.di2.ContextServiceFactory;
 import app.di4.DelegateProvider;
-import app.di4.InstanceProvider;
 import app.emoticon.EmoticonUpdater;
 import app.favorites.db.FavoriteLogWriter;
 import app.favorites.db.LastSyncReader;
@@ -37,15 +36,15 @@ import app.feed3.ItemRepository;
 import app.feed3.SettingsStore;
 import app.feed4.AutoplayPolicy;
 import app.feed4.VideoFeedAdapter;
-import app.holder.Holder;
+import app.settings3.NewsFeedAlarmHandler;
 import app.inject.Provider2;
 import app.itemsettings.ItemLoaderSettings;
 import app.language.LanguageState;
-import app.language.SettingsStore3;
+import app.util3.SessionStore;
 import app.image.ImageLoader;
-import app.media.PlaybackSettings;
+import app.videocache.CacheFactory;
 import app.notification.ServiceFactory;
-import app.other.SwitchOther2;
+import core.StringResolver;
 import app.prefs.SharedPreferencesHolder;
 import app.config.SingletonProvider;
 import app.push.PushRegistrar;
@@ -55,9 +54,9 @@ import app.search2.TagCache;
 import app.search2.TagRepository;
 import app.search2.TagServices;
 import app.results.ResultCache;
-import app.switches.SwitchOther;
-import app.switches.SwitchOtherProvider;
-import app.syncsettings.SyncSettings;
+import app.task2.PageLoadTask;
+import app.task2.PageLoadTaskFactory;
+import maintenance.MaintenanceScheduler;
 import app.tagfeed.TagItemsRepository;
 import app.tasks.ModuleProvider;
 import app.threading.PostingExecutor;
@@ -128,10 +127,10 @@ public final class ComponentFactory2 implements Provider2 {
     }
 
     public ComponentFactory2(
-            ProviderFactory2 secondProvider,
+            app.cache.ProviderFactory secondProvider,
             SingletonProvider thirdProvider,
             Provider2 firstProvider,
-            ComponentProvider fourthProvider) {
+            ContextServiceFactory fourthProvider) {
         this.kind = 5;
         this.secondProvider = secondProvider;
         this.thirdProvider = thirdProvider;
@@ -153,11 +152,11 @@ public final class ComponentFactory2 implements Provider2 {
                         (ChatRepository2) ((SwitchingProvider) fourthProvider).get());
             case 1:
                 return new ItemQueue(
-                        (SwitchOther) ((SwitchOtherProvider) firstProvider).get(),
-                        (SwitchOtherProvider) secondProvider,
+                        (PageLoadTask) ((PageLoadTaskFactory) firstProvider).get(),
+                        (PageLoadTaskFactory) secondProvider,
                         new ResponseUtils(0),
-                        (SettingsStore3) ((CachedProvider) thirdProvider).get(),
-                        (SwitchOther2) ((CachedProvider) fourthProvider).get());
+                        (SessionStore) ((CachedProvider) thirdProvider).get(),
+                        (StringResolver) ((CachedProvider) fourthProvider).get());
             case 2:
                 return new FavoriteSyncStore(
                         (FavoriteSyncApi) ((ProviderSwitch) thirdProvider).get(),
@@ -166,29 +165,29 @@ public final class ComponentFactory2 implements Provider2 {
                         new AgreementCallback(4, false),
                         (ResultCache) fourthProvider.get());
             case 3:
-                return new SyncSettings(
+                return new MaintenanceScheduler(
                         (Context) firstProvider.get(),
                         (ChatSubscription) ((ModuleProvider) thirdProvider).get(),
                         (EmoticonUpdater) secondProvider.get(),
-                        (AppComponents) fourthProvider.get());
+                        (AppConfig) fourthProvider.get());
             case 4:
                 {
                     PushRegistrar pushRegistrar = (PushRegistrar) ((ServiceFactory) this.firstProvider).get();
                     // The result is cast to ChatPushHandler only at the constructor call; any
                     // other type makes that cast throw ClassCastException.
                     Object pushMessageFilter = ((ModuleProvider) secondProvider).get();
-                    Holder holder = (Holder) ((ProviderFactory2) thirdProvider).get();
+                    NewsFeedAlarmHandler holder = (NewsFeedAlarmHandler) thirdProvider.get();
                     CallbackRegistry callbackRegistry = (CallbackRegistry) ((ModuleProvider) fourthProvider).get();
                     return new ChatSubscription(
                             pushRegistrar, (ChatPushHandler) pushMessageFilter, holder, callbackRegistry);
                 }
             case 5:
                 return new AdState(
-                        (AdConfigFetcher) ((ProviderFactory2) this.secondProvider).get(),
+                        (AdConfigFetcher) ((app.cache.ProviderFactory) this.secondProvider).get(),
                         (AdConfigStore) ((SingletonProvider) this.thirdProvider).get(),
                         (SharedPreferencesHolder) this.firstProvider.get(),
-                        new TimedValue(),
-                        (ContextStore) ((ComponentProvider) this.fourthProvider).get());
+                        (ContextStore) ((ContextServiceFactory) this.fourthProvider).get(),
+                        new TimedValue());
             case 6:
                 return new ItemLoader(
                         (MainThreadExecutor) ((CachingProvider) this.firstProvider).get(),
@@ -198,21 +197,21 @@ public final class ComponentFactory2 implements Provider2 {
             case 7:
                 return new VideoFeedAdapter(
                         (ImageLoader) ((CachingProvider) this.firstProvider).get(),
-                        (PlaybackSettings) ((CachingProvider) this.secondProvider).get(),
+                        (CacheFactory) ((CachingProvider) this.secondProvider).get(),
                         (AutoplayPolicy) ((CachingProvider) this.thirdProvider).get(),
                         (SettingsStore) ((DelegateProvider) this.fourthProvider).get());
             case 8:
                 return new ChatRepository2(
                         (ChatApi) ((ProviderSwitch) this.firstProvider).get(),
-                        (MessageWriter) ((DelegateProvider) this.secondProvider).get(),
+                        (MessageWriter) this.secondProvider.get(),
                         new CommentJsonParser(),
-                        (AppSettings) ((InstanceProvider) this.thirdProvider).get(),
+                        (AppSettings) this.thirdProvider.get(),
                         (ChatDao) ((SwitchingProvider) this.fourthProvider).get());
             default:
                 {
                     TagServices tagServices = (TagServices) ((ProviderSwitch) this.thirdProvider).get();
                     // The parser is read from the module factory but not passed to TagRepository.
-                    CommentJsonParser jsonParser = ((ModuleFactory) this.fourthProvider).jsonParser;
+                    CommentJsonParser jsonParser = ((ModuleFactory) this.fourthProvider).module;
                     return new TagRepository(
                             tagServices,
                             new TagCache(2),

@@ -5,7 +5,7 @@ import app.chat.conversation.CommentListPresenter;
 import app.feed.FeedPresenter;
 import app.feed.FeedView;
 import app.feed.HistoryItem;
-import app.search.SearchFragment;
+import app.feed.FeedListFragment;
 import app.chat.model.Message2;
 import app.model.RoomKey;
 import app.messages.SendMessageResult;
@@ -65,7 +65,7 @@ public final class ContinuationTask implements ResultCallback2, SynchronizationG
                     final FeedView view = (FeedView)feedPresenter.view;
                     final long roomId = roomKey.roomId;
                     final long id = message2.id;
-                    ((SearchFragment)view).adapter.messageIds.put(roomId, id);
+                    ((FeedListFragment)view).adapter.messageIds.put(roomId, id);
                     // Only the first extra item with this room id is removed.
                     final Iterator iterator = feedPresenter.extraItems.iterator();
                     while (iterator.hasNext()) {

@@ -1,5 +1,7 @@
 package app.dispatch;
 
+import android.util.Log;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -76,7 +78,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 19: {
                 // The uri is stored before refreshPreview so the preview reads the new value.
-                final UploadFragment uploadFragment = (UploadFragment)((PlaybackHost)this.target).fragment;
+                final UploadFragment uploadFragment = (UploadFragment)((PlaybackHost)this.target).target;
                 uploadFragment.uploadState.uri = (Uri)this.argument;
                 uploadFragment.refreshPreview();
                 return;
@@ -85,10 +87,10 @@ public final class DispatchRunnable implements Runnable {
                 final IntAction action = (IntAction)this.target;
                 final DiagnosticsPayload diagnosticsPayload = (DiagnosticsPayload)this.argument;
                 final CommentHostActivity commentHostActivity = (CommentHostActivity)action.target;
-                // The dialog is attempted only while the flag is enabled. Success leaves it
-                // enabled; any exception while building or showing the dialog clears it, so later
-                // reports skip the dialog.
-                if (commentHostActivity.prefsCache.isEnabled()) {
+                // The dialog is attempted only when the rate limiter grants a slot. Success stores
+                // the time, so the cooldown runs from this report; an exception while building or
+                // showing the dialog releases the slot without storing it.
+                if (commentHostActivity.persistentRateLimiter.tryAcquire()) {
                     try {
                         final ReportDialog reportDialog = new ReportDialog();
                         final Bundle arguments = new Bundle();
@@ -97,11 +99,11 @@ public final class DispatchRunnable implements Runnable {
                         arguments.putString("OloKIjU8jgnxUJa", new Gson().toJson((Object)diagnosticsPayload));
                         reportDialog.setArguments(arguments);
                         reportDialog.show(commentHostActivity.getSupportFragmentManager(), "AW_SGXv_s(Gk2xA2--");
-                        commentHostActivity.prefsCache.setEnabled(true);
+                        commentHostActivity.persistentRateLimiter.release(true);
                         break;
                     }
                     catch (Exception ex) {
-                        commentHostActivity.prefsCache.setEnabled(false);
+                        commentHostActivity.persistentRateLimiter.release(false);
                         break;
                     }
                 }
@@ -152,7 +154,7 @@ public final class DispatchRunnable implements Runnable {
                 // Rooms are loaded inside this runnable. The result is handed to the listener
                 // through a new kind 10 runnable, so the listener is called via dispatch, not
                 // directly from here.
-                dbTask.dispatch(new DispatchRunnable(10, (TaskListener)this.argument, dbTask.database.loadRooms()));
+                dbTask.postToMain(new DispatchRunnable(10, (TaskListener)this.argument, dbTask.repository.loadRooms()));
                 return;
             }
             case 6: {
@@ -165,11 +167,11 @@ public final class DispatchRunnable implements Runnable {
                 // Exactly one follow-up is dispatched: kind 6 with the preferences on success, or
                 // a FailureRunnable with the exception.
                 try {
-                    final DispatchRunnable dispatchRunnable = new DispatchRunnable(6, callback, ((ChatRepository2)baseDbTask.database).getPreferences());
-                    baseDbTask.dispatch(dispatchRunnable);
+                    final DispatchRunnable dispatchRunnable = new DispatchRunnable(6, callback, ((ChatRepository2)baseDbTask.repository).getPreferences());
+                    baseDbTask.postToMain(dispatchRunnable);
                 }
                 catch (ServiceJsonException argument) {
-                    baseDbTask.dispatch(new FailureRunnable(callback, argument));
+                    baseDbTask.postToMain(new FailureRunnable(callback, argument));
                 }
                 return;
             }
@@ -200,16 +202,17 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 21: {
-                ResourcesCompat.FontCallback.a((ResourcesCompat.FontCallback)this.target, (Typeface)this.argument);
+                ((ResourcesCompat.FontCallback)this.target).onFontRetrieved((Typeface)this.argument);
                 return;
             }
             case 22: {
-                FragmentStrictMode.a((FragmentStrictMode.Policy)this.target, (Violation)this.argument);
+                ((FragmentStrictMode.Policy)this.target).getListener$fragment_release().onViolation((Violation)this.argument);
                 return;
             }
             case 23: {
-                FragmentStrictMode.b((String)this.target, (Violation)this.argument);
-                return;
+                // A violation under a death penalty is logged with the fragment's name and rethrown.
+                Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + (String)this.target, (Violation)this.argument);
+                throw (Violation)this.argument;
             }
             case 24: {
                 APSNetworkManager.a((APSNetworkManager)this.target, (APSEvent)this.argument);

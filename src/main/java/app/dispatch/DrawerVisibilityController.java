@@ -2,7 +2,7 @@ package app.dispatch;
 
 import app.chat2.ChatRepository2;
 import app.concurrent.MainThreadExecutor;
-import views.ViewStateCallback;
+import app.ui.controls.AccountListener;
 import app.threading.PostingExecutor;
 
 import com.pelrano.memedroid.views.widgets.AppDrawerView;
@@ -68,10 +68,10 @@ public final class DrawerVisibilityController {
         this.drawerOpen = z;
         Iterator it = this.observers.iterator();
         while (it.hasNext()) {
-            ViewStateCallback callback = (ViewStateCallback) it.next();
+            AccountListener callback = (AccountListener) it.next();
             callback.getClass();
-            int drawerState = AppDrawerView.state;
-            callback.view.onDrawerChange(z);
+            int drawerState = AppDrawerView.DEFAULT_STATE;
+            callback.onDrawerChange(z);
         }
     }
 }

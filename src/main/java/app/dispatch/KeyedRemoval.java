@@ -37,7 +37,7 @@ public final class KeyedRemoval implements ResultCallback2 {
                 // A missing entry is skipped. The list is still refreshed whenever the presenter
                 // is attached.
                 if (commentEntry != null) {
-                    commentListPresenter.items.remove(commentEntry);
+                    commentListPresenter.comments.remove(commentEntry);
                 }
                 if (commentListPresenter.attached) {
                     commentListPresenter.refreshList();

@@ -9,13 +9,17 @@ import app.model.RoomKey;
 import app.push.PushRegistrationListener;
 import app.push.RegistrationCallback;
 import views.ViewStateCallback;
-import function.ResultHandler;
 
+import android.content.ClipData;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -99,7 +103,7 @@ public final class MultiCallback implements ResultCallback2, RegistrationCallbac
 
     @Override
     public final void onActivityResult(final Object o) {
-        LoginFragment.z((ResultHandler)this.target, (ActivityResult)o);
+        LoginFragment.z(this.target, (ActivityResult)o);
     }
 
     @Override
@@ -131,7 +135,23 @@ public final class MultiCallback implements ResultCallback2, RegistrationCallbac
 
     @Override
     public final boolean onCommitContent(final InputContentInfoCompat inputContentInfoCompat, final int n, final Bundle bundle) {
-        return InputConnectionCompat.a((View)this.target, inputContentInfoCompat, n, bundle);
+        // Hands the committed content to the view's receive-content listener: read permission is
+        // requested first when granted by the flag (API 25+), then the content is offered as a
+        // clip from the input method; it counts as consumed when nothing of it is left.
+        Bundle extras = bundle;
+        if (Build.VERSION.SDK_INT >= 25 && (n & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
+            try {
+                inputContentInfoCompat.requestPermission();
+            } catch (Exception e) {
+                return false;
+            }
+            extras = bundle == null ? new Bundle() : new Bundle(bundle);
+            extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", (Parcelable) inputContentInfoCompat.unwrap());
+        }
+        ClipData clip = new ClipData(inputContentInfoCompat.getDescription(), new ClipData.Item(inputContentInfoCompat.getContentUri()));
+        ContentInfoCompat payload = new ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
+                .setLinkUri(inputContentInfoCompat.getLinkUri()).setExtras(extras).build();
+        return ViewCompat.performReceiveContent((View)this.target, payload) == null;
     }
 
     @Override

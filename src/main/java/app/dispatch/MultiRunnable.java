@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 import core.ActionHandler;
 import achievements.ActivityAnalytics;
 import app.feed.PageLoadCallback;
-import app.callbacks.PendingMessagesCallback;
+import app.feed.FeedResultCallback;
 import app.chat2.ChatRepository2;
 import app.chat.db.ChatDao;
 import app.chat.db.PendingMessageEntity;
@@ -75,7 +75,7 @@ public final class MultiRunnable implements Runnable {
             case 0:
                 BaseDbTask baseDbTask = (BaseDbTask) this.owner;
                 ChatRepository2 chatRepository2 = (ChatRepository2) baseDbTask.repository;
-                ChatDao dao = chatRepository2.dao;
+                ChatDao dao = chatRepository2.database;
                 dao.getClass();
                 // LIKE without wildcards in the bound value matches the username by pattern, so
                 // '%' or '_' inside a name act as wildcards.
@@ -90,8 +90,8 @@ public final class MultiRunnable implements Runnable {
                 }
                 // Room forbids this blocking query inside a suspending transaction; this check
                 // throws before the query runs.
-                dao.database.assertNotSuspendingTransaction();
-                Cursor query = DBUtil.query(dao.database, acquire, false, null);
+                dao.__db.assertNotSuspendingTransaction();
+                Cursor query = DBUtil.query(dao.__db, acquire, false, null);
                 ArrayList arrayList;
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
@@ -110,11 +110,11 @@ public final class MultiRunnable implements Runnable {
                     query.close();
                     acquire.release();
                 }
-                chatRepository2.mapper.getClass();
+                chatRepository2.jsonParser.getClass();
                 ArrayList cachedItems = CommentJsonParser.toCachedItems(arrayList);
                 // The result goes back through postResult rather than to the callback directly, so
                 // the callback runs where the task delivers results, not on this thread.
-                baseDbTask.postResult(new DispatchRunnable(4, (PendingMessagesCallback) this.arg2, cachedItems));
+                baseDbTask.postToMain(new DispatchRunnable(4, (FeedResultCallback) this.arg2, cachedItems));
                 return;
             case 1:
                 String str2 = (String) this.arg1;
@@ -125,10 +125,10 @@ public final class MultiRunnable implements Runnable {
                 // escaping this runnable.
                 try {
                     long roomId = ((ChatRepository2) baseDbTask2.repository).getRoomIdForUser(str2);
-                    baseDbTask2.postResult(new com.facebook.appevents.internal.a_2(callback, 2, roomId));
+                    baseDbTask2.postToMain(new com.facebook.appevents.internal.a_2(callback, 2, roomId));
                     return;
                 } catch (NovaJsonException e) {
-                    baseDbTask2.postResult(new DispatchRunnable(11, callback, e));
+                    baseDbTask2.postToMain(new DispatchRunnable(11, callback, e));
                     return;
                 }
             case 2:
@@ -141,10 +141,10 @@ public final class MultiRunnable implements Runnable {
                     if (false) {
                         throw (NovaJsonException) null;
                     }
-                    baseDbTask3.postResult(new DispatchRunnable(13, resultDispatcher, ((ChatRepository2) baseDbTask3.repository).updatePreferences(pageUpdate)));
+                    baseDbTask3.postToMain(new DispatchRunnable(13, resultDispatcher, ((ChatRepository2) baseDbTask3.repository).updatePreferences(pageUpdate)));
                     return;
                 } catch (NovaJsonException e2) {
-                    baseDbTask3.postResult(new DispatchRunnable(14, resultDispatcher, e2));
+                    baseDbTask3.postToMain(new DispatchRunnable(14, resultDispatcher, e2));
                     return;
                 }
             case 3:
@@ -161,14 +161,14 @@ public final class MultiRunnable implements Runnable {
                     // is passed on unchanged.
                     if (PhotoMetadataHelper.addSourceTag(file, createTempFile)) {
                         Uri fromFile = Uri.fromFile(createTempFile);
-                        AppExecutors.executors.post(new DispatchRunnable(19, playbackHost, fromFile));
+                        AppExecutors.executors.postToHandler(new DispatchRunnable(19, playbackHost, fromFile));
                         file.delete();
                         return;
                     }
-                    AppExecutors.executors.post(new DispatchRunnable(19, playbackHost, uri));
+                    AppExecutors.executors.postToHandler(new DispatchRunnable(19, playbackHost, uri));
                     return;
                 } catch (Exception unused) {
-                    AppExecutors.executors.post(new DispatchRunnable(19, playbackHost, uri));
+                    AppExecutors.executors.postToHandler(new DispatchRunnable(19, playbackHost, uri));
                     return;
                 }
             case 4:
@@ -209,16 +209,16 @@ public final class MultiRunnable implements Runnable {
                     videoViewHolder.canAutoplay = true;
                     ((MemeMakerLoadTask) this.arg2).run();
                     return;
-                } else if (((MemeVideoView) ((ActionHandler) videoViewHolder.player).view).isPlaying()) {
+                } else if (((MemeVideoView) ((ActionHandler) videoViewHolder.player).target).isPlaying()) {
                     videoViewHolder.canAutoplay = false;
                     // Pausing by tap also disables autoplay so scrolling does not restart the
                     // video.
-                    MemeVideoView.setPlaybackState((MemeVideoView) ((ActionHandler) videoViewHolder.player).view, PlaybackState.PAUSED);
+                    MemeVideoView.setPlaybackState((MemeVideoView) ((ActionHandler) videoViewHolder.player).target, PlaybackState.PAUSED);
                     VideoFeedAdapter.showControls(videoViewHolder);
                     return;
                 } else {
                     videoViewHolder.canAutoplay = true;
-                    MemeVideoView.setPlaybackState((MemeVideoView) ((ActionHandler) videoViewHolder.player).view, PlaybackState.PLAYING);
+                    MemeVideoView.setPlaybackState((MemeVideoView) ((ActionHandler) videoViewHolder.player).target, PlaybackState.PLAYING);
                     // Value 4 is View.INVISIBLE: thumbnail and play icon keep their space while
                     // the video shows.
                     videoViewHolder.thumbView.setVisibility(4);
@@ -234,11 +234,11 @@ public final class MultiRunnable implements Runnable {
                 }
                 ImageFeedItem imageFeedItem = (ImageFeedItem) this.arg2;
                 // A recycled holder now bound to another item must not receive this item's image.
-                if (imageItemViewHolder.isOtherItem(imageFeedItem.id)) {
+                if (imageItemViewHolder.itemId != imageFeedItem.id) {
                     return;
                 }
                 imageItemViewHolder.isReady = false;
-                imageItemViewHolder.feedbackView.reset();
+                imageItemViewHolder.feedbackView.hideAll();
                 ImageView imageView = imageItemViewHolder.expandButton;
                 // The expand button stays hidden until the image request updates it through
                 // updateTask.

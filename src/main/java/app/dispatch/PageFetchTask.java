@@ -28,9 +28,9 @@ public final class PageFetchTask implements Runnable {
         dbTask.getClass();
         try {
             // Rooms are fetched 100 per page, limited to those after since.
-            dbTask.postResult(new DispatchRunnable(8, fetchCallback, dbTask.repository.fetchRooms(i, 100, j)));
+            dbTask.postToMain(new DispatchRunnable(8, fetchCallback, dbTask.repository.fetchRooms(i, 100, j)));
         } catch (NovaJsonException e) {
-            dbTask.postResult(new DispatchRunnable(9, fetchCallback, e));
+            dbTask.postToMain(new DispatchRunnable(9, fetchCallback, e));
         }
     }
 }

@@ -65,7 +65,7 @@ public final class PendingMessageSender {
             ChatCacheManager job,
             FileOrStreamDecoder retryPolicy,
             LanguageState clock) {
-        // The holder is registered on the cache manager's listeners, so that manager keeps a
+        // The holder is registered in the cache manager's holders, so that manager keeps a
         // reference to this sender for its whole lifetime.
         StateHolder holder = new StateHolder(this);
         this.repository = repository;
@@ -75,7 +75,7 @@ public final class PendingMessageSender {
         this.accountStore = accountStore;
         this.retryPolicy = retryPolicy;
         this.clock = clock;
-        job.listeners.add(holder);
+        job.holders.add(holder);
     }
 
     /**
@@ -86,9 +86,9 @@ public final class PendingMessageSender {
     public final void deleteMessageById(long j) {
         ChatRepository2 chatRepository2 = this.repository;
         ChatDao chatDao = chatRepository2.cache.messageDao;
-        RoomDatabase roomDatabase = chatDao.db;
+        RoomDatabase roomDatabase = chatDao.__db;
         roomDatabase.assertNotSuspendingTransaction();
-        SharedSQLiteStatement sharedSQLiteStatement = chatDao.deleteMessagesStatement;
+        SharedSQLiteStatement sharedSQLiteStatement = chatDao.deleteMessagesForRoom;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         acquire.bindLong(1, j);
         roomDatabase.beginTransaction();
@@ -100,9 +100,9 @@ public final class PendingMessageSender {
             sharedSQLiteStatement.release(acquire);
         }
         ChatDao chatDao2 = chatRepository2.database;
-        RoomDatabase roomDatabase2 = chatDao2.db;
+        RoomDatabase roomDatabase2 = chatDao2.__db;
         roomDatabase2.assertNotSuspendingTransaction();
-        SharedSQLiteStatement sharedSQLiteStatement2 = chatDao2.deleteRoomStatement;
+        SharedSQLiteStatement sharedSQLiteStatement2 = chatDao2.deleteRoom;
         SupportSQLiteStatement acquire2 = sharedSQLiteStatement2.acquire();
         acquire2.bindLong(1, j);
         roomDatabase2.beginTransaction();
@@ -113,9 +113,9 @@ public final class PendingMessageSender {
             roomDatabase2.endTransaction();
             sharedSQLiteStatement2.release(acquire2);
         }
-        RoomDatabase roomDatabase3 = chatDao2.db;
+        RoomDatabase roomDatabase3 = chatDao2.__db;
         roomDatabase3.assertNotSuspendingTransaction();
-        SharedSQLiteStatement sharedSQLiteStatement3 = chatDao2.deleteRoomStateStatement;
+        SharedSQLiteStatement sharedSQLiteStatement3 = chatDao2.deleteVisitHistory;
         SupportSQLiteStatement acquire3 = sharedSQLiteStatement3.acquire();
         acquire3.bindLong(1, j);
         roomDatabase3.beginTransaction();
@@ -152,7 +152,7 @@ public final class PendingMessageSender {
             chatDao.getClass();
             // Oldest first, so messages to one user go out in the order they were queued.
             RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM pendingMessages ORDER BY timestamp ASC", 0);
-            RoomDatabase roomDatabase = chatDao.db;
+            RoomDatabase roomDatabase = chatDao.__db;
             roomDatabase.assertNotSuspendingTransaction();
             Cursor query = DBUtil.query(roomDatabase, acquire, false, null);
             ArrayList arrayList;
@@ -172,8 +172,8 @@ public final class PendingMessageSender {
                 acquire.release();
             }
             chatRepository2.jsonParser.getClass();
-            ArrayList<OutgoingMessage> cachedItems = (ArrayList<OutgoingMessage>) CommentJsonParser.toCachedItems(arrayList);
-            for (OutgoingMessage outgoingMessage : cachedItems) {
+            ArrayList<PendingMessage> cachedItems = (ArrayList<PendingMessage>) CommentJsonParser.toCachedItems(arrayList);
+            for (PendingMessage outgoingMessage : cachedItems) {
                 // Locale.US keeps lowercasing independent of the device locale, so the same
                 // username always maps to the same key.
                 String lowerCase = outgoingMessage.username.toLowerCase(Locale.US);
@@ -211,9 +211,9 @@ public final class PendingMessageSender {
                                     chatRepository22.getClass();
                                     long j = outgoingMessage.id;
                                     ChatDao chatDao2 = chatRepository22.database;
-                                    RoomDatabase roomDatabase2 = chatDao2.db;
+                                    RoomDatabase roomDatabase2 = chatDao2.__db;
                                     roomDatabase2.assertNotSuspendingTransaction();
-                                    SharedSQLiteStatement sharedSQLiteStatement = chatDao2.incrementRetryStatement;
+                                    SharedSQLiteStatement sharedSQLiteStatement = chatDao2.markPendingRetry;
                                     SupportSQLiteStatement acquire2 = sharedSQLiteStatement.acquire();
                                     acquire2.bindLong(1, j);
                                     roomDatabase2.beginTransaction();
@@ -260,7 +260,7 @@ public final class PendingMessageSender {
      * Sends into an existing room, passing the larger of the stored last message id and the
      * message's own previous id.
      */
-    public final SendMessageResult sendInRoom(OutgoingMessage outgoingMessage, long j)
+    public final SendMessageResult sendInRoom(PendingMessage outgoingMessage, long j)
             throws ApiException {
         ChatRepository2 chatRepository2 = this.repository;
         try {
@@ -278,17 +278,17 @@ public final class PendingMessageSender {
                 Iterator it = arrayList.iterator();
                 long j2 = -1;
                 while (it.hasNext()) {
-                    Message message = (Message) it.next();
-                    if (j2 != -1 && j2 != message.senderId) {
+                    Message2 message = (Message2) it.next();
+                    if (j2 != -1 && j2 != message.userId) {
                         return sendMessage;
                     }
-                    j2 = message.senderId;
+                    j2 = message.userId;
                 }
             }
             // Uses the last returned message as the new last id. An empty list reaches this line
             // and throws IndexOutOfBoundsException.
             chatRepository2.updateLastMessageId(
-                    j, ((Message) arrayList.get(arrayList.size() - 1)).id);
+                    j, ((Message2) arrayList.get(arrayList.size() - 1)).id);
             return sendMessage;
         } catch (ApiException apiException) {
             // The room is dropped locally on 4006 before the error is rethrown to the caller.
@@ -303,7 +303,7 @@ public final class PendingMessageSender {
      * Tries the known room first. If FileOrStreamDecoder.isSupported accepts the error, it sends
      * by username instead and then deletes the old room.
      */
-    public final void sendMessage(OutgoingMessage outgoingMessage)
+    public final void sendMessage(PendingMessage outgoingMessage)
             throws ApiException {
         SendMessageResult sendRemote;
         boolean z;
@@ -329,30 +329,30 @@ public final class PendingMessageSender {
         ArrayList arrayList = (ArrayList) sendRemote.messages;
         // Reads the first element before the emptiness check below, so an empty result throws
         // here.
-        long j = ((Message) arrayList.get(0)).roomId;
-        chatRepository2.cache.add(arrayList);
+        long j = ((Message2) arrayList.get(0)).roomId;
+        chatRepository2.cache.insertMessages(arrayList);
         if (!arrayList.isEmpty()) {
-            chatRepository2.updateMessage(j, (Message) CommonUtils.getFromEnd(1, arrayList));
+            chatRepository2.updateMessage(j, (Message2) CommonUtils.getFromEnd(1, arrayList));
         }
-        Message message = (Message) CommonUtils.getFromEnd(1, arrayList);
+        Message2 message = (Message2) CommonUtils.getFromEnd(1, arrayList);
         if (z) {
             deleteMessageById(roomIdForUser);
         } else if (sendRemote.clearRequired) {
-            deleteMessageById(((Message) arrayList.get(0)).roomId);
+            deleteMessageById(((Message2) arrayList.get(0)).roomId);
         }
         postEvent(new ContinuationTask(sendRemote, outgoingMessage, message));
     }
 
-    public final SendMessageResult sendRemote(OutgoingMessage outgoingMessage)
+    public final SendMessageResult sendRemote(PendingMessage outgoingMessage)
             throws ApiException {
         ChatApi chatApi = this.apiClient;
         HttpRequest httpRequest =
-                new HttpRequest(chatApi.server.baseUrl().concat("send_message_to_user"));
+                new HttpRequest(chatApi.server.chatUrl().concat("send_message_to_user"));
         httpRequest.method = "post";
         httpRequest.addParam("username", outgoingMessage.username);
         httpRequest.addParam("message", outgoingMessage.messageBody);
         ApiResponse response = chatApi.requestExecutor.execute(httpRequest);
-        chatApi.serverConfig.jsonParser.getClass();
+        chatApi.serverConfig.apiClient.getClass();
         JSONObject checkResponse = CommentJsonParser.checkResponse(response);
         SendMessageResult sendMessageResult;
         ArrayList arrayList;
@@ -369,18 +369,18 @@ public final class PendingMessageSender {
             throw new ApiException(3018, (Throwable) e);
         }
         if (sendMessageResult.roomCreated) {
-            long j = ((Message) CommonUtils.getFromEnd(1, arrayList)).roomId;
-            long j2 = ((Message) CommonUtils.getFromEnd(1, arrayList)).id;
+            long j = ((Message2) CommonUtils.getFromEnd(1, arrayList)).roomId;
+            long j2 = ((Message2) CommonUtils.getFromEnd(1, arrayList)).id;
             this.repository.updateLastMessageId(j, j2);
         }
         return sendMessageResult;
     }
 
     /**
-     * Writes the message back to the pending table in its own transaction through the pending
-     * message adapter.
+     * Removes the message from the pending table in its own transaction through the pending
+     * message delete adapter (by id).
      */
-    public final void upsertMessage(OutgoingMessage outgoingMessage) {
+    public final void upsertMessage(PendingMessage outgoingMessage) {
         ChatRepository2 chatRepository2 = this.repository;
         chatRepository2.jsonParser.getClass();
         PendingMessageEntity[] entities = {
@@ -393,11 +393,11 @@ public final class PendingMessageSender {
                     outgoingMessage.retryCount)
         };
         ChatDao chatDao = chatRepository2.database;
-        RoomDatabase roomDatabase = chatDao.db;
+        RoomDatabase roomDatabase = chatDao.__db;
         roomDatabase.assertNotSuspendingTransaction();
         roomDatabase.beginTransaction();
         try {
-            chatDao.pendingMessageAdapter.handleMultiple(entities);
+            chatDao.deletePendingMessage.handleMultiple(entities);
             roomDatabase.setTransactionSuccessful();
         } finally {
             roomDatabase.endTransaction();

@@ -11,17 +11,16 @@ import app.chat2.ChatRepository2;
 import app.sync.ChatCacheManager;
 import app.comments.ProviderSwitch;
 import app.concurrent.MainThreadExecutor;
-import app.di.AppComponents;
+import app.di.AppConfig;
 import app.di.SwitchingProvider;
 import app.favorites.sync.FavoriteSyncHolder;
 import app.file.FileOrStreamDecoder;
 import app.inject.Provider2;
 import app.language.LanguageState;
 import app.listeners.ListenerRegistry;
-import app.network.HttpClientFactory;
+import app.values.ValueFactory;
 import app.notification.ChatNotifier;
 import sync.ServiceProvider;
-import app.sync.SyncProviderFactory;
 import sync.SyncScheduler;
 import sync.TaskProvider;
 import app.tasks.ModuleProvider;
@@ -62,8 +61,8 @@ public final class ProviderFactory implements Provider2 {
     }
 
     public ProviderFactory(
-            SyncProviderFactory fourthProvider,
-            SyncProviderFactory fifthProvider,
+            sync.ProviderFactory fourthProvider,
+            sync.ProviderFactory fifthProvider,
             TaskProvider sixthProvider,
             ServiceProvider seventhProvider,
             Provider2 firstProvider,
@@ -84,14 +83,14 @@ public final class ProviderFactory implements Provider2 {
 
     public ProviderFactory(
             Provider2 firstProvider,
-            HttpClientFactory fourthProvider,
+            ValueFactory fourthProvider,
             TaskProvider fifthProvider,
             Provider2 secondProvider,
             ModuleProvider seventhProvider,
             Provider2 thirdProvider,
             Provider2 sixthProvider)
     {
-        // Kind 2 builds an AdManager. The HTTP factory, task provider and third provider are
+        // Kind 2 builds an AdManager. The value factory, task provider and third provider are
         // passed in without being resolved.
         this.kind = 2;
         this.firstProvider = firstProvider;
@@ -128,8 +127,8 @@ public final class ProviderFactory implements Provider2 {
                     ListenerRegistry listenerRegistry = (ListenerRegistry) this.firstProvider.get();
                     FavoriteSyncHolder favoriteSyncHolder = (FavoriteSyncHolder) this.secondProvider.get();
                     var companion = (AccountController) this.thirdProvider.get();
-                    SyncProviderFactory provi2 = (SyncProviderFactory) this.fourthProvider;
-                    SyncProviderFactory provi4 = (SyncProviderFactory) this.fifthProvider;
+                    sync.ProviderFactory provi2 = (sync.ProviderFactory) this.fourthProvider;
+                    sync.ProviderFactory provi4 = (sync.ProviderFactory) this.fifthProvider;
                     TaskProvider provi5 = (TaskProvider) this.sixthProvider;
                     ServiceProvider provi6 = (ServiceProvider) this.seventhProvider;
                     var scheduler = new SyncScheduler(provi2, provi4, provi5, provi6, listenerRegistry, favoriteSyncHolder, companion);
@@ -140,12 +139,12 @@ public final class ProviderFactory implements Provider2 {
             default:
                 {
                     Context context = (Context) this.firstProvider.get();
-                    AppComponents appComponents = (AppComponents) this.secondProvider.get();
+                    AppConfig appComponents = (AppConfig) this.secondProvider.get();
                     AdConfigPair adConfigPair =
                             (AdConfigPair) ((ModuleProvider) this.seventhProvider).get();
                     AdSettings adSettings = (AdSettings) this.sixthProvider.get();
                     Provider2 provider2 = this.thirdProvider;
-                    HttpClientFactory factory = (HttpClientFactory) this.fourthProvider;
+                    ValueFactory factory = (ValueFactory) this.fourthProvider;
                     TaskProvider provider = (TaskProvider) this.fifthProvider;
                     return new AdManager(
                             context,

@@ -9,7 +9,7 @@ import app.analytics.AnalyticsLogger;
 import app.analytics.UserRegisterTracker;
 import app.chat2.ChatApi;
 import app.chat2.ChatEndpoints;
-import app.chat2.ChatParser;
+import app.chat2.ChatRepository;
 import app.chat2.ChatRepository2;
 import app.comments.ModuleFactory;
 import app.comments.ProviderSwitch;
@@ -39,7 +39,7 @@ import app.items.ItemInteractor;
 import app.language.LanguageState;
 import app.network.RequestHandler;
 import app.notify.ChannelRegistry;
-import app.search2.ApiConfig;
+import app.search2.SearchParser;
 import app.search2.RecentUserStore;
 import app.search2.TagRepository;
 import app.search2.TagServices;
@@ -126,15 +126,15 @@ public final class ProviderFactory2 implements Provider2 {
             case 11:
                 return new ConversionTracker((SharedPreferences) ((app.di.SwitchingProvider) this.first).get(), (Handler) ((CoreServiceFactory) this.second).get(), (AnalyticsLogger) ((ServiceProvider) this.third).get());
             case 12:
-                return new ChatApi((RequestHandler) this.first.get(), (ChatEndpoints) ((Provider2) this.second).get(), (ChatParser) ((ServiceFactory) this.third).get());
+                return new ChatApi((RequestHandler) this.first.get(), (ChatEndpoints) ((Provider2) this.second).get(), (ChatRepository) ((ServiceFactory) this.third).get());
             case 13:
                 return new ItemInteractor((MainThreadExecutor) ((SwitchingProvider) this.first).get(), (PostingExecutor) ((SwitchingProvider) this.second).get(), (ItemRepository) ((SwitchingProvider) this.third).get());
             case 14:
                 return new NotificationSetup((SyncScheduler) this.first.get(), (ChannelRegistry) ((Provider2) this.second).get(), (AdManager) ((app.di.SwitchingProvider) this.third).get());
             case 15:
-                return new TagServices((Session) this.first.get(), (RequestHandler) ((Provider2) this.second).get(), (ApiConfig) ((ConfigProvider) this.third).get());
+                return new TagServices((Session) this.first.get(), (RequestHandler) ((Provider2) this.second).get(), (SearchParser) ((ConfigProvider) this.third).get());
             case 16:
-                return new UserServices((Session) ((SwitchingProvider) this.first).get(), (RequestHandler) ((SwitchingProvider) this.second).get(), (ApiConfig) ((ConfigProvider) this.third).get());
+                return new UserServices((Session) ((SwitchingProvider) this.first).get(), (RequestHandler) ((SwitchingProvider) this.second).get(), (SearchParser) ((ConfigProvider) this.third).get());
             // Every kind from 17 upward builds a UserRepository.
             default:
                 return new UserRepository((UserServices) ((ProviderSwitch) this.first).get(), (RecentUserStore) ((ProviderSwitch) this.second).get(), (UserCache) ((ModuleFactory) this.third).get());

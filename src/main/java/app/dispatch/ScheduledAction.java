@@ -37,9 +37,9 @@ public final class ScheduledAction implements Runnable {
                         }
                         long ts = preso.lastRefreshTime;
                         ResultDispatcher dispatcher = new ResultDispatcher(preso, 0, 2);
-                        HttpResponse fetcher = preso.queue;
+                        DbTask fetcher = preso.queue;
                         fetcher.getClass();
-                        fetcher.submit(new PageFetchTask(fetcher, 0, ts, dispatcher));
+                        fetcher.postToWork(new PageFetchTask(fetcher, 0, ts, dispatcher));
                     }
                 } else {
                     preso.getClass();

@@ -14,7 +14,7 @@ import app.network.RequestHandler;
 
 import app.feed3.Session;
 
-import app.search2.TagResponseMapper;
+import app.search2.SearchParser;
 
 import app.search2.TagCache;
 
@@ -211,7 +211,7 @@ public class Builder {
       RequestHandler requestHandler = component.getStorageClient();
       AppHelper.checkNotNull(requestHandler, "Cannot return null from a non-@Nullable component method");
       ResponseUtils responseUtils = new ResponseUtils(0);
-      TagResponseMapper mapper = new TagResponseMapper(responseUtils);
+      SearchParser mapper = new SearchParser(responseUtils);
       TagServices services = new TagServices(session, requestHandler, mapper);
       TagCache cache = new TagCache(2);
       LanguageState languageState = component.getGpsProvider();

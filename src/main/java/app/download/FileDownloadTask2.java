@@ -54,7 +54,7 @@ public final class FileDownloadTask2 extends DispatchedTask {
         String downloadName = CommonUtils.plainConcat(CommonUtils.plainConcat(sanitized, "_"), Long.toString(stamp, 36));
 
         try {
-            DownloadSpec spec = progressTracker.savePayloadToPath2(directory, downloadName);
+            DownloadTarget spec = progressTracker.saveVideo(directory, downloadName);
             post(new DispatchRunnable(17, this, spec));
         } catch (IOException e) {
             // A failed save is reported through the error path instead of throwing out of run().

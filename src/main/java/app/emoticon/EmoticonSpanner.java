@@ -310,7 +310,7 @@ public final class EmoticonSpanner {
         // swapped.
         if (!requests.isEmpty()) {
             SpanHolder[] holders = (SpanHolder[]) requests.toArray(new SpanHolder[0]);
-            new FeedDelegate(this.context, this, spannable, callback)
+            new EmoticonSpanTask(this.context, this, spannable, callback)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, holders);
         }
     }

@@ -13,20 +13,20 @@ import app.emoticon.PriorityComparator;
 import app.ignore2.IgnoredUser;
 import app.profile2.EditTextDialogFragment;
 import app.profile2.PostViewHolder;
-import app.profile2.ProfileSession;
 import app.profile2.UserInfo2;
 import app.profile2.UserProfileFragment;
-import app.profile2.UserRefreshRunnable;
-import app.profile2.UserResult;
+import app.profile2.UserStateTask;
+import app.profile2.AvatarUploadResult;
 import app.comments3.CommentViewHolders;
 import app.comments3.ErrorPresenter;
 import app.upload2.UploadErrorMessageProvider;
 import app.util2.AccountController;
 import app.util2.SessionManager;
 import views.ProfileAdapter;
-import app.profile2.ProfileHolder;
+import views.EmoticonPagerHolder;
+import app.util2.DeviceAwareRequest;
 import app.api.ApiError;
-import app.http.ApiRequest;
+import app.api.ApiRequest;
 import app.api.response.ApiClient;
 import app.api.response.ApiResponse;
 import app.api.ApiResult;
@@ -70,7 +70,7 @@ public final class BackgroundTask extends AsyncTaskBase {
         this.argument = argument;
     }
 
-    public BackgroundTask(EmoticonSpanner spanner, ProfileHolder holder) {
+    public BackgroundTask(EmoticonSpanner spanner, EmoticonPagerHolder holder) {
         super();
         this.mode = 1;
         this.argument = spanner;
@@ -86,7 +86,7 @@ public final class BackgroundTask extends AsyncTaskBase {
     @Override
     public Object doInBackground(Object[] params) {
         // Mode is fixed at construction: 0 loads ignored users for FeedFragment, 1 builds emoticon
-        // lists for a ProfileHolder, 2 to 5 run account and profile requests, and any other value
+        // lists for an EmoticonPagerHolder, 2 to 5 run account and profile requests, and any other value
         // loads a user profile.
         switch (this.mode) {
             case 0: {
@@ -124,7 +124,7 @@ public final class BackgroundTask extends AsyncTaskBase {
                 // Suggested emoticons are the ones with an entry in the usage map, ordered by
                 // PriorityComparator over those counts.
                 List<EmoticonData> suggestedEmoticons = new ArrayList<EmoticonData>(allEmoticons);
-                HashMap usageMap = owner.usageStore.getUsageCounts();
+                HashMap usageMap = owner.usageTracker.getUsage();
                 Iterator<EmoticonData> iterator2 = suggestedEmoticons.iterator();
                 while (iterator2.hasNext()) {
                     if (!usageMap.containsKey(iterator2.next().key)) {
@@ -153,7 +153,7 @@ public final class BackgroundTask extends AsyncTaskBase {
                 if (StringChecks.isConnected(sessionManager.appContext)) {
                     ApiRequest request = new ApiRequest("recover_password", 0);
                     request.addParam((String) this.argument, "email");
-                    apiClient.send(result, request);
+                    apiClient.executeSafely(result, request);
                 } else {
                     result.code = 8006;
                 }
@@ -172,7 +172,7 @@ public final class BackgroundTask extends AsyncTaskBase {
                     LoginCredentials loginCredentials = new LoginCredentials(username);
                     Context context = sessionManager.appContext;
                     ApiClient apiClient = sessionManager.apiClient;
-                    ApiResponse response = LoginHelper.login(context, apiClient, loginCredentials, 1);
+                    ApiResponse response = LoginHelper.login(context, (DeviceAwareRequest) apiClient, loginCredentials, 1);
                     // The session handles the response before it is tracked, on this worker
                     // thread, so both happen even if the fragment is gone by onPostExecute.
                     sessionManager.handleLoginResponse(response);
@@ -183,7 +183,7 @@ public final class BackgroundTask extends AsyncTaskBase {
                     LoginCredentials loginCredentials = new LoginCredentials(username);
                     Context context = sessionManager.appContext;
                     ApiClient apiClient = sessionManager.apiClient;
-                    ApiResponse response = LoginHelper.login(context, apiClient, loginCredentials, 2);
+                    ApiResponse response = LoginHelper.login(context, (DeviceAwareRequest) apiClient, loginCredentials, 2);
                     sessionManager.handleLoginResponse(response);
                     SessionManager.trackLogin(response);
                     return response;
@@ -195,26 +195,26 @@ public final class BackgroundTask extends AsyncTaskBase {
             }
             case 5: {
                 params = (Void[]) params;
-                ProfileSession sessionManager = ((EditTextDialogFragment) this.target).presenter;
+                app.profile2.SessionManager sessionManager = ((EditTextDialogFragment) this.target).presenter;
                 ReportTask task = new ReportTask();
-                Executor executor = sessionManager.executor;
+                Executor executor = sessionManager.apiClient;
                 ApiRequest request = new ApiRequest("update_user_status", 1);
                 String status = (String) this.argument;
                 request.addParam(status, "status");
-                executor.send(task, request);
+                executor.executeSafely(task, request);
                 // code is set to 0 right after send, so the success branch below runs whatever the
                 // request returned.
                 task.code = 0;
                 if (task.isSuccess()) {
                     // On success the cached user gets the new status and is saved, then a refresh
                     // is posted through the handler.
-                    sessionManager.invalidate();
-                    UserInfo2 user = sessionManager.getCurrentUser();
+                    sessionManager.clearCachedAvatarData();
+                    UserInfo2 user = sessionManager.loadStoredProfile();
                     if (user != null) {
                         user.status = status;
-                        sessionManager.saveUser(user);
+                        sessionManager.storeProfile(user);
                     }
-                    Main.executors.postToHandler(new UserRefreshRunnable(sessionManager, 0));
+                    Main.executors.postToHandler(new UserStateTask(sessionManager, 0));
                 }
                 return task;
             }
@@ -224,9 +224,9 @@ public final class BackgroundTask extends AsyncTaskBase {
                 String username = (String) this.argument;
                 // A null username is passed on to loadUser as null.
                 if (username == null) {
-                    return owner.registry.loadUser(null);
+                    return owner.registry.requestProfile(null, true);
                 } else {
-                    return owner.registry.loadUser(username);
+                    return owner.registry.requestProfile(username, true);
                 }
             }
         }
@@ -257,7 +257,7 @@ public final class BackgroundTask extends AsyncTaskBase {
             case 3: {
                 EmailSuggestionFragment owner = (EmailSuggestionFragment) this.target;
                 owner.binding.progressView.setVisibility(8);
-                owner.binding.contentView.setVisibility(0);
+                owner.binding.submitButton.setVisibility(0);
                 break;
             }
             case 5: {
@@ -286,16 +286,16 @@ public final class BackgroundTask extends AsyncTaskBase {
                 Pair<List<EmoticonData>, List<EmoticonData>> result2 = (Pair<List<EmoticonData>, List<EmoticonData>>) result;
                 // The holder is held weakly so this task does not keep the view alive; once
                 // collected the result is dropped.
-                ProfileHolder profileHolder = ((WeakReference<ProfileHolder>) this.target).get();
+                EmoticonPagerHolder profileHolder = ((WeakReference<EmoticonPagerHolder>) this.target).get();
                 if (profileHolder != null) {
                     // The pager goes back to page 0 only when more than one emoticon is suggested.
                     if (((List<EmoticonData>) result2.second).size() > 1) {
-                        profileHolder.pager.setCurrentItem(0, false);
+                        profileHolder.viewPager.setCurrentItem(0, false);
                     }
-                    profileHolder.loadingView.setVisibility(0);
-                    ProfileAdapter adapter = profileHolder.adapter;
-                    adapter.visibleItems = (List<EmoticonData>) result2.second;
-                    adapter.allItems = (List<EmoticonData>) result2.first;
+                    profileHolder.firstTab.setVisibility(0);
+                    ProfileAdapter adapter = profileHolder.pagerAdapter;
+                    adapter.items = (List<EmoticonData>) result2.second;
+                    adapter.presenter = (List<EmoticonData>) result2.first;
                     adapter.notifyDataSetChanged();
                 }
                 break;
@@ -329,7 +329,7 @@ public final class BackgroundTask extends AsyncTaskBase {
                 EmailSuggestionFragment owner = (EmailSuggestionFragment) this.target;
                 if (owner.binding != null) {
                     owner.binding.progressView.setVisibility(0);
-                    owner.binding.contentView.setVisibility(8);
+                    owner.binding.submitButton.setVisibility(8);
                     if (result2.isSuccess()) {
                         // The tag check keeps repeated successes from stacking a second
                         // confirmation dialog.
@@ -362,9 +362,9 @@ public final class BackgroundTask extends AsyncTaskBase {
                             owner.dismiss();
                         } catch (Exception ignored) {}
                     } else if (result2.code == 9002) {
-                        ((AutoCompleteTextView) owner.binding.usernameField).setError(owner.getString(2131821012));
+                        ((AutoCompleteTextView) owner.binding.emailField).setError(owner.getString(2131821012));
                     } else {
-                        ((UploadErrorMessageProvider) owner.binding.errorProvider).handleError(owner.binding.context, result2);
+                        ((UploadErrorMessageProvider) owner.binding.listener).handleError(owner.binding.context, result2);
                     }
                 }
                 break;
@@ -376,7 +376,7 @@ public final class BackgroundTask extends AsyncTaskBase {
                 if (viewRef != null) {
                     if (response.isSuccess()) {
                         Context ctx = controller.views.context;
-                        Toast.makeText(ctx, ctx.getString(2131821773) + " " + response.error.message, 1).show();
+                        Toast.makeText(ctx, ctx.getString(2131821773) + " " + response.loginInfo.userName, 1).show();
                     } else {
                         FormHolder formHolder = controller.views;
                         formHolder.resultHandler.handleError(formHolder.context, response);
@@ -401,7 +401,7 @@ public final class BackgroundTask extends AsyncTaskBase {
                 break;
             }
             default: {
-                ApiError error = (UserResult) result;
+                ApiError error = (AvatarUploadResult) result;
                 UserProfileFragment owner = (UserProfileFragment) this.target;
                 // loading is cleared even without a binding, so a view built later does not show a
                 // stale spinner.

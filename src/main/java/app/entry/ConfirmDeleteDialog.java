@@ -68,7 +68,7 @@ public class ConfirmDeleteDialog extends InfoDialogFragment
 
 		// The action runs on a background executor; returning false leaves dismissal to the caller
 		// of this method.
-		AppExecutors.executors.execute(new IntAction(this, 5));
+		AppExecutors.executors.executePrimary(new IntAction(this, 5));
 
 		return false;
 	}

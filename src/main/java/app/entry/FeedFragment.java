@@ -35,7 +35,7 @@ public class FeedFragment extends BaseFragment {
      * cancelled.
      */
     public final void startLoading() {
-        new BackgroundTask(this).executeOn((ThreadPoolExecutor) Main.executors.primary, new Void[0]);
+        new BackgroundTask(this).executeOnExecutor((ThreadPoolExecutor) Main.executors.primary, new Void[0]);
     }
 
     @Override

@@ -32,8 +32,8 @@ public class FavoriteDeleteDialog extends InfoDialogFragment {
         for (int i = 0; i < selectedIds.length; i++) {
             idList.add(selectedIds[i]);
         }
-        if (((SessionManager) scheduler.session).isLoggedIn()) {
-            ((RecordRemovalTask) scheduler.removalTask.get()).removeRecords(idList);
+        if (((SessionManager) scheduler.featureFlags).isLoggedIn()) {
+            ((RecordRemovalTask) scheduler.removeTaskProvider.get()).removeRecords(idList);
         }
         // Returning false keeps the dialog from dismissing itself here, in both positive and
         // negative paths.
@@ -53,7 +53,7 @@ public class FavoriteDeleteDialog extends InfoDialogFragment {
         // Must use the same key the caller stores the ids under; a missing array makes ids null
         // and later calls throw.
         ids = args.getLongArray("K6G_DgPaXX2D_4gA=4Kp");
-        store = getAppComponent().getAnalyticsEngine();
+        store = getComponent().getAnalyticsEngine();
     }
 
     @NonNull

@@ -19,9 +19,8 @@ import app.di3.CachedProvider;
 import app.ui.ClickHandler;
 import app.ui.ItemClickListener;
 import app.checks.Checks;
-import components.ActivityComponent;
+import app.di2.MessageDialogHelper;
 import app.di2.AppComponent;
-import app.di4.ComponentProvider;
 import crop.MultiListener;
 import factories.ActivityComponentFactory;
 import factories.AppComponentFactory;
@@ -30,7 +29,7 @@ import app.image.ImageLoader;
 import app.listeners.ListenerRegistry;
 import loading.RequestCoordinator;
 import modules.FavoritePresenterModule;
-import app.list.PageCallback;
+import app.callback.ResultCallback2;
 import app.value.ValueProvider;
 
 /**
@@ -54,12 +53,12 @@ public class FavoritesFragment extends BaseFragment {
         setHasOptionsMenu(true);
 
         final AppComponent appComponent = getAppComponent();
-        final ActivityComponent activityComponent = getActivityComponent();
+        final MessageDialogHelper activityComponent = getNavigator();
         final FavoritePresenterModule module = new FavoritePresenterModule(0);
         CachedProvider.of(new ActivityComponentFactory(activityComponent, 7));
         final AppComponentFactory appComponentFactory = new AppComponentFactory(appComponent, 27);
-        final ComponentProvider componentProvider = new ComponentProvider(appComponentFactory, 4);
-        final ValueProvider presenterProvider = CachedProvider.of(new ComponentProvider(module, componentProvider, 3));
+        final components.ComponentProvider componentProvider = new components.ComponentProvider(appComponentFactory, 4);
+        final ValueProvider presenterProvider = CachedProvider.of(new components.ComponentProvider(module, componentProvider, 3));
         final ImageLoader imageLoader = appComponent.getHttpClientProvider();
         // Fails fast when the component hands back null for a method declared non-null.
         Checks.checkNotNull(imageLoader, "Cannot return null from a non-@Nullable component method");
@@ -68,7 +67,7 @@ public class FavoritesFragment extends BaseFragment {
         adapter = new FavoritesAdapter(new app.favorites.GalleryAdapter(imageLoader, requestCoordinator));
         this.presenter = (AuthInterceptor) ((CachedProvider) presenterProvider).get();
         // The presenter keeps this fragment so later steps can reach its fragment manager.
-        this.presenter.fragment = this;
+        this.presenter.view = this;
     }
 
     @Nullable
@@ -90,7 +89,7 @@ public class FavoritesFragment extends BaseFragment {
     public final void onDestroy() {
         super.onDestroy();
         final AuthInterceptor currentPresenter = presenter;
-        final ListenerRegistry registry = currentPresenter.repository.registry;
+        final ListenerRegistry registry = currentPresenter.host.notifier;
         final AuthCallback callback = currentPresenter.callback;
         synchronized (registry.listeners) {
             registry.listeners.remove(callback);
@@ -114,22 +113,22 @@ public class FavoritesFragment extends BaseFragment {
     @Override
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((GridView) binding.primary).setAdapter(adapter);
-        ((GridView) binding.primary).setChoiceMode(GridView.CHOICE_MODE_MULTIPLE_MODAL);
+        ((GridView) binding.mainView).setAdapter(adapter);
+        ((GridView) binding.mainView).setChoiceMode(GridView.CHOICE_MODE_MULTIPLE_MODAL);
         final GalleryViews views = binding;
         final GridChoiceListener choiceListener = new GridChoiceListener(this);
-        views.tertiary = choiceListener;
-        ((GridView) views.primary).setMultiChoiceModeListener(choiceListener);
-        ((GridView) binding.primary).setEmptyView((BackgroundFeedbackView) binding.secondary);
-        ((GridView) binding.primary).setOnItemClickListener(new ItemClickListener(this, 2));
+        views.extra = choiceListener;
+        ((GridView) views.mainView).setMultiChoiceModeListener(choiceListener);
+        ((GridView) binding.mainView).setEmptyView((BackgroundFeedbackView) binding.secondaryView);
+        ((GridView) binding.mainView).setOnItemClickListener(new ItemClickListener(this, 2));
         // The retry listener is attached before the first load so load results can reach it.
         adapter.model.loader = retryCallback;
         final AuthInterceptor currentPresenter = presenter;
         // The callback is registered before loading starts so the first result is not missed.
-        currentPresenter.repository.registry.add(currentPresenter.callback);
+        currentPresenter.host.notifier.addListener(currentPresenter.callback);
         currentPresenter.setLoading(true);
-        final PageCallback pageCallback = currentPresenter.pageCallback;
-        currentPresenter.repository.load(false, pageCallback);
-        ((BackgroundFeedbackView) binding.secondary).setActionButtonOnClickListener(new ClickHandler(this, 14));
+        final ResultCallback2 pageCallback = currentPresenter.pageCallback;
+        currentPresenter.host.requestRefresh(false, pageCallback);
+        ((BackgroundFeedbackView) binding.secondaryView).setActionButtonOnClickListener(new ClickHandler(this, 14));
     }
 }

@@ -35,10 +35,10 @@ public final class GridChoiceListener implements AbsListView.MultiChoiceModeList
      * refreshes once, not n times.
      */
     public final void selectAll(boolean selectAll) {
-        final int count = ((GridView) fragment.binding.primary).getCount();
-        for (int i = 0; i < ((GridView) fragment.binding.primary).getCount(); i++) {
+        final int count = ((GridView) fragment.binding.mainView).getCount();
+        for (int i = 0; i < ((GridView) fragment.binding.mainView).getCount(); i++) {
             suppressed = i < count - 1;
-            ((GridView) fragment.binding.primary).setItemChecked(i, selectAll);
+            ((GridView) fragment.binding.mainView).setItemChecked(i, selectAll);
         }
     }
 
@@ -69,7 +69,7 @@ public final class GridChoiceListener implements AbsListView.MultiChoiceModeList
             selectAll(true);
             return true;
         } else if (id == 2131296734) {
-            final long[] rawIds = ((GridView) fragment.binding.primary).getCheckedItemIds();
+            final long[] rawIds = ((GridView) fragment.binding.mainView).getCheckedItemIds();
             if (rawIds.length > 0) {
                 final ArrayList<Long> ids = new ArrayList<>(rawIds.length);
                 for (final long rawId : rawIds) {
@@ -78,7 +78,7 @@ public final class GridChoiceListener implements AbsListView.MultiChoiceModeList
 
                 // A dialog already shown under this tag means a confirmation is open, so a second
                 // one is not stacked.
-                final FragmentManager fragmentManager = fragment.presenter.fragment.getFragmentManager();
+                final FragmentManager fragmentManager = fragment.presenter.view.getFragmentManager();
                 if (null != fragmentManager.findFragmentByTag("favdc_0Nor3afNNayCH99NEwMY")) {
                     return true;
                 }
@@ -112,11 +112,11 @@ public final class GridChoiceListener implements AbsListView.MultiChoiceModeList
             final MenuItem item = menu.getItem(i);
             if (item.getItemId() == 2131296754) {
                 // Select-all is hidden once every item is checked, e.g. 5 of 5 checked.
-                item.setVisible(((GridView) fragment.binding.primary).getCheckedItemCount() != ((GridView) fragment.binding.primary).getCount());
+                item.setVisible(((GridView) fragment.binding.mainView).getCheckedItemCount() != ((GridView) fragment.binding.mainView).getCount());
             }
         }
 
-        final int checkedCount = ((GridView) fragment.binding.primary).getCheckedItemCount();
+        final int checkedCount = ((GridView) fragment.binding.mainView).getCheckedItemCount();
 
         // Exactly one checked item uses a fixed subtitle; zero or many use the counted text.
         if (checkedCount != 1) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Shows chat messages (HistoryItem), one text row each: the signed-in user's messages (kind 2)
@@ -16,6 +17,8 @@ import java.util.ArrayList;
  */
 public final class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.MessageHolder> {
     public final ArrayList items = new ArrayList();
+    /** Id of the newest message sent per room (room id to message id). */
+    public final HashMap<Long, Long> messageIds = new HashMap<>();
 
     public static final class MessageHolder extends RecyclerView.ViewHolder {
         public final TextView textView;

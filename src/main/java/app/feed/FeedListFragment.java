@@ -17,6 +17,8 @@ public abstract class FeedListFragment extends Fragment implements FeedView {
     /** The views of the current layout; null when the fragment has no view. */
     public ViewBinder viewHolder;
     public final FeedAdapter adapter = new FeedAdapter();
+    /** The presenter that loads this screen's messages (older pages are asked for on scroll). */
+    public FeedPresenter loader;
 
     public abstract int getLayoutId();
 
@@ -60,6 +62,13 @@ public abstract class FeedListFragment extends Fragment implements FeedView {
     public void setContentVisible(boolean visible) {
         if (viewHolder instanceof ContentViewHolder && ((ContentViewHolder) viewHolder).recyclerView != null) {
             ((ContentViewHolder) viewHolder).recyclerView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    /** Shows message in the error view (with its retry button); nothing happens without a view. */
+    public void showError(String message) {
+        if (viewHolder instanceof ContentViewHolder && ((ContentViewHolder) viewHolder).errorView != null) {
+            ((ContentViewHolder) viewHolder).errorView.showMessageText(message, true);
         }
     }
 }

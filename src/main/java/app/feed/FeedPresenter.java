@@ -99,17 +99,17 @@ public final class FeedPresenter extends BasePresenter<FeedView>
 	public final void onDestroy()
 	{
 		DrawerVisibilityController scheduler = this.scheduler;
-		// requested guards against submitting the drawer scheduler's task more than once.
-		if (!scheduler.requested) {
-			scheduler.requested = true;
-			scheduler.executor.submit(new DispatchAction(scheduler, 1));
+		// registered guards against submitting the drawer scheduler's task more than once.
+		if (!scheduler.registered) {
+			scheduler.registered = true;
+			scheduler.bus.execute(new DispatchAction(scheduler, 1));
 		}
 	}
 
 	@Override
 	public final void detachView()
 	{
-		registry.observers.remove(observer);
+		registry.listeners.remove(observer);
 	}
 
 	@Override
@@ -119,10 +119,10 @@ public final class FeedPresenter extends BasePresenter<FeedView>
 
 		ResultDispatcher.MAIN_HANDLER.removeCallbacks(refreshHandler.notifier);
 		PendingMessageSender registry = this.registry;
-		HashSet receivers = registry.receivers;
+		HashSet receivers = registry.observers;
 		receivers.remove(this);
-		// tracker stays active while any receiver remains registered.
-		registry.tracker.active = !receivers.isEmpty();
+		// The notifier stays enabled while any receiver remains registered.
+		registry.store.enabled = !receivers.isEmpty();
 	}
 
 	@Override
@@ -134,19 +134,19 @@ public final class FeedPresenter extends BasePresenter<FeedView>
 		// removes it.
 		ResultDispatcher.MAIN_HANDLER.postDelayed(refreshHandler.notifier, REFRESH_DELAY);
 		PendingMessageSender registry = this.registry;
-		// Registry data is loaded on first resume only.
-		if (!registry.loaded) {
-			registry.executor.submit(new DispatchAction(registry, 0));
+		// Pending messages are sent on resume unless a flush is already running.
+		if (!registry.flushing) {
+			registry.accountStore.execute(new DispatchAction(registry, 0));
 		}
-		HashSet receivers = registry.receivers;
+		HashSet receivers = registry.observers;
 		receivers.add(this);
-		registry.tracker.active = !receivers.isEmpty();
+		registry.store.enabled = !receivers.isEmpty();
 	}
 
 	@Override
 	public final void onViewCreated()
 	{
-		registry.observers.add(observer);
+		registry.listeners.add(observer);
 
 		setLoading(true);
 		refreshFeed();
@@ -180,7 +180,7 @@ public final class FeedPresenter extends BasePresenter<FeedView>
 			callback.runnable = runnable;
 			callback.clearOnLoad = clearOnLoad;
 
-			loader.dispatch(new MessagesLoadTask(loader, cursor, lastVisibleId, clearOnLoad,
+			loader.postToMain(new MessagesLoadTask(loader, cursor, lastVisibleId, clearOnLoad,
 					callback));
 		}
 	}
@@ -195,7 +195,7 @@ public final class FeedPresenter extends BasePresenter<FeedView>
 		fetchingRecent = true;
 
 		String accountName = this.accountName;
-		tagExecutor.executeWithCallback(new MultiRunnable(tagExecutor, 0, accountName, new PresenterCallback(this, 0)));
+		tagExecutor.postToMain(new MultiRunnable(tagExecutor, 0, accountName, new PresenterCallback(this, 0)));
 	}
 
 	/**
@@ -210,7 +210,7 @@ public final class FeedPresenter extends BasePresenter<FeedView>
 		if (accountName == null) {
 			notChanged = true;
 		} else {
-			SessionStore store = ((SessionManager) accountSource.sessionManager).getSessionStore();
+			SessionStore store = ((SessionManager) accountSource.accountController).getSessionStore();
 			notChanged = false;
 
 			if (store != null) {
@@ -227,7 +227,7 @@ public final class FeedPresenter extends BasePresenter<FeedView>
 			view.setContentVisible(false);
 		} else if (cursor == 0) {
 			setLoading(true);
-			firstPageExecutor.executeWithCallback(new MultiRunnable(firstPageExecutor, 1, accountName, new Callback(this, 7)));
+			firstPageExecutor.postToMain(new MultiRunnable(firstPageExecutor, 1, accountName, new Callback(this, 7)));
 		} else if (isEndReached()) {
 			setLoading(false);
 

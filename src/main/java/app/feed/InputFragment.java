@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.Toast;
 
 import mvp.ViewBinder;
 
@@ -50,5 +51,12 @@ public abstract class InputFragment extends FeedListFragment {
 
     /** Updates whether the input can be sent; the base screen has no send control of its own. */
     public void updateSubmitEnabled() {
+    }
+
+    /** Shows text in a short toast; nothing happens while the screen is not attached. */
+    public final void showToast(String text) {
+        if (getContext() != null) {
+            Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -3,7 +3,7 @@ package app.feed;
 import app.dispatch.BaseDbTask;
 import app.dispatch.DispatchAction;
 import app.dispatch.MessageEventListener;
-import app.chat.model.Message2;
+import history.HistoryRecord;
 import app.dispatch.ProgressRunnable;
 import app.api.response.ApiClient;
 import app.api.ApiRequest;
@@ -45,7 +45,7 @@ public final class PageLoadCallback implements MessageEventListener
 	{
 		// Entries are assumed to be in load order, so the last one is the newest point reached in
 		// this page.
-		List<Message2> historyEntries = (List<Message2>) o;
+		List<HistoryRecord> historyEntries = (List<HistoryRecord>) o;
 
 		FeedPresenter presenter = this.presenter;
 		// Unpausing first lets a reload that was deferred during the load run now, before this
@@ -55,21 +55,21 @@ public final class PageLoadCallback implements MessageEventListener
 		if (!historyEntries.isEmpty()) {
 			// Only the last entry's timestamp and id are handed on as progress, so an empty page
 			// records nothing.
-			Message2 historyEntry = historyEntries.get(historyEntries.size() - 1);
+			HistoryRecord historyEntry = historyEntries.get(historyEntries.size() - 1);
 			BaseDbTask resultExecutor = presenter.resultExecutor;
-			resultExecutor.executeWithCallback(new ProgressRunnable(resultExecutor, historyEntry.timestamp, historyEntry.id, 0));
+			resultExecutor.postToMain(new ProgressRunnable(resultExecutor, historyEntry.timestamp, historyEntry.id, 0));
 		}
 
 		ArrayList<HistoryItem> items = presenter.items;
 		HashSet<Long> seenIds = presenter.seenIds;
 
-		for (Message2 historyEntry : historyEntries) {
+		for (HistoryRecord historyEntry : historyEntries) {
 			// seenIds drops entries already shown; a duplicate id in a later page is skipped
 			// rather than added twice.
 			if (seenIds.add(historyEntry.id)) {
 				items.add(new HistoryItem(historyEntry.id,
-						((ActiveSessionCheck) presenter.blockList.target).matchesSession(historyEntry.title) ? 2 : 1,
-						historyEntry.url, historyEntry.description, true));
+						((ActiveSessionCheck) presenter.blockList.target).isCurrentSession(historyEntry.authorId) ? 2 : 1,
+						historyEntry.content, historyEntry.date, true));
 			}
 		}
 
@@ -113,7 +113,10 @@ public final class PageLoadCallback implements MessageEventListener
 		}
 	}
 
-	private boolean refreshing;
+	// Also read by other owners of this callback (the feedback panel, the language ranking) as
+	// "waiter is ready/showing"; waiter is the view or data they wait on.
+	public boolean refreshing;
+	public Object waiter;
 	private Object result;
 
 	/**
@@ -188,14 +191,14 @@ public final class PageLoadCallback implements MessageEventListener
 			Context context = sessionManager.appContext;
 			ApiClient apiClient = sessionManager.apiClient;
 			String refreshToken = sessionManager.getSessionStore().refreshToken;
-			ReentrantLock lock = LoginHelper.lock;
+			ReentrantLock lock = LoginHelper.loginLock;
 			ApiResult apiResult = new ApiResult();
 			// Without a network the request is skipped and code 8006 is returned unless the
 			// session changed meanwhile.
 			if (NetworkUtils.isNetworkAvailable(context)) {
 				ApiRequest request = new ApiRequest("refresh_access_token", 0);
 				request.addParam(refreshToken, "refresh_token");
-				apiClient.execute(apiResult, request);
+				apiClient.executeSafely(apiResult, request);
 			} else {
 				apiResult.errorCode = 8006;
 			}

@@ -71,7 +71,7 @@ public final class DelegatingAdapter implements PagedLoader {
     public void onPause() {
         memeAdapter.onPause();
         // Pausing clears the active video position with -1, so no item stays active while paused.
-        videoAdapter.setActivePosition(-1);
+        videoAdapter.updatePlayback(-1);
     }
 
     @Override

@@ -88,10 +88,10 @@ public final class FeedbackAdapter extends BaseAdapter2 implements PagedLoader {
         // alive.
         WeakReference<MemeViewHolder> holderRef = new WeakReference<>(holder);
         ImageLoadTarget imageTarget = new ImageLoadTarget(0);
-        imageTarget.owner = this;
-        imageTarget.reference = holderRef;
-        imageTarget.item = item;
-        imageTarget.position = position;
+        imageTarget.host = this;
+        imageTarget.key = holderRef;
+        imageTarget.listener = item;
+        imageTarget.requestCode = position;
         holder.state = imageTarget;
 
         // The task is built before the touch listener is set but only runs after, so the gesture

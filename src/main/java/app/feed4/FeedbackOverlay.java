@@ -10,6 +10,9 @@ public final class FeedbackOverlay {
 
     public final View root;
 
+    /** The part of the overlay that slides in from the top when it is shown (TaskRunnable kind 3). */
+    public View panel;
+
     public FeedbackOverlay(View root) {
         this.root = root;
     }

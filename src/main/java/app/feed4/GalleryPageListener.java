@@ -38,7 +38,7 @@ public final class GalleryPageListener implements ViewPager.OnPageChangeListener
             this.isScrolling = z;
             // State 2 (settling) updates the flag but does not notify the loader.
             if(state != 2) {
-                ((PagedLoader)this.owner.adapter.loader).onScrollChanged(z);
+                ((PagedLoader)this.owner.adapter.presenter).onScrollChanged(z);
             }
         }
     }
@@ -56,7 +56,7 @@ public final class GalleryPageListener implements ViewPager.OnPageChangeListener
         if(postViewPagerHolder != null) {
             ProfileAdapter gridFrame = permissionFragmentEx.adapter;
             int currentPosition = ((SafeMultitouchViewPager)postViewPagerHolder.viewPager).getCurrentItem();
-            ((PagedLoader)gridFrame.loader).setCurrentPosition(currentPosition);
+            ((PagedLoader)gridFrame.presenter).setCurrentPosition(currentPosition);
         }
 
         // Repeats the scroll-state check, because selection can arrive before the state changes.
@@ -64,7 +64,7 @@ public final class GalleryPageListener implements ViewPager.OnPageChangeListener
         if(this.isScrolling != z) {
             this.isScrolling = z;
             if(this.scrollState != 2) {
-                ((PagedLoader)permissionFragmentEx.adapter.loader).onScrollChanged(z);
+                ((PagedLoader)permissionFragmentEx.adapter.presenter).onScrollChanged(z);
             }
         }
 
@@ -85,7 +85,7 @@ public final class GalleryPageListener implements ViewPager.OnPageChangeListener
                         // loading stays true until something outside this method clears it, so
                         // only one load is in flight.
                         windowBuilder.loading = true;
-                        ViewController controller = windowBuilder.host.newController();
+                        ViewController controller = windowBuilder.host.loadAdUnit();
                         controller.setEnabled(false);
                         controller.callbacks = new MediaTaskHandler(windowBuilder, 17, controller, false);
                         controller.attach(windowBuilder.activity);

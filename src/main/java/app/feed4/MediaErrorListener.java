@@ -34,7 +34,7 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
         holder.titleView.setVisibility(View.GONE);
         // Load state 1 is also set when preparing or on a failed load.
         item.loadState = 1;
-        holder.feedbackView.showMessageResource(R.string.video_preview_message, true);
+        holder.backgroundFeedbackView.showMessageResource(R.string.video_preview_message, true);
         holder.previewImage.clear();
         holder.soundToggle.setVisibility(View.GONE);
 

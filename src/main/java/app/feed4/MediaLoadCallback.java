@@ -51,16 +51,16 @@ public final class MediaLoadCallback implements MediaLoadListener, ImageLoadList
         // Load state 3 marks a downloaded preview; 4 is set on onSuccess.
         item.loadState = 3;
         // Move the player view into the container, centered
-        if (holder.playerView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) holder.playerView.getParent()).removeView(holder.playerView);
+        if (holder.bindViews.getParent() instanceof ViewGroup) {
+            ((ViewGroup) holder.bindViews.getParent()).removeView(holder.bindViews);
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER);
-        holder.playerView.setLayoutParams(params);
-        holder.playerContainer.addView(holder.playerView);
-        holder.feedbackView.hideAll();
+        holder.bindViews.setLayoutParams(params);
+        holder.progressContainer.addView(holder.bindViews);
+        holder.backgroundFeedbackView.hideAll();
         VideoFeedAdapter.showControls(holder);
 
         MultiListener cb = owner.callback;
@@ -75,7 +75,7 @@ public final class MediaLoadCallback implements MediaLoadListener, ImageLoadList
         VideoViewHolder holder = viewRef.get();
         if (holder == null) return;
         item.loadState = 1;
-        holder.feedbackView.showMessageResource(R.string.video_preview_message, true);
+        holder.backgroundFeedbackView.showMessageResource(R.string.video_preview_message, true);
     }
 
     @Override
@@ -89,18 +89,29 @@ public final class MediaLoadCallback implements MediaLoadListener, ImageLoadList
         // otherwise the message replaces the content.
         if (holder.hasPreview) {
             VideoFeedAdapter.showControls(holder);
-            holder.feedbackView.hideAll();
+            holder.backgroundFeedbackView.hideAll();
             Toast.makeText(
-                    holder.feedbackView.getContext(),
+                    holder.backgroundFeedbackView.getContext(),
                     R.string.video_preview_message,
                     Toast.LENGTH_SHORT
             ).show();
         } else {
-            holder.feedbackView.showMessageResource(R.string.video_preview_message, true);
+            holder.backgroundFeedbackView.showMessageResource(R.string.video_preview_message, true);
         }
     }
 
+    /** As an image-load listener: the image loaded, same as {@link #onSuccess()}. */
     @Override
+    public void onLoadSucceeded() {
+        onSuccess();
+    }
+
+    /** As an image-load listener: the image failed, same as {@link #onError()}. */
+    @Override
+    public void onLoadFailed() {
+        onError();
+    }
+
     public void onSuccess() {
         VideoViewHolder holder = viewRef.get();
         if (holder == null) return;
@@ -109,7 +120,7 @@ public final class MediaLoadCallback implements MediaLoadListener, ImageLoadList
         item.loadState = 4;
         // The preview image is made transparent rather than removed, so its view stays in the
         // layout.
-        holder.previewImage.setAlpha(0f);
+        holder.thumbView.setAlpha(0f);
 
         MultiListener cb = owner.callback;
         if (cb != null) {

@@ -216,9 +216,9 @@ public final class VideoFeedAdapter extends BaseAdapter2 implements PagedLoader 
         holder.updateTask = new MediaLoadCallback(this, holderRef, meme, position);
         MemeMakerLoadTask mlTask1 = new MemeMakerLoadTask(this, holderRef, meme, position, 2);
         MultiRunnable mbrRunnable = new MultiRunnable(this, 8, holderRef, mlTask1);
-        holder.touchArea.setOnTouchListener(new RunnableSwipeListener(holder.rootView, mbrRunnable, 0));
+        holder.touchArea.setOnTouchListener(new RunnableSwipeListener(holder.context, mbrRunnable, 0));
         holder.bindViews.setOnErrorListener(new MediaErrorListener(this, holderRef, meme, position));
-        holder.backgroundFeedbackView.reset();
+        holder.backgroundFeedbackView.hideAll();
         // With autoplay, the load runnable runs at once. Otherwise a load task runs and resumeTask
         // is stored.
         if(this.autoplayPolicy.shouldAutoplay()) {

@@ -61,22 +61,22 @@ public final class FeedAdapter extends RecyclerView.Adapter implements Lifecycle
                   if(type == 1) {
                      FeedViewHolder feedHolder = (FeedViewHolder)holder;
                      feedHolder.isCurrent = isActive;
-                     if(feedHolder instanceof VideoViewHolder) {
-                        VideoViewHolder videoHolder = (VideoViewHolder)feedHolder;
+                     if(feedHolder instanceof VideoItemViewHolder) {
+                        VideoItemViewHolder videoHolder = (VideoItemViewHolder)feedHolder;
                         if(isActive) {
                            // Plays only when autoplay is on and the player is ready; the cover is
                            // hidden with 4 (INVISIBLE).
-                           if(videoHolder.autoPlay && videoHolder.isReady) {
-                              ActionHandler handler = (ActionHandler)videoHolder.playerController;
-                              MemeVideoView.applyPlaybackState((MemeVideoView)handler.videoView, PlaybackState.PLAYING);
-                              videoHolder.coverView.setVisibility(4);
+                           if(videoHolder.playing && videoHolder.isReady) {
+                              ActionHandler handler = (ActionHandler)videoHolder.videoControl;
+                              MemeVideoView.applyPlaybackState((MemeVideoView)handler.target, PlaybackState.PLAYING);
+                              videoHolder.thumbnail.setVisibility(4);
                            }
                         } else if(videoHolder.isReady) {
-                           ActionHandler handler = (ActionHandler)videoHolder.playerController;
-                           MemeVideoView.applyPlaybackState((MemeVideoView)handler.videoView, PlaybackState.PAUSED);
-                           videoHolder.stopPlayback();
-                        } else if(videoHolder.playPending) {
-                           videoHolder.stopPlayback();
+                           ActionHandler handler = (ActionHandler)videoHolder.videoControl;
+                           MemeVideoView.applyPlaybackState((MemeVideoView)handler.target, PlaybackState.PAUSED);
+                           videoHolder.enableTouch();
+                        } else if(videoHolder.resumePending) {
+                           videoHolder.enableTouch();
                         }
                      }
                   }
@@ -135,14 +135,14 @@ public final class FeedAdapter extends RecyclerView.Adapter implements Lifecycle
          // content container.
          View view = inflater.inflate(2131493098, parent, false);
          inflater.inflate(2131493096, (ViewGroup)view.findViewById(2131297099), true);
-         holder = new ImageViewHolder(view);
+         holder = new ImageItemViewHolder(view);
          break;
       }
       case 1: {
          LayoutInflater inflater = LayoutInflater.from(parent.getContext());
          View view = inflater.inflate(2131493098, parent, false);
          inflater.inflate(2131493097, (ViewGroup)view.findViewById(2131297099), true);
-         holder = new VideoViewHolder(view);
+         holder = new VideoItemViewHolder(view);
          break;
       }
       default:

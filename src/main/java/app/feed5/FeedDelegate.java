@@ -14,11 +14,11 @@ import items.ImageFeedItem;
  * GalleryLifecycleObserver).
  */
 public final class FeedDelegate implements LifecycleObserver {
-    public final ImageHolderFactory imageHolderFactory;
-    public final VideoHolderFactory videoHolderFactory;
+    public final ImageItemBinder imageHolderFactory;
+    public final VideoItemBinder videoHolderFactory;
     public final ViewerSession viewerSession;
 
-    public FeedDelegate(ImageHolderFactory imageHolderFactory, VideoHolderFactory videoHolderFactory, ViewerSession viewerSession) {
+    public FeedDelegate(ImageItemBinder imageHolderFactory, VideoItemBinder videoHolderFactory, ViewerSession viewerSession) {
         this.imageHolderFactory = imageHolderFactory;
         this.videoHolderFactory = videoHolderFactory;
         this.viewerSession = viewerSession;

@@ -83,4 +83,9 @@ public abstract class FeedViewHolder extends RecyclerView.ViewHolder {
     */
    public void release() {
    }
+
+   /** Whether this holder is now bound to an item other than the one with the given id. */
+   public final boolean isOtherItem(long id) {
+      return this.itemId != id;
+   }
 }

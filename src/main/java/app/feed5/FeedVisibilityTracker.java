@@ -100,15 +100,15 @@ public final class FeedVisibilityTracker implements LifecycleObserver {
       if(activePosition != position) {
          this.activePosition = position;
          AdTarget activeItem = adapter.updateVisibleHolders(this.recyclerView, position, firstPosition, lastPosition);
-         BaseGalleryPresenter presenter = ((PlaybackSession)this.host.owner).presenter;
-         int previousPosition = presenter.currentPosition;
-         presenter.currentPosition = position;
-         presenter.currentItemId = activeItem != null ? activeItem.id : -1L;
+         BaseGalleryPresenter presenter = ((PlaybackSession)this.host.target).presenter;
+         int previousPosition = presenter.selectedIndex;
+         presenter.selectedIndex = position;
+         presenter.selectedId = activeItem != null ? activeItem.id : -1L;
          presenter.positionListener.onPositionChanged(position);
          if(presenter.prefetchEnabled) {
             // Collects not yet prefetched items within ten positions in the scroll direction.
             int step = position > 0 && position - previousPosition < 0 ? -10 : 10;
-            FeedAdapter feedAdapter = presenter.feed.tracker.adapter;
+            FeedAdapter feedAdapter = presenter.view.tracker.adapter;
             int end = step + position;
             int min = Math.min(position, end);
             int max = Math.max(position, end);
@@ -140,25 +140,25 @@ public final class FeedVisibilityTracker implements LifecycleObserver {
 
                for(AdTarget item : (ArrayList<AdTarget>)pending) {
                   FeedDelegate delegate = feedAdapter.delegate;
-                  ImageHolderFactory imageFactory = delegate.imageHolderFactory;
+                  ImageItemBinder imageFactory = delegate.imageHolderFactory;
                   if(item instanceof ImageFeedItem) {
                      String url = ((ImageFeedItem)item).url;
-                     ImageRequest2 request = imageFactory.imageLoader.load(url);
+                     ImageRequest2 request = imageFactory.mediaLoader.load(url);
                      request.mode = 1;
                      RequestCreator creator = request.createRequest();
                      request.applyTo(creator);
                      creator.fetch();
                   }
 
-                  VideoHolderFactory videoFactory = delegate.videoHolderFactory;
+                  VideoItemBinder videoFactory = delegate.videoHolderFactory;
                   if(item instanceof BannerTarget) {
                      BannerTarget target = (BannerTarget)item;
-                     if(videoFactory.videoSettings.isEnabled()) {
+                     if(videoFactory.connectivity.shouldAutoplay()) {
                         String videoUrl = target.videoUrl;
                         videoFactory.preloader.client.request(videoUrl).enqueue(new ImageCallback(), null);
                      } else {
                         String previewUrl = target.previewUrl;
-                        ImageRequest2 request = videoFactory.imageLoader.load(previewUrl);
+                        ImageRequest2 request = videoFactory.mediaLoader.load(previewUrl);
                         RequestCreator creator = request.createRequest();
                         request.applyTo(creator);
                         creator.fetch();
@@ -186,7 +186,7 @@ public final class FeedVisibilityTracker implements LifecycleObserver {
                   item.seen = true;
                   PlaybackHost host = adapter.host;
                   if(host != null) {
-                     BaseGalleryPresenter presenter = ((PlaybackSession)host.owner).presenter;
+                     BaseGalleryPresenter presenter = ((PlaybackSession)host.target).presenter;
                      long itemId = item.id;
                      ((ItemEventSink)presenter.eventSink).onItemSeen(itemId);
                   }
@@ -227,11 +227,11 @@ public final class FeedVisibilityTracker implements LifecycleObserver {
                         return;
                      }
 
-                     HolderFactory factory = delegate.videoHolderFactory;
-                     factory.bindContent(holder, item);
-                     HolderFactory.bindStatus(holder, item);
+                     ItemBinder factory = delegate.videoHolderFactory;
+                     factory.bindScores(holder, item);
+                     ItemBinder.updateVoteButtons(holder, item);
                      long itemId = item.id;
-                     boolean marked = factory.itemStore.isMarked(itemId);
+                     boolean marked = factory.voteStore.containsRecord(itemId);
                      // 0 is VISIBLE and 8 is GONE, so a marked item shows the watermark and hides
                      // the hint.
                      holder.watermarkView.setVisibility(marked ? 0 : 8);
@@ -239,11 +239,11 @@ public final class FeedVisibilityTracker implements LifecycleObserver {
                      return;
                   }
 
-                  HolderFactory factory = delegate.imageHolderFactory;
-                  factory.bindContent(holder, item);
-                  HolderFactory.bindStatus(holder, item);
+                  ItemBinder factory = delegate.imageHolderFactory;
+                  factory.bindScores(holder, item);
+                  ItemBinder.updateVoteButtons(holder, item);
                   long itemId = item.id;
-                  boolean marked = factory.itemStore.isMarked(itemId);
+                  boolean marked = factory.voteStore.containsRecord(itemId);
                   holder.watermarkView.setVisibility(marked ? 0 : 8);
                   holder.hintView.setVisibility(marked ? 8 : 0);
                   return;

@@ -53,7 +53,7 @@ public final class ItemActionListener implements View.OnClickListener {
             case 0:
                 PlaybackHost playbackHost = this.holder;
                 if (playbackHost != null) {
-                    BaseGalleryPresenter baseGalleryPresenter = ((PlaybackSession) playbackHost.session).presenter;
+                    BaseGalleryPresenter baseGalleryPresenter = ((PlaybackSession) playbackHost.target).presenter;
                     // Reporting needs a signed-in user; otherwise the login screen is opened
                     // instead.
                     if (baseGalleryPresenter.loginState.isLoggedIn()) {
@@ -71,14 +71,14 @@ public final class ItemActionListener implements View.OnClickListener {
                             reportFeature2.show(fragment.getFragmentManager(), "OklIKIj89j6G56g56");
                         }
                         long j2 = lane.id;
-                        UserRegisterTracker userRegisterTracker = (UserRegisterTracker) baseGalleryPresenter.tracker;
+                        UserRegisterTracker userRegisterTracker = (UserRegisterTracker) baseGalleryPresenter.analytics;
                         userRegisterTracker.getClass();
                         HashMap hashMap = new HashMap();
                         String mediaTypeLabel = PriorityExecutorUtils.mediaTypeLabel(1);
                         hashMap.put("content_type", mediaTypeLabel);
                         Bundle bundle2 = new Bundle();
                         bundle2.putString("content_type", mediaTypeLabel);
-                        userRegisterTracker.analytics.logEvent(bundle2, "Report Content");
+                        userRegisterTracker.logger.logEventBundle(bundle2, "Report Content");
                     } else {
                         ((Activity) baseGalleryPresenter.view.agreement.context).startActivity(new Intent((Activity) baseGalleryPresenter.view.agreement.context, (Class<?>) LoginActivity.class));
                     }
@@ -88,7 +88,7 @@ public final class ItemActionListener implements View.OnClickListener {
             case 1:
                 if (this.holder != null) {
                     long itemId = this.item.id;
-                    PlaybackSession playbackSession = (PlaybackSession) this.holder.session;
+                    PlaybackSession playbackSession = (PlaybackSession) this.holder.target;
                     // The id is stored on the session so the save can continue after a permission
                     // result arrives.
                     playbackSession.pendingItemId = itemId;
@@ -150,10 +150,10 @@ public final class ItemActionListener implements View.OnClickListener {
             case 2:
                 PlaybackHost playbackHost2 = this.holder;
                 if (playbackHost2 != null) {
-                    BaseGalleryPresenter baseGalleryPresenter2 = ((PlaybackSession) playbackHost2.session).presenter;
+                    BaseGalleryPresenter baseGalleryPresenter2 = ((PlaybackSession) playbackHost2.target).presenter;
                     if (baseGalleryPresenter2.loginState.isLoggedIn()) {
                         // Removing the record needs a signed-in user, like inserting it.
-                        baseGalleryPresenter2.syncScheduler.removeRecord(this.item.id);
+                        baseGalleryPresenter2.scheduler.removeRecord(this.item.id);
                         PageViewHolder pageViewHolder = baseGalleryPresenter2.view.pageHolder;
                         // The page holder may be absent, in which case no confirmation message is
                         // shown.
@@ -170,11 +170,11 @@ public final class ItemActionListener implements View.OnClickListener {
                 AdTarget entry = this.item;
                 PlaybackHost playbackHost3 = this.holder;
                 if (playbackHost3 != null) {
-                    BaseGalleryPresenter baseGalleryPresenter3 = ((PlaybackSession) playbackHost3.session).presenter;
+                    BaseGalleryPresenter baseGalleryPresenter3 = ((PlaybackSession) playbackHost3.target).presenter;
                     if (baseGalleryPresenter3.loginState.isLoggedIn()) {
                         // Inserting can fail with StoreFullException when the store has no room.
                         try {
-                            baseGalleryPresenter3.syncScheduler.insertRecord(entry.id);
+                            baseGalleryPresenter3.scheduler.insertRecord(entry.id);
                             PageViewHolder pageViewHolder2 = baseGalleryPresenter3.view.pageHolder;
                             if (pageViewHolder2 != null) {
                                 ((ApiResponse) pageViewHolder2.headerView).showMessage(2131821063);

@@ -65,10 +65,10 @@ public abstract class ItemBinder {
         feedViewHolder.isReady = feedViewHolder.isReady && feedViewHolder.itemId == lane.id;
         feedViewHolder.itemId = lane.id;
         feedViewHolder.position = position;
-        TextView primaryText = feedViewHolder.primaryText;
+        TextView primaryText = feedViewHolder.titleText;
         primaryText.setText(lane.label);
         StringPair author = lane.author;
-        TextView secondaryText = feedViewHolder.secondaryText;
+        TextView secondaryText = feedViewHolder.authorText;
         String authorName;
         // Falls back to a placeholder when the item has no author or no author name.
         if (author != null && (authorName = author.first) != null) {
@@ -79,7 +79,7 @@ public abstract class ItemBinder {
         long timestamp = lane.timestamp;
         MediaTaskHandler formatter = this.dateFormatter;
         ((ResultCache) formatter.secondary).getClass();
-        feedViewHolder.tertiaryText.setText(formatter.formatRelativeTime(System.currentTimeMillis(), timestamp));
+        feedViewHolder.dateText.setText(formatter.formatElapsed(System.currentTimeMillis(), timestamp));
         // The footer always starts hidden on bind, so a recycled holder never shows a stale open
         // footer.
         ItemBinder.setFooterVisible(feedViewHolder, false);
@@ -115,7 +115,7 @@ public abstract class ItemBinder {
         if (tags == null) {
             tags = new ArrayList();
         }
-        feedViewHolder.divider.setVisibility(tags.isEmpty() ? 8 : 0);
+        feedViewHolder.tagsHeader.setVisibility(tags.isEmpty() ? 8 : 0);
         ViewGroup tagsLayout = feedViewHolder.tagsLayout;
         // Old tag views are cleared first because holders are recycled; without this, tags from
         // earlier items would pile up.

@@ -47,7 +47,7 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 if (playbackHost != null) {
-                    BaseGalleryPresenter baseGalleryPresenter = ((PlaybackSession) playbackHost.session).presenter;
+                    BaseGalleryPresenter baseGalleryPresenter = ((PlaybackSession) playbackHost.target).presenter;
                     // Profile navigation happens only while the presenter allows refresh, and only
                     // when the item has an author.
                     if (baseGalleryPresenter.canRefresh) {
@@ -55,7 +55,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         if (stringPair != null) {
                             Fragment fragment = baseGalleryPresenter.view;
                             AppSingletons.instance.getClass();
-                            UserProfileActivity.openProfile(fragment.getActivity(), stringPair.first);
+                            UserProfileActivity.start(fragment.getActivity(), stringPair.first);
                             return;
                         }
                         return;
@@ -65,13 +65,13 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             case 1:
                 if (playbackHost != null) {
-                    FragmentActivity activity = ((PlaybackSession) playbackHost.session).presenter.view.getActivity();
+                    FragmentActivity activity = ((PlaybackSession) playbackHost.target).presenter.view.getActivity();
                     // The fragment may be detached, in which case no activity exists and the click
                     // is dropped.
                     if (activity != null) {
                         // The gallery is launched with a one-element id array holding just this
                         // item, which is also the starting item.
-                        CustomItemsGalleryActivity.launch(activity, lane.label, new long[]{lane.id}, lane.id, false);
+                        CustomItemsGalleryActivity.start(activity, lane.label, new long[]{lane.id}, lane.id, false);
                         return;
                     }
                     return;
@@ -79,7 +79,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             case 2:
                 if (playbackHost != null) {
-                    FragmentActivity activity2 = ((PlaybackSession) playbackHost.session).presenter.view.getActivity();
+                    FragmentActivity activity2 = ((PlaybackSession) playbackHost.target).presenter.view.getActivity();
                     // Only host activities that implement the comments interface can open
                     // comments; others ignore the click.
                     if (activity2 instanceof CommentsHost) {
@@ -91,7 +91,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             case 3:
                 if (playbackHost != null) {
-                    PlaybackSession playbackSession = ((PlaybackSession) playbackHost.session).presenter.view;
+                    PlaybackSession playbackSession = ((PlaybackSession) playbackHost.target).presenter.view;
                     // A dialog already shown under this tag blocks a second one, so repeated taps
                     // do not stack dialogs.
                     if (playbackSession.getFragmentManager().findFragmentByTag("WdreFGb7HvxDll:d") != null) {
@@ -108,13 +108,13 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             case 4:
                 if (playbackHost != null) {
-                    playbackHost.dispatch(lane, 1);
+                    playbackHost.requestRating(lane, 1);
                     return;
                 }
                 return;
             default:
                 if (playbackHost != null) {
-                    playbackHost.dispatch(lane, 2);
+                    playbackHost.requestRating(lane, 2);
                     return;
                 }
                 return;

@@ -108,7 +108,7 @@ public class FeedActivity extends PlaybackSession {
         AppHelper.checkNotNull(rawDataProvider, "Cannot return null from a non-@Nullable component method");
 
         // The default preferences are not null-checked, unlike the component dependencies.
-        SharedPreferences defaultPreferences = appComponent.getDefaultPreferences();
+        SharedPreferences defaultPreferences = appComponent.getSharedPreferences();
 
         PrefsStore cmpStore = new PrefsStore(defaultPreferences);
 
@@ -125,17 +125,17 @@ public class FeedActivity extends PlaybackSession {
         // The HTTP client is only null-checked here and is not kept.
         AppHelper.checkNotNull(appComponent.getHttpClientProvider(), "Cannot return null from a non-@Nullable component method");
 
-        // The view is attached before galleryPresenter is published, so the base class never sees
+        // The view is attached before the base class's presenter is published, so the base class never sees
         // a presenter without its view.
         BaseGalleryPresenter basePresenter = presenter;
         basePresenter.view = this;
-        this.galleryPresenter = basePresenter;
+        super.presenter = basePresenter;
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        // The theme is reapplied on every resume, not only once in onCreate.
-        applyTheme(2131821151);
+        // The title is reapplied on every resume, not only once in onCreate.
+        setTitleRes(2131821151);
     }
 }

@@ -32,12 +32,12 @@ public final class FeedCallback implements ResultCallback2 {
             case 0:
                 PagedListLoader pagedListLoader = (PagedListLoader) this.target;
                 RequestException requestException = (RequestException) error;
-                pagedListLoader.onError(requestException);
+                pagedListLoader.onLoadFailed(requestException);
                 return;
             default:
                 TagItemsLoader tagItemsLoader = (TagItemsLoader) this.target;
                 RequestException requestException2 = (RequestException) error;
-                tagItemsLoader.onError(requestException2);
+                tagItemsLoader.onLoadFailed(requestException2);
                 return;
         }
     }

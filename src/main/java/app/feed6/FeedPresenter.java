@@ -6,7 +6,7 @@ import app.cache.LoaderHolder;
 import app.dispatch.ComponentFactory2;
 import app.dispatch.ProviderFactory2;
 import app.display.DisplayConfig;
-import app.events.PageEvent;
+import app.pages.CachedPage;
 import app.feed4.AutoHideTimer;
 import app.gallery4.BaseGalleryPresenter;
 import app.gallery4.MemCache;
@@ -61,8 +61,8 @@ public final class FeedPresenter extends BaseGalleryPresenter {
     }
 
     @Override
-    public final void applyPage(PageEvent event) {
-        timeSource.getClass();
+    public final void applyPage(CachedPage event) {
+        clock.getClass();
         // The elapsed time is made absolute, so timestamps in the future are handled the same way.
         long currentTimeMillis = System.currentTimeMillis() - event.timestamp;
         long diff = Math.abs(currentTimeMillis);

@@ -73,7 +73,7 @@ public final class ItemFetcher {
         // Failures from execute propagate as RequestException, and the fetch time is stamped only
         // after parsing succeeds.
         ApiResponse response = remoteItemSource.client.execute(httpRequest);
-        ArrayList itemEntites = remoteItemSource.parser.parse(response);
+        ArrayList itemEntites = remoteItemSource.parser.parseResponse(response);
         RemoteItemSource.stampFetchTime(itemEntites);
         ResponseUtils searchCache = this.searchCache;
         searchCache.getClass();

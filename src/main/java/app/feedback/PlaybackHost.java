@@ -47,6 +47,7 @@ import drawer.FeedbackResult;
 import ads.dtb.DtbInterstitialAd;
 
 import app.error.NovaException;
+import app.error.RequestException;
 
 import feeddata.FeedEntryKey;
 import app.feed2.FeedTracker;
@@ -255,7 +256,7 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
             }
             case 17: {
                 NovaException exception = (NovaException) error;
-                ((PagedItemList) target).onError(exception);
+                ((PagedItemList) target).onLoadFailed(exception);
                 return;
             }
             default: {
@@ -281,7 +282,7 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
     @Override
     public void onLoadingChanged(boolean isLoading) {
         BaseGalleryPresenter presenter = (BaseGalleryPresenter) this.target;
-        PlaybackSession session = presenter.config;
+        PlaybackSession session = presenter.view;
         GalleryViews views = session.views;
         // refresh() still runs when views are null. The swipe indicator is cleared whether or not
         // isLoading is set.
@@ -292,7 +293,7 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
                 ((BackgroundFeedbackGalleryView) session.views.feedbackView).showEmpty();
             }
         }
-        presenter.refresh();
+        presenter.updateView();
     }
 
     @Override
@@ -307,10 +308,10 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
         if (current != null) {
             // The finished component's listener reference is cleared before release, so it no
             // longer reaches this host.
-            current.listener.primary = null;
-            current.release();
+            current.pauseFlag.callback = null;
+            current.start();
         }
-        ArrayList candidates = host.candidates;
+        ArrayList candidates = host.queue;
         if (!candidates.isEmpty()) {
             candidates.remove(0);
         }
@@ -318,9 +319,9 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
         // Advances only while candidates remain and the activity is still held by the weak
         // reference. Otherwise the whole sequence is reported finished with progress 1.
         if (!candidates.isEmpty() && activity != null) {
-            host.showNextChild(activity);
+            host.showNext(activity);
         } else {
-            host.listener.onProgress(host, 1);
+            host.pauseFlag.dispatch(host, 1);
         }
     }
 
@@ -348,16 +349,16 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
         if (component != host.current) {
             return;
         }
-        if (host.listener != null) {
-            host.listener.onAttach(host);
+        if (host.pauseFlag.callback != null) {
+            host.pauseFlag.callback.onAttach(host);
         }
     }
 
     @Override
-    public void onError(NovaException exception) {
+    public void onError(RequestException exception) {
         BaseGalleryPresenter presenter = (BaseGalleryPresenter) target;
         presenter.lastError = exception;
-        presenter.refresh();
+        presenter.updateView();
     }
 
     @Override
@@ -366,7 +367,7 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
             case 1: {
                 EntrySyncTask entrySyncTask = (EntrySyncTask) target;
                 // Defaults to 0 when the preference was never written.
-                batch.since = entrySyncTask.settings.preferences.getLong("nflv_aN0GkmDAUFOVjx", 0L);
+                batch.since = entrySyncTask.prefs.preferences.getLong("nflv_aN0GkmDAUFOVjx", 0L);
                 // The current tracker is registered before the listed ones.
                 FeedTracker feedTracker = batch.current;
                 if (feedTracker != null) {
@@ -376,7 +377,7 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
                     batch.track(tracker);
                 }
                 NotificationTask notificationTask = new NotificationTask(16, this, batch);
-                entrySyncTask.coordinator.post(notificationTask);
+                entrySyncTask.responseQueue.execute(notificationTask);
                 return;
             }
             default: {
@@ -406,7 +407,7 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
         switch (kind) {
             case 1:
                 EntrySyncTask entrySyncTask = (EntrySyncTask) target;
-                entrySyncTask.coordinator.post(new NotificationTask(17, this, e));
+                entrySyncTask.responseQueue.execute(new NotificationTask(17, this, e));
                 return;
             default:
                 SchedulerTask schedulerTask = (SchedulerTask) target;
@@ -417,7 +418,7 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
                 binding.getClass();
 
                 NewsFeedNotificationService newsFeedNotificationService = (NewsFeedNotificationService) binding.service;
-                AlarmScheduler alarmScheduler = newsFeedNotificationService.alarmScheduler;
+                AlarmScheduler alarmScheduler = newsFeedNotificationService.notificationHelper;
                 // Without an alarm scheduler nothing is rescheduled.
                 if (alarmScheduler != null) {
                     double factor = Math.pow(attempt, 2.0);
@@ -433,8 +434,8 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
         if (component != host.current) {
             return;
         }
-        if (host.listener != null) {
-            host.listener.onDetach(host);
+        if (host.pauseFlag.callback != null) {
+            host.pauseFlag.callback.onDetach(host);
         }
     }
 
@@ -471,7 +472,7 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
         DtbInterstitialAd ad = (DtbInterstitialAd) target;
         // Failure sends the same completion signal (progress 1) used when the activity is gone
         // after a bid.
-        ad.listener.onProgress(ad, 1);
+        ad.pauseFlag.dispatch(ad, 1);
     }
 
     @Override
@@ -500,7 +501,7 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
                 PagedItemList pagedItemList = (PagedItemList) target;
                 boolean cached = pagedItemList.cached;
                 // The list is posted together with the current cached flag, under update code 2.
-                pagedItemList.postUpdate(new Item(itemList, cached), 2);
+                pagedItemList.applyResult(new Item(itemList, cached), 2);
                 return;
             }
             default: {
@@ -527,13 +528,13 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
                     if (holder == null) {
                         return;
                     }
-                    ((BackgroundFeedbackView) holder.primaryView).showContent();
+                    ((BackgroundFeedbackView) holder.primaryView).hideAll();
                     feedbackResult.onListShown();
                     return;
                 }
                 RowViewHolder viewHolder = target.feedbackResult.holder;
                 if (viewHolder != null) {
-                    ((BackgroundFeedbackView) viewHolder.primaryView).showMessage(2131821701, false);
+                    ((BackgroundFeedbackView) viewHolder.primaryView).showMessageResource(2131821701, false);
                 }
 
             }
@@ -546,8 +547,8 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
         if (component != host.current) {
             return;
         }
-        if (host.listener != null) {
-            host.listener.onPause(host);
+        if (host.pauseFlag.callback != null) {
+            host.pauseFlag.callback.onPause(host);
         }
     }
 
@@ -562,8 +563,8 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
         if (component != host.current) {
             return;
         }
-        if (host.listener != null) {
-            host.listener.onResume(host);
+        if (host.pauseFlag.callback != null) {
+            host.pauseFlag.callback.onResume(host);
         }
     }
 
@@ -605,7 +606,7 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
         // If the activity was collected, the bid is dropped and completion is reported instead of
         // showing an ad.
         if (activity == null) {
-            ad.listener.onProgress(ad, 1);
+            ad.pauseFlag.dispatch(ad, 1);
         } else {
             // A new interstitial is built for each successful bid and replaces any earlier one on
             // the ad.
@@ -718,7 +719,7 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
         bundle.putString("content_type", ContentTypes.nameOf(1));
         bundle.putString("item_id", type_id);
         // Logged once the request is started, whatever its outcome.
-        tracker.logger.sendEvent(bundle, "Rate");
+        tracker.logger.logEventBundle(bundle, "Rate");
     }
 
     public void logRateEnjoying(boolean enjoying) {
@@ -726,7 +727,7 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
         tracker.getClass();
         HashMap map = new HashMap();
         map.put("enjoying", enjoying ? "yes" : "no");
-        tracker.logger.trackEvent("RateApp Enjoying", map);
+        tracker.logger.logEventWithParams("RateApp Enjoying", map);
     }
 
     public PlaybackHost(int kind) {

@@ -1,18 +1,16 @@
 package app.flow;
 
-import app.vote.AgreementCallback;
-
 /**
- * Continuation for AgreementCallback.collect; label and result hold the resume state.
+ * Continuation for the collect of a flow; label and result hold the resume state.
  */
-public final class CollectContinuation extends a5.c {
-    public final AgreementCallback source;
+public final class CollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public final Collectable source;
     public int label;
     public Object result;
 
-    public u5.h_2 holder;
+    public kotlinx.coroutines.flow.internal.SafeCollector holder;
 
-    public CollectContinuation(AgreementCallback source, Y4.f_2 completion) {
+    public CollectContinuation(Collectable source, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.source = source;
     }

@@ -1,19 +1,17 @@
 package app.flow;
 
-import app.comments3.ApiResponse;
-
 /**
- * Continuation for ApiResponse.collect; collector and source are kept across suspension.
+ * Continuation for the collect of a flow; collector and source are kept across suspension.
  */
-public final class CollectSourceContinuation extends a5.c {
-    public final ApiResponse sourceFlow;
+public final class CollectSourceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public final Collectable sourceFlow;
     public int label;
     public Object result;
 
     public Collector collector;
-    public ApiResponse source;
+    public Collectable source;
 
-    public CollectSourceContinuation(ApiResponse sourceFlow, Y4.f_2 completion) {
+    public CollectSourceContinuation(Collectable sourceFlow, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.sourceFlow = sourceFlow;
     }

@@ -4,5 +4,5 @@ package app.flow;
  * Receives each value a flow emits.
  */
 public interface Collector {
-    Object emit(Object value, Y4.f_2 continuation);
+    Object emit(Object value, kotlin.coroutines.Continuation continuation);
 }

@@ -3,14 +3,14 @@ package app.flow;
 /**
  * Continuation for Emitter.emit, holding its state between suspensions.
  */
-public final class EmitContinuation extends a5.c {
+public final class EmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final Emitter emitter;
     public int label;
     public Object result;
 
     public Emitter flowHolder;
 
-    public EmitContinuation(Emitter emitter, Y4.f_2 continuation2) {
+    public EmitContinuation(Emitter emitter, kotlin.coroutines.Continuation continuation2) {
         super(continuation2);
         this.emitter = emitter;
     }

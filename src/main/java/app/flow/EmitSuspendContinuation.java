@@ -3,7 +3,7 @@ package app.flow;
 /**
  * Continuation for SuspendEmitter.emit; value holds the pending item across suspension.
  */
-public final class EmitSuspendContinuation extends a5.c {
+public final class EmitSuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final SuspendEmitter emitter;
     public int label;
     public Object result;
@@ -11,7 +11,7 @@ public final class EmitSuspendContinuation extends a5.c {
     public SuspendEmitter holder;
     public Object value;
 
-    public EmitSuspendContinuation(SuspendEmitter emitter, Y4.f_2 continuation2) {
+    public EmitSuspendContinuation(SuspendEmitter emitter, kotlin.coroutines.Continuation continuation2) {
         super(continuation2);
         this.emitter = emitter;
     }

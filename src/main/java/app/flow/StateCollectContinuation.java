@@ -3,7 +3,7 @@ package app.flow;
 /**
  * Continuation for StateSource.collect; holder, collector, sharedFlow and value keep its place.
  */
-public final class StateCollectContinuation extends a5.c {
+public final class StateCollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final StateSource origin;
     public int label;
     public Object result;
@@ -13,10 +13,10 @@ public final class StateCollectContinuation extends a5.c {
 
     public Collector collector;
 
-    public q5.S_2 sharedFlow;
+    public kotlinx.coroutines.Job sharedFlow;
     public Object value;
 
-    public StateCollectContinuation(StateSource origin, Y4.f_2 continuation2) {
+    public StateCollectContinuation(StateSource origin, kotlin.coroutines.Continuation continuation2) {
         super(continuation2);
         this.origin = origin;
     }
@@ -27,6 +27,6 @@ public final class StateCollectContinuation extends a5.c {
         this.label |= Integer.MIN_VALUE;
         // Always reports suspended, whatever collect returns.
         this.origin.collect((Collector) null, this);
-        return Z4.a_2.COROUTINE_SUSPENDED;
+        return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 }

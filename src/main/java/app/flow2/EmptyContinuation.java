@@ -16,6 +16,6 @@ public final class EmptyContinuation implements Continuation2 {
 
     @Override
     public final CoroutineContext getContext() {
-        return EmptyCoroutineContext.INSTANCE;
+        return EmptyCoroutineContext.EMPTY;
     }
 }

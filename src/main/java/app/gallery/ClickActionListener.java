@@ -80,7 +80,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 ActionHandler actionHandler = ((FeedAdapter) this.receiver).clickHandler;
                 if (actionHandler != null) {
                     PagedLoader pagedLoader = ((GalleryFragment) actionHandler.target).presenter;
-                    ArrayList list = pagedLoader.items.list;
+                    ArrayList list = pagedLoader.items.items;
                     MemCache memCache = pagedLoader.repository;
                     String key;
                     synchronized (memCache) {
@@ -119,7 +119,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     Activity activity2 = fragment.getActivity();
                     if (activity2 != null) {
                         Intent tagIntent = new Intent(activity2, ByTagGalleryActivity.class);
-                        tagIntent.putExtra("btga_Ki_f-PlgAd2TsaA_f4", caseInsensitiveName.title);
+                        tagIntent.putExtra("btga_Ki_f-PlgAd2TsaA_f4", caseInsensitiveName.name);
                         // The flag is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing tag gallery
                         // on the back stack is reused instead of stacking another one.
                         tagIntent.setFlags(67108864);
@@ -131,7 +131,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 UserPickerPresenter presenter = ((UserPickerFragment) ((ImageResultAdapter) this.receiver).parent.fragment).presenter;
                 presenter.interacted = true;
                 LabeledKey labeledKey = (LabeledKey) this.argument;
-                presenter.select(labeledKey.value);
+                presenter.selectUser(labeledKey.first);
                 // Each click gets a fresh task from the provider, with the chosen key set before
                 // it runs.
                 SaveTask saveTask = (SaveTask) presenter.saveTaskProvider.get();
@@ -139,7 +139,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 saveTask.execute();
                 return;
             case 3:
-                Fragment entryFragment = ((EntryAdapter) this.receiver).fragment;
+                Fragment entryFragment = ((EntryAdapter) this.receiver).callback;
                 // The tag lookup keeps a quick second tap from stacking a second confirm dialog.
                 if (entryFragment != null && entryFragment.getFragmentManager().findFragmentByTag("e6ifS3xBav5cFCsca07L") == null) {
                     ConfirmDeleteDialog confirmDeleteDialog = new ConfirmDeleteDialog();
@@ -178,14 +178,14 @@ public final class ClickActionListener implements View.OnClickListener {
                         }
                     } else if (feedItem instanceof DetailedItem) {
                         DetailedItem detailedItem = (DetailedItem) feedItem;
-                        Navigator.openComment(activity3, detailedItem.postId, detailedItem.commentId);
+                        Navigator.openComment(activity3, detailedItem.sizeBytes, detailedItem.durationMs);
                     } else if (feedItem instanceof ImageItem) {
-                        Navigator.openPost(activity3, ((ImageItem) feedItem).postId, false);
+                        Navigator.openPost(activity3, ((ImageItem) feedItem).sizeBytes, false);
                     } else if (feedItem instanceof VideoItem) {
                         MediaItem mediaItem = (VideoItem) feedItem;
-                        Navigator.openPost(activity3, mediaItem.postId, false);
+                        Navigator.openPost(activity3, mediaItem.sizeBytes, false);
                     } else if (feedItem instanceof RankedItem) {
-                        Navigator.openPost(activity3, ((RankedItem) feedItem).postId, false);
+                        Navigator.openPost(activity3, ((RankedItem) feedItem).sizeBytes, false);
                     } else if (feedItem instanceof LinkItem) {
                         Intent subscriptionsIntent = UsersSubscriptionsActivity.createIntent(activity3, null, 1);
                         // The string is fetched but never used.
@@ -194,15 +194,15 @@ public final class ClickActionListener implements View.OnClickListener {
                         activity3.overridePendingTransition(0, 0);
                     } else if (feedItem instanceof SocialItem) {
                         SocialItem socialItem = (SocialItem) feedItem;
-                        Navigator.openComment(activity3, socialItem.postId, socialItem.commentId);
+                        Navigator.openComment(activity3, socialItem.sizeBytes, socialItem.createdAt);
                     }
                 }
                 return;
             case 6:
-                String userName = ((LinkItem) this.receiver).userName;
+                String userName = ((LinkItem) this.receiver).link;
                 FragmentActivity activity4 = ((FeedFragment) ((FeedbackHost) this.argument).target).getActivity();
                 if (activity4 != null) {
-                    UserProfileActivity.open(activity4, userName);
+                    UserProfileActivity.start(activity4, userName);
                 }
                 return;
             case 7:
@@ -224,7 +224,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 if (tabsHandler != null) {
                     Fragment tabFragment = ((TabController) tabsHandler.target).host.fragment;
                     String tabUserName = ((TabItem) this.argument).userName;
-                    UserProfileActivity.open(tabFragment.getActivity(), tabUserName);
+                    UserProfileActivity.start(tabFragment.getActivity(), tabUserName);
                 }
                 return;
             default:

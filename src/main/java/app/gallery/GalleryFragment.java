@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.checks.Checks;
 import app.ads2.ResponseUtils;
-import app.api.response.ApiClient;
+import app.concurrent.MainThreadExecutor;
 import app.base.BaseFragment;
 import crop.MultiListener;
 import app.list.GridSpacingDecoration;
@@ -23,7 +23,7 @@ import core.ActionHandler;
 import core.StringResolver;
 import app.image.ImageLoader;
 import app.init.Initializer;
-import app.net.RequestQueue;
+import app.threading.PostingExecutor;
 import app.gallery4.MemCache;
 import app.providers.ProviderTask;
 import app.query.QueryTask;
@@ -49,29 +49,29 @@ public class GalleryFragment extends BaseFragment {
         AppComponent appComponent = getAppComponent();
         Injector injector = getInjector();
         Initializer.ensure(new ProviderTask(injector, 7));
-        ApiClient apiClient = appComponent.apiClient();
+        MainThreadExecutor apiClient = appComponent.getDatabaseProvider();
         // Each dependency from the component is checked right away, so a missing binding fails
         // here with a clear message and not later.
         Checks.checkNotNull(apiClient, "Cannot return null from a non-@Nullable component method");
-        RequestQueue requestQueue = appComponent.requestQueue();
+        PostingExecutor requestQueue = appComponent.getSqlCache();
         Checks.checkNotNull(requestQueue, "Cannot return null from a non-@Nullable component method");
-        ItemMapper itemMapper = (ItemMapper) appComponent.itemMapperProvider.get();
+        UserUploadsFetcher itemMapper = (UserUploadsFetcher) appComponent.badgeRepository.get();
         Checks.checkNotNull(itemMapper, "Cannot return null from a non-@Nullable component method");
         QueryTask queryTask = new QueryTask(apiClient, requestQueue, itemMapper);
         ResponseUtils responseUtils = new ResponseUtils(0);
-        StringResolver stringResolver = (StringResolver) appComponent.stringResolverProvider.get();
+        StringResolver stringResolver = appComponent.getBluetoothProvider();
         Checks.checkNotNull(stringResolver, "Cannot return null from a non-@Nullable component method");
-        MemCache memCache = (MemCache) appComponent.memCacheProvider.get();
+        MemCache memCache = appComponent.getWifiProvider();
         Checks.checkNotNull(memCache, "Cannot return null from a non-@Nullable component method");
         this.presenter = new PagedLoader(queryTask, responseUtils, stringResolver, memCache);
-        ImageLoader imageLoader = appComponent.imageLoader();
+        ImageLoader imageLoader = appComponent.getHttpClientProvider();
         Checks.checkNotNull(imageLoader, "Cannot return null from a non-@Nullable component method");
         this.adapter = new FeedAdapter(imageLoader);
         // The content id comes from the fragment arguments; with no arguments bundle, getArguments
         // returns null and this line throws.
         String contentId = this.contentId = getArguments().getString("Oki(j7H&h98JgCbG");
         PagedLoader pagedLoader = this.presenter;
-        pagedLoader.contentId = contentId;
+        pagedLoader.nextUrl = contentId;
         // The loader keeps a reference back to this fragment to reach its views and activity.
         pagedLoader.viewHolder = this;
     }
@@ -121,7 +121,7 @@ public class GalleryFragment extends BaseFragment {
         ((BackgroundFeedbackView) this.views.secondaryView).setActionButtonOnClickListener(new MultiListener(this, 1));
         // The first load starts before the click handler is attached, so a click in that gap goes
         // unhandled.
-        this.presenter.loadMore();
+        this.presenter.loadNextPage();
         this.adapter.clickHandler = this.dataObserver;
     }
 }

@@ -1,7 +1,7 @@
 package app.gallery;
 
 import app.load.LoadCallback;
-import app.list.PageCallback;
+import app.settings.CallbackRouter;
 import app.paging.ItemSource;
 import app.gallery4.MemCache;
 import app.query.QueryTask;
@@ -18,7 +18,7 @@ public final class GalleryViewModel extends ItemSource {
     public String ownerId;
     public String cacheKey;
     public final LoadCallback firstPageCallback = new LoadCallback(this, 3);
-    public final PageCallback nextPageCallback = new PageCallback(this, 3);
+    public final CallbackRouter nextPageCallback = new CallbackRouter(this, 3);
     public final QueryTask queryTask;
     public final MemCache memCache;
 
@@ -36,16 +36,16 @@ public final class GalleryViewModel extends ItemSource {
     @Override
     public final void onLoadNext() {
         String ownerId = this.ownerId;
-        int size = items.list.size();
-        PageCallback nextPageCallback = this.nextPageCallback;
+        int size = items.items.size();
+        CallbackRouter nextPageCallback = this.nextPageCallback;
         QueryTask queryTask = this.queryTask;
-        queryTask.ownerId = ownerId;
-        queryTask.limit = 20;
+        queryTask.query = ownerId;
+        queryTask.pageNumber = 20;
         // The offset is the number of items already held, so pages follow one another without a
         // gap, for example 40 items loaded asks for items 40 to 59.
-        queryTask.offset = size;
-        queryTask.callback = nextPageCallback;
-        queryTask.execute();
+        queryTask.pageSize = size;
+        queryTask.cache = nextPageCallback;
+        queryTask.submit();
     }
 
     @Override
@@ -53,20 +53,20 @@ public final class GalleryViewModel extends ItemSource {
         MemCache memCache = this.memCache;
         String cacheKey = this.cacheKey;
         // A list handed over through the cache is shown directly instead of being requested again.
-        List list = (List) memCache.pendingLists.remove(cacheKey);
+        List list = (List) memCache.entries.remove(cacheKey);
         if (list != null && !list.isEmpty()) {
             publish(new ItemsResult(list, false), 1);
         } else {
             String ownerId = this.ownerId;
-            int size = items.list.size();
+            int size = items.items.size();
             LoadCallback firstPageCallback = this.firstPageCallback;
             QueryTask queryTask = this.queryTask;
-            queryTask.ownerId = ownerId;
+            queryTask.query = ownerId;
             // The first page asks for 40 items, and later pages ask for 20.
-            queryTask.limit = 40;
-            queryTask.offset = size;
-            queryTask.callback = firstPageCallback;
-            queryTask.execute();
+            queryTask.pageNumber = 40;
+            queryTask.pageSize = size;
+            queryTask.cache = firstPageCallback;
+            queryTask.submit();
         }
     }
 }

@@ -22,9 +22,10 @@ public final class GalleryViews extends BaseViewHolder {
     public final int type;
 
     public GalleryViews(int type, View view) {
-        this.type = type;
-        // The type is set before super so it is already there if the base constructor calls bind.
+        // super(view) already calls bind, before type is set; it runs again once type is known.
         super(view);
+        this.type = type;
+        bind(view);
     }
 
     @Override

@@ -25,6 +25,6 @@ public final class GridScrollListener extends RecyclerView.OnScrollListener {
         int childCount = ((EmptyRecyclerView) galleryFragment.views.mainView).getChildCount() + findFirstVisibleItemPosition;
         PagedLoader pagedLoader = galleryFragment.presenter;
         pagedLoader.offset = childCount;
-        pagedLoader.loadMore();
+        pagedLoader.loadNextPage();
     }
 }

@@ -10,9 +10,9 @@ import app.gallery3.GalleryPresenter;
 import app.gallery4.BaseGalleryPresenter;
 import app.media4.ItemList;
 import app.media4.MediaItem;
-import app.pager.GalleryPagerAdapter;
+import views.ProfileAdapter;
 import app.profile2.PostViewHolder;
-import app.targets.TargetItem;
+import items.AdTarget;
 import app.ui3.PageViewHolder;
 
 import com.pelrano.memedroid.views.widgets.BackgroundFeedbackGalleryView;
@@ -56,21 +56,21 @@ public final class ListUpdateHandler
 				galleryPresenter.tracker.getClass();
 				final List convertToTargets = ResponseUtils.convertToTargets(subList);
 				final PermissionFragment fragment = galleryPresenter.fragment;
-				final GalleryPagerAdapter pagerAdapter = fragment.adapter;
+				final ProfileAdapter pagerAdapter = fragment.adapter;
 				((ArrayList)pagerAdapter.items).addAll(convertToTargets);
 				pagerAdapter.notifyDataSetChanged();
-				final PostViewHolder postViewHolder = fragment.postViewHolder;
+				final PostViewHolder postViewHolder = fragment.postHolder;
 				if (postViewHolder != null) {
 					((BackgroundFeedbackGalleryView)postViewHolder.feedbackView).hideAll();
 					fragment.refreshState();
-					fragment.stateController.refresh();
-					final PostViewHolder currentHolder = fragment.postViewHolder;
+					fragment.feedbackController.refresh();
+					final PostViewHolder currentHolder = fragment.postHolder;
 					if (currentHolder != null) {
-						final GalleryPagerAdapter currentAdapter = fragment.adapter;
+						final ProfileAdapter currentAdapter = fragment.adapter;
 						// Re-selects the current page so the page tracker sees it again after the
 						// data change.
 						final int currentItem = ((SafeMultitouchViewPager)currentHolder.viewPager).getCurrentItem();
-						((PageSelectionTracker)currentAdapter.pageTracker).select(currentItem);
+						((PageSelectionTracker)currentAdapter.pageSource).select(currentItem);
 					}
 				}
 				galleryPresenter.markPendingViewed();
@@ -88,7 +88,7 @@ public final class ListUpdateHandler
 				while (iterator.hasNext()) {
 					list2.add(ResponseUtils.toTarget((MediaItem)iterator.next()));
 				}
-				final GalleryListAdapter adapter = pagedLoader.viewHolder.adapter;
+				final app.gallery.FeedAdapter adapter = pagedLoader.viewHolder.adapter;
 				adapter.items.addAll(list2);
 				adapter.notifyDataSetChanged();
 				return;
@@ -106,7 +106,7 @@ public final class ListUpdateHandler
 				final int size = adapter2.items.size();
 				adapter2.items.addAll(convertToTargets);
 				adapter2.notifyItemRangeInserted(size, convertToTargets.size());
-				final PageViewHolder pageViewHolder = view.pageViewHolder;
+				final PageViewHolder pageViewHolder = view.pageHolder;
 				if (pageViewHolder != null) {
 					((BackgroundFeedbackGalleryView)pageViewHolder.detailView).hideAll();
 				}
@@ -126,23 +126,23 @@ public final class ListUpdateHandler
 				galleryPresenter.tracker.getClass();
 				final List convertToTargets = ResponseUtils.convertToTargets(subList);
 				final PermissionFragment fragment = galleryPresenter.fragment;
-				final PostViewHolder postViewHolder = fragment.postViewHolder;
+				final PostViewHolder postViewHolder = fragment.postHolder;
 				if (postViewHolder != null) {
 					// Shifts the current page by the number of items put in front so the same item
 					// stays on screen; e.g. page 3 with 4 new items becomes page 7.
 					final int newItem = convertToTargets.size() + ((SafeMultitouchViewPager)postViewHolder.viewPager).getCurrentItem();
-					((SafeMultitouchViewPager)fragment.postViewHolder.viewPager).removeOnPageChangeListener(fragment.pageListener);
-					((SafeMultitouchViewPager)fragment.postViewHolder.viewPager).setAdapter(null);
-					final GalleryPagerAdapter pagerAdapter = fragment.adapter;
+					((SafeMultitouchViewPager)fragment.postHolder.viewPager).removeOnPageChangeListener(fragment.pageListener);
+					((SafeMultitouchViewPager)fragment.postHolder.viewPager).setAdapter(null);
+					final ProfileAdapter pagerAdapter = fragment.adapter;
 					// Inserting from last to first at index 0 keeps the prepended items in their
 					// original order.
 					for (int i = convertToTargets.size() - 1; i >= 0; i--) {
-						((ArrayList)pagerAdapter.items).add(0, (TargetItem)convertToTargets.get(i));
+						((ArrayList)pagerAdapter.items).add(0, (AdTarget)convertToTargets.get(i));
 					}
 					pagerAdapter.notifyDataSetChanged();
-					((SafeMultitouchViewPager)fragment.postViewHolder.viewPager).setAdapter(fragment.adapter);
-					((SafeMultitouchViewPager)fragment.postViewHolder.viewPager).addOnPageChangeListener(fragment.pageListener);
-					((SafeMultitouchViewPager)fragment.postViewHolder.viewPager).setCurrentItem(newItem, false);
+					((SafeMultitouchViewPager)fragment.postHolder.viewPager).setAdapter(fragment.adapter);
+					((SafeMultitouchViewPager)fragment.postHolder.viewPager).addOnPageChangeListener(fragment.pageListener);
+					((SafeMultitouchViewPager)fragment.postHolder.viewPager).setCurrentItem(newItem, false);
 				}
 				galleryPresenter.markPendingViewed();
 				galleryPresenter.updateBackground();
@@ -158,7 +158,7 @@ public final class ListUpdateHandler
 				baseGalleryPresenter.cache.getClass();
 				final List convertToTargets2 = ResponseUtils.convertToTargets(subList);
 				// Unlike append, the adapter is only changed while the view exists.
-				if (baseGalleryPresenter.view.pageViewHolder != null) {
+				if (baseGalleryPresenter.view.pageHolder != null) {
 					final FeedVisibilityTracker tracker = baseGalleryPresenter.view.tracker;
 					final FeedAdapter adapter = tracker.adapter;
 					adapter.items.addAll(0, convertToTargets2);
@@ -184,14 +184,14 @@ public final class ListUpdateHandler
 				galleryPresenter.tracker.getClass();
 				final List convertToTargets = ResponseUtils.convertToTargets(cachedItems);
 				final PermissionFragment fragment = galleryPresenter.fragment;
-				final GalleryPagerAdapter pagerAdapter = fragment.adapter;
+				final ProfileAdapter pagerAdapter = fragment.adapter;
 				((ArrayList)pagerAdapter.items).clear();
 				((ArrayList)pagerAdapter.items).addAll(convertToTargets);
 				pagerAdapter.notifyDataSetChanged();
-				final PostViewHolder postViewHolder = fragment.postViewHolder;
+				final PostViewHolder postViewHolder = fragment.postHolder;
 				if (postViewHolder != null) {
 					((SafeMultitouchViewPager)postViewHolder.viewPager).setAdapter(null);
-					((SafeMultitouchViewPager)fragment.postViewHolder.viewPager).setAdapter(fragment.adapter);
+					((SafeMultitouchViewPager)fragment.postHolder.viewPager).setAdapter(fragment.adapter);
 				}
 				galleryPresenter.markPendingViewed();
 				galleryPresenter.updateBackground();
@@ -204,7 +204,7 @@ public final class ListUpdateHandler
 			default: {
 				final BaseGalleryPresenter baseGalleryPresenter = (BaseGalleryPresenter)this.target;
 				baseGalleryPresenter.lastError = null;
-				final List items = baseGalleryPresenter.itemCache.items;
+				final List items = baseGalleryPresenter.history.items;
 				baseGalleryPresenter.cache.getClass();
 				final List convertToTargets2 = ResponseUtils.convertToTargets(items);
 				final FeedAdapter adapter = baseGalleryPresenter.view.tracker.adapter;

@@ -37,7 +37,7 @@ public final class PagedLoader
 			// viewHolder must be set before this is called, or this throws NullPointerException.
 			final GalleryViews views = this.viewHolder.views;
 			if (views != null) {
-				((BackgroundFeedbackView)views.secondary).showProgress();
+				((BackgroundFeedbackView)views.secondaryView).showProgress();
 			}
 			final app.query.QueryTask queryTask = this.queryTask;
 			final String nextUrl = this.nextUrl;
@@ -48,7 +48,7 @@ public final class PagedLoader
 			// The current item count is passed as pageSize.
 			queryTask.pageSize = size;
 			queryTask.cache = loadCallback;
-			queryTask.execute();
+			queryTask.submit();
 		}
 	}
 }

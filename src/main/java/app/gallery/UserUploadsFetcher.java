@@ -29,7 +29,7 @@ public final class UserUploadsFetcher
 		httpRequest.addParam("username", s);
 		httpRequest.addParam("quantity", n);
 		httpRequest.addParam("start", (long)n2);
-		final ArrayList parseItems = source.parser.parseItems(source.client.execute(httpRequest));
+		final ArrayList parseItems = source.parser.parseResponse(source.client.execute(httpRequest));
 		for (final Item item : (ArrayList<Item>)parseItems) {
 			// Items the server sent without an uploader are given the requested username.
 			if (item.uploader == null) {

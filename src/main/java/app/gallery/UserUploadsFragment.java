@@ -41,11 +41,11 @@ public class UserUploadsFragment extends PlaybackSession
 		this.tracker = key.createTracker();
 		this.settings = key.createSettings();
 		this.analytics = key.createAnalytics();
-		final ChannelRegistry channelRegistry = appComponent.getChannelRegistry();
+		final ChannelRegistry channelRegistry = appComponent.getSessionCache();
 		// Each component result is checked at once so a null fails here, at the source, rather
 		// than later inside the presenter.
 		NullChecks.checkComponentResult(channelRegistry, "Cannot return null from a non-@Nullable component method");
-		this.pageViewHolderChannel = channelRegistry;
+		this.channelRegistry = channelRegistry;
 		final MainThreadExecutor getDatabaseProvider = appComponent.getDatabaseProvider();
 		NullChecks.checkComponentResult(getDatabaseProvider, "Cannot return null from a non-@Nullable component method");
 		final PostingExecutor getSqlCache = appComponent.getSqlCache();
@@ -85,7 +85,7 @@ public class UserUploadsFragment extends PlaybackSession
 		// The two links point both ways: the presenter holds this view and this view holds the
 		// presenter as galleryPresenter.
 		presenter2.view = this;
-		this.galleryPresenter = presenter2;
+		super.presenter = presenter2;
 		// getArguments() must be non-null, so the fragment has to be created with its argument
 		// bundle.
 		final String username = this.username = this.getArguments().getString("Oki(j7H&h98JgCbG");
@@ -96,7 +96,7 @@ public class UserUploadsFragment extends PlaybackSession
 		final app.gallery.GalleryViewModel uploadsModel = presenter3.uploadsModel;
 		// The username becomes the query and the second argument becomes the cache key of the
 		// model.
-		uploadsModel.query = username;
+		uploadsModel.ownerId = username;
 		uploadsModel.cacheKey = string;
 	}
 

@@ -52,7 +52,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
             long ts = item.size;
             var formatter = this.timeFormatter;
             long now = System.currentTimeMillis();
-            String timeStr = formatter.formatRelativeTime(now, ts);
+            String timeStr = formatter.formatElapsed(now, ts);
 
             String rawDesc = item.description;
             String quoted;

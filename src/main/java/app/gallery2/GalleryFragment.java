@@ -51,16 +51,16 @@ public class GalleryFragment extends BaseFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         var comp = this.getAppComponent();
-        final var context = (Context) comp.contextProvider.get();
-        MediaTaskHandler formatter = new MediaTaskHandler(context, (ResultCache) comp.resultCacheProvider.get());
+        final var context = comp.getAppContext();
+        MediaTaskHandler formatter = new MediaTaskHandler(context, comp.getAnalyticsTracker());
         final var spanner = comp.createNetworkClient();
         adapter = new GalleryAdapter(formatter, spanner);
-        MainThreadExecutor mainThreadExecutor = (MainThreadExecutor) comp.mainThreadExecutorProvider.get();
-        PostingExecutor postingExecutor = (PostingExecutor) comp.postingExecutorProvider.get();
+        MainThreadExecutor mainThreadExecutor = comp.getDatabaseProvider();
+        PostingExecutor postingExecutor = comp.getSqlCache();
         CommentRepository commentRepository = (CommentRepository) comp.commentRepositoryProvider.get();
         FetchAllTask fetchAllTask = new FetchAllTask(mainThreadExecutor, postingExecutor, commentRepository);
-        CacheKeySupplier cacheKeySupplier = (CacheKeySupplier) comp.cacheKeySupplierProvider.get();
-        StringResolver stringResolver = (StringResolver) comp.stringResolverProvider.get();
+        CacheKeySupplier cacheKeySupplier = (CacheKeySupplier) comp.cryptoProvider.get();
+        StringResolver stringResolver = comp.getBluetoothProvider();
         // The presenter is wired by hand: router, fetch task, key supplier and resolver must all
         // be set before onStart reads them back through casts.
         HttpRequest presenter = new HttpRequest(0);

@@ -93,7 +93,7 @@ public final class GalleryOpenListener implements android.view.View.OnClickListe
             var fragment = (GalleryFragment) presenter.fragment;
             var activity = fragment.getActivity();
             String title = activity.getString(R.string.gallery);
-            CustomItemsGalleryActivity.openItemsGallery(activity, title, timesArray, selectedTime, true);
+            CustomItemsGalleryActivity.start(activity, title, timesArray, selectedTime, true);
         }
     }
 }

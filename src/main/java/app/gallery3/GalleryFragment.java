@@ -58,13 +58,13 @@ public class GalleryFragment extends PermissionFragment {
         }
         this.selectedId = getArguments().getLong("gbif_X1D1yCN8vCq9SKMdPGKj", 0);
         AppComponent dMComponent = getAppComponent();
-        MessageDialogHelper effectivebreakfastDispatcher = getDialogHelper();
+        MessageDialogHelper effectivebreakfastDispatcher = getNavigator();
         CommentJsonParser dMPermissionDelegate = new CommentJsonParser();
         DependencyGraph graph = new DependencyGraph(effectivebreakfastDispatcher, dMPermissionDelegate, dMComponent);
         // The adapter is created before the presenter because the presenter reads
         // fragment.profileAdapter while prefetching and updating the background.
         ProfileAdapter dMPager = new ProfileAdapter((FeedbackAdapterDelegate) ((Provider2) graph.feedAdapterDelegateProvider).get());
-        this.profileAdapter = dMPager;
+        this.adapter = dMPager;
         this.dataSource = graph.provideDataSource();
         DeviceDensityUtils dMDeviceDensityUtils = (DeviceDensityUtils) dMComponent.densityUtilsProvider.get();
         AppHelper.checkNotNull(dMDeviceDensityUtils, "Cannot return null from a non-@Nullable component method");
@@ -74,27 +74,27 @@ public class GalleryFragment extends PermissionFragment {
         this.resolver = graph.provideItemLoader();
         PagedItemList pagedList = graph.providePagedItemList();
         ResponseUtils rU = new ResponseUtils(0);
-        StringResolver theme2 = dMComponent.stringResolver();
+        StringResolver theme2 = dMComponent.getBluetoothProvider();
         AppHelper.checkNotNull(theme2, "Cannot return null from a non-@Nullable component method");
         ItemStateHolder musDownloadManager = new ItemStateHolder();
-        SyncScheduler mStore = dMComponent.syncScheduler();
+        SyncScheduler mStore = dMComponent.getAnalyticsEngine();
         AppHelper.checkNotNull(mStore, "Cannot return null from a non-@Nullable component method");
         // The handler gets its own ItemStateHolder; the presenter constructor then links it back
         // through secondary.
         MediaTaskHandler vmIdMapper = new MediaTaskHandler(musDownloadManager, mStore);
         ComponentFactory2 componentFactory2 = (ComponentFactory2) graph.componentFactory;
-        PlayerHolder pls = dMComponent.playerHolder();
+        PlayerHolder pls = dMComponent.getJobScheduler();
         AppHelper.checkNotNull(pls, "Cannot return null from a non-@Nullable component method");
-        MemCache dS = dMComponent.memCache();
+        MemCache dS = dMComponent.getWifiProvider();
         AppHelper.checkNotNull(dS, "Cannot return null from a non-@Nullable component method");
-        SyncScheduler mStore2 = dMComponent.syncScheduler();
+        SyncScheduler mStore2 = dMComponent.getAnalyticsEngine();
         AppHelper.checkNotNull(mStore2, "Cannot return null from a non-@Nullable component method");
-        ListenerRegistry store = dMComponent.listenerRegistry();
+        ListenerRegistry store = dMComponent.getCaptchaProvider();
         AppHelper.checkNotNull(store, "Cannot return null from a non-@Nullable component method");
-        ResultCache prefManager = dMComponent.resultCache();
+        ResultCache prefManager = dMComponent.getAnalyticsTracker();
         AppHelper.checkNotNull(prefManager, "Cannot return null from a non-@Nullable component method");
         ProviderFactory2 providerFactory2 = (ProviderFactory2) graph.providerFactory;
-        AdAnalytics anal = dMComponent.adAnalytics();
+        AdAnalytics anal = dMComponent.getSettingsRepository();
         AppHelper.checkNotNull(anal, "Cannot return null from a non-@Nullable component method");
         GalleryPresenter dMPresenter = new GalleryPresenter(pagedList, rU, theme2, vmIdMapper, componentFactory2, pls, dS, mStore2, store, prefManager, providerFactory2, anal);
         this.presenter = dMPresenter;
@@ -113,7 +113,7 @@ public class GalleryFragment extends PermissionFragment {
         super.onViewCreated(view, bundle);
         // Pull to refresh is turned off and its indicator hidden (8), since this screen shows a
         // fixed id list.
-        PageLoadCallback musItemLoader = (PageLoadCallback) ((FeedbackController) this.viewHolder.feedbackController).waiter;
+        PageLoadCallback musItemLoader = (PageLoadCallback) ((FeedbackController) this.feedbackController).waiter;
         musItemLoader.refreshing = false;
         ((View) musItemLoader.waiter).setVisibility(8);
     }

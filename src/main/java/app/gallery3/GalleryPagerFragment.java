@@ -77,41 +77,41 @@ public class GalleryPagerFragment extends PlaybackSession {
         this.navigation = graph.provideNavigation();
         this.resolver = graph.provideFeedAdapter();
         this.controller = graph.provideItemLoader();
-        ChannelRegistry nS = component.channelRegistry();
+        ChannelRegistry nS = component.getSessionCache();
         // Each component getter is checked for null right after the call, so a missing binding
         // fails in onCreate rather than later in the presenter.
         AppHelper.checkNotNull(nS, "Cannot return null from a non-@Nullable component method");
         this.channelRegistry = nS;
         PagedItemList longList = graph.providePagedItemList();
         ResponseUtils rU = new ResponseUtils(0);
-        StringResolver theme = component.stringResolver();
+        StringResolver theme = component.getBluetoothProvider();
         AppHelper.checkNotNull(theme, "Cannot return null from a non-@Nullable component method");
         ComponentFactory2 componentFactory2 = (ComponentFactory2) graph.componentFactory;
-        PlayerHolder pls = component.playerHolder();
+        PlayerHolder pls = component.getJobScheduler();
         AppHelper.checkNotNull(pls, "Cannot return null from a non-@Nullable component method");
-        MemCache dS2 = component.memCache();
+        MemCache dS2 = component.getWifiProvider();
         AppHelper.checkNotNull(dS2, "Cannot return null from a non-@Nullable component method");
-        SyncScheduler mStore = component.syncScheduler();
+        SyncScheduler mStore = component.getAnalyticsEngine();
         AppHelper.checkNotNull(mStore, "Cannot return null from a non-@Nullable component method");
-        ListenerRegistry store = component.listenerRegistry();
+        ListenerRegistry store = component.getCaptchaProvider();
         AppHelper.checkNotNull(store, "Cannot return null from a non-@Nullable component method");
-        ResultCache prefManager = component.resultCache();
+        ResultCache prefManager = component.getAnalyticsTracker();
         AppHelper.checkNotNull(prefManager, "Cannot return null from a non-@Nullable component method");
         ProviderFactory2 providerFactory2 = (ProviderFactory2) graph.providerFactory;
-        AdAnalytics anal = component.adAnalytics();
+        AdAnalytics anal = component.getSettingsRepository();
         AppHelper.checkNotNull(anal, "Cannot return null from a non-@Nullable component method");
-        NetworkMonitor localyticsHelper = component.networkMonitor();
+        NetworkMonitor localyticsHelper = (NetworkMonitor) component.networkMonitor.get();
         AppHelper.checkNotNull(localyticsHelper, "Cannot return null from a non-@Nullable component method");
         SettingsComponent settingsComponent = new SettingsComponent(longList, rU, theme, componentFactory2, pls, dS2, mStore, store, prefManager, providerFactory2, anal, localyticsHelper);
         this.presenter = settingsComponent;
         // The back reference must be set before the session presenter is published, since the
         // presenter reaches the view through it.
-        settingsComponent.fragment = this;
+        settingsComponent.view = this;
         ArrayList arrayList = this.itemIds;
-        settingsComponent.selectedItemId = this.selectedId;
+        settingsComponent.selectedId = this.selectedId;
         // setItems drops duplicate ids, keeping the first occurrence, so the list given to the
         // pager may be shorter than itemIds.
         longList.setItems(this.selectedId, arrayList);
-        this.sessionPresenter = this.presenter;
+        super.presenter = this.presenter;
     }
 }

@@ -139,27 +139,27 @@ public final class GalleryPresenter {
             // With items present the feedback overlay is hidden; otherwise a stored error takes
             // priority over the generic empty message.
             GalleryFragment fragment = this.fragment;
-            if (fragment.viewHolder != null && fragment.profileAdapter.isReady()) {
-                ((BackgroundFeedbackGalleryView) fragment.viewHolder.feedbackView).hideAll();
+            if (fragment.postHolder != null && fragment.adapter.isReady()) {
+                ((BackgroundFeedbackGalleryView) fragment.postHolder.feedbackView).hideAll();
             }
         } else if (this.pendingItem != null) {
             GalleryFragment fragment2 = this.fragment;
             NovaException novaException = this.pendingItem;
-            String errorMessage = this.textFormatter.getErrorMessage(novaException.errorCode);
-            if (fragment2.viewHolder != null) {
+            String errorMessage = this.textFormatter.loadString(novaException.errorCode);
+            if (fragment2.postHolder != null) {
                 // Views are refreshed before the message so the overlay sits over the current
                 // layout; the adapter must be ready before the overlay is touched.
                 fragment2.updateViews();
-                if (fragment2.profileAdapter.isReady()) {
-                    ((BackgroundFeedbackGalleryView) fragment2.viewHolder.feedbackView).showMessageText(errorMessage, true);
+                if (fragment2.adapter.isReady()) {
+                    ((BackgroundFeedbackGalleryView) fragment2.postHolder.feedbackView).showMessageText(errorMessage, true);
                 }
             }
         } else {
             GalleryFragment fragment3 = this.fragment;
-            if (fragment3.viewHolder != null) {
+            if (fragment3.postHolder != null) {
                 fragment3.updateViews();
-                if (fragment3.profileAdapter.isReady()) {
-                    ((BackgroundFeedbackGalleryView) fragment3.viewHolder.feedbackView).showMessageText(fragment3.getString(2131821700), false);
+                if (fragment3.adapter.isReady()) {
+                    ((BackgroundFeedbackGalleryView) fragment3.postHolder.feedbackView).showMessageText(fragment3.getString(2131821700), false);
                 }
             }
         }
@@ -179,48 +179,48 @@ public final class GalleryPresenter {
         AdTarget target = this.fragment.getCurrentTarget();
         GalleryFragment fragment = this.fragment;
         int adapterIndex = 0;
-        if (fragment.viewHolder != null) {
+        if (fragment.postHolder != null) {
             // Pager position is mapped to an item index; without a view the index falls back to 0.
-            adapterIndex = fragment.indexMapper.indexFor(((SafeMultitouchViewPager) fragment.viewHolder.viewPager).getCurrentItem());
+            adapterIndex = fragment.pageWindow.findFilledAtOrBefore(((SafeMultitouchViewPager) fragment.postHolder.viewPager).getCurrentItem());
         }
         int index = adapterIndex;
         int prevIndex = this.currentIndex;
         // No target records 0 as the last viewed id, matching the no-item convention.
         this.lastViewedId = target == null ? 0L : target.id;
         this.currentIndex = index;
-        this.pagedList.setPosition(index);
+        this.pagedList.onScroll(index);
         // Three states: no target clears the header and hides all actions, a ready target is fully
         // bound, any other target shows progress with actions hidden.
         if (target == null) {
             MediaTaskHandler musClViewUpdater = this.viewUpdater;
             GalleryFragment musClFragment = ((GalleryPresenter) musClViewUpdater.secondary).fragment;
-            if (musClFragment.viewHolder != null) {
-                musClFragment.viewHolder.headerText.setText(null);
+            if (musClFragment.postHolder != null) {
+                musClFragment.postHolder.titleView.setText(null);
             }
-            if (musClFragment.viewHolder != null) {
-                musClFragment.viewHolder.dateText.setText(null);
+            if (musClFragment.postHolder != null) {
+                musClFragment.postHolder.subtitleView.setText(null);
             }
-            if (musClFragment.viewHolder != null) {
-                PostViewHolder dMItemViewHolder = musClFragment.viewHolder;
+            if (musClFragment.postHolder != null) {
+                PostViewHolder dMItemViewHolder = musClFragment.postHolder;
                 dMItemViewHolder.commentsButton.clearAnimation();
                 dMItemViewHolder.commentsButton.setVisibility(View.INVISIBLE);
                 dMItemViewHolder.commentsButton.setClickable(false);
             }
-            if (musClFragment.viewHolder != null) {
-                PostViewHolder dMItemViewHolder2 = musClFragment.viewHolder;
+            if (musClFragment.postHolder != null) {
+                PostViewHolder dMItemViewHolder2 = musClFragment.postHolder;
                 dMItemViewHolder2.menuButton.clearAnimation();
                 dMItemViewHolder2.menuButton.setVisibility(View.INVISIBLE);
                 dMItemViewHolder2.menuButton.setClickable(false);
             }
             musClFragment.downloadEnabled = false;
             musClFragment.actionsEnabled = false;
-            // Reached without a null check, so this branch needs a view holder even though the
-            // surrounding calls guard for one.
-            FeedbackController dMFeedbackHelper = (FeedbackController) musClFragment.viewHolder.feedbackController;
+            // Reached without a null check, so this branch needs the fragment's feedback
+            // controller even though the surrounding calls guard for a view holder.
+            FeedbackController dMFeedbackHelper = (FeedbackController) musClFragment.feedbackController;
             dMFeedbackHelper.loading = true;
             dMFeedbackHelper.setContentVisible(false);
-            if (musClFragment.viewHolder != null) {
-                musClFragment.invalidateActions();
+            if (musClFragment.postHolder != null) {
+                musClFragment.invalidateMenu();
                 musClFragment.updateToolbar();
             }
         } else if (target.ready) {
@@ -250,7 +250,7 @@ public final class GalleryPresenter {
                     bundle.putString("item_id", String.valueOf(id));
                     analyticsLogger.logEventBundle(bundle, "view_item");
                     // Milestone view counts are reported right away; other views are flushed after a delay
-                    ConversionTracker conversionTracker = userRegistrationManager.conversion;
+                    ConversionTracker conversionTracker = userRegistrationManager.conversionTracker;
                     int conversionCount = conversionTracker.conversionCount + 1;
                     conversionTracker.conversionCount = conversionCount;
                     // At counts such as 100 or 250 the tracker fires a numbered event and runs the
@@ -267,7 +267,7 @@ public final class GalleryPresenter {
                             conversionTracker.handler.postDelayed(conversionTracker.checkRunnable, 2000L);
                         }
                     } else {
-                        conversionTracker.registerTracker.track(null, CommonUtils.concatIntAndString(conversionCount, "mm_seen_"));
+                        conversionTracker.registerTracker.logEventBundle(null, CommonUtils.concatIntAndString(conversionCount, "mm_seen_"));
                         conversionTracker.handler.removeCallbacks(conversionTracker.checkRunnable);
                         conversionTracker.checkRunnable.run();
                     }
@@ -276,8 +276,8 @@ public final class GalleryPresenter {
             if (target.headline != null) {
                 GalleryFragment musClFragment3 = musClFragment2;
                 StringPair pair = target.headline;
-                if (musClFragment3.viewHolder != null) {
-                    FeedbackController dMFeedbackHelper2 = (FeedbackController) musClFragment3.viewHolder.feedbackController;
+                if (musClFragment3.postHolder != null) {
+                    FeedbackController dMFeedbackHelper2 = (FeedbackController) musClFragment3.feedbackController;
                     FeedbackViewHolder holder = (FeedbackViewHolder) dMFeedbackHelper2.holder;
                     holder.titleView.setText(pair.first);
                     dMFeedbackHelper2.subtitle = pair.second;
@@ -286,15 +286,15 @@ public final class GalleryPresenter {
             // A timestamp of 0 or below gives a null date, and getTime below then throws; callers
             // need a positive timestamp on ready targets.
             Date date = target.timestamp > 0 ? new Date(target.timestamp) : null;
-            FeedbackController dMFeedbackHelper3 = (FeedbackController) musClFragment2.viewHolder.feedbackController;
+            FeedbackController dMFeedbackHelper3 = (FeedbackController) musClFragment2.feedbackController;
             TextView textView4 = ((FeedbackViewHolder) ((FeedbackController) dMFeedbackHelper3).holder).timeView;
             MediaTaskHandler musClPager = (MediaTaskHandler) ((FeedbackController) dMFeedbackHelper3).timeFormatter;
             musClPager.getClass();
             long time = date.getTime();
-            textView4.setText(musClPager.formatRelativeTime(System.currentTimeMillis(), time));
+            textView4.setText(musClPager.formatElapsed(System.currentTimeMillis(), time));
             ArrayList list = target.tags;
-            if (musClFragment2.viewHolder != null) {
-                FeedbackController dMFeedbackHelper4 = (FeedbackController) musClFragment2.viewHolder.feedbackController;
+            if (musClFragment2.postHolder != null) {
+                FeedbackController dMFeedbackHelper4 = (FeedbackController) musClFragment2.feedbackController;
                 ((FeedbackViewHolder) ((FeedbackController) dMFeedbackHelper4).holder).tagContainer.removeAllViews();
                 ((FeedbackViewHolder) ((FeedbackController) dMFeedbackHelper4).holder).tagScroll.setVisibility(list.isEmpty() ? 8 : 0);
                 Iterator it = list.iterator();
@@ -319,12 +319,12 @@ public final class GalleryPresenter {
                     // both, clickable and without animation.
                     switch (actualMode) {
                         case 1: {
-                            if (musClFragment2.viewHolder != null) {
-                                musClFragment2.viewHolder.commentsButton.setVisibility(View.VISIBLE);
-                                musClFragment2.viewHolder.commentsButton.startAnimation(AnimationUtils.loadAnimation(musClFragment2.viewHolder.context, R.anim.pop_in));
+                            if (musClFragment2.postHolder != null) {
+                                musClFragment2.postHolder.commentsButton.setVisibility(View.VISIBLE);
+                                musClFragment2.postHolder.commentsButton.startAnimation(AnimationUtils.loadAnimation(musClFragment2.postHolder.context, R.anim.pop_in));
                             }
-                            if (musClFragment2.viewHolder != null) {
-                                PostViewHolder dMItemViewHolder3 = musClFragment2.viewHolder;
+                            if (musClFragment2.postHolder != null) {
+                                PostViewHolder dMItemViewHolder3 = musClFragment2.postHolder;
                                 dMItemViewHolder3.menuButton.clearAnimation();
                                 dMItemViewHolder3.menuButton.setVisibility(View.INVISIBLE);
                                 dMItemViewHolder3.menuButton.setClickable(false);
@@ -333,13 +333,13 @@ public final class GalleryPresenter {
                             break;
                         }
                         case 2: {
-                            if (musClFragment2.viewHolder != null) {
-                                PostViewHolder dMItemViewHolder4 = musClFragment2.viewHolder;
+                            if (musClFragment2.postHolder != null) {
+                                PostViewHolder dMItemViewHolder4 = musClFragment2.postHolder;
                                 dMItemViewHolder4.menuButton.setVisibility(View.VISIBLE);
-                                dMItemViewHolder4.menuButton.startAnimation(AnimationUtils.loadAnimation(musClFragment2.viewHolder.context, R.anim.pop_in));
+                                dMItemViewHolder4.menuButton.startAnimation(AnimationUtils.loadAnimation(musClFragment2.postHolder.context, R.anim.pop_in));
                             }
-                            if (musClFragment2.viewHolder != null) {
-                                PostViewHolder dMItemViewHolder5 = musClFragment2.viewHolder;
+                            if (musClFragment2.postHolder != null) {
+                                PostViewHolder dMItemViewHolder5 = musClFragment2.postHolder;
                                 dMItemViewHolder5.commentsButton.clearAnimation();
                                 dMItemViewHolder5.commentsButton.setVisibility(View.INVISIBLE);
                                 dMItemViewHolder5.commentsButton.setClickable(false);
@@ -348,14 +348,14 @@ public final class GalleryPresenter {
                             break;
                         }
                         default: {
-                            if (musClFragment2.viewHolder != null) {
-                                PostViewHolder dMItemViewHolder4 = musClFragment2.viewHolder;
+                            if (musClFragment2.postHolder != null) {
+                                PostViewHolder dMItemViewHolder4 = musClFragment2.postHolder;
                                 dMItemViewHolder4.commentsButton.clearAnimation();
                                 dMItemViewHolder4.commentsButton.setVisibility(View.VISIBLE);
                                 dMItemViewHolder4.commentsButton.setClickable(true);
                             }
-                            if (musClFragment2.viewHolder != null) {
-                                PostViewHolder dMItemViewHolder5 = musClFragment2.viewHolder;
+                            if (musClFragment2.postHolder != null) {
+                                PostViewHolder dMItemViewHolder5 = musClFragment2.postHolder;
                                 dMItemViewHolder5.menuButton.clearAnimation();
                                 dMItemViewHolder5.menuButton.setVisibility(View.VISIBLE);
                                 dMItemViewHolder5.menuButton.setClickable(true);
@@ -364,28 +364,28 @@ public final class GalleryPresenter {
                         }
                     }
                 } else {
-                    if (musClFragment2.viewHolder != null) {
-                        PostViewHolder dMItemViewHolder6 = musClFragment2.viewHolder;
+                    if (musClFragment2.postHolder != null) {
+                        PostViewHolder dMItemViewHolder6 = musClFragment2.postHolder;
                         dMItemViewHolder6.commentsButton.clearAnimation();
                         dMItemViewHolder6.commentsButton.setVisibility(View.INVISIBLE);
                         dMItemViewHolder6.commentsButton.setClickable(false);
                     }
-                    if (musClFragment2.viewHolder != null) {
-                        PostViewHolder dMItemViewHolder7 = musClFragment2.viewHolder;
+                    if (musClFragment2.postHolder != null) {
+                        PostViewHolder dMItemViewHolder7 = musClFragment2.postHolder;
                         dMItemViewHolder7.menuButton.clearAnimation();
                         dMItemViewHolder7.menuButton.setVisibility(View.INVISIBLE);
                         dMItemViewHolder7.menuButton.setClickable(false);
                     }
                 }
             } else {
-                if (musClFragment2.viewHolder != null) {
-                    PostViewHolder dMItemViewHolder8 = musClFragment2.viewHolder;
+                if (musClFragment2.postHolder != null) {
+                    PostViewHolder dMItemViewHolder8 = musClFragment2.postHolder;
                     dMItemViewHolder8.commentsButton.clearAnimation();
                     dMItemViewHolder8.commentsButton.setVisibility(View.INVISIBLE);
                     dMItemViewHolder8.commentsButton.setClickable(false);
                 }
-                if (musClFragment2.viewHolder != null) {
-                    PostViewHolder dMItemViewHolder9 = musClFragment2.viewHolder;
+                if (musClFragment2.postHolder != null) {
+                    PostViewHolder dMItemViewHolder9 = musClFragment2.postHolder;
                     dMItemViewHolder9.menuButton.clearAnimation();
                     dMItemViewHolder9.menuButton.setVisibility(View.INVISIBLE);
                     dMItemViewHolder9.menuButton.setClickable(false);
@@ -413,7 +413,7 @@ public final class GalleryPresenter {
             boolean musClEnableUploadsProfileA = target.headline != null;
             musClFragment4.downloadEnabled = downloadsEnabled;
             musClFragment4.actionsEnabled = musClEanbleActionsA;
-            FeedbackController musClFeedback = (FeedbackController) musClFragment4.viewHolder.feedbackController;
+            FeedbackController musClFeedback = (FeedbackController) musClFragment4.feedbackController;
             musClFeedback.loading = false;
             musClFeedback.setContentVisible(true);
             musClFeedback.setActionEnabled(ActionType.UPLOADERS_PROFILE, musClEnableUploadsProfileA);
@@ -421,33 +421,33 @@ public final class GalleryPresenter {
             musClFeedback.setActionEnabled(ActionType.REMOVE_FAVORITE, musClEnableRemovalA);
             musClFeedback.setActionEnabled(ActionType.DOWNLOAD, downloadsEnabled);
             musClFeedback.setActionEnabled(ActionType.REPORT, true);
-            if (musClFragment4.viewHolder != null) {
-                musClFragment4.invalidateActions();
+            if (musClFragment4.postHolder != null) {
+                musClFragment4.invalidateMenu();
                 musClFragment4.updateToolbar();
             }
         } else {
             GalleryFragment musClFragment5 = ((GalleryPresenter) this.viewUpdater.secondary).fragment;
             this.viewUpdater.bindProgress(target, musClFragment5);
-            if (musClFragment5.viewHolder != null) {
-                PostViewHolder dMItemViewHolder10 = musClFragment5.viewHolder;
+            if (musClFragment5.postHolder != null) {
+                PostViewHolder dMItemViewHolder10 = musClFragment5.postHolder;
                 dMItemViewHolder10.commentsButton.clearAnimation();
                 dMItemViewHolder10.commentsButton.setVisibility(View.INVISIBLE);
                 dMItemViewHolder10.commentsButton.setClickable(false);
             }
-            if (musClFragment5.viewHolder != null) {
-                PostViewHolder dMItemViewHolder11 = musClFragment5.viewHolder;
+            if (musClFragment5.postHolder != null) {
+                PostViewHolder dMItemViewHolder11 = musClFragment5.postHolder;
                 dMItemViewHolder11.menuButton.clearAnimation();
                 dMItemViewHolder11.menuButton.setVisibility(View.INVISIBLE);
                 dMItemViewHolder11.menuButton.setClickable(false);
             }
             musClFragment5.downloadEnabled = false;
             musClFragment5.actionsEnabled = false;
-            // No null guard, so this branch also needs a view holder.
-            FeedbackController musClFeedback2 = (FeedbackController) musClFragment5.viewHolder.feedbackController;
+            // No null guard, so this branch also needs the feedback controller.
+            FeedbackController musClFeedback2 = (FeedbackController) musClFragment5.feedbackController;
             musClFeedback2.loading = true;
             musClFeedback2.setContentVisible(false);
-            if (musClFragment5.viewHolder != null) {
-                musClFragment5.invalidateActions();
+            if (musClFragment5.postHolder != null) {
+                musClFragment5.invalidateMenu();
                 musClFragment5.updateToolbar();
             }
         }
@@ -459,7 +459,7 @@ public final class GalleryPresenter {
             if (index > 0 && index - prevIndex < 0) {
                 musClPrefetchCount = -10;
             }
-            ProfileAdapter musClPager2 = this.fragment.profileAdapter;
+            ProfileAdapter musClPager2 = this.fragment.adapter;
             musClPager2.getClass();
             // Window covers 10 items on the paging side, e.g. index 30 going back scans 20 through
             // 29, clamped to 0 and the end of the list.
@@ -483,7 +483,7 @@ public final class GalleryPresenter {
             Iterator it2 = musClrequests.iterator();
             while (it2.hasNext()) {
                 AdTarget musItem2 = (AdTarget) it2.next();
-                FeedbackAdapterDelegate musFeedDelegate = (FeedbackAdapterDelegate) musClPager2.delegate;
+                FeedbackAdapterDelegate musFeedDelegate = (FeedbackAdapterDelegate) musClPager2.presenter;
                 musFeedDelegate.prefetch(musItem2);
                 // The flag is set after queuing so later scans skip the item.
                 musItem2.prefetched = true;

@@ -46,8 +46,8 @@ public final class PagedItemList extends PagedLoader {
             list = Collections.emptyList();
         } else {
             int currentIdx = -1;
-            if (!this.itemCache.items.isEmpty()) {
-                ArrayList items = this.itemCache.items;
+            if (!this.items.items.isEmpty()) {
+                ArrayList items = this.items.items;
                 MediaItem dMMediaItem = (MediaItem) items.get(0);
                 // Looks up the first loaded item's id; if it isn't in the list, currentIdx stays
                 // -1 and no earlier page is requested.
@@ -113,7 +113,7 @@ public final class PagedItemList extends PagedLoader {
         if (this.items2.isEmpty()) {
             return Collections.emptyList();
         }
-        ArrayList cached = this.itemCache.items;
+        ArrayList cached = this.items.items;
         if (cached.isEmpty()) {
             // No items loaded yet: the first 100 ids, or all of them if fewer.
             return this.items2.subList(0, Math.min(this.items2.size(), 100));

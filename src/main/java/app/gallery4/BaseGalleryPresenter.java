@@ -126,22 +126,22 @@ public abstract class BaseGalleryPresenter {
         }
         if (!this.history.items.isEmpty()) {
             PlaybackSession v = this.view;
-            if (v.feedback != null && v.overlays.stack.entries.size() == 0) {
-                ((BackgroundFeedbackGalleryView) this.view.feedback.galleryView).hideAll();
+            if (v.pageHolder != null && v.getChildFragmentManager().getBackStackEntryCount() == 0) {
+                ((BackgroundFeedbackGalleryView) this.view.pageHolder.detailView).hideAll();
             }
         } else if (this.lastError != null) {
             PlaybackSession v2 = this.view;
             StringResolver sr = this.settings;
             RequestException error = this.lastError;
             String errorText = sr.loadString(error.errorCode);
-            if (v2.feedback != null && v2.overlays.stack.entries.size() == 0) {
-                ((BackgroundFeedbackGalleryView) v2.feedback.galleryView).showMessageText(errorText, true);
+            if (v2.pageHolder != null && v2.getChildFragmentManager().getBackStackEntryCount() == 0) {
+                ((BackgroundFeedbackGalleryView) v2.pageHolder.detailView).showMessageText(errorText, true);
             }
         } else {
             PlaybackSession v3 = this.view;
-            if (v3.feedback != null && v3.overlays.stack.entries.size() == 0) {
+            if (v3.pageHolder != null && v3.getChildFragmentManager().getBackStackEntryCount() == 0) {
                 String emptyMessage = v3.getEmptyMessage();
-                ((BackgroundFeedbackGalleryView) v3.feedback.galleryView).showMessageText(emptyMessage, false);
+                ((BackgroundFeedbackGalleryView) v3.pageHolder.detailView).showMessageText(emptyMessage, false);
             }
         }
     }

@@ -47,7 +47,7 @@ public final class IgnoreManager extends BaseManager {
 
 
         IgnoreSyncRequest api = new IgnoreSyncRequest("https://api.example/user_profile/", AppHelper.getInstance(context));
-        RequestSpec spec = new RequestSpec(api.getClient(), "sync_ignored_users", api.baseUrl + "sync_ignored_users", false, 1);
+        RequestSpec spec = new RequestSpec(api.context, "sync_ignored_users", api.name + "sync_ignored_users", false, 1);
         ValueParam param = new ValueParam("version", false);
         spec.params.put("version", param);
         api.register(spec);
@@ -192,7 +192,7 @@ public final class IgnoreManager extends BaseManager {
                 numResets++;
                 ralbeRa.clear();
                 if(numResets > 2){
-                    response.resultCode = 8008;
+                    response.errorCode = 8008;
                     return response;
                 }
                 apiVersion = response.version;
@@ -201,7 +201,7 @@ public final class IgnoreManager extends BaseManager {
                 ralbeRa.addAll(response.ralbeRa);
             }
         }
-        response.resultCode = 0;
+        response.errorCode = 0;
         response.ralbeRa = ralbeRa;
         response.version = apiVersion;
         return response;

@@ -22,7 +22,7 @@ public final class IgnoreSyncRequest extends Executor {
         // The page size is fixed at 300, the same size that fetchAndMerge uses to detect the last
         // page.
         request.add(300, "quantity");
-        this.execute(response, request);
+        this.executeSafely(response, request);
         return response;
     }
 

@@ -8,7 +8,7 @@ import app.bitmap.ImageTypeParser;
 import app.bitmap.MarkableStream;
 import app.bytes.ByteArrayPool;
 import app.resource.ResourceDecoder;
-import app.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.engine.Resource;
 import app.stream.StreamWrapper;
@@ -46,10 +46,10 @@ public final class GifStreamDecoder implements ResourceDecoder {
                     GifDrawable gifDrawable = (GifDrawable) gifResource.get();
                     // Only GIFs with more than one frame stay as gif resources. A single frame is
                     // wrapped as a bitmap frame.
-                    if (gifDrawable.state.frameInfo.frameCount > 1) {
+                    if (gifDrawable.getFrameCount() > 1) {
                         resourcePair = new ResourcePair(null, gifResource);
                     } else {
-                        BitmapFrameDecoder frameLoader = new BitmapFrameDecoder(gifDrawable.decoder.frameBuffer, this.bitmapPool);
+                        BitmapFrameDecoder frameLoader = new BitmapFrameDecoder(gifDrawable.getFirstFrame(), this.bitmapPool);
                         resourcePair = new ResourcePair(frameLoader, null);
                     }
                 }

@@ -40,7 +40,7 @@ public final class InterstitialPresenter {
       this.activity = activity;
       AdConfigPair sourcesConfig = adManager.sourcesConfig;
       JSONObject config = (JSONObject)((AdConfigLoader)sourcesConfig.provider.get()).loadAdConfig().data;
-      AdSettings settings = adManager.settings;
+      AdSettings settings = adManager.sources;
       LifecycleComponent component;
       // With no ad config, falls back to a pager over the two built-in ad unit providers.
       if(config == null) {
@@ -83,17 +83,17 @@ public final class InterstitialPresenter {
       if(state != 2 && state != 3) {
          this.state = 2;
          LifecycleComponent interstitial = this.interstitial;
-         interstitial.autoShow = autoShow;
+         interstitial.started = autoShow;
          ComponentListener listener = this.deferredShow;
-         interstitial.callbacks.listener = listener;
+         interstitial.pauseFlag.callback = listener;
          // An already started component has the listener notified at once with state 2 instead of
          // being loaded again.
-         if(interstitial.started) {
+         if(interstitial.attached) {
             listener.onStateChanged(interstitial, 2);
          } else {
-            interstitial.started = true;
-            interstitial.failed = false;
-            interstitial.load(this.activity);
+            interstitial.attached = true;
+            interstitial.stopped = false;
+            interstitial.attach(this.activity);
          }
       }
    }

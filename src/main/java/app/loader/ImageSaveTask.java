@@ -44,7 +44,7 @@ public final class ImageSaveTask implements Runnable {
         this.listener = listener;
         // Each call to configure queues another run. Because the fields are overwritten, a second
         // call before the first run starts makes both runs use the latest values.
-        AppExecutors.executors.execute(this);
+        AppExecutors.executors.executeBackground(this);
     }
 
     @Override
@@ -77,24 +77,24 @@ public final class ImageSaveTask implements Runnable {
                     }
                     ApiResponse apiResponse = new ApiResponse(Uri.fromFile(createFile), 19, format, false);
                     imageSaveTask.getClass();
-                    com.facebook.appevents.b_2 successTask = new com.facebook.appevents.b_2(16, imageSaveTask, apiResponse);
+                    Runnable successTask = () -> imageSaveTask.listener.onResult2(apiResponse);
                     AppExecutors.executors.postToHandler(successTask);
                 } else {
                     Uri saveBitmapToGallery = ((MediaSaver) builder.mediaSaver).saveBitmapToGallery(renderBitmap, format);
                     ApiResponse apiResponse2 = new ApiResponse(saveBitmapToGallery, 19, format, false);
                     imageSaveTask.getClass();
-                    com.facebook.appevents.b_2 successTask2 = new com.facebook.appevents.b_2(16, imageSaveTask, apiResponse2);
+                    Runnable successTask2 = () -> imageSaveTask.listener.onResult2(apiResponse2);
                     AppExecutors.executors.postToHandler(successTask2);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 imageSaveTask.getClass();
-                com.tappx.sdk.android.a_2 errorTask = new com.tappx.sdk.android.a_2(imageSaveTask, 2);
+                Runnable errorTask = () -> imageSaveTask.listener.onError();
                 AppExecutors.executors.postToHandler(errorTask);
             }
         } else {
             imageSaveTask.getClass();
-            com.tappx.sdk.android.a_2 errorTask2 = new com.tappx.sdk.android.a_2(imageSaveTask, 2);
+            Runnable errorTask2 = () -> imageSaveTask.listener.onError();
             AppExecutors.executors.postToHandler(errorTask2);
         }
     }

@@ -279,8 +279,8 @@ public final class MediaTaskHandler implements ItemCallback, Callback, ResultCal
             }
          } else {
             BaseListFragment host = loader.host;
-            StringResolver resolver = loader.resolver;
-            String message = resolver.getMessage(error.code);
+            StringResolver resolver = loader.errorMessages;
+            String message = resolver.loadString(error.code);
             if(host.views != null) {
                host.showToast(message);
             }
@@ -296,7 +296,7 @@ public final class MediaTaskHandler implements ItemCallback, Callback, ResultCal
    }
 
    @Override
-   public void onRequestStarted(ViewController controller) {
+   public void onUnbind(ViewController controller) {
    }
 
    @Override
@@ -319,7 +319,7 @@ public final class MediaTaskHandler implements ItemCallback, Callback, ResultCal
       if(pageWindow.loading) {
          MultiListener listener = new MultiListener((ViewController)this.primary, 23);
          int start = pageWindow.findNextLoadIndex();
-         double range = pageWindow.config.randomRange;
+         double range = pageWindow.config.lookahead;
          // Pick a random slot after the next load index; fall back to the index itself.
          int index = (int)(Math.random() * range) + start;
          ArrayList items = pageWindow.items;
@@ -478,7 +478,7 @@ public final class MediaTaskHandler implements ItemCallback, Callback, ResultCal
          if(imageHolder != null && !imageHolder.isOtherItem(((ImageFeedItem)this.secondary).id)) {
             imageHolder.isReady = true;
             imageHolder.expandButton.setVisibility(0);
-            imageHolder.feedbackView.hide();
+            imageHolder.feedbackView.hideAll();
          }
          return;
       default:
@@ -487,7 +487,7 @@ public final class MediaTaskHandler implements ItemCallback, Callback, ResultCal
             videoHolder.touchArea.setClickable(true);
             videoHolder.resumePending = true;
             ((BannerTarget)this.secondary).state = 3;
-            videoHolder.feedbackView.hide();
+            videoHolder.feedbackView.hideAll();
             videoHolder.enableTouch();
          }
       }
@@ -500,7 +500,7 @@ public final class MediaTaskHandler implements ItemCallback, Callback, ResultCal
       case 18:
          ImageItemViewHolder imageHolder = (ImageItemViewHolder)((WeakReference)this.primary).get();
          if(imageHolder != null && !imageHolder.isOtherItem(((ImageFeedItem)this.secondary).id)) {
-            imageHolder.feedbackView.showMessage(2131821017, true);
+            imageHolder.feedbackView.showMessageResource(2131821017, true);
             imageHolder.expandButton.setVisibility(8);
          }
          return;
@@ -508,7 +508,7 @@ public final class MediaTaskHandler implements ItemCallback, Callback, ResultCal
          VideoItemViewHolder videoHolder = (VideoItemViewHolder)((WeakReference)this.primary).get();
          if(videoHolder != null) {
             ((BannerTarget)this.secondary).state = 1;
-            videoHolder.feedbackView.showMessage(2131821018, true);
+            videoHolder.feedbackView.showMessageResource(2131821018, true);
          }
       }
 
@@ -570,7 +570,7 @@ public final class MediaTaskHandler implements ItemCallback, Callback, ResultCal
       Bundle bundle = new Bundle();
       bundle.putString("content_type", contentType);
       bundle.putString("item_id", String.valueOf(id));
-      logger.logEvent(bundle, "share");
+      logger.logEventBundle(bundle, "share");
    }
 
    @Override
@@ -702,9 +702,9 @@ public final class MediaTaskHandler implements ItemCallback, Callback, ResultCal
       int color = -1;
       if(count != 0) {
          if(progress > 0.6F) {
-            color = ListColors.highColor;
+            color = ListColors.COLOR_GREEN;
          } else if(!(progress > 0.4F)) {
-            color = ListColors.lowColor;
+            color = ListColors.COLOR_RED;
          }
       }
 
@@ -756,7 +756,7 @@ public final class MediaTaskHandler implements ItemCallback, Callback, ResultCal
       this.secondary = cache;
    }
 
-   public MediaTaskHandler(ListColors colors, SyncScheduler scheduler) {
+   public MediaTaskHandler(paging.ItemStateHolder colors, SyncScheduler scheduler) {
       this.kind = 15;
       this.primary = scheduler;
    }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.util.CommonUtils;
 import achievements.ActivityAnalytics;
-import app.storage.ImageSaver;
+import crop.ImageFileProvider;
 
 import com.pelrano.memedroid.R;
 
@@ -24,7 +24,7 @@ import java.util.Objects;
  * Saves images to app storage or the shared gallery and parses manifest metadata for Glide
  * modules.
  */
-public final class MediaSaver implements ImageSaver {
+public final class MediaSaver implements ImageFileProvider {
 
     /**
      * Shared singleton; getInstance keeps the application context so no activity is retained.

@@ -17,7 +17,7 @@ import java.util.List;
 import org.apache.commons.imaging.ImageReadException;
 import org.apache.commons.imaging.ImageWriteException;
 import org.apache.commons.imaging.Imaging;
-import org.apache.commons.imaging.common.IImageMetadata;
+import org.apache.commons.imaging.common.GenericImageMetadata;
 import org.apache.commons.imaging.common.ImageMetadata;
 import org.apache.commons.imaging.formats.jpeg.JpegImageMetadata;
 import org.apache.commons.imaging.formats.jpeg.JpegPhotoshopMetadata;
@@ -42,10 +42,10 @@ public abstract class PhotoMetadataHelper {
       InputStream stream = context.getContentResolver().openInputStream(imageUri);
       // The stream is not closed here, and any read or parse failure falls through to the empty
       // catch and yields false.
-      IImageMetadata metaData = Imaging.getMetadata(stream, "filename");
-      for (IImageMetadata.IImageMetadataItem item : metaData.getItems()) {
-        if (!(item instanceof ImageMetadata.Item)) continue;
-        ImageMetadata.Item metadataItem = (ImageMetadata.Item) item;
+      ImageMetadata metaData = Imaging.getMetadata(stream, "filename");
+      for (ImageMetadata.ImageMetadataItem item : metaData.getItems()) {
+        if (!(item instanceof GenericImageMetadata.GenericImageMetadataItem)) continue;
+        GenericImageMetadata.GenericImageMetadataItem metadataItem = (GenericImageMetadata.GenericImageMetadataItem) item;
         // Matches on the keyword text of each metadata item, so any item whose keyword equals the
         // IPTC source name counts, whatever its value.
         if (metadataItem.getKeyword().equals(IptcTypes.SOURCE.name)) {
@@ -65,7 +65,7 @@ public abstract class PhotoMetadataHelper {
    */
   public static void writeIptcRecords(File src, File dst,
                                       ArrayList<IptcRecord> iptcRecords) throws IOException {
-    IImageMetadata metadata = null;
+    ImageMetadata metadata = null;
 
     try {
       metadata = Imaging.getMetadata(src);

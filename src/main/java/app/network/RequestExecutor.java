@@ -274,7 +274,7 @@ public final class RequestExecutor implements RequestHandler {
                 Util.closeQuietly(bufferedSource);
             }
             apiResponse = new ApiResponse(10);
-            apiResponse.jsonString = responseBodyString;
+            apiResponse.body = responseBodyString;
         } catch (Exception e3) {
             // Any transport or read failure, including a missing body, collapses into error code
             // 8000, so the caller cannot tell these causes apart.
@@ -283,10 +283,10 @@ public final class RequestExecutor implements RequestHandler {
         // A non-zero "stat" in the response body signals a server-side error
         if (parser != null) {
             try {
-                JSONObject jsonObject = (JSONObject) apiResponse.jsonObject;
+                JSONObject jsonObject = (JSONObject) apiResponse.jsonBody;
                 if (jsonObject == null) {
                     jsonObject = new JSONObject(responseBodyString);
-                    apiResponse.jsonObject = jsonObject;
+                    apiResponse.jsonBody = jsonObject;
                 }
                 // A missing or non-integer "stat" raises JSONException, which maps to 3018, as
                 // unparsable JSON also does.

@@ -38,7 +38,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
     if (wasConnected != monitor.isConnected) {
       if (monitor.isConnected) {
         // Back online: restart every request that neither completed nor was cleared
-        RequestTracker tracker = (RequestTracker) monitor.requestManager.requestTracker;
+        RequestTracker tracker = (RequestTracker) monitor.requestManager.target;
         for (Request request : (ArrayList<Request>) Utils.snapshot((Set) tracker.requests)) {
           RequestTask task = (RequestTask) request;
           if (!task.isComplete() && !task.isCleared()) {

@@ -70,11 +70,11 @@ public final class ChatNotifier {
             }
 
             int roomType = room.getType();
-            Message message = room.message;
+            app.rooms.Message message = room.message;
             String text;
 
             // Messages matching the active session show a fixed string instead of their content.
-            if(!filter.matchesSession(message.sessionId)){
+            if(!filter.isCurrentSession(message.sessionId)){
 
                 // Only type 1 shows message text; other types are formatted from the type number.
                 if(roomType == 1){
@@ -104,7 +104,7 @@ public final class ChatNotifier {
 
         String summaryText = textBuilder.toString();
 
-        ContextHolder holder = (ContextHolder) chatSource.contextHolder;
+        ContextHolder holder = (ContextHolder) chatSource.registry;
         Context holderContext = holder.context;
         // Request code 3 with FLAG_UPDATE_CURRENT means a later summary overwrites the extras of
         // the earlier pending intent rather than adding a new one.
@@ -136,9 +136,9 @@ public final class ChatNotifier {
         String singleTitle = context.getString(2131820856, room.userName);
 
         int roomType = room.getType();
-        Message message = room.message;
+        app.rooms.Message message = room.message;
         String text;
-        if(!filter.matchesSession(message.sessionId)){
+        if(!filter.isCurrentSession(message.sessionId)){
             // The room type is both the plural selector and a format argument.
             text = context.getResources().getQuantityString(2131689473, roomType, Html.escapeHtml(message.text), roomType);
         } else {
@@ -147,7 +147,7 @@ public final class ChatNotifier {
 
         Spanned singleBody = Html.fromHtml(text);
 
-        ContextHolder holder = (ContextHolder) chatSource.contextHolder;
+        ContextHolder holder = (ContextHolder) chatSource.registry;
         Context holderContext = holder.context;
         // A task stack is used so that leaving the chat room returns through the app's parent
         // activities rather than closing the app.

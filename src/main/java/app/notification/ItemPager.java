@@ -23,12 +23,12 @@ public final class ItemPager {
 
         // With no id yet, starts from the locally stored last id instead of zero.
         if(lastId <= 0){
-            lastId = task.store.loadLocal().lastId;
+            lastId = task.repository.loadRooms().newestTimestamp;
         }
 
-        lastId = task.store.fetch(0, 200, lastId).lastId;
+        lastId = task.repository.fetchRooms(0, 200, lastId).newestTimestamp;
 
-        CommentList unseen = task.store.loadLocal();
+        CommentList unseen = task.repository.loadRooms();
 
         // Invalid rooms are removed from the returned list in place.
         for(Iterator it = unseen.iterator(); it.hasNext();){

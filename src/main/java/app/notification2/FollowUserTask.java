@@ -67,7 +67,7 @@ public final class FollowUserTask implements Runnable {
                 request1.method = "post";
                 request1.addParam("username", username1);
                 Callback listener1 = new Callback(callback1, 16);
-                session1.requestHandler.send(request1, listener1);
+                session1.client.enqueue(request1, listener1);
 
                 return;
 
@@ -83,7 +83,7 @@ public final class FollowUserTask implements Runnable {
                 request0.method = "post";
                 request0.addParam("username", username0);
                 callback1 = new CallbackRouter(callback0, 19);
-                session0.requestHandler.send(request0, callback1);
+                session0.client.enqueue(request0, callback1);
         }
     }
 }

@@ -72,7 +72,7 @@ public final class FollowersLoader implements Runnable {
                 // whichever request is sent.
                 MediaTaskHandler response1 = new MediaTaskHandler(context1, 5, listener1, false);
                 ApiSession session1 = (ApiSession) context1.target;
-                RequestHandler requestHandler1 = session1.requestHandler;
+                RequestHandler requestHandler1 = session1.client;
                 // With a username the request names that user; without one it asks about the
                 // current session's account and sends no username.
                 if (username1 != null) {
@@ -81,13 +81,13 @@ public final class FollowersLoader implements Runnable {
                     request5.addParam("username", username1);
                     request5.addParam("offset", offset1);
                     request5.addParam("quantity", quantity1);
-                    requestHandler1.send(request5, new MediaTaskHandler(session1, 6, response1, false));
+                    requestHandler1.enqueue(request5, new MediaTaskHandler(session1, 6, response1, false));
                 } else {
                     HttpRequest request6 = new HttpRequest("https://api.example/subscriptions/get_users_followed_by_me");
                     request6.method = "post";
                     request6.addParam("offset", offset1);
                     request6.addParam("quantity", quantity1);
-                    requestHandler1.send(request6, new PrefsEditor(session1, 6, response1, false));
+                    requestHandler1.enqueue(request6, new PrefsEditor(session1, 6, response1, false));
                 }
                 return;
 
@@ -100,7 +100,7 @@ public final class FollowersLoader implements Runnable {
                 PrefsEditor context = this.context;
                 ApiResponse response = new ApiResponse(5, context, listener);
                 ApiSession session = (ApiSession) context.target;
-                RequestHandler requestHandler0 = session.requestHandler;
+                RequestHandler requestHandler0 = session.client;
                 // Same split as above: a set username picks that user's followers, and null picks
                 // the current account's.
                 if (username != null) {
@@ -109,13 +109,13 @@ public final class FollowersLoader implements Runnable {
                     request3.addParam("username", username);
                     request3.addParam("offset", offset);
                     request3.addParam("quantity", quantity);
-                    requestHandler0.send(request3, new ApiResponse(6, session, response));
+                    requestHandler0.enqueue(request3, new ApiResponse(6, session, response));
                 } else {
                     HttpRequest request4 = new HttpRequest("https://api.example/subscriptions/get_my_followers");
                     request4.method = "post";
                     request4.addParam("offset", offset);
                     request4.addParam("quantity", quantity);
-                    requestHandler0.send(request4, new MediaTaskHandler(session, 7, response, false));
+                    requestHandler0.enqueue(request4, new MediaTaskHandler(session, 7, response, false));
                 }
         }
     }

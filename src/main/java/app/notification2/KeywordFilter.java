@@ -14,6 +14,12 @@ public final class KeywordFilter implements NodePredicate {
 
     public HashSet blockedWords;
 
+    /**
+     * ResultListeners told when a user is followed or unfollowed; lock on the set to change or
+     * walk it.
+     */
+    public final HashSet listeners = new HashSet();
+
     @Override
     public boolean matches(TreeNode node) {
         String name = node.displayName;

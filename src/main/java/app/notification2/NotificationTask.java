@@ -53,7 +53,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 
-import achievements.ActivityAnalyticsTracker;
+import achievements.StatsManager;
 import achievements.AchievementType;
 
 import app.progress.AchievementProgress;
@@ -155,7 +155,7 @@ public final class NotificationTask implements Runnable {
 
 		switch(action) {
 		case 0:
-			((PageLoadTask)owner).listener.onError((AppException)param);
+			((PageLoadTask)owner).listener.onFailure((AppException)param);
 			return;
 		case 1:
 			((FollowUserTask)((CallbackRouter)owner).target).result.onError((AppException)param);
@@ -178,7 +178,7 @@ public final class NotificationTask implements Runnable {
 
 			// The filter is delivered by posting a new task (action 2) rather than by calling the
 			// listener directly here.
-			AppExecutors.executors.post(new NotificationTask(2, this, filter));
+			AppExecutors.executors.postToHandler(new NotificationTask(2, this, filter));
 			return;
 		}
 		case 4:
@@ -188,13 +188,13 @@ public final class NotificationTask implements Runnable {
 			((app.task2.PageLoadTask)owner).listener.onError((AppException)param);
 			return;
 		case 6:
-			((CacheSaveTask)owner).cache.onError((AppException)param);
+			((CacheSaveTask)owner).cache.onFailure((AppException)param);
 			return;
 		case 7:
 			((QueryTask)owner).cache.onSuccess((ItemList)param);
 			return;
 		case 8:
-			((QueryTask)owner).cache.onError((AppException)param);
+			((QueryTask)owner).cache.onFailure((AppException)param);
 			return;
 		case 9: {
 			IntAction intAction = (IntAction)owner;
@@ -219,10 +219,10 @@ public final class NotificationTask implements Runnable {
 			return;
 		}
 		case 13:
-			((FeedbackState)owner).callback.onSuccess((FeedbackResult)param);
+			FeedbackState.deliver(((FeedbackState)owner).callback, true, (FeedbackResult)param);
 			return;
 		case 14:
-			((FeedbackState)owner).callback.onError((AppException)param);
+			FeedbackState.deliver(((FeedbackState)owner).callback, false, (AppException)param);
 			return;
 		case 15:
 			((CounterClient)((CounterUpdateTask)owner).client).applyFlags((FlagMask)param);
@@ -257,7 +257,7 @@ public final class NotificationTask implements Runnable {
 
 					if (feedItem.seen) {
 
-						if (feedItem.timestamp > seenTimestamp && scheduler.pendingAction.accepts(feedItem.type)) {
+						if (feedItem.timestamp > seenTimestamp && scheduler.pendingAction.matchesFlags(feedItem.type)) {
 							((ArrayList) value.value).add(feedItem);
 						}
 					}
@@ -329,7 +329,7 @@ public final class NotificationTask implements Runnable {
 
 					for(ImageItem imageItem : imageItems) {
 
-						uploadCount += imageItem.count;
+						uploadCount += imageItem.position;
 
 						// Despite its name, sameBoard becomes true once two thumbnails differ
 						// ignoring case; board keeps the first value from then on.
@@ -347,7 +347,7 @@ public final class NotificationTask implements Runnable {
 						title = Html.fromHtml(((NewsFeedNotificationService)coordinator.secondary).getResources().getString(R.string.fmnt_multiple, uploadCount));
 					}
 					else {
-						title = Html.fromHtml(((NewsFeedNotificationService)coordinator.secondary).getResources().getQuantityString(R.plurals.fmnt_single, uploadCount, uploadCount, AppCoordinator.bold(board)));
+						title = Html.fromHtml(((NewsFeedNotificationService)coordinator.secondary).getResources().getQuantityString(R.plurals.fmnt_single, uploadCount, uploadCount, AppCoordinator.boldText(board)));
 					}
 
 					long timeMs = System.currentTimeMillis();
@@ -394,11 +394,11 @@ public final class NotificationTask implements Runnable {
 					config.deleteIntent = coordinator.buildPendingIntent(timestamp);
 
 					if(imageItems.size() == 1) {
-						long targetId = imageItems.get(0).targetId;
+						long targetId = imageItems.get(0).sizeBytes;
 					}
 
 					TaskStackBuilder stack = TaskStackBuilder.create(((NewsFeedNotificationService)coordinator.secondary));
-					stack.addNextIntent(MasterActivity.createIntent(((NewsFeedNotificationService)coordinator.secondary), 8));
+					stack.addNextIntent(MasterActivity.createTabIntent(((NewsFeedNotificationService)coordinator.secondary), 8));
 
 					ResponseUtils.addRedirectIntent(((NewsFeedNotificationService)coordinator.secondary), timestamp, stack);
 
@@ -418,15 +418,15 @@ public final class NotificationTask implements Runnable {
 
 					for(DetailedItem detailedItem : detailedItems) {
 
-						postCount += detailedItem.count;
+						postCount += detailedItem.position;
 
 						// lastTargetId 0 means none yet; the loop stops at the first item with a
 						// different target, so postCount then counts only the items read up to
 						// that point.
-						if(lastTargetId == 0 || lastTargetId == detailedItem.targetId) {
-							lastTargetId = detailedItem.targetId;
-							userName = detailedItem.userName;
-							subject = detailedItem.subject;
+						if(lastTargetId == 0 || lastTargetId == detailedItem.sizeBytes) {
+							lastTargetId = detailedItem.sizeBytes;
+							userName = detailedItem.description;
+							subject = detailedItem.label;
 						}
 						else {
 							differentUsers = true;
@@ -444,8 +444,8 @@ public final class NotificationTask implements Runnable {
 						text = Html.fromHtml(((NewsFeedNotificationService)coordinator.secondary).getResources().getString(R.string.fmnt_ready));
 					}
 					else {
-						title = Html.fromHtml(((NewsFeedNotificationService)coordinator.secondary).getResources().getQuantityString(R.plurals.fmnt_new_subscriptions, postCount, postCount, AppCoordinator.bold(subject)));
-						text = Html.fromHtml(((NewsFeedNotificationService)coordinator.secondary).getResources().getQuantityString(R.plurals.fmnt_new_subscription, postCount, postCount, AppCoordinator.bold(userName)));
+						title = Html.fromHtml(((NewsFeedNotificationService)coordinator.secondary).getResources().getQuantityString(R.plurals.fmnt_new_subscriptions, postCount, postCount, AppCoordinator.boldText(subject)));
+						text = Html.fromHtml(((NewsFeedNotificationService)coordinator.secondary).getResources().getQuantityString(R.plurals.fmnt_new_subscription, postCount, postCount, AppCoordinator.boldText(userName)));
 						config.channelId = detailedItems.get(0).title;
 					}
 
@@ -466,7 +466,7 @@ public final class NotificationTask implements Runnable {
 				}
 
 				if (!linkItems.isEmpty()) {
-					int mentionCount = AppCoordinator.sumSizes(linkItems);
+					int mentionCount = AppCoordinator.sumCounts(linkItems);
 
 					long timeMs = System.currentTimeMillis();
 
@@ -488,7 +488,7 @@ public final class NotificationTask implements Runnable {
 							break;
 					}
 
-					Spanned title = Html.fromHtml(((NewsFeedNotificationService)coordinator.secondary).getResources().getQuantityString(R.plurals.fmnt_mention, mentionCount, mentionCount, AppCoordinator.bold(linkItems.get(0).link)));
+					Spanned title = Html.fromHtml(((NewsFeedNotificationService)coordinator.secondary).getResources().getQuantityString(R.plurals.fmnt_mention, mentionCount, mentionCount, AppCoordinator.boldText(linkItems.get(0).link)));
 
 					NotificationConfig config = new NotificationConfig();
 
@@ -537,8 +537,8 @@ public final class NotificationTask implements Runnable {
 
 						// Only author and differentUsers come from this loop; the count uses
 						// sumSizes over all social items whatever the loop found.
-						if(lastTargetId == 0 || lastTargetId == socialItem.targetId) {
-							lastTargetId = socialItem.targetId;
+						if(lastTargetId == 0 || lastTargetId == socialItem.sizeBytes) {
+							lastTargetId = socialItem.sizeBytes;
 							author = socialItem.author;
 						}
 						else {
@@ -547,9 +547,9 @@ public final class NotificationTask implements Runnable {
 						}
 					}
 
-					int sum = AppCoordinator.sumSizes(socialItems);
+					int sum = AppCoordinator.sumCounts(socialItems);
 
-					Spanned title = Html.fromHtml(((NewsFeedNotificationService)coordinator.secondary).getResources().getQuantityString(R.plurals.fmnt_follower, sum, sum, AppCoordinator.bold(author)));
+					Spanned title = Html.fromHtml(((NewsFeedNotificationService)coordinator.secondary).getResources().getQuantityString(R.plurals.fmnt_follower, sum, sum, AppCoordinator.boldText(author)));
 
 					Spanned text = Html.fromHtml(((NewsFeedNotificationService)coordinator.secondary).getString(2131821403));
 
@@ -571,13 +571,13 @@ public final class NotificationTask implements Runnable {
 				}
 
 				if(!rankedItems.isEmpty()) {
-					int sum = AppCoordinator.sumSizes(rankedItems);
+					int sum = AppCoordinator.sumCounts(rankedItems);
 
 					String text = ((NewsFeedNotificationService)coordinator.secondary).getString(2131821407);
 
 					Resources resources = ((NewsFeedNotificationService)coordinator.secondary).getResources();
 
-					String rankedUser = AppCoordinator.bold(rankedItems.get(0).userName);
+					String rankedUser = AppCoordinator.boldText(rankedItems.get(0).userName);
 
 					int rankIndex = DisplayModeResolver.ordinal(rankedItems.get(0).rank);
 
@@ -593,7 +593,7 @@ public final class NotificationTask implements Runnable {
 						rankName = ((NewsFeedNotificationService)coordinator.secondary).getString(2131820951);
 					}
 
-					Spanned title = Html.fromHtml(resources.getQuantityString(R.plurals.fmnt_ranked, sum, sum, rankedUser, AppCoordinator.bold(rankName)));
+					Spanned title = Html.fromHtml(resources.getQuantityString(R.plurals.fmnt_ranked, sum, sum, rankedUser, AppCoordinator.boldText(rankName)));
 
 					actionConfig.actions.add(title);
 
@@ -606,7 +606,7 @@ public final class NotificationTask implements Runnable {
 						channelConfig = new ChannelConfig();
 						String thumbnailUrl = rankedItem.title;
 						// full-size image: drop the thumbnail suffixes
-						channelConfig.imageUrl = thumbnailUrl == null ? null : thumbnailUrl.replace("_thumb_s", "").replace("_thumb_f", "");
+						channelConfig.groupKey = thumbnailUrl == null ? null : thumbnailUrl.replace("_thumb_s", "").replace("_thumb_f", "");
 						channelConfig.channelId = rankedItem.title;
 					}
 					else {
@@ -691,17 +691,17 @@ public final class NotificationTask implements Runnable {
 				if(postItem instanceof VideoItem) {
 
 					Spanned title = Html.fromHtml(((NewsFeedNotificationService)coordinator.secondary).getString(2131821406));
-					Spanned text = Html.fromHtml(((NewsFeedNotificationService)coordinator.secondary).getString(R.string.fmnt_video, AppCoordinator.bold(((VideoItem) postItem).userName)));
+					Spanned text = Html.fromHtml(((NewsFeedNotificationService)coordinator.secondary).getString(R.string.fmnt_video, AppCoordinator.boldText(((VideoItem) postItem).userName)));
 
 					ChannelConfig channelConfig = new ChannelConfig();
 
 					channelConfig.title = title;
 					channelConfig.text = text;
-					channelConfig.drawableRes = 2131231459;
+					channelConfig.priority = 2131231459;
 
 					String thumbnailUrl = postItem.title;
 					// full-size image: drop the thumbnail suffixes
-					channelConfig.imageUrl = thumbnailUrl == null ? null : thumbnailUrl.replace("_thumb_s", "").replace("_thumb_f", "");
+					channelConfig.groupKey = thumbnailUrl == null ? null : thumbnailUrl.replace("_thumb_s", "").replace("_thumb_f", "");
 					channelConfig.channelId = postItem.title;
 
 					TaskStackBuilder stack = TaskStackBuilder.create(((NewsFeedNotificationService)coordinator.secondary));
@@ -713,7 +713,7 @@ public final class NotificationTask implements Runnable {
 
 					// The video's target id, cast to int, goes in the icon field, unlike the
 					// constant 1 used for the groups.
-					channelConfig.icon = (int) ((VideoItem) postItem).targetId;
+					channelConfig.icon = (int) ((VideoItem) postItem).sizeBytes;
 					channelConfig.count = 1;
 					channelConfig.ongoing = false;
 
@@ -737,7 +737,7 @@ public final class NotificationTask implements Runnable {
 			((AppCoordinator)owner).dispatchEvent((ResultDispatcher)param);
 			return;
 		case 22: {
-			Context context = ((ActivityAnalyticsTracker)owner).context;
+			Context context = ((StatsManager)owner).context;
 
 			View view = LayoutInflater.from(context).inflate(R.layout.achievement_notification_view, null);
 
@@ -775,7 +775,7 @@ public final class NotificationTask implements Runnable {
 			((TagItemsFetchTask)owner).callback.onSuccess((TagItemsResult)param);
 			return;
 		case 24:
-			((TagItemsFetchTask)owner).callback.onError((AppException)param);
+			((TagItemsFetchTask)owner).callback.onFailure((AppException)param);
 			return;
 		case 25:
 			((ItemListFetchTask)owner).callback.onSuccess((ItemList)param);

@@ -292,7 +292,7 @@ abstract class BaseAdapter2 {
         fun Int.rangeUntil(other: Int): IntRange {
             // other - 1 would overflow at MIN_VALUE; for example, 2.rangeUntil(5) is 2..4.
             if (other <= kotlin.Int.Companion.MIN_VALUE) return IntRange.EMPTY
-            return IntRange(this, other - 1, 1)
+            return IntRange(this, other - 1)
         }
 
 

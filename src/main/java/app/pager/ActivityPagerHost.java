@@ -3,9 +3,9 @@ package app.pager;
 import android.app.Activity;
 
 import app.lifecycle2.LifecycleComponent;
-import config.ComponentConfig;
+import app.ads3.AdSettings;
 import app.feedback.PlaybackHost;
-import lifecycle.LifecycleListener;
+import app.lifecycle.LifecycleObserver;
 import app.prefs.PrefsEditor;
 import providers.ItemProvider;
 
@@ -31,14 +31,14 @@ public final class ActivityPagerHost extends LifecycleComponent {
 
     public final PlaybackHost childCallback = new PlaybackHost(this, 7);
 
-    public ActivityPagerHost(ComponentConfig config, ArrayList providers) {
+    public ActivityPagerHost(AdSettings config, ArrayList providers) {
         super(config);
         this.providers = providers;
     }
 
     @Override
-    public final LifecycleComponent copyComponent() {
-        return new ActivityPagerHost(this.config, this.providers);
+    public final LifecycleComponent copy() {
+        return new ActivityPagerHost(this.owner, this.providers);
     }
 
     @Override
@@ -77,37 +77,37 @@ public final class ActivityPagerHost extends LifecycleComponent {
         LifecycleComponent next = component;
         if (next == null) {
             // No next child, so the host reports itself with code 3 to its own listener.
-            this.notifier.dispatch(this, 3);
+            this.pauseFlag.dispatch(this, 3);
             return;
         }
         LifecycleComponent previous = this.current;
         if (previous != null) {
             // The old child's callback is cleared before start(), so anything it reports
             // afterwards does not reach this host.
-            previous.notifier.callback = null;
+            previous.pauseFlag.callback = null;
             previous.start();
         }
         this.current = next;
-        PrefsEditor notifier = next.notifier;
+        PrefsEditor notifier = next.pauseFlag;
         PlaybackHost callback = this.childCallback;
         notifier.callback = callback;
-        // The child shares this host's session.
-        next.session = this.session;
+        // The child takes over this host's resumed state.
+        next.resumed = this.resumed;
         // A child that is already attached is not attached again. Its result is forwarded straight
         // to the callback with code 2.
         if (next.attached) {
-            callback.dispatch(next, 2);
+            callback.onProgress(next, 2);
             return;
         }
         next.attached = true;
-        next.completed = false;
+        next.stopped = false;
         next.attach(activity);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        LifecycleListener listener = this.current;
+        LifecycleObserver listener = this.current;
         if (listener != null) {
             listener.onDestroy();
         }
@@ -117,7 +117,7 @@ public final class ActivityPagerHost extends LifecycleComponent {
     public final void onPause() {
         // Only the flag is cleared here, unlike onResume, which calls the superclass.
         this.resumed = false;
-        LifecycleListener listener = this.current;
+        LifecycleObserver listener = this.current;
         if (listener != null) {
             listener.onPause();
         }
@@ -126,7 +126,7 @@ public final class ActivityPagerHost extends LifecycleComponent {
     @Override
     public final void onResume() {
         super.onResume();
-        LifecycleListener listener = this.current;
+        LifecycleObserver listener = this.current;
         if (listener != null) {
             listener.onResume();
         }
@@ -134,7 +134,7 @@ public final class ActivityPagerHost extends LifecycleComponent {
 
     @Override
     public final void onStart() {
-        LifecycleListener listener = this.current;
+        LifecycleObserver listener = this.current;
         if (listener != null) {
             listener.onStart();
         }
@@ -142,7 +142,7 @@ public final class ActivityPagerHost extends LifecycleComponent {
 
     @Override
     public final void onStop() {
-        LifecycleListener listener = this.current;
+        LifecycleObserver listener = this.current;
         if (listener != null) {
             listener.onStop();
         }

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import callbacks.CallbackHolder;
-import config.ComponentConfig;
+import app.ads3.AdSettings;
 import dispatch.SwitchRunnable;
-import lifecycle.LifecycleListener;
+import app.lifecycle.LifecycleObserver;
 import providers.ItemProvider;
 import app.ui4.ViewController;
 
@@ -52,18 +52,18 @@ public final class AutoSwitchPagerHost extends ViewController {
      */
     public static void release(ViewController viewController) {
         if (viewController == null) return;
-        viewController.listener = null;
-        viewController.destroyView();
+        viewController.callbacks = null;
+        viewController.release();
     }
 
     @Override
     public final ViewController copy() {
         // The copy shares the same providers list and starts with no view and an empty queue.
-        return new AutoSwitchPagerHost(this.config, this.intervalMillis, this.providers);
+        return new AutoSwitchPagerHost(this.env, this.intervalMillis, this.providers);
     }
 
     @Override
-    public final void destroyView() {
+    public final void release() {
         // The pending switch is cancelled first so it cannot fire against released children.
         MAIN_HANDLER.removeCallbacks(this.switchRunnable);
         release(this.current);
@@ -75,12 +75,12 @@ public final class AutoSwitchPagerHost extends ViewController {
     }
 
     @Override
-    public final View getView() {
+    public final View createView() {
         return this.container;
     }
 
     @Override
-    public final void createView(Context context) {
+    public final void attach(Context context) {
         if (this.container == null) {
             this.container = new FrameLayout(context);
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
@@ -99,10 +99,10 @@ public final class AutoSwitchPagerHost extends ViewController {
     }
 
     @Override
-    public final void setActive(boolean active) {
+    public final void setEnabled(boolean active) {
         // Deactivating cancels the pending switch, and reactivating restarts the full interval
         // rather than the remaining time.
-        this.active = active;
+        this.enabled = active;
         if (active) {
             scheduleSwitch(this.intervalMillis);
         } else {
@@ -112,12 +112,12 @@ public final class AutoSwitchPagerHost extends ViewController {
 
     @Override
     public final void onDestroy() {
-        destroyView();
-        LifecycleListener listener = this.current;
+        release();
+        LifecycleObserver listener = this.current;
         if (listener != null) {
             listener.onDestroy();
         }
-        LifecycleListener listener2 = this.secondary;
+        LifecycleObserver listener2 = this.secondary;
         if (listener2 != null) {
             listener2.onDestroy();
         }
@@ -125,11 +125,11 @@ public final class AutoSwitchPagerHost extends ViewController {
 
     @Override
     public final void onPause() {
-        LifecycleListener listener = this.current;
+        LifecycleObserver listener = this.current;
         if (listener != null) {
             listener.onPause();
         }
-        LifecycleListener listener2 = this.secondary;
+        LifecycleObserver listener2 = this.secondary;
         if (listener2 != null) {
             listener2.onPause();
         }
@@ -137,11 +137,11 @@ public final class AutoSwitchPagerHost extends ViewController {
 
     @Override
     public final void onResume() {
-        LifecycleListener listener = this.current;
+        LifecycleObserver listener = this.current;
         if (listener != null) {
             listener.onResume();
         }
-        LifecycleListener listener2 = this.secondary;
+        LifecycleObserver listener2 = this.secondary;
         if (listener2 != null) {
             listener2.onResume();
         }
@@ -149,11 +149,11 @@ public final class AutoSwitchPagerHost extends ViewController {
 
     @Override
     public final void onStart() {
-        LifecycleListener listener = this.current;
+        LifecycleObserver listener = this.current;
         if (listener != null) {
             listener.onStart();
         }
-        LifecycleListener listener2 = this.secondary;
+        LifecycleObserver listener2 = this.secondary;
         if (listener2 != null) {
             listener2.onStart();
         }
@@ -161,11 +161,11 @@ public final class AutoSwitchPagerHost extends ViewController {
 
     @Override
     public final void onStop() {
-        LifecycleListener listener = this.current;
+        LifecycleObserver listener = this.current;
         if (listener != null) {
             listener.onStop();
         }
-        LifecycleListener listener2 = this.secondary;
+        LifecycleObserver listener2 = this.secondary;
         if (listener2 != null) {
             listener2.onStop();
         }
@@ -176,7 +176,7 @@ public final class AutoSwitchPagerHost extends ViewController {
      * while inactive.
      */
     public final void scheduleSwitch(long delayMillis) {
-        if (this.active) {
+        if (this.enabled) {
             Handler handler = MAIN_HANDLER;
             SwitchRunnable switchRunnable = this.switchRunnable;
             handler.removeCallbacks(switchRunnable);
@@ -197,19 +197,19 @@ public final class AutoSwitchPagerHost extends ViewController {
         }
         ViewController next = viewController;
         if (next == null) {
-            this.listener.onFinished(this);
+            this.callbacks.onBind(this);
             return;
         }
         // The previous child is released before the new one is attached.
         release(this.current);
         this.current = next;
-        next.listener = this.childCallback;
+        next.callbacks = this.childCallback;
         // The child starts inactive, so its own timers stay off until the host activates it.
-        next.setActive(false);
-        next.createView(context);
+        next.setEnabled(false);
+        next.attach(context);
     }
 
-    public AutoSwitchPagerHost(ComponentConfig config, long intervalMillis, ArrayList providers) {
+    public AutoSwitchPagerHost(AdSettings config, long intervalMillis, ArrayList providers) {
         super(config);
         this.providers = providers;
         this.intervalMillis = intervalMillis;
@@ -217,7 +217,7 @@ public final class AutoSwitchPagerHost extends ViewController {
         this.reducedIntervalMillis = (long) (intervalMillis * 0.75f);
         // A negative interval disables auto-switching by keeping the host inactive.
         if (intervalMillis < 0) {
-            setActive(false);
+            setEnabled(false);
         }
     }
 }

@@ -105,8 +105,8 @@ public final class PageWindow {
      */
     public static void release(PageSlot slot) {
         if (PageSlot.isFilled(slot)) {
-            ((ViewController) slot.item.payload).release();
-            View view = ((ViewController) slot.item.payload).getView();
+            ((ViewController) slot.item.target).release();
+            View view = ((ViewController) slot.item.target).createView();
             if (view != null && view.getParent() != null && view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }

@@ -32,7 +32,7 @@ import java.util.concurrent.CountDownLatch;
  * second for their owners (target/controller are first, node is second).</li>
  * </ul>
  */
-public final class PrefsEditor implements Callback {
+public final class PrefsEditor implements Callback, app.callback.ResultCallback2 {
 
     /** Shared pair created once by the grid screen (kind 0). */
     public static PrefsEditor instance;
@@ -128,6 +128,18 @@ public final class PrefsEditor implements Callback {
 
     public final void endEdit() {
         finishEdit();
+    }
+
+    /** Puts a value into the open edit, or writes it at once when no edit is open. */
+    public final void putBoolean(String key, boolean value) {
+        SharedPreferences.Editor open = (SharedPreferences.Editor) this.editor;
+        if (open == null) {
+            startEdit();
+            ((SharedPreferences.Editor) this.editor).putBoolean(key, value);
+            finishEdit();
+        } else {
+            open.putBoolean(key, value);
+        }
     }
 
     public final void commitEdit() {
@@ -243,6 +255,26 @@ public final class PrefsEditor implements Callback {
         }
         if (this.second instanceof Callback) {
             ((Callback) this.second).onFailure(request, exception);
+        }
+    }
+
+    /**
+     * Kind 7 as the listener of a background task: the result holder (first, an ApiError) gets
+     * code 0, or the failure's error code, and the waiting thread is released.
+     */
+    @Override
+    public final void onSuccess(Object data) {
+        if (this.kind == 7) {
+            ((app.api.ApiError) this.first).setCode(0);
+            ((CountDownLatch) this.second).countDown();
+        }
+    }
+
+    @Override
+    public final void onFailure(Object error) {
+        if (this.kind == 7) {
+            ((app.api.ApiError) this.first).setCode(((app.error.RequestException) error).errorCode);
+            ((CountDownLatch) this.second).countDown();
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.checks.NullChecks;
 import app.comments.ProviderSwitch;
 import app.comments.SwitchingProvider;
-import app.concurrent.TaskExecutor;
+import app.concurrent.MainThreadExecutor;
 import app.di.BindingProvider;
 import app.di2.AppComponent;
 import app.di2.MessageDialogHelper;
@@ -52,12 +52,12 @@ public class ProfileFragment extends BaseDialogFragment {
         // Throws ClassCastException if onCreate has not yet stored a CacheSaveTask here.
         final CacheSaveTask saveTask = (CacheSaveTask) sessionHolder.target;
 
-        saveTask.contentId = item.timestamp;
+        saveTask.value = item.timestamp;
         // The PrefsEditor gets both the result and the latch, so it can fill the result before
         // releasing the caller.
-        saveTask.listener = new PrefsEditor(7, result, latch);
-        saveTask.scope = 1;
-        saveTask.start();
+        saveTask.cache = new PrefsEditor(7, result, latch);
+        saveTask.count = 1;
+        saveTask.submit();
 
         // Blocks until the listener counts the latch down.
         try {
@@ -134,10 +134,10 @@ public class ProfileFragment extends BaseDialogFragment {
         ComponentFactory componentFactory = new ComponentFactory(getPageLoadTaskProvider, profilePageLoadFactoryProvider, downloadManagerProvider, schedulerIoProvider, 1);
         ScopedProviders.cache(new BindingProvider(module, componentFactory, 15));
 
-        final TaskExecutor taskExecutor = component.getTaskExecutor();
+        final MainThreadExecutor taskExecutor = component.getDatabaseProvider();
         // Fails fast here rather than later inside CacheSaveTask if the component returns null.
         NullChecks.check(taskExecutor, "Cannot return null from a non-@Nullable component method");
-        final PostingExecutor postingExecutor = component.getPostingExecutor();
+        final PostingExecutor postingExecutor = component.getSqlCache();
         NullChecks.check(postingExecutor, "Cannot return null from a non-@Nullable component method");
         // Taken from the cached apiProvider, so it comes from the same provider chain as the page
         // load factories above.

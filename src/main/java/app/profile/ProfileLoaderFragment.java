@@ -27,7 +27,7 @@ public class ProfileLoaderFragment extends ProgressTaskFragment<Void, Void, Prof
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Needs the activity, so it is set in onCreate and not in a field initializer.
-        profileStore = ReviewGate.getInstance(getActivity());
+        profileStore = ReviewGate.getSessionManager(getActivity());
     }
 
     @Override

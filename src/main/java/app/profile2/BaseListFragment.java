@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
-import achievements.ActivityAnalytics;
-import achievements.ActivityAnalyticsTracker;
+import achievements.StatsManager;
+import achievements.StatsManagerProvider;
 import app.comments3.ApiResponse;
 import app.concurrent.AppExecutors;
 import app.base.BaseFragment;
@@ -31,7 +31,7 @@ import com.pelrano.memedroid.R;
  */
 public abstract class BaseListFragment extends BaseFragment {
 
-    public ActivityAnalyticsTracker presenter;
+    public StatsManager presenter;
     public SessionManager profileManager;
     public String userName;
     public ListHolder holder;
@@ -40,8 +40,8 @@ public abstract class BaseListFragment extends BaseFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        presenter = ActivityAnalytics.getInstance(getActivity());
-        profileManager = SessionManagerProvider.getInstance(getActivity());
+        presenter = StatsManagerProvider.get(getActivity());
+        profileManager = ReviewGate.getSessionManager(getActivity());
 
         Bundle arguments = getArguments();
         // Requires arguments holding the user name key; a missing Bundle throws here.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.comments3.ApiResponse;
+import app.comments3.ErrorPresenter;
 import app.entry.ViewHolder;
 import app.ui.ClickHandler;
 import app.ui2.MessageDialogFragment;
@@ -58,12 +58,12 @@ public class EditTextDialogFragment extends MessageDialogFragment {
 
         super.onViewCreated(view, savedInstanceState);
         viewHolder2 = new ViewHolder(4, view);
-        viewHolder2.callback = new ApiResponse(getActivity(), 11);
+        viewHolder2.primaryView = new ErrorPresenter(getActivity());
         // The argument text is preselected only on first creation, so a restored edit is not
         // overwritten after recreation.
         if (savedInstanceState == null) {
-            ((EditText) viewHolder2.input).setText(getArguments().getString("OlDyNgOeGjbAdAxC3FH"));
-            EditText input = (EditText) viewHolder2.input;
+            ((EditText) viewHolder2.secondaryView).setText(getArguments().getString("OlDyNgOeGjbAdAxC3FH"));
+            EditText input = (EditText) viewHolder2.secondaryView;
             input.setSelection(0, input.getText().length());
         }
     }

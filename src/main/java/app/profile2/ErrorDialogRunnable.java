@@ -35,7 +35,7 @@ public final class ErrorDialogRunnable implements Runnable {
 																		 2131821117,
 																		 2131821011);
 
-					this.holder.holder.host.getNavigator().show(dialog);
+					this.holder.holder.callback.getHelper().showMessage(dialog);
 				}
 
 				break;
@@ -52,7 +52,7 @@ public final class ErrorDialogRunnable implements Runnable {
 																		 2131821117,
 																		 2131821011);
 
-					this.holder.holder.host.getNavigator().show(dialog);
+					this.holder.holder.callback.getHelper().showMessage(dialog);
 				}
 
 				break;

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import app.comments3.ApiResponse;
-import app.concurrent.TaskQueue;
+import app.concurrent.MainThreadExecutor;
 import app.core.AppCoordinator;
 import app.media.MediaTaskHandler;
 import app.notification2.FollowUserTask;
@@ -31,7 +30,7 @@ import java.util.concurrent.CountDownLatch;
  * Follows or unfollows a user. It blocks a pool thread on a latch until the request's callback
  * fires, so it must never run on the main thread.
  */
-public final class FollowToggleTask extends AsyncTaskBase<Void, Void, ApiResponse> {
+public final class FollowToggleTask extends AsyncTaskBase<Void, Void, ReportTask> {
 
 	public final UserInfo2 user;
 	public final ProfileController host;
@@ -46,7 +45,7 @@ public final class FollowToggleTask extends AsyncTaskBase<Void, Void, ApiRespons
 	}
 
 	@Override
-	public final ApiResponse doInBackground ( Void[] voids ) {
+	public final ReportTask doInBackground ( Void[] voids ) {
 
 		// Lazy init: the null check is outside the lock, so two threads may both create a
 		// scheduler; the last one written wins.
@@ -64,11 +63,11 @@ public final class FollowToggleTask extends AsyncTaskBase<Void, Void, ApiRespons
 
 			UserInfo2 user = this.user;
 
-			String name = user.name;
-			String path = user.key;
-			String description = user.image;
-			int height = user.followerCount;
-			int width = user.width;
+			String name = user.username;
+			String path = user.avatarUrl;
+			String description = user.country;
+			int height = user.followersCount;
+			int width = user.uploadsCount;
 
 			CountDownLatch latch = new CountDownLatch(1);
 			result = new ReportTask();
@@ -87,11 +86,11 @@ public final class FollowToggleTask extends AsyncTaskBase<Void, Void, ApiRespons
 
 			MediaTaskHandler holder2 = (MediaTaskHandler) ( (ActionHandler) manager.primary ).target;
 
-			TaskQueue queue = ApiClientProvider.tracker;
+			MainThreadExecutor queue = ApiClientProvider.tracker;
 			FollowUserTask task = new FollowUserTask(queue,
 															 new MainLooperExecutor(),
 															 holder2.createPipeline(),
-															 (KeywordFilter) holder2.tertiary,
+															 (KeywordFilter) holder2.secondary,
 															 0);
 
 			task.user = user2;
@@ -108,11 +107,11 @@ public final class FollowToggleTask extends AsyncTaskBase<Void, Void, ApiRespons
 
 			UserInfo2 user = this.user;
 
-			String name = user.name;
-			String path = user.key;
-			String description = user.image;
-			int height = user.followerCount;
-			int width = user.width;
+			String name = user.username;
+			String path = user.avatarUrl;
+			String description = user.country;
+			int height = user.followersCount;
+			int width = user.uploadsCount;
 
 			CountDownLatch latch = new CountDownLatch(1);
 			result = new ReportTask();
@@ -132,11 +131,11 @@ public final class FollowToggleTask extends AsyncTaskBase<Void, Void, ApiRespons
 			// mode 0.
 			MediaTaskHandler holder2 = (MediaTaskHandler) ( (HandlerRef) manager.secondary ).target;
 
-			TaskQueue queue = ApiClientProvider.tracker;
+			MainThreadExecutor queue = ApiClientProvider.tracker;
 			FollowUserTask task = new FollowUserTask(queue,
 															 new MainLooperExecutor(),
 															 holder2.createPipeline(),
-															 (KeywordFilter) holder2.tertiary,
+															 (KeywordFilter) holder2.secondary,
 															 1);
 
 			task.user = user2;
@@ -158,7 +157,7 @@ public final class FollowToggleTask extends AsyncTaskBase<Void, Void, ApiRespons
 
 		Context context = holder.holder.context;
 
-		String name = holder.username;
+		String name = holder.userName;
 
 		// Following yourself is stopped before any request, using a case-insensitive compare with
 		// the login name.
@@ -172,11 +171,10 @@ public final class FollowToggleTask extends AsyncTaskBase<Void, Void, ApiRespons
 																 R.string.user_profile_err,
 																 R.string.user_profile_err_cant_follow_self);
 
-			holder.holder.host.getNavigator().show(dialog);
+			holder.holder.callback.getHelper().showMessage(dialog);
 
-			// Both the flag and the future are cancelled so doInBackground never runs.
-			cancelled.set(true);
-			future.cancel(false);
+			// Cancelling sets the flag and cancels the future, so doInBackground never runs.
+			cancel(false);
 
 		} else {
 
@@ -186,12 +184,12 @@ public final class FollowToggleTask extends AsyncTaskBase<Void, Void, ApiRespons
 
 			// The direction is fixed here, on the main thread, from the current state, so later
 			// state changes cannot flip a request in flight.
-			follow = !user.following;
+			follow = !user.followed;
 		}
 	}
 
 	@Override
-	public final void onPostExecute ( ApiResponse result ) {
+	public final void onPostExecute ( ReportTask result ) {
 
 		ProfileController holder = host;
 
@@ -209,28 +207,28 @@ public final class FollowToggleTask extends AsyncTaskBase<Void, Void, ApiRespons
 
 				UserInfo2 user = this.user;
 
-				user.following = follow;
+				user.followed = follow;
 
 				Context view = holder.holder.context;
 
 				int msg = follow ? R.string.now_follow : R.string.no_longer_follow;
 
-				Toast.makeText(view, view.getString(msg, holder.username), Toast.LENGTH_SHORT)
+				Toast.makeText(view, view.getString(msg, holder.userName), Toast.LENGTH_SHORT)
 						.show();
 
-				holder.onFollowChanged();
+				holder.updateButtons();
 
 				if ( result.isSuccess() ) {
 
 					int delta = !follow ? -1 : 1;
 
-					user.followerCount += delta;
+					user.followersCount += delta;
 
-					if ( user.followerCount < 0 ) {
-						user.followerCount = 0;
+					if ( user.followersCount < 0 ) {
+						user.followersCount = 0;
 					}
 
-					holder.refreshFollowerCount();
+					holder.bindActions();
 				}
 
 			} else if ( result.matchesCode(6000) ) {
@@ -239,10 +237,10 @@ public final class FollowToggleTask extends AsyncTaskBase<Void, Void, ApiRespons
 																	 R.string.user_profile_err,
 																	 R.string.account_disabled_err);
 
-				holder.holder.host.getNavigator().show(dialog);
+				holder.holder.callback.getHelper().showMessage(dialog);
 
 			} else {
-				holder.holder.host.showError(holder.holder.context, result);
+				holder.holder.callback.showError(holder.holder.context, result);
 			}
 		}
 	}

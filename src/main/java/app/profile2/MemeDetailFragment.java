@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import app.base.BaseFragment;
 import app.gallery.GalleryViews;
+import app.image.ImageLoader;
 import app.ui.ClickHandler;
 import app.util2.AppHelper;
 import app.vote.AgreementCallback;
@@ -50,12 +51,12 @@ public class MemeDetailFragment extends BaseFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         super.onViewCreated(view, savedInstanceState);
-        ((View)viewHolder.tertiary).setOnClickListener(new ClickHandler(this, 20));
-        viewHolder.secondary.setVisibility(View.GONE);
-        ((ImageView)viewHolder.primary).setVisibility(View.VISIBLE);
+        ((View)viewHolder.extra).setOnClickListener(new ClickHandler(this, 20));
+        viewHolder.secondaryView.setVisibility(View.GONE);
+        ((ImageView)viewHolder.mainView).setVisibility(View.VISIBLE);
         // The image is loaded into the primary view with this fragment's callback, once the
         // secondary view is hidden.
-        k3.c.a(viewHolder.context).d(itemTitle).e((ImageView)viewHolder.primary, new AgreementCallback(this, 12));
+        ImageLoader.getInstance(viewHolder.context).load(itemTitle).into((ImageView)viewHolder.mainView, new AgreementCallback(this, 12));
     }
 
     @Override

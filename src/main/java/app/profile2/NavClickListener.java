@@ -38,7 +38,7 @@ public final class NavClickListener implements View.OnClickListener {
             case 1:
                 // A loaded user with no details gets the permission rationale instead of the
                 // dialog.
-                if(fragment.user != null && fragment.user.details == null) {
+                if(fragment.user != null && fragment.user.avatarUrl == null) {
                     fragment.showPermissionRationale();
                 }
                 else {

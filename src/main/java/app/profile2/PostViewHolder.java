@@ -40,9 +40,11 @@ public final class PostViewHolder extends ViewContextHolder {
 
     public PostViewHolder(int type, View view) {
 
-        // assigned before the base constructor runs
-        viewType = type;
+        // super(view) already calls initView, before viewType is set; it runs again once viewType
+        // is known.
         super(view);
+        viewType = type;
+        initView(view);
     }
 
     @Override

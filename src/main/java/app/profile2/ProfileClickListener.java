@@ -49,24 +49,24 @@ public final class ProfileClickListener implements View.OnClickListener {
 
 				// Retry action: reloads the profile.
 				new AsyncLoadTask(holder, 2)
-						.executeOnExecutor((ThreadPoolExecutor) AppExecutors.shared.primary, new Void[0]);
+						.execute((ThreadPoolExecutor) AppExecutors.executors.primary, new Void[0]);
 
 				break;
 
 			case 1:
 
-				UserInfo2 user = holder.user;
+				UserInfo2 user = holder.profile;
 
 				// Without an avatar key there is nothing to show at full size.
-				if ( user != null && user.key != null ) {
+				if ( user != null && user.avatarUrl != null ) {
 
 					FragmentActivity activity = holder.getActivity();
 					ImageView imageView = holder.holder.avatarView;
 
-					String name = holder.user.name;
+					String name = holder.profile.username;
 
 					Intent intent = new Intent(activity, FullSizeAvatarActivity.class);
-					intent.putExtra("kmKKksad8JybRv7S-i1s", user.key);
+					intent.putExtra("kmKKksad8JybRv7S-i1s", user.avatarUrl);
 					intent.putExtra("kmIkHtgTRbTgAxvv7S-i1s", name);
 
 					ActivityOptionsCompat opts = null;
@@ -107,10 +107,10 @@ public final class ProfileClickListener implements View.OnClickListener {
 					holder.startActivity(new Intent(context, LoginActivity.class));
 					return;
 				}
-				if ( holder.user != null ) {
+				if ( holder.profile != null ) {
 
-					new FollowToggleTask(holder, view.getContext(), holder.user)
-							.executeOnExecutor((ThreadPoolExecutor) AppExecutors.shared.primary, new Void[0]);
+					new FollowToggleTask(holder, view.getContext(), holder.profile)
+							.executeOnExecutor((ThreadPoolExecutor) AppExecutors.executors.primary, new Void[0]);
 				}
 
 				break;
@@ -122,7 +122,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 				if ( AppHelper.requireLogin(context) ) {
 
 					FragmentActivity activity = holder.getActivity();
-					String username = holder.username;
+					String username = holder.userName;
 					View titleView = holder.holder.titleView;
 					// Type 2 opens one subscriptions list for this user; the default branch opens
 					// type 1.
@@ -163,7 +163,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 				if ( AppHelper.requireLogin(context) ) {
 
 					FragmentActivity activity = holder.getActivity();
-					String username = holder.username;
+					String username = holder.userName;
 					View titleView = holder.holder.titleView;
 					int type = 1;
 

@@ -46,13 +46,13 @@ public class ProfileController extends BaseFragment implements PositionListener 
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        settings = this.getAppComponent().getEmoticonSpanner();
+        settings = this.getAppComponent().createNetworkClient();
         setHasOptionsMenu(true);
 
         // Arguments must be set with the user name key; without a Bundle this line throws.
         Bundle arguments = getArguments();
         userName = arguments.getString("OkIu75BjhxvLkDx");
-        profileManager = SessionManagerProvider.getInstance(getActivity());
+        profileManager = ReviewGate.getSessionManager(getActivity());
     }
 
     @Override

@@ -23,6 +23,8 @@ public final class ProfileHolder extends ViewContextHolder {
     public TextView followersText, uploadsText;
     public View infoLayout;
     public View followButton, messageButton;
+    /** Shown in place of the follow button while a follow request runs. */
+    public View progressView;
     public TextView statusText;
     public ImageView moderatorIcon;
     public ImageView rankIcon;
@@ -53,6 +55,7 @@ public final class ProfileHolder extends ViewContextHolder {
         infoLayout = rootView.findViewById(R.id.info_layout);
         followButton = rootView.findViewById(R.id.follow_button);
         messageButton = rootView.findViewById(R.id.message_button);
+        progressView = rootView.findViewById(R.id.follow_progress);
         statusText = rootView.findViewById(R.id.status_text);
         moderatorIcon = rootView.findViewById(R.id.profile_src_moderator);
         subtitleView = rootView.findViewById(R.id.subtitle);

@@ -2,7 +2,7 @@ package app.profile2;
 
 import android.content.Context;
 
-import api.ApiRequest;
+import app.api.ApiRequest;
 import app.api.response.ApiClient;
 import com.pelrano.memedroid.R;
 import app.base2.ReportTask;
@@ -17,7 +17,7 @@ public class ReportUserFragment extends BaseDialogFragment {
 
 	@Override
 	public final ReportTask createDescriptor(final Context context, final AccountRecord color){
-		SessionManager manager = SessionManagerProvider.getInstance(context);
+		SessionManager manager = ReviewGate.getSessionManager(context);
 		// The reported username must be present in the arguments under this key.
 		String username = getArguments().getString("OkUj7h&hg:dg_dA2v");
 		// AccountRecord holds the chosen reason token and the typed comment here.
@@ -28,8 +28,8 @@ public class ReportUserFragment extends BaseDialogFragment {
 		request.add(username, "username");
 		request.add(reason, "reason");
 		request.add(color.accountName, "user_comments");
-		// Sent asynchronously; the returned task is filled in when the call completes.
-		client.enqueue(task, request);
+		// Runs on the calling (background) thread; the task is filled in before it is returned.
+		client.executeSafely(task, request);
 		return task;
 	}
 

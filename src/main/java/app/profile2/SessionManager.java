@@ -38,7 +38,6 @@ import app.notify.BaseAdapter2;
 import session.AccountService;
 import app.util2.AppHelper;
 import app.util2.SessionStore;
-import storage.DatabaseHelper;
 import text.StringUtils;
 import meme.model.UserInfo;
 
@@ -65,17 +64,17 @@ public final class SessionManager extends BaseView implements ResultListener {
         cacheKeys.add("username");
         cacheKeys.add("include_stats");
         cacheKeys.add("access_token");
-        ApiCache cache = new ApiCache(ManagedDatabase.getInstance(api.getContext()), cacheKeys, 120000L);
+        ApiCache cache = new ApiCache(ManagedDatabase.getInstance(api.context), cacheKeys, 120000L);
         String baseUrl;
         // baseUrl is assigned inline here and reused for the action endpoints below.
-        ApiMethod profileMethod = api.profileMethod = new ApiMethod(api.getContext(), "get_user_profile",
-                StringUtils.buildString(new StringBuilder(), baseUrl = api.baseUrl, "get_user_profile"), cache);
+        ApiMethod profileMethod = api.profileMethod = new ApiMethod(api.context, "get_user_profile",
+                StringUtils.buildString(new StringBuilder(), baseUrl = api.name, "get_user_profile"), cache);
         StringParam usernameParam = new StringParam("username", false);
         profileMethod.params.put("username", usernameParam);
         api.addMethod(api.profileMethod);
 
         // Endpoints that post data and are never cached
-        ApiAction reportAction = new ApiAction(api.getContext(), "report_user_profile",
+        ApiAction reportAction = new ApiAction(api.context, "report_user_profile",
                 StringUtils.concat(baseUrl, "report_user_profile"), false, 1);
         StringParam reportUsernameParam = new StringParam("username", false);
         HashMap reportParams = reportAction.params;
@@ -83,12 +82,12 @@ public final class SessionManager extends BaseView implements ResultListener {
         reportParams.put("reason", new StringParam("reason", false));
         reportParams.put("user_comments", new StringParam("user_comments", false));
         api.addMethod(reportAction);
-        ApiAction statusAction = new ApiAction(api.getContext(), "update_user_status",
+        ApiAction statusAction = new ApiAction(api.context, "update_user_status",
                 StringUtils.concat(baseUrl, "update_user_status"), false, 1);
         StringParam statusParam = new StringParam("status", true);
         statusAction.params.put("status", statusParam);
         api.addMethod(statusAction);
-        ApiAction avatarAction = new ApiAction(api.getContext(), "update_user_avatar",
+        ApiAction avatarAction = new ApiAction(api.context, "update_user_avatar",
                 StringUtils.concat(baseUrl, "update_user_avatar"), false, 0);
         FileParam avatarParam = new FileParam("avatar", true);
         avatarAction.params.put("avatar", avatarParam);
@@ -97,7 +96,7 @@ public final class SessionManager extends BaseView implements ResultListener {
     }
 
     @Override
-    public final void clearData() {
+    public final void onSessionChanged() {
         // commit() writes synchronously, and only the stored profile entry is removed.
         PreferenceManager.getDefaultSharedPreferences(this.preferences.context).edit()
                 .remove("OlK(j7gXvgDlJKtfbKdgE__").commit();
@@ -117,7 +116,7 @@ public final class SessionManager extends BaseView implements ResultListener {
                 file = new UriFileCopier(context).copyUriToTempFile(Uri.parse(uri), "temp");
             } catch (IOException e) {
                 // Copy failure returns status 8008 without sending any request.
-                result.statusCode = 8008;
+                result.errorCode = 8008;
                 return result;
             }
 
@@ -134,16 +133,16 @@ public final class SessionManager extends BaseView implements ResultListener {
                 // Error codes 4 and 6 both map to 9015.
                 switch (errorCode) {
                     case 3:
-                        result.statusCode = 9014;
+                        result.errorCode = 9014;
                         break;
                     case 4:
-                        result.statusCode = 9015;
+                        result.errorCode = 9015;
                         break;
                     case 6:
-                        result.statusCode = 9015;
+                        result.errorCode = 9015;
                         break;
                     default:
-                        result.statusCode = 9011;
+                        result.errorCode = 9011;
                         break;
                 }
                 return result;
@@ -166,12 +165,12 @@ public final class SessionManager extends BaseView implements ResultListener {
             case 1:
                 mode = 1;
                 executorRequest2.put(mode, "avatar_control");
-                executorNetworkConfig.execute(result, executorRequest2);
+                executorNetworkConfig.executeSafely(result, executorRequest2);
                 break;
             case 2:
                 mode = 2;
                 executorRequest2.put(mode, "avatar_control");
-                executorNetworkConfig.execute(result, executorRequest2);
+                executorNetworkConfig.executeSafely(result, executorRequest2);
                 break;
             default:
                 throw null;
@@ -209,7 +208,7 @@ public final class SessionManager extends BaseView implements ResultListener {
         ApiCache cache = profile.cache;
         if (null != cache) {
             String userName = profile.getCacheKey("username", loginToken);
-            DatabaseHelper database = (ManagedDatabase) cache.database;
+            ManagedDatabase database = (ManagedDatabase) cache.database;
             // A LIKE pattern that matches every cache key containing this user's key, e.g. key k
             // gives "%k%".
             String paramValue = "%" + userName + "%";
@@ -232,7 +231,7 @@ public final class SessionManager extends BaseView implements ResultListener {
         String userName = sessionStore.getLoginToken();
 
         if (!sessionStore.isAuthenticated() || userName == null) {
-            result.statusCode = 7004;
+            result.errorCode = 7004;
             return result;
         }
 
@@ -254,7 +253,7 @@ public final class SessionManager extends BaseView implements ResultListener {
             // a profile left by another account is ignored.
             if (loadedProfile != null && userName.equalsIgnoreCase(loadedProfile.username)) {
                 cachedResult.profile = loadedProfile;
-                cachedResult.statusCode = 0;
+                cachedResult.errorCode = 0;
             }
             if (cachedResult.isValid()) {
                 return cachedResult;
@@ -272,7 +271,7 @@ public final class SessionManager extends BaseView implements ResultListener {
             UserInfo2 loadedProfile = loadStoredProfile();
             if (loadedProfile != null && userName.equalsIgnoreCase(loadedProfile.username)) {
                 cachedResult.profile = loadedProfile;
-                cachedResult.statusCode = 0;
+                cachedResult.errorCode = 0;
             }
             if (cachedResult.isValid()) {
                 return cachedResult;
@@ -292,7 +291,7 @@ public final class SessionManager extends BaseView implements ResultListener {
                 .getString("OlK(j7gXvgDlJKtfbKdgE__", null);
         if (profileString != null) {
             try {
-                profile = AccountHelper.parseUserProfile(new JSONObject(profileString));
+                profile = AccountHelper.Companion.parseUserProfile(new JSONObject(profileString));
             } catch (JSONException e) {
             }
         }
@@ -321,7 +320,7 @@ public final class SessionManager extends BaseView implements ResultListener {
         }
         executorRequest.put(include_stats, "include_stats");
 
-        executorNetworkConfig.execute(userProfileResult, executorRequest);
+        executorNetworkConfig.executeSafely(userProfileResult, executorRequest);
 
         return userProfileResult;
     }

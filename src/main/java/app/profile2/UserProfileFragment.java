@@ -98,7 +98,7 @@ public class UserProfileFragment extends BaseFragment implements HttpResponse, R
 	public final void reloadData ( ) {
 
 		new AsyncLoadTask(this, 1)
-				.executeOnExecutor((ThreadPoolExecutor) AppExecutors.shared.primary, new Void[0]);
+				.execute((ThreadPoolExecutor) AppExecutors.executors.primary, new Void[0]);
 	}
 
 	public final void bindUser ( UserInfo2 user ) {
@@ -108,10 +108,10 @@ public class UserProfileFragment extends BaseFragment implements HttpResponse, R
 		updateViews();
 
 		FragmentActivity activity = getActivity();
-		// Only touches the action bar when hosted by a FeedDelegate; the cast assumes that
+		// Only touches the action bar when hosted by a ProfileHost; the cast assumes that
 		// activity is also a MyAccountActivity.
-		if ( activity instanceof FeedDelegate ) {
-			( (MyAccountActivity) activity ).getSupportActionBar().setTitle(user.name);
+		if ( activity instanceof ProfileHost ) {
+			( (MyAccountActivity) activity ).getSupportActionBar().setTitle(user.username);
 			user.applyToViews();
 		}
 	}
@@ -135,7 +135,7 @@ public class UserProfileFragment extends BaseFragment implements HttpResponse, R
 																			   "SiXAPFTe5Fw9WKTlFi42");
 
 		} else {
-			( (ImagePicker) binding.imagePicker ).openChooser();
+			( (ImagePicker) binding.viewPager ).openChooser();
 		}
 	}
 
@@ -149,32 +149,32 @@ public class UserProfileFragment extends BaseFragment implements HttpResponse, R
 			return;
 		}
 
-		String description = user.description;
+		String description = user.status;
 
-		( (TextView) binding.emptyView ).setOnClickListener(new ClickActionListener(7, this, description));
+		( (TextView) binding.commentsButton ).setOnClickListener(new ClickActionListener(7, this, description));
 
 		binding.footerView.setVisibility(View.VISIBLE);
-		( (BackgroundFeedbackView) binding.statusView ).setVisibility(View.GONE);
+		( (BackgroundFeedbackView) binding.backgroundFeedbackView ).setVisibility(View.GONE);
 
-		binding.titleView.setText(user.name);
+		binding.titleView.setText(user.username);
 		textFormatter.setEmoticonText((TextView) binding.subtitleView,
 									  description == null ? getString(R.string.user_no_description) : description);
 
-		ShareUtils.loadBanner((ImageView) binding.videoView, user.image);
+		ShareUtils.loadBanner((ImageView) binding.videoView, user.country);
 
 		ImageLoader.getInstance(binding.context)
-				.load(user.key)
-				.into((ImageView) binding.profileImageView, null);
+				.load(user.avatarUrl)
+				.into((ImageView) binding.avatarView, null);
 
-		int rep = user.reputation;
-		int rank = user.rank;
+		int rep = user.score;
+		int rank = user.rankPosition;
 
 		// Zero reputation or rank clears the text instead of showing "0" or "#0".
 		binding.counterView.setText(rep == 0 ? null : ShareUtils.formatNumber(rep));
-		binding.stateView.setText(rank == 0 ? null : CommonUtils.concatIntAndString(rank, "#"));
+		( (TextView) binding.scoreView ).setText(rank == 0 ? null : CommonUtils.concatIntAndString(rank, "#"));
 
-		( (TextView) binding.upvoteCountView ).setText(String.valueOf(user.followerCount));
-		( (TextView) binding.downvoteCountView ).setText(String.valueOf(user.followingCount));
+		( (TextView) binding.upvoteCountView ).setText(String.valueOf(user.followersCount));
+		( (TextView) binding.downvoteCountView ).setText(String.valueOf(user.followedCount));
 	}
 
 	@Override
@@ -186,12 +186,12 @@ public class UserProfileFragment extends BaseFragment implements HttpResponse, R
 
 		// Registered here and removed in onDestroy so follow-list changes reach the fragment for
 		// its whole life, not just while the view exists.
-		textFormatter = getAppComponent().getEmoticonSpanner();
-		registry = SessionManagerProvider.getInstance(getActivity());
+		textFormatter = getAppComponent().createNetworkClient();
+		registry = ReviewGate.getSessionManager(getActivity());
 
 		KeywordFilter filter = (KeywordFilter) MediaTaskHandler.getInstance(getActivity())
 				.newPresenterFactory()
-				.filterPort;
+				.tertiary;
 
 		// The listener list is shared with other threads, so every add and remove locks on it.
 		synchronized ( filter.listeners ) {
@@ -207,7 +207,7 @@ public class UserProfileFragment extends BaseFragment implements HttpResponse, R
 		}
 
 		// Following count is kept in step locally instead of reloading the whole profile.
-		user.followingCount--;
+		user.followedCount--;
 		updateViews();
 	}
 
@@ -226,8 +226,8 @@ public class UserProfileFragment extends BaseFragment implements HttpResponse, R
 		// Picker and error provider are bound to the new view; they are recreated with every view.
 		binding = new PostViewHolder(0, view);
 
-		binding.errorMessageProvider = new UploadErrorMessageProvider(getActivity(), 4);
-		binding.imagePicker = new ImagePicker(getActivity(), this, getActivity().getString(R.string.choose_avatar));
+		binding.feedbackView = new UploadErrorMessageProvider(getActivity(), 4);
+		binding.viewPager = new ImagePicker(getActivity(), this, getActivity().getString(R.string.choose_avatar));
 
 		return view;
 	}
@@ -243,7 +243,7 @@ public class UserProfileFragment extends BaseFragment implements HttpResponse, R
 
 		KeywordFilter filter = (KeywordFilter) MediaTaskHandler.getInstance(getActivity())
 				.newPresenterFactory()
-				.filterPort;
+				.tertiary;
 
 		synchronized ( filter.listeners ) {
 			filter.listeners.remove(this);
@@ -257,7 +257,7 @@ public class UserProfileFragment extends BaseFragment implements HttpResponse, R
 			return;
 		}
 
-		( (ImagePicker) binding.imagePicker ).openChooser();
+		( (ImagePicker) binding.viewPager ).openChooser();
 	}
 
 	@Override
@@ -265,7 +265,7 @@ public class UserProfileFragment extends BaseFragment implements HttpResponse, R
 
 		// Upload runs on the shared pool; the uri is passed as a string.
 		new BackgroundTask(6, this, uri.toString())
-				.executeOnExecutor((ThreadPoolExecutor) AppExecutors.shared.primary, new Void[0]);
+				.executeOnExecutor((ThreadPoolExecutor) AppExecutors.executors.primary, new Void[0]);
 	}
 
 	@Override
@@ -333,7 +333,7 @@ public class UserProfileFragment extends BaseFragment implements HttpResponse, R
 		super.onSaveInstanceState(outState);
 		// The camera target uri must survive process death, or a photo taken before recreation
 		// cannot be found in onActivityResult.
-		outState.putParcelable("imp_aAzbOWj1UYNbzw96J3BYZkvZlWhsGZ1biM9DfJvL", ( (ImagePicker) binding.imagePicker ).imageUri);
+		outState.putParcelable("imp_aAzbOWj1UYNbzw96J3BYZkvZlWhsGZ1biM9DfJvL", (Uri) ( (ImagePicker) binding.viewPager ).imageUri);
 	}
 
 	@Override
@@ -343,7 +343,7 @@ public class UserProfileFragment extends BaseFragment implements HttpResponse, R
 
 		// -1 is Activity.RESULT_OK; 2 matches the request code used in onChooserReady.
 		if ( resultCode == -1 && requestCode == 2 ) {
-			( (ImagePicker) binding.imagePicker ).handleResult(resultCode, data);
+			( (ImagePicker) binding.viewPager ).handleResult(resultCode, data);
 		}
 	}
 
@@ -357,13 +357,13 @@ public class UserProfileFragment extends BaseFragment implements HttpResponse, R
 
 		( (TextView) binding.subtitleView ).setMovementMethod(new ScrollingMovementMethod());
 
-		ImagePicker imagePicker = (ImagePicker) binding.imagePicker;
+		ImagePicker imagePicker = (ImagePicker) binding.viewPager;
 		imagePicker.cameraEnabled = true;
 		imagePicker.galleryEnabled = true;
 
-		( (BackgroundFeedbackView) binding.statusView ).setVisibility(View.VISIBLE);
+		( (BackgroundFeedbackView) binding.backgroundFeedbackView ).setVisibility(View.VISIBLE);
 		binding.footerView.setVisibility(View.INVISIBLE);
-		( (BackgroundFeedbackView) binding.statusView ).setActionButtonOnClickListener(new NavClickListener(this, 0));
+		( (BackgroundFeedbackView) binding.backgroundFeedbackView ).setActionButtonOnClickListener(new NavClickListener(this, 0));
 
 		( (ImageView) binding.avatarView ).setOnClickListener(new NavClickListener(this, 1));
 
@@ -386,7 +386,7 @@ public class UserProfileFragment extends BaseFragment implements HttpResponse, R
 
 			if ( url != null ) {
 				new BackgroundTask(6, this, url)
-						.executeOnExecutor((ThreadPoolExecutor) AppExecutors.shared.primary, new Void[0]);
+						.executeOnExecutor((ThreadPoolExecutor) AppExecutors.executors.primary, new Void[0]);
 			}
 		}
 	}
@@ -400,7 +400,7 @@ public class UserProfileFragment extends BaseFragment implements HttpResponse, R
 			return;
 		}
 
-		ImagePicker imagePicker = (ImagePicker) binding.imagePicker;
+		ImagePicker imagePicker = (ImagePicker) binding.viewPager;
 
 		// Restores the uri saved in onSaveInstanceState; must run after onCreateView has built a
 		// new picker.
@@ -414,7 +414,7 @@ public class UserProfileFragment extends BaseFragment implements HttpResponse, R
 			return;
 		}
 
-		user.followingCount++;
+		user.followedCount++;
 		updateViews();
 	}
 
@@ -469,7 +469,7 @@ public class UserProfileFragment extends BaseFragment implements HttpResponse, R
 			case 1:
 
 				new BackgroundTask(6, this, null)
-						.executeOnExecutor((ThreadPoolExecutor) AppExecutors.shared.primary, new Void[0]);
+						.executeOnExecutor((ThreadPoolExecutor) AppExecutors.executors.primary, new Void[0]);
 
 				break;
 		}

@@ -24,6 +24,6 @@ public final class UserProfileResult extends ReportTask {
         if (!super.isValid()) {
             return;
         }
-        profile = AccountHelper.parseUserProfile(root.getJSONObject("user_profile"));
+        profile = AccountHelper.Companion.parseUserProfile(root.getJSONObject("user_profile"));
     }
 }

@@ -23,7 +23,7 @@ public final class UserResponse extends ReportTask {
         super.parseJson(root);
         // user_profile is required on success; getJSONObject throws when it is missing.
         if (isSuccess()) {
-            this.user = AccountHelper.parseUserProfile(root.getJSONObject("user_profile"));
+            this.user = AccountHelper.Companion.parseUserProfile(root.getJSONObject("user_profile"));
         }
     }
 }

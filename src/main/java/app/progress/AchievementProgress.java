@@ -1,6 +1,6 @@
 package app.progress;
 
-import achievements.ActivityAnalyticsTracker;
+import achievements.StatsManager;
 
 import app.concurrent.AppExecutors;
 import model.StatBase;
@@ -14,7 +14,7 @@ public final class AchievementProgress extends StatBase {
 	public int stepsHigh;
 	public int requiredSteps;
 	public StatCounter counter;
-	public final ActivityAnalyticsTracker listener;
+	public final StatsManager listener;
 	public int targetValue;
 	public int unlockedCount;
 	public Date completedDate;
@@ -22,7 +22,7 @@ public final class AchievementProgress extends StatBase {
 	public AchievementProgress linkedAchievement;
 	public boolean notifyOnComplete;
 
-	public AchievementProgress(Integer id, ActivityAnalyticsTracker listener) {
+	public AchievementProgress(Integer id, StatsManager listener) {
 		super(id);
 		this.listener = listener;
 	}
@@ -69,7 +69,7 @@ public final class AchievementProgress extends StatBase {
 		if (result >= 1.0f && this.completedDate == null) {
 			this.completedDate = new Date();
 			if (notifyNow) {
-				AppExecutors.executors.execute(new NotificationTask(22, this.listener, this));
+				AppExecutors.executors.postToHandler(new NotificationTask(22, this.listener, this));
 			}
 		} else if (result < 1.0f && this.completedDate != null && this.notifyOnComplete) {
 			this.completedDate = null;

@@ -35,7 +35,7 @@ public final class HourlyRandomItemsCache extends BaseGalleryPresenter {
      * always answers one hour.
      */
     @Override
-    public final long getCacheDuration() {
+    public final long getDelay() {
         return cacheTtl;
     }
 

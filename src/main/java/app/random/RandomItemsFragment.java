@@ -49,7 +49,7 @@ public class RandomItemsFragment extends PlaybackSession {
         dialogHelper = moduleFactory.provideDialogHelper();
         toolbarController = moduleFactory.provideToolbarController();
         shareHandler = moduleFactory.provideShareHandler();
-        ChannelRegistry registry = component.getChannelRegistry();
+        ChannelRegistry registry = component.getSessionCache();
         // Each component lookup is checked at once so a missing binding fails here with a clear
         // message rather than later inside the presenter.
         AppHelper.checkNotNull(registry, "Cannot return null from a non-@Nullable component method");
@@ -60,7 +60,7 @@ public class RandomItemsFragment extends PlaybackSession {
         AppHelper.checkNotNull(postingExecutor, "Cannot return null from a non-@Nullable component method");
         // The provider result is cast without a check; a binding of another type fails with a
         // ClassCastException here.
-        RandomItemsLoader loader = (RandomItemsLoader) component.randomItemsLoaderProvider.get();
+        RandomItemsLoader loader = (RandomItemsLoader) component.feedPolicy.get();
         AppHelper.checkNotNull(loader, "Cannot return null from a non-@Nullable component method");
         // The feed loader owns a single task instance, so each page reuses it with a new page
         // value.

@@ -35,7 +35,7 @@ public final class RandomItemsLoader {
         boolean isOnlyNew = languageState.isOnlyNew();
         RemoteItemSource itemSource = remoteItemSource;
 
-        HttpRequest request = new HttpRequest(itemSource.api.apiBase + "item/" + "get_random_items");
+        HttpRequest request = new HttpRequest(itemSource.session.token + "item/" + "get_random_items");
         request.method = "get";
         request.addParam("language", languageId);
         request.addParam("page", page);

@@ -58,9 +58,9 @@ public class ReportFeature extends BaseDialogFragment
         request.put(itemId, "item_id");
         request.put(reason, "reason");
         request.put(description, "description");
-        // The request runs on the component's executor; the task is returned so the caller can
-        // follow it.
-        executor.execute(task, request);
+        // The request runs synchronously on the calling thread through the component's executor;
+        // the filled task is returned.
+        executor.executeSafely(task, request);
         return task;
     }
 }

@@ -24,6 +24,8 @@ public final class ActivityViewBinder extends AppHelper {
     public View overlayView;
     public TabLayout tabLayout;
     public HeaderController headerController;
+    /** The screen's panel helper over headerView and its pane (set by the activity). */
+    public Object contentHolder;
     /**
      * 0 selects the first layout's ids; any other value selects the second layout.
      */

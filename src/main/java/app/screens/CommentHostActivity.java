@@ -21,7 +21,7 @@ import app.base.DrawerActivity;
 import app.comments.CommentJsonParser;
 import app.comments3.LoadingListener;
 import app.concurrent.AppExecutors;
-import app.di.AppDependencies;
+import app.di2.AppComponent;
 import app.feed4.FragmentHost;
 import app.feed4.PermissionFragment;
 import app.feedback.FeedbackController;
@@ -74,7 +74,7 @@ public abstract class CommentHostActivity extends DrawerActivity implements Frag
      * up and the back stack name the listener counts, so both must stay in step with this call.
      */
     public final void openComments(long itemId) {
-        FirebaseAnalytics.getInstance(((AppDependencies) dependencies).module.context).setCurrentScreen(this, "Comments", null);
+        FirebaseAnalytics.getInstance(((AppComponent) dependencies).getAppContext()).setCurrentScreen(this, "Comments", null);
         Fragment fragment = new ChatContainerFragment();
         Bundle bundle = new Bundle();
         bundle.putLong("cBWOwuBaXJy4tIJHSVew", itemId);
@@ -149,7 +149,7 @@ public abstract class CommentHostActivity extends DrawerActivity implements Frag
         // The background action runs only on a fresh start, not on recreation after a
         // configuration change.
         if (savedInstanceState == null) {
-            AppExecutors.instance.executeBackground(new IntAction(this, 12));
+            AppExecutors.executors.executeBackground(new IntAction(this, 12));
         }
         this.getSupportFragmentManager().addOnBackStackChangedListener(this.backStackListener);
     }

@@ -32,7 +32,7 @@ public final class MyAccountPagerAdapter extends FragmentPagerAdapter {
         }
         switch (n) {
             case 0: {
-                return this.activity.getNestedFragment();
+                return this.activity.createDataFragment();
             }
             case 2: {
                 return (Fragment) new RankingsFragment();

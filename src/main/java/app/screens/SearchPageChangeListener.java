@@ -30,6 +30,6 @@ public final class SearchPageChangeListener implements ViewPager.OnPageChangeLis
     public final void onPageSelected(final int state) {
         // Called once per selected page, regardless of whether the page came from a swipe or a tab
         // click.
-        this.searchActivity.onSearchPageSelected();
+        this.searchActivity.updateTabs();
     }
 }

@@ -25,11 +25,11 @@ public final class SearchTabClickListener implements View.OnClickListener {
         // The pager must already be bound in viewRefs before the click arrives.
         switch (this.position) {
             case 0: {
-                this.searchActivity.viewRefs.viewPager.setCurrentItem(0);
+                this.searchActivity.views.viewPager.setCurrentItem(0);
                 return;
             }
             default: {
-                this.searchActivity.viewRefs.viewPager.setCurrentItem(1);
+                this.searchActivity.views.viewPager.setCurrentItem(1);
                 return;
             }
         }

@@ -12,7 +12,7 @@ import com.pelrano.memedroid.activities.UsersSubscriptionsActivity;
 
 import app.gallery.GalleryFragment;
 import app.profile2.UserListFragment;
-import app.profile2.UserRankingsFragment;
+import app.profile2.ResultListFragment;
 import app.subscriptions.FollowersFragment;
 import app.subscriptions.FollowingFragment;
 import app.tabs.PrimaryTabFragment;
@@ -45,20 +45,20 @@ public final class UserPagerAdapter extends FragmentPagerAdapter {
                 // Profile pages: 0 is the gallery, 1 rankings, anything else the user list.
                 if (n != 0) {
                     if (n != 1) {
-                        final String userName = userProfileActivity.userName;
+                        final String userName = userProfileActivity.username;
                         fragment = new UserListFragment();
                         bundle = new Bundle();
                         bundle.putString("LL-DgD:d2", userName);
                         fragment.setArguments(bundle);
                     } else {
-                        final String userName = userProfileActivity.userName;
-                        fragment = new UserRankingsFragment();
+                        final String userName = userProfileActivity.username;
+                        fragment = new ResultListFragment();
                         bundle = new Bundle();
                         bundle.putString("LL-DgD:d2", userName);
                         fragment.setArguments(bundle);
                     }
                 } else {
-                    final String userName = userProfileActivity.userName;
+                    final String userName = userProfileActivity.username;
                     fragment = new GalleryFragment();
                     bundle = new Bundle();
                     bundle.putString("Oki(j7H&h98JgCbG", userName);
@@ -72,13 +72,13 @@ public final class UserPagerAdapter extends FragmentPagerAdapter {
                 Fragment fragment;
                 // Subscriptions pages: 0 is following, any other index followers.
                 if (n != 0) {
-                    final String userName = usersSubscriptionsActivity.userName;
+                    final String userName = usersSubscriptionsActivity.username;
                     fragment = new FollowersFragment();
                     bundle = new Bundle();
                     bundle.putString("sylf_skCjgDsxJkQGA6", userName);
                     fragment.setArguments(bundle);
                 } else {
-                    final String userName = usersSubscriptionsActivity.userName;
+                    final String userName = usersSubscriptionsActivity.username;
                     fragment = new FollowingFragment();
                     bundle = new Bundle();
                     bundle.putString("sylf_skCjgDsxJkQGA6", userName);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.tasks.TagSuggestionTask;
+import app.tasks.FetchByKeyTask;
 
 import com.zalvarex.memedroid.uploads.tags.TagSuggestionAdapter;
 
@@ -38,13 +38,13 @@ public final class DebounceHandler extends Handler {
                 TagSuggestionAdapter owner = (TagSuggestionAdapter) this.owner;
                 if (msg.arg1 == owner.requestId) {
                     String query = owner.lastQuery = (String) msg.obj;
-                    TagSuggestionTask task = (TagSuggestionTask) owner.suggestionSource.get();
+                    FetchByKeyTask task = (FetchByKeyTask) owner.suggestionSource.get();
                     // The row counter is bumped per request and passed to the delegate, which lets
                     // older results be recognized.
-                    int rowCount = ++owner.rowCount;
-                    FeedDelegate delegate = new FeedDelegate(owner, rowCount, 7);
-                    task.query = query;
-                    task.callback = delegate;
+                    int rowCount = ++owner.handledRequestId;
+                    ResultDispatcher delegate = new ResultDispatcher(owner, rowCount, 7);
+                    task.key = query;
+                    task.value = delegate;
                     task.execute();
                 }
                 break;

@@ -119,7 +119,7 @@ public final class ResultDispatcher implements ResultCallback2, FetchCallback, R
 				SearchViews views = screen.views;
 				if (views != null)
 				{
-					views.emptyView.showMessage(add, false);
+					views.emptyView.showMessageText(add, false);
 				}
 				break;
 			}
@@ -141,7 +141,7 @@ public final class ResultDispatcher implements ResultCallback2, FetchCallback, R
 				SearchViews views = fragment.views;
 				if (views != null)
 				{
-					views.emptyView.showMessage(message, false);
+					views.emptyView.showMessageText(message, false);
 				}
 				break;
 			}
@@ -168,15 +168,15 @@ public final class ResultDispatcher implements ResultCallback2, FetchCallback, R
 				receiver.page++;
 
 				Item item = new Item(tagResult.items, tagResult.endOfFeed);
-				receiver.showPage(item, value);
+				receiver.applyResult(item, value);
 				break;
 			}
 			case 7:
 			{
 				final TagSuggestionAdapter adapter = (TagSuggestionAdapter) target;
 				List<CaseInsensitiveName> r = (List<CaseInsensitiveName>) result;
-				// Results are dropped unless value still matches the adapter's rowCount.
-				if (value != adapter.rowCount)
+				// Results are dropped unless value still matches the adapter's handledRequestId.
+				if (value != adapter.handledRequestId)
 				{
 					break;
 				}
@@ -216,7 +216,7 @@ public final class ResultDispatcher implements ResultCallback2, FetchCallback, R
 					SearchViews views = s.view.views;
 					if (views != null)
 					{
-						views.emptyView.showMessage(message, false);
+						views.emptyView.showMessageText(message, false);
 					}
 				}
 				s.showStatusText();
@@ -234,8 +234,8 @@ public final class ResultDispatcher implements ResultCallback2, FetchCallback, R
 				final FeedLoader sender = (FeedLoader) target;
 				sender.page++;
 
-				final Item item = new Item(randomResult.items, randomResult.hasMore);
-				sender.showPage(item, value);
+				final Item item = new Item(randomResult.items, randomResult.lastPage);
+				sender.applyResult(item, value);
 				break;
 			}
 		}
@@ -308,7 +308,7 @@ public final class ResultDispatcher implements ResultCallback2, FetchCallback, R
 					ResultDispatcher callback = new ResultDispatcher(presenter, nextPage, 2);
 					DbTask execution = presenter.queue;
 					PageFetchTask task = new PageFetchTask(execution, nextPage, time, callback);
-					execution.enqueue(task);
+					execution.postToWork(task);
 				}
 				break;
 			}
@@ -413,7 +413,7 @@ public final class ResultDispatcher implements ResultCallback2, FetchCallback, R
 			SearchViews views = fragment.views;
 			if (views != null)
 			{
-				views.emptyView.showMessage(message, false);
+				views.emptyView.showMessageText(message, false);
 			}
 		}
 

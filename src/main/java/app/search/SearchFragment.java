@@ -20,11 +20,11 @@ import core.ActionHandler;
 import core.StringResolver;
 import app.concurrent.MainThreadExecutor;
 import app.config.ConfigProvider;
-import app.core.CompositeProvider;
+import app.dispatch.ComponentFactory2;
 import app.dispatch.ProviderFactory2;
 import app.di.SearchComponent;
 import app.di2.AppComponent;
-import app.handlers.TaskCallback;
+import app.settings.CallbackRouter;
 import app.search2.TagRepository;
 import app.tasks.ExistsTask;
 import app.tasks.FetchAllTask;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Search screen; it builds its SearchTask in buildComponent and forwards query changes to it.
+ * Search screen; it builds its SearchTask in createPresenter and forwards query changes to it.
  */
 public class SearchFragment extends BaseDialog implements SearchListener {
 
@@ -54,7 +54,7 @@ public class SearchFragment extends BaseDialog implements SearchListener {
 	public TextResultAdapter adapter;
 
 	@Override
-	public final AccountHelper buildComponent() {
+	public final AccountHelper createPresenter() {
 		// Wiring of the search providers; the integer arguments select which binding each provider
 		// produces.
 		CommentJsonParser.getInstance();
@@ -72,7 +72,7 @@ public class SearchFragment extends BaseDialog implements SearchListener {
 		ModuleFactory moduleFactory = new ModuleFactory(module, 0);
 		SwitchingProvider firstExtraProvider = new SwitchingProvider(appComponent, 2);
 		SwitchingProvider secondExtraProvider = new SwitchingProvider(appComponent, 3);
-		CompositeProvider repositorySource = new CompositeProvider(tagBinding, moduleFactory, firstExtraProvider, secondExtraProvider);
+		ComponentFactory2 repositorySource = new ComponentFactory2(tagBinding, moduleFactory, firstExtraProvider, secondExtraProvider);
 		ProviderSwitch repositoryBinding = new ProviderSwitch(module, repositorySource, 0);
 		// Results for a typed query come from suggestProvider; an empty query goes through
 		// FetchAllTask instead.
@@ -178,9 +178,9 @@ public class SearchFragment extends BaseDialog implements SearchListener {
 			}
 			searchTask.view.setProgressVisible(true);
 			ExistsTask task = (ExistsTask) searchTask.suggestions.get();
-			TaskCallback callback = new TaskCallback(searchTask, 6);
+			CallbackRouter callback = new CallbackRouter(searchTask, 6);
 			task.query = query;
-			task.callback = callback;
+			task.status = callback;
 			task.execute();
 		}
 	}

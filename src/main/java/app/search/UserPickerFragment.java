@@ -9,12 +9,12 @@ import core.StringResolver;
 import app.di2.AppComponent;
 import app.http.Callback;
 import app.image.ImageLoader;
-import app.di4.ComponentProvider;
-import app.inject.DirectProvider;
-import app.tasks.ModuleProvider;
-import app.inject.UserPickerModule;
-import app.providers.CompositeProvider;
-import app.tasks.FetchByKeyTask;
+import app.comments.SwitchingProvider;
+import app.comments.ModuleFactory;
+import app.comments.ProviderSwitch;
+import app.comments.CommentJsonParser;
+import app.dispatch.ProviderFactory2;
+import app.tasks.LoadTask;
 import app.tasks.TaskFactory;
 
 import android.content.Context;
@@ -50,37 +50,37 @@ public class UserPickerFragment extends BaseDialog implements SearchListener {
      */
     @Override
     public final AccountHelper createPresenter() {
-        UserPickerModule.create();
+        CommentJsonParser.getInstance();
         AppComponent appComponent = getAppComponent();
-        UserPickerModule module = new UserPickerModule();
-        ComponentProvider appProvider6 = new ComponentProvider(appComponent, 6);
-        ComponentProvider appProvider0 = new ComponentProvider(appComponent, 0);
-        ComponentProvider appProvider4 = new ComponentProvider(appComponent, 4);
-        ComponentProvider appProvider1 = new ComponentProvider(appComponent, 1);
+        CommentJsonParser module = new CommentJsonParser();
+        SwitchingProvider appProvider6 = new SwitchingProvider(appComponent, 6);
+        SwitchingProvider appProvider0 = new SwitchingProvider(appComponent, 0);
+        SwitchingProvider appProvider4 = new SwitchingProvider(appComponent, 4);
+        SwitchingProvider appProvider1 = new SwitchingProvider(appComponent, 1);
         ConfigProvider config = new ConfigProvider(12);
-        CompositeProvider combined16 = new CompositeProvider(appProvider4, appProvider1, config, 16);
-        ModuleProvider moduleProvider3 = new ModuleProvider(module, combined16, 3);
-        ComponentProvider appProvider5 = new ComponentProvider(appComponent, 5);
-        ModuleProvider moduleProvider4 = new ModuleProvider(module, appProvider5, 4);
-        DirectProvider directProvider = new DirectProvider(module, 1);
-        CompositeProvider combined17 = new CompositeProvider(moduleProvider3, moduleProvider4, directProvider, 17);
-        ModuleProvider moduleProvider2 = new ModuleProvider(module, combined17, 2);
+        ProviderFactory2 combined16 = new ProviderFactory2(appProvider4, appProvider1, config, 16);
+        ProviderSwitch moduleProvider3 = new ProviderSwitch(module, combined16, 3);
+        SwitchingProvider appProvider5 = new SwitchingProvider(appComponent, 5);
+        ProviderSwitch moduleProvider4 = new ProviderSwitch(module, appProvider5, 4);
+        ModuleFactory directProvider = new ModuleFactory(module, 1);
+        ProviderFactory2 combined17 = new ProviderFactory2(moduleProvider3, moduleProvider4, directProvider, 17);
+        ProviderSwitch moduleProvider2 = new ProviderSwitch(module, combined17, 2);
         // All four task factories share the same two component providers and module provider and
         // differ only in their selector value.
         TaskFactory emptyQueryLoader = new TaskFactory(appProvider6, appProvider0, moduleProvider2, 0);
         TaskFactory submitLoader = new TaskFactory(appProvider6, appProvider0, moduleProvider2, 3);
         TaskFactory queryLoader = new TaskFactory(appProvider6, appProvider0, moduleProvider2, 1);
         TaskFactory imageTaskFactory = new TaskFactory(appProvider6, appProvider0, moduleProvider2, 2);
-        Context context = appComponent.context();
+        Context context = appComponent.getAppContext();
         // Each component getter is checked right away so a missing binding fails here instead of
         // later inside the presenter.
         NullChecks.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
-        StringResolver settings = appComponent.stringResolver();
+        StringResolver settings = appComponent.getBluetoothProvider();
         NullChecks.checkNotNull(settings, "Cannot return null from a non-@Nullable component method");
         // The adapter is built here rather than in onCreateView because it must exist before any
         // view is inflated and outlives view recreation.
         presenter = new UserPickerPresenter(context, emptyQueryLoader, submitLoader, settings, queryLoader, imageTaskFactory);
-        ImageLoader imageLoader = appComponent.imageLoader();
+        ImageLoader imageLoader = appComponent.getHttpClientProvider();
         NullChecks.checkNotNull(imageLoader, "Cannot return null from a non-@Nullable component method");
         resultAdapter = new ImageResultAdapter(imageLoader);
         // The presenter keeps a back reference to this fragment; its methods dereference fragment
@@ -128,10 +128,10 @@ public class UserPickerFragment extends BaseDialog implements SearchListener {
                 listener.setLoadingState(false);
             }
             presenter.fragment.setProgressVisible(true);
-            FetchByKeyTask task = (FetchByKeyTask) presenter.submitLoader.get();
+            LoadTask task = (LoadTask) presenter.submitLoader.get();
             ActionHandler createdUserHandler = new ActionHandler(presenter, 8);
             task.query = query;
-            task.callback = createdUserHandler;
+            task.value = createdUserHandler;
             task.execute();
         }
     }
@@ -157,7 +157,7 @@ public class UserPickerFragment extends BaseDialog implements SearchListener {
         // otherwise listener stays null and callers must check it.
         if (context instanceof SearchPresenter) {
             this.listener = ((SearchPresenter) context);
-            listener.attach(this);
+            listener.setDataSource(this);
         }
     }
 

@@ -93,17 +93,17 @@ public final class UserPickerPresenter extends AccountHelper {
         // Each call gets a fresh id, so a delegate created for an older request can tell its
         // result is stale.
         int requestId = ++this.requestId;
-        FeedDelegate imageDelegate = new FeedDelegate(this, requestId, 1);
+        ResultDispatcher imageDelegate = new ResultDispatcher(this, requestId, 1);
         if (query.isEmpty()) {
             searchType = 2;
             CopyListTask task = (CopyListTask) emptyQueryLoader.get();
-            task.callback = imageDelegate;
+            task.result = imageDelegate;
             task.execute();
         } else if (query.length() >= 3) {
             searchType = 1;
             FetchOneTask task = (FetchOneTask) queryLoader.get();
             task.query = query;
-            task.callback = imageDelegate;
+            task.value = imageDelegate;
             task.execute();
         }
     }

@@ -38,7 +38,7 @@ public final class TagRepository {
         int languageId = languageState.getLanguageId();
         TagServices services = tagServices;
 
-        HttpRequest request = new HttpRequest(services.api.apiBase + "tag/" + "get_popular_tags");
+        HttpRequest request = new HttpRequest(services.api.token + "tag/" + "get_popular_tags");
         request.method = "get";
         request.addParam("language", languageId);
         ApiResponse response = services.preferences.execute(request);
@@ -72,7 +72,7 @@ public final class TagRepository {
         int languageId = languageState.getLanguageId();
         TagServices services = tagServices;
 
-        HttpRequest request = new HttpRequest(services.api.apiBase + "tag/" + "search_tags");
+        HttpRequest request = new HttpRequest(services.api.token + "tag/" + "search_tags");
         request.method = "get";
         request.addParam("language", languageId);
         request.addParam("query", query);

@@ -49,7 +49,7 @@ public final class UserRepository {
         UserServices services = userServices;
 
         // Unlike tag search, no language parameter is sent.
-        HttpRequest request = new HttpRequest(services.api.apiBase + "user_profile/" + "search_users");
+        HttpRequest request = new HttpRequest(services.api.token + "user_profile/" + "search_users");
         request.method = "get";
         request.addParam("query", query);
         ApiResponse response = services.preferences.execute(request);

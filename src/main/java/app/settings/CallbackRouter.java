@@ -1,8 +1,8 @@
 package app.settings;
 
 import app.util2.AccountController;
-import account.AccountSession;
-import account.DefaultAccountController;
+import app.util2.SessionStore;
+import app.util2.SessionManager;
 
 import app.vote.AgreementCallback;
 
@@ -32,14 +32,14 @@ import com.pelrano.memedroid.R;
 import com.pelrano.memedroid.UserPickerActivity;
 import com.pelrano.memedroid.views.widgets.BackgroundFeedbackView;
 
-import commentactions.CommentsFragment2Holder;
+import app.post.VoteRequest;
 import app.post.LoadingController;
 
 import app.comments3.CommentsFragment2;
-import comments.CommentsViewHolder;
-import comments.HttpResponse;
+import app.comments3.DetailSpinnerFragment;
+import app.comments3.ItemViews;
+import app.comments3.ApiResponse;
 import app.comments3.PostListAdapter;
-import comments.PostListHolder;
 
 import app.comments.network.CommentPostTask;
 import app.comments.network.CommentRepliesTask;
@@ -51,7 +51,7 @@ import app.lists.EmoticonList;
 import app.error.NovaErrorContract;
 import app.error.NovaException;
 
-import feed.FeedFragment;
+import app.feed.FeedListFragment;
 import app.feed.FeedPresenter;
 import app.feed.FeedView;
 import app.feed.HistoryItem;
@@ -61,7 +61,7 @@ import app.cache.FeedResultDispatcher;
 
 import app.gallery2.GalleryAdapter;
 import app.gallery2.GalleryFragment;
-import app.gallery.GalleryViews;
+import app.gallery2.EmptyStateHolder;
 
 import history.HistoryRecord;
 
@@ -113,7 +113,7 @@ import app.callback.ResultCallback2;
 import app.search.SearchFragment;
 import app.search.SearchListener2;
 import app.search.SearchPresenter;
-import search.SearchStateListener;
+import app.search.SearchListener;
 import app.search.SearchTask;
 import app.search.SearchViews;
 
@@ -123,7 +123,7 @@ import sharing.ShareController;
 import core.ActionHandler;
 import core.StringResolver;
 
-import taglookup.AccountSessionStore;
+import app.keys.NamedFlag;
 
 import uploads.BaseViewHolder;
 import app.gallery.GalleryViewModel;
@@ -236,7 +236,7 @@ public final class CallbackRouter implements ResultCallback2, MessageEventListen
                 SearchTask searchTask = (SearchTask) this.target;
                 // The listener may be null while the fragment is detached, so each UI step checks
                 // its holder before use.
-                SearchStateListener stateListener = searchTask.view.listener;
+                SearchPresenter stateListener = searchTask.view.listener;
                 if (stateListener != null) {
                     stateListener.setLoadingState(true);
                 }
@@ -262,7 +262,7 @@ public final class CallbackRouter implements ResultCallback2, MessageEventListen
                     // The contract value is cast to NovaException to read its error code, so a
                     // different implementation fails here.
                     String message = messageFormatter.loadString(((NovaException) novaErrorContract).errorCode);
-                    ((FeedFragment) feedView).showError(message);
+                    ((FeedListFragment) feedView).showError(message);
                 }
                 return;
             }
@@ -273,7 +273,7 @@ public final class CallbackRouter implements ResultCallback2, MessageEventListen
                 GalleryFragment galleryFragment = (GalleryFragment) request.view;
                 StringResolver resolver = (StringResolver) request.resolver;
                 String message = resolver.loadString(exc.errorCode);
-                GalleryViews views = galleryFragment.views;
+                EmptyStateHolder views = galleryFragment.holder;
                 if (views != null) {
                     views.feedbackView.showMessageText(message, true);
                 }
@@ -284,10 +284,8 @@ public final class CallbackRouter implements ResultCallback2, MessageEventListen
 
     @Override
     public void onSearchChanged(String str) {
-        // The static count is read but unused.
-        int activeCount = UserPickerActivity.activeCount;
         UserPickerActivity userPickerActivity = (UserPickerActivity) this.target;
-        SearchPresenter searchPresenter = null;
+        SearchListener searchPresenter = null;
         // The search fragment is used only while the search bar exists, so queries typed before
         // setup are dropped.
         if (userPickerActivity.searchBar != null) {
@@ -299,7 +297,7 @@ public final class CallbackRouter implements ResultCallback2, MessageEventListen
     }
 
     @Override
-    public void onResult2(HttpResponse result) {
+    public void onResult2(ApiResponse result) {
         ShareController controller = (ShareController) this.target;
         controller.setLoading(true);
         ViewContextHolder holder = controller.holder;
@@ -323,9 +321,8 @@ public final class CallbackRouter implements ResultCallback2, MessageEventListen
 
     @Override
     public void onSearchSubmitted(String str) {
-        int activeCount = UserPickerActivity.activeCount;
         UserPickerActivity userPickerActivity = (UserPickerActivity) this.target;
-        SearchPresenter searchPresenter = null;
+        SearchListener searchPresenter = null;
         if (userPickerActivity.searchBar != null) {
             searchPresenter = userPickerActivity.searchableFragment;
         }
@@ -338,15 +335,15 @@ public final class CallbackRouter implements ResultCallback2, MessageEventListen
     public void onError2(NovaException novaException) {
         switch (this.kind) {
             case 18: {
-                CommentsFragment2Holder commentsFragment2Holder = (CommentsFragment2Holder) ((AgreementCallback) this.target).target;
-                CommentsViewHolder viewHolder = commentsFragment2Holder.fragment.viewHolder;
+                VoteRequest commentsFragment2Holder = (VoteRequest) ((AgreementCallback) this.target).target;
+                ItemViews viewHolder = commentsFragment2Holder.session.views;
                 if (viewHolder != null) {
                     // The action button is re-enabled first so the user can retry after the
                     // dialog.
-                    viewHolder.actionButton.setClickable(true);
+                    viewHolder.actionView.setClickable(true);
                 }
-                CommentsFragment2 commentsFragment2 = commentsFragment2Holder.fragment;
-                commentsFragment2.showLoading(false);
+                DetailSpinnerFragment commentsFragment2 = commentsFragment2Holder.session;
+                commentsFragment2.setLoading(false);
                 // Error 8010 gets a fixed account-locked message; every other code is mapped
                 // through the resolver.
                 if (novaException.hasErrorCode(8010)) {
@@ -355,7 +352,7 @@ public final class CallbackRouter implements ResultCallback2, MessageEventListen
                         AppUtils.showInfoDialog(activity, activity.getString(R.string.error_account_locked_by_reports));
                     }
                 } else {
-                    String loadString = commentsFragment2Holder.resolver.loadString(novaException.errorCode);
+                    String loadString = commentsFragment2Holder.channel.loadString(novaException.errorCode);
                     FragmentActivity activity2 = commentsFragment2.getActivity();
                     if (activity2 != null) {
                         AppUtils.showInfoDialog(activity2, loadString);
@@ -374,8 +371,8 @@ public final class CallbackRouter implements ResultCallback2, MessageEventListen
     }
 
     @Override
-    public void onViewAttached(ViewController viewController) {
-        View view = viewController.getView();
+    public void onUnbind(ViewController viewController) {
+        View view = viewController.createView();
         ViewSlot viewSlot = (ViewSlot) this.target;
         viewSlot.view = view;
         viewSlot.refresh();
@@ -385,13 +382,13 @@ public final class CallbackRouter implements ResultCallback2, MessageEventListen
     public void onComplete() {
         switch (this.kind) {
             case 18: {
-                CommentsFragment2 commentsFragment2 = ((CommentsFragment2Holder) ((AgreementCallback) this.target).target).fragment;
-                ViewContextHolder holder = commentsFragment2.viewHolder;
+                DetailSpinnerFragment commentsFragment2 = ((VoteRequest) ((AgreementCallback) this.target).target).session;
+                ItemViews holder = commentsFragment2.views;
                 if (holder != null) {
                     // The message id is a raw resource constant; toast duration 0 is
                     // Toast.LENGTH_SHORT.
                     String string = commentsFragment2.getString(2131821587);
-                    Toast.makeText(holder.context, string, 0).show();
+                    Toast.makeText(holder.root.getContext(), string, 0).show();
                     // Dismissal failures, for example after the fragment state is saved, are
                     // ignored so the success toast still stands.
                     try {
@@ -422,7 +419,7 @@ public final class CallbackRouter implements ResultCallback2, MessageEventListen
     }
 
     @Override
-    public void onSuccess2(HttpRequest request, HttpResponse response) {
+    public void onSuccess2(HttpRequest request, ApiResponse response) {
         switch (this.kind) {
             case 11: {
                 CallbackRouter delegate = (CallbackRouter)this.target;
@@ -457,7 +454,7 @@ public final class CallbackRouter implements ResultCallback2, MessageEventListen
     @Override
     public void onEvent(KeywordFilter messageEvent) {
         LoadingController view = (LoadingController) this.target;
-        PostListHolder postList = view.postList;
+        CommentsFragment2 postList = view.toolbar;
         PostListAdapter postListAdapter = postList.adapter;
         // The new filter is stored on the adapter before rebuilding, and the full notify follows
         // because the whole item list may change.
@@ -525,7 +522,7 @@ public final class CallbackRouter implements ResultCallback2, MessageEventListen
             if (presenter.seenIds.add(item.id)) {
                 ArrayList arrayList = presenter.items;
                 // Kind 2 marks records written by the current user, 1 everyone else.
-                int kindByte = ((ActiveSessionCheck)presenter.blockList.check).isCurrentUser(item.authorId) ? 2 : 1;
+                int kindByte = ((ActiveSessionCheck)presenter.blockList.target).isCurrentSession(item.authorId) ? 2 : 1;
                 arrayList.add(index, new HistoryItem(item.id, kindByte, item.content, item.date, true));
                 index++;
             }
@@ -583,9 +580,9 @@ public final class CallbackRouter implements ResultCallback2, MessageEventListen
                 return;
             }
             case 6: {
-                AccountSessionStore sessionStore = (AccountSessionStore)object;
+                NamedFlag sessionStore = (NamedFlag)object;
                 SearchTask searchTask = (SearchTask)target;
-                SearchStateListener stateListener = searchTask.view.listener;
+                SearchPresenter stateListener = searchTask.view.listener;
                 if (stateListener != null) {
                     stateListener.setLoadingState(true);
                 }
@@ -600,7 +597,6 @@ public final class CallbackRouter implements ResultCallback2, MessageEventListen
                     if (fragment.views != null) {
                         Activity activit = fragment.getActivity();
                         if (activit != null) {
-                            int activeCount = ByTagGalleryActivity.activeCount;
                             Intent intent = new Intent(activit, ByTagGalleryActivity.class);
                             intent.putExtra("btga_Ki_f-PlgAd2TsaA_f4", userString);
                             // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing gallery
@@ -632,7 +628,7 @@ public final class CallbackRouter implements ResultCallback2, MessageEventListen
                 itemList.addAll(list);
                 adapter.notifyDataSetChanged();
                 if (list.isEmpty()) {
-                    GalleryViews views = ((GalleryFragment) request.view).views;
+                    EmptyStateHolder views = ((GalleryFragment) request.view).holder;
                     if (views != null) {
                         views.feedbackView.showMessageResource(2131821152, false);
                     }
@@ -644,7 +640,7 @@ public final class CallbackRouter implements ResultCallback2, MessageEventListen
 
     public String buildShareUrl(long j, String str) {
         String str2;
-        AccountSession session = ((DefaultAccountController) (AccountController) this.target).getSession();
+        SessionStore session = ((SessionManager) (AccountController) this.target).getSessionStore();
         // Logged-out users are given user id 1 in the link.
         Long valueOf = session.isLoggedIn() ? session.userId : 1L;
         StringBuilder sb = new StringBuilder();

@@ -66,7 +66,7 @@ public final class PagedListLoader extends PagedLoader {
                 pageLoadTask.durationMs = mediaItem;
                 pageLoadTask.page = 40;
                 pageLoadTask.listener = callback;
-                pageLoadTask.startLoad();
+                pageLoadTask.submit();
                 return;
             }
             default: {
@@ -77,7 +77,7 @@ public final class PagedListLoader extends PagedLoader {
                 delegate.request = null;
                 delegate.page = 0;
                 delegate.callback = callback2;
-                delegate.start();
+                delegate.submit();
                 return;
             }
         }
@@ -95,7 +95,7 @@ public final class PagedListLoader extends PagedLoader {
                 pageLoadTask.durationMs = mediaItem;
                 pageLoadTask.page = 40;
                 pageLoadTask.listener = callback;
-                pageLoadTask.startLoad();
+                pageLoadTask.submit();
                 return;
             }
             default: {
@@ -108,7 +108,7 @@ public final class PagedListLoader extends PagedLoader {
                     delegate.request = null;
                     delegate.page = 40;
                     delegate.callback = callback2;
-                    delegate.start();
+                    delegate.submit();
                 }else{
                     long timestamp = lastItem2.timestamp;
                     ItemQuery query = new ItemQuery();
@@ -116,7 +116,7 @@ public final class PagedListLoader extends PagedLoader {
                     delegate.request = query;
                     delegate.page = 40;
                     delegate.callback = callback2;
-                    delegate.start();
+                    delegate.submit();
                 }
                 return;
             }

@@ -22,7 +22,7 @@ import app.comments.CommentJsonParser;
 import app.notify.ChannelRegistry;
 import app.concurrent.MainThreadExecutor;
 import app.threading.PostingExecutor;
-import app.tasks.TaskQueue;
+import app.loader.PageLoader;
 import app.notification2.PageLoadTask;
 import app.ads2.ResponseUtils;
 import core.StringResolver;
@@ -54,7 +54,7 @@ public class SettingsFragment extends PlaybackSession {
         super.onCreate(savedInstanceState);
 
         AppComponent component = getAppComponent();
-        MessageDialogHelper helper = getHelper();
+        MessageDialogHelper helper = getNavigator();
         CommentJsonParser parser = new CommentJsonParser();
         // One injector supplies the loader, cache, settings store and clock holders, plus the task
         // queue and both factories used further down.
@@ -66,7 +66,7 @@ public class SettingsFragment extends PlaybackSession {
 
         // Every component getter below is null-checked at once. A missing binding then fails here
         // with a clear message, not later inside the presenter.
-        ChannelRegistry channelRegistry = component.getChannelRegistry();
+        ChannelRegistry channelRegistry = component.getSessionCache();
         NullChecks.checkNotNull(channelRegistry, "Cannot return null from a non-@Nullable component method");
         this.channelRegistry = channelRegistry;
 
@@ -76,10 +76,10 @@ public class SettingsFragment extends PlaybackSession {
         NullChecks.checkNotNull(sqlCache, "Cannot return null from a non-@Nullable component method");
         // The task queue comes through the injector's provider rather than the component. It is
         // needed before PageLoadTask is built, which needs all three arguments.
-        TaskQueue taskQueue = (TaskQueue) ((Provider2) injector.taskQueueProvider).get();
+        PageLoader taskQueue = (PageLoader) ((Provider2) injector.taskQueueProvider).get();
         PageLoadTask pageLoadTask = new PageLoadTask(databaseProvider, sqlCache, taskQueue);
         // The page loader wraps the task, so it is the first presenter argument.
-        SettingsPageLoader pagedListLoader = new SettingsPageLoader(pageLoadTask);
+        PagedListLoader pagedListLoader = new PagedListLoader(pageLoadTask);
         ResponseUtils responseUtils = new ResponseUtils(0);
         StringResolver bluetoothProvider = component.getBluetoothProvider();
         NullChecks.checkNotNull(bluetoothProvider, "Cannot return null from a non-@Nullable component method");
@@ -129,6 +129,6 @@ public class SettingsFragment extends PlaybackSession {
         // time the fragment comes back to the foreground.
         super.onResume();
 
-        setTitleResource(2131821358);
+        setTitleRes(2131821358);
     }
 }

@@ -47,7 +47,7 @@ public class LanguageSettingsFragment extends PreferenceFragment implements Shar
 	}
 
 	// Needs the activity attached; it is read here and used in onResume.
-	this.languageState=((App)this.getActivity().getApplication()).appComponent.getLanguageState();
+	this.languageState=((App)this.getActivity().getApplication()).appComponent.getGpsProvider();
   }
 
   @Override
@@ -56,7 +56,7 @@ public class LanguageSettingsFragment extends PreferenceFragment implements Shar
 	if(pendingRestart){
 	  pendingRestart = false;
 	  MemeUtils.getInstance(this.getActivity());
-	  AnalyticsSession.invalidate();
+	  AnalyticsSession.clearImageCache();
 	}
 
 	this.getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);

@@ -69,16 +69,16 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
   public final void onCreate(Bundle savedInstanceState){
     super.onCreate(savedInstanceState);
     app.di2.AppComponent global = App.instance.appComponent;
-	this.session=(DeviceInfo) global.deviceInfoProvider.get();
+	this.session=(DeviceInfo) global.deviceInfo.get();
 	MainThreadExecutor mainExecutor = (MainThreadExecutor) global.databaseProvider.get();
-	PostingExecutor postingExecutor = (PostingExecutor) global.sqlCacheProvider.get();
+	PostingExecutor postingExecutor = (PostingExecutor) global.sqlCache.get();
     global.getLocaleRepository();
 
 	// Both task objects get their own executors and locale repository, each taken fresh from the
 	// component.
 	this.presenter = new HolderState((LanguageState) global.gpsProvider.get(),
-			new BaseDbTask((MainThreadExecutor)global.databaseProvider.get(),(PostingExecutor)global.sqlCacheProvider.get(), global.getLocaleRepository()),
-			new BaseDbTask((MainThreadExecutor)global.databaseProvider.get(),(PostingExecutor)global.sqlCacheProvider.get(), global.getLocaleRepository()),((PlayerHolder)global.playerProvider.get()),((StringResolver)global.bluetoothProvider.get()));
+			new BaseDbTask((MainThreadExecutor)global.databaseProvider.get(),(PostingExecutor)global.sqlCache.get(), global.getLocaleRepository()),
+			new BaseDbTask((MainThreadExecutor)global.databaseProvider.get(),(PostingExecutor)global.sqlCache.get(), global.getLocaleRepository()),((PlayerHolder)global.playerHolder.get()),((StringResolver)global.bluetoothProvider.get()));
     // The presenter needs the fragment back-reference before it enables preferences or gets
     // callbacks.
     this.presenter.fragment=this;
@@ -131,7 +131,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 	if(pendingRestart){
 	  pendingRestart = false;
 	  MemeUtils.getInstance(this.getActivity());
-	  AnalyticsSession.invalidate();
+	  AnalyticsSession.clearImageCache();
 	}
 
 	// Registration is tied to onResume and onPause, so changes come in only while the screen is

@@ -4,7 +4,7 @@ package app.sticker;
  * A sticker placed on a meme: its image (a URL, or else a local URI) and its bounds as fractions
  * of the canvas size (0..1).
  */
-public final class StickerSpec {
+public class StickerSpec {
 
     public String imageUrl;
     public String imageUri;

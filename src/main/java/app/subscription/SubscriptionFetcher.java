@@ -8,7 +8,7 @@ import app.error.NovaException;
 
 import app.language.LanguageState;
 
-import app.transport.HttpResponse;
+import app.comments3.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -48,7 +48,7 @@ public final class SubscriptionFetcher {
       }
 
       request.addParam("only_new", onlyNew);
-      HttpResponse response = session.client.execute(request);
+      ApiResponse response = session.client.execute(request);
       ArrayList items = session.parser.parseResponse(response);
       // The time is read once, after parsing, so all items in one batch share an identical
       // fetchedAt.

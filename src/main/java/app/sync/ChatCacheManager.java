@@ -2,7 +2,7 @@ package app.sync;
 
 import app.util2.AccountController;
 import app.account.AccountManager;
-import app.chat.ChatRepository;
+import app.chat2.ChatRepository2;
 import app.chat.db.ChatDao;
 import app.dispatch.PendingMessageSender;
 import app.dispatch.StateHolder;
@@ -34,20 +34,20 @@ public final class ChatCacheManager {
         ((AccountManager) chatCacheManager.accountController).isLoggedIn();
         Iterator<StateHolder> it = chatCacheManager.holders.iterator();
         while (it.hasNext()) {
-            PendingMessageSender pendingMessageSender = it.next().sender;
-            ChatRepository chatRepository = pendingMessageSender.repository;
+            PendingMessageSender pendingMessageSender = it.next().state;
+            ChatRepository2 chatRepository = pendingMessageSender.repository;
             // Resetting the sync time to zero makes the next sync fetch from the start instead of
             // resuming.
             chatRepository.lastSyncTime = 0L;
             chatRepository.memory.store.clear();
-            ChatDao chatDao = chatRepository.dao;
+            ChatDao chatDao = chatRepository.database;
             chatDao.clearMessages();
             chatDao.clearRooms();
             RoomDatabase db = chatDao.__db;
             // Each of the three deletes runs in its own transaction, and the statement is always
             // released in finally so it can be reused even if the delete throws.
             db.assertNotSuspendingTransaction();
-            SharedSQLiteStatement sharedSQLiteStatement = chatDao.__preparedStmtOfDeleteAllFirstTimestamp;
+            SharedSQLiteStatement sharedSQLiteStatement = chatDao.deleteAllFirstTimestamp;
             SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
             db.beginTransaction();
             try {
@@ -58,7 +58,7 @@ public final class ChatCacheManager {
                 sharedSQLiteStatement.release(acquire);
             }
             db.assertNotSuspendingTransaction();
-            SharedSQLiteStatement sharedSQLiteStatement2 = chatDao.__preparedStmtOfDeleteAllPendingMessages;
+            SharedSQLiteStatement sharedSQLiteStatement2 = chatDao.deleteAllPendingMessages;
             SupportSQLiteStatement acquire2 = sharedSQLiteStatement2.acquire();
             db.beginTransaction();
             try {
@@ -69,7 +69,7 @@ public final class ChatCacheManager {
                 sharedSQLiteStatement2.release(acquire2);
             }
             db.assertNotSuspendingTransaction();
-            SharedSQLiteStatement sharedSQLiteStatement3 = chatDao.__preparedStmtOfDeleteAllVisitHistory;
+            SharedSQLiteStatement sharedSQLiteStatement3 = chatDao.deleteAllVisitHistory;
             SupportSQLiteStatement acquire3 = sharedSQLiteStatement3.acquire();
             db.beginTransaction();
             try {

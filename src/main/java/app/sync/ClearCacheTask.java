@@ -7,7 +7,7 @@ import app.callbacks.TaskCallback;
 import app.control.ActiveStateListener;
 import app.database.ManagedDatabase;
 import app.favorites.sync.FavoriteSyncHolder;
-import app.favorites.sync.FavoriteSyncService;
+import app.favorites.sync.FavoriteSyncStore;
 import app.tasks.TaskControl;
 
 import java.util.concurrent.CountDownLatch;
@@ -37,7 +37,7 @@ public final class ClearCacheTask implements TaskControl {
                 final CountDownLatch countDownLatch = new CountDownLatch(1);
                 // The latch is handed to the callback so the wait below can end early once this
                 // sync reports back.
-                favoriteSyncHolder.client.sync(false, new TaskCallback(countDownLatch, 9));
+                favoriteSyncHolder.scheduler.requestRefresh(false, new TaskCallback(countDownLatch, 9));
                 // Give the running sync up to four seconds to finish before the local data is wiped.
                 try {
                     // The result of await is ignored, so after four seconds or an interrupt the
@@ -46,14 +46,14 @@ public final class ClearCacheTask implements TaskControl {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                FavoriteSyncService favoriteSyncService = favoriteSyncHolder.service;
+                FavoriteSyncStore favoriteSyncService = favoriteSyncHolder.store;
                 // Holding the service monitor keeps the log wipe, the items wipe and the reset of
                 // the last response together as one step for anything else locking the service.
                 synchronized (favoriteSyncService) {
-                    ManagedDatabase logDatabase = favoriteSyncService.logStore.database;
+                    ManagedDatabase logDatabase = favoriteSyncService.logDao.database;
                     logDatabase.openWritable().delete("flog", null, null);
                     logDatabase.close();
-                    ManagedDatabase itemsDatabase = favoriteSyncService.itemStore.database;
+                    ManagedDatabase itemsDatabase = favoriteSyncService.itemsDao.database;
                     SQLiteDatabase writableDatabase = itemsDatabase.openWritable();
                     // Both item tables are cleared in one transaction, so either both are emptied
                     // or neither is.
@@ -68,7 +68,7 @@ public final class ClearCacheTask implements TaskControl {
                     }
                     // Clearing the stored response means the next sync starts without earlier
                     // state.
-                    favoriteSyncService.state.lastResponse = null;
+                    favoriteSyncService.cache.value = null;
                 }
                 return;
             default:
@@ -109,7 +109,7 @@ public final class ClearCacheTask implements TaskControl {
                 FavoriteSyncHolder favoriteSyncHolder = (FavoriteSyncHolder) this.target;
                 // Resuming type 1 starts a sync with the flag set to true and a callback that does
                 // nothing with the result here.
-                favoriteSyncHolder.client.sync(true, new ResponseUtils(0));
+                favoriteSyncHolder.scheduler.requestRefresh(true, new ResponseUtils(0));
                 break;
             default:
                 ((ActiveStateListener) this.target).setActive(true);

@@ -6,7 +6,7 @@ import app.entry.ViewHolder;
 import app.feed.PageLoadCallback;
 import app.feed4.AnimationStateListener;
 import app.feed4.AutoHideTimer;
-import app.uploads.ui.FeedbackViewHolder;
+import app.feed4.FeedbackOverlay;
 import app.feed4.PermissionFragment;
 import app.progress.AchievementProgress;
 import app.progress.StatCounter;
@@ -19,11 +19,12 @@ import app.analytics.UserRegisterTracker;
 import app.conversion.ConversionTracker;
 import app.queue.EventQueueHolder;
 import app.cache.LoaderHolder;
-import app.cache.CacheEntry;
+import app.cache.ImagePreloader;
 import app.feed6.FeedPresenter;
 import worker.ConfigTask;
+import achievements.ActivityAnalyticsTracker;
 import stats.StatsDatabase;
-import app.feedback.FeedbackController;
+import feedback.FeedbackController;
 
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
@@ -94,7 +95,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 3:
                 FeedbackController controller = (FeedbackController) target;
-                ((FeedbackViewHolder) controller.viewHolder).root.setVisibility(0);
+                ((FeedbackOverlay) controller.overlay).root.setVisibility(0);
                 // Starts one full height above (-1) and ends in place, so the panel drops into
                 // view.
                 Animation slideDown = new TranslateAnimation(1, 0, 1, 0, 1, -1, 1, 0);
@@ -102,8 +103,8 @@ public final class TaskRunnable implements Runnable {
                 slideDown.setDuration(250);
                 slideDown.setFillAfter(false);
                 slideDown.setAnimationListener(new AnimationStateListener(controller, 0));
-                ((FeedbackViewHolder) controller.viewHolder).panel.startAnimation(slideDown);
-                PageLoadCallback pageCallback = (PageLoadCallback) controller.pageLoad;
+                ((FeedbackOverlay) controller.overlay).panel.startAnimation(slideDown);
+                PageLoadCallback pageCallback = (PageLoadCallback) controller.pageCallback;
                 if (pageCallback != null) {
                     // The fade reuses the slide's 250 ms so both finish together.
                     long duration = slideDown.getDuration();
@@ -129,33 +130,33 @@ public final class TaskRunnable implements Runnable {
             case 5:
                 MainThreadScheduler scheduler = (MainThreadScheduler) target;
                 scheduler.getClass();
-                ConfigTask configTask = ((StatsSyncScheduler) scheduler).config;
+                ActivityAnalyticsTracker configTask = ((ConfigTask) scheduler).config;
                 StatsDatabase db = configTask.getDatabase();
                 StatsStore store = configTask.getStore();
                 db.getClass();
                 // Zero means no server update has been recorded, so nothing is written to the
                 // database; the timestamp and pending flag are still reset below.
-                if (store.lastServerUpdate != 0) {
-                    Collection counters = store.counters.values();
-                    SQLiteDatabase sqLiteDatabase = db.openDatabase();
+                if (store.totalBytes != 0) {
+                    Collection counters = store.memoryEntries.values();
+                    SQLiteDatabase sqLiteDatabase = db.acquireDatabase();
                     // Each batch runs in one transaction, so a failure part way rolls back the
                     // whole batch, and endTransaction and close run even on an exception.
                     sqLiteDatabase.beginTransaction();
                     try {
                         for (StatCounter counter : (Collection<StatCounter>) counters) {
-                            StatsDatabase.saveCounter(sqLiteDatabase, counter);
+                            StatsDatabase.saveStat(sqLiteDatabase, counter);
                         }
                         sqLiteDatabase.setTransactionSuccessful();
                     } finally {
                         sqLiteDatabase.endTransaction();
                         db.close();
                     }
-                    Collection progresses = store.progressList.values();
-                    SQLiteDatabase db2 = db.openDatabase();
+                    Collection progresses = store.diskEntries.values();
+                    SQLiteDatabase db2 = db.acquireDatabase();
                     db2.beginTransaction();
                     try {
                         for (AchievementProgress progress : (Collection<AchievementProgress>) progresses) {
-                            StatsDatabase.saveProgress(db2, progress);
+                            StatsDatabase.saveAchievement(db2, progress);
                         }
                         db2.setTransactionSuccessful();
                     } finally {
@@ -164,7 +165,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     // Stored only after both batches are written; commit() writes synchronously,
                     // unlike the apply() calls elsewhere.
-                    db.prefs.edit().putLong("last_server_update", store.lastServerUpdate).commit();
+                    db.preferences.edit().putLong("last_server_update", store.totalBytes).commit();
                 }
                 // elapsedRealtime is monotonic, so the interval stays valid across wall-clock
                 // changes.
@@ -179,13 +180,13 @@ public final class TaskRunnable implements Runnable {
                 if (lifecycle.started) {
                     lifecycle.resumeIfPending();
                     interstitialPresenter.state = 4;
-                    ((SharedPreferences) interstitialPresenter.dispatcher.preferences).edit().putLong("iuh_interKSkuNu)2fvs_2fsa0", System.currentTimeMillis()).apply();
-                    String token = interstitialPresenter.status;
+                    ((SharedPreferences) interstitialPresenter.dispatcher.secondary).edit().putLong("iuh_interKSkuNu)2fvs_2fsa0", System.currentTimeMillis()).apply();
+                    String token = interstitialPresenter.statusMessage;
                     UserRegisterTracker tracker = (UserRegisterTracker) interstitialPresenter.analytics;
                     tracker.getClass();
                     Map m = new HashMap();
                     m.put("type", token);
-                    tracker.adAnalytics.logEvent("GAV_Inter Impression", m);
+                    tracker.logger.logEventWithParams("GAV_Inter Impression", (HashMap) m);
                 }
                 break;
             case 7:
@@ -196,7 +197,7 @@ public final class TaskRunnable implements Runnable {
                     for (LoaderHolder pendingHolder : (ArrayList<LoaderHolder>) queueHolder.pendingItems) {
                         switch (pendingHolder.type) {
                             case 0:
-                                CacheEntry cacheEntry = (CacheEntry) pendingHolder.source;
+                                ImagePreloader cacheEntry = (ImagePreloader) pendingHolder.source;
                                 // getClass() here serves only as a null check on the source; it
                                 // has no other effect.
                                 cacheEntry.getClass();

@@ -51,7 +51,7 @@ public class TagItemsFragment extends PlaybackSession {
         tag = getArguments().getString("btg_Ik8J7Sd_2flP");
 
         AppComponent appComponent = getAppComponent();
-        MessageDialogHelper messageDialogHelper = getMessageHelper();
+        MessageDialogHelper messageDialogHelper = getNavigator();
 
         CommentJsonParser commentJsonParser = new CommentJsonParser();
 
@@ -78,7 +78,7 @@ public class TagItemsFragment extends PlaybackSession {
                 appComponent.getSqlCache(),
                 "Cannot return null from a non-@Nullable component method");
         TagItemsRepository itemRepository = AppHelper.requireNonNull(
-                (TagItemsRepository) appComponent.tagItemsRepositoryProvider.get(),
+                (TagItemsRepository) appComponent.notificationProvider.get(),
                 "Cannot return null from a non-@Nullable component method");
 
         // Kind 0 makes the task fetch tag items through the repository.

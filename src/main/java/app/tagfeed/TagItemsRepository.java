@@ -58,7 +58,7 @@ public final class TagItemsRepository {
         if (cached != null) return cached;
 
         int langId = language.getLanguageId();
-        String baseUrl = remote.session.baseUrl + "item/";
+        String baseUrl = remote.session.token + "item/";
 
         HttpRequest request = new HttpRequest(baseUrl + "get_items_by_tag");
         request.method = "get";

@@ -28,7 +28,7 @@ import app.config.ConfigProvider;
  * <li>With two providers, get() builds the object of its kind from what they provide:
  * 1 DelayedRefresher(context, settings), 7 UploadedItemsApi(request handler, parser),
  * 21 FavoriteSyncApi(request handler, sync session), 22 EmoticonCache(parser, preferences),
- * 24 AdConfigPair(ad source parser, config provider).</li>
+ * 24 AdConfigPair(ad source parser, config provider), 25 ChatPushHandler(pending message sender, account).</li>
  * <li>With only a dependency, kind 6 builds the EnvironmentChecker of the provided context.</li>
  * </ul>
  * A kind whose binding is not known from its users fails with IllegalStateException.
@@ -80,6 +80,9 @@ public final class ModuleProvider implements Provider2 {
                         (SharedPreferences) provide(this.dependency));
             case 24:
                 return new AdConfigPair((AdSourceParser) provide(this.module), (ConfigProvider) provide(this.dependency));
+            case 25:
+                return new app.chat.ChatPushHandler((app.dispatch.PendingMessageSender) provide(this.module),
+                        (app.util2.AccountController) provide(this.dependency));
             default:
                 break;
         }

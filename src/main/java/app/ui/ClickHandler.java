@@ -4,7 +4,6 @@ import app.http.HttpRequest;
 
 import app.gallery.GalleryFragment;
 
-import app.gallery2.GalleryPanel;
 
 import app.feed.PageLoadCallback;
 
@@ -46,10 +45,9 @@ import app.ui.views.RowViewHolder;
 
 import app.util2.SessionManager;
 
-import app.util3.LinkHolder;
+import app.util3.AppStatusResponse;
 
 import app.profile2.EditTextDialogFragment;
-import app.uploads.ui.FeedbackViewHolder;
 import app.profile2.MemeDetailFragment;
 
 import app.favorites.FavoritesFragment;
@@ -77,7 +75,6 @@ import ui.TermsOfServiceFragment;
 
 import app.util.StringChecks;
 
-import async.AsyncTaskRunner;
 
 import feedback.AuthInterceptor;
 
@@ -119,7 +116,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ((GridFragment) this.owner).showContent();
                 return;
             case 1:
-                ((GalleryFragment) this.owner).presenter.refresh();
+                ((GalleryFragment) this.owner).presenter.loadNextPage();
                 return;
             case 2:
                 ((FeedFragment) this.owner).startLoading();
@@ -138,8 +135,8 @@ public final class ClickHandler implements View.OnClickListener {
                 {
                     // The panel is switched on before the fetch starts, so it is already active
                     // when results come back.
-                    HttpRequest request = ((GalleryPanel) this.owner).presenter;
-                    ((GalleryPanel) request.callback).setActive(true);
+                    HttpRequest request = ((app.gallery2.GalleryFragment) this.owner).presenter;
+                    ((app.gallery2.GalleryFragment) request.callback).setActive(true);
                     ((CacheKeySupplier) request.keySupplier).getCacheKey();
                     CallbackRouter callbackRouter = (CallbackRouter) request.router;
                     FetchAllTask fetchAllTask = (FetchAllTask) request.task;
@@ -194,12 +191,12 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
             case 9:
-                ((BaseListFragment) this.owner).presenter.refresh();
+                ((BaseListFragment) this.owner).presenter.startLoad();
                 return;
             case 10:
                 {
                     Intent intent = new Intent("android.intent.action.VIEW");
-                    intent.setData(Uri.parse(((LinkHolder) this.owner).url));
+                    intent.setData(Uri.parse(((AppStatusResponse) this.owner).url));
                     // With no app able to open the link, a toast appears instead of a crash.
                     try {
                         view.getContext().startActivity(intent);
@@ -216,9 +213,9 @@ public final class ClickHandler implements View.OnClickListener {
                     // Throws at once on a null owner, before any task is built.
                     memeActionFragment.getClass();
                     AppCoordinator executors = AppExecutors.executors;
-                    AsyncTaskRunner task = new AsyncLoadTask(memeActionFragment, context);
+                    task.BackgroundTask task = new AsyncLoadTask(memeActionFragment, context);
                     Void[] params = new Void[0];
-                    task.executeOn((ThreadPoolExecutor) executors.primary, params);
+                    task.execute((ThreadPoolExecutor) executors.primary, params);
                     return;
                 }
             case 12:
@@ -228,16 +225,16 @@ public final class ClickHandler implements View.OnClickListener {
                     BaseDialogFragment dialogFragment = (BaseDialogFragment) this.owner;
                     // Runs off the main thread with one record; the spinner and text are read now,
                     // on the click, so later edits to them are not seen.
-                    AsyncTaskRunner task = new BackgroundTask(2, dialogFragment, context);
+                    task.BackgroundTask task = new BackgroundTask(2, dialogFragment, context);
                     long itemId = dialogFragment.itemId;
-                    String selection = ((Spinner) dialogFragment.binding.spinnerField).getSelectedItem().toString();
-                    String message = ((EditText) dialogFragment.binding.inputField).getText().toString();
+                    String selection = ((Spinner) dialogFragment.binding.firstMenuItem).getSelectedItem().toString();
+                    String message = ((EditText) dialogFragment.binding.secondMenuItem).getText().toString();
                     AccountRecord record = new AccountRecord();
-                    record.itemId = itemId;
-                    record.selection = selection;
-                    record.message = message;
+                    record.timestamp = itemId;
+                    record.token = selection;
+                    record.accountName = message;
                     AccountRecord[] records = {record};
-                    task.executeOn((ThreadPoolExecutor) executors.primary, records);
+                    task.execute((ThreadPoolExecutor) executors.primary, records);
                     return;
                 }
             case 13:
@@ -253,9 +250,9 @@ public final class ClickHandler implements View.OnClickListener {
                     AuthInterceptor authInterceptor = ((FavoritesFragment) this.owner).presenter;
                     // Refreshing shows before loading begins; false is handed to the load together
                     // with the host that receives the result.
-                    authInterceptor.setRefreshing(true);
-                    PlaybackHost playbackHost = authInterceptor.playbackHost;
-                    authInterceptor.api.load(false, playbackHost);
+                    authInterceptor.setLoading(true);
+                    PlaybackHost playbackHost = authInterceptor.rebuildAction;
+                    authInterceptor.host.requestRefresh(false, playbackHost);
                     return;
                 }
             case 15:
@@ -264,16 +261,16 @@ public final class ClickHandler implements View.OnClickListener {
             case 16:
                 {
                     LoginFormFragment loginFormFragment = (LoginFormFragment) this.owner;
-                    String email = ((EditText) loginFormFragment.binding.emailField).getText().toString();
-                    String password = ((EditText) loginFormFragment.binding.passwordField).getText().toString();
+                    String email = ((EditText) loginFormFragment.binding.contentView).getText().toString();
+                    String password = ((EditText) loginFormFragment.binding.feedbackView).getText().toString();
                     boolean hasError;
                     boolean blocked;
                     // A mismatch clears the confirmation and marks the password field, and the
                     // checks below still run, so several errors can show together.
-                    if (!password.equals(((EditText) loginFormFragment.binding.confirmField).getText().toString())) {
-                        ((EditText) loginFormFragment.binding.passwordField).setError(loginFormFragment.getString(2131821025));
-                        ((EditText) loginFormFragment.binding.confirmField).setText((CharSequence) null);
-                        ((EditText) loginFormFragment.binding.passwordField).requestFocus();
+                    if (!password.equals(((EditText) loginFormFragment.binding.titleView).getText().toString())) {
+                        ((EditText) loginFormFragment.binding.feedbackView).setError(loginFormFragment.getString(2131821025));
+                        ((EditText) loginFormFragment.binding.titleView).setText((CharSequence) null);
+                        ((EditText) loginFormFragment.binding.feedbackView).requestFocus();
                         hasError = true;
                     } else {
                         hasError = false;
@@ -281,22 +278,22 @@ public final class ClickHandler implements View.OnClickListener {
                     // Passwords equal to the email are rejected only while the form is visible;
                     // otherwise the check is skipped.
                     if (loginFormFragment.formVisible && password.equals(email)) {
-                        ((EditText) loginFormFragment.binding.confirmField).setText((CharSequence) null);
-                        ((EditText) loginFormFragment.binding.passwordField).setError(loginFormFragment.getString(2131820994));
-                        ((EditText) loginFormFragment.binding.passwordField).requestFocus();
+                        ((EditText) loginFormFragment.binding.titleView).setText((CharSequence) null);
+                        ((EditText) loginFormFragment.binding.feedbackView).setError(loginFormFragment.getString(2131820994));
+                        ((EditText) loginFormFragment.binding.feedbackView).requestFocus();
                         hasError = true;
                     }
                     // An empty email is only an error while the form is visible.
                     if (loginFormFragment.formVisible && email.length() == 0) {
-                        ((EditText) loginFormFragment.binding.emailField).setError(loginFormFragment.getString(2131821013));
-                        ((EditText) loginFormFragment.binding.emailField).requestFocus();
+                        ((EditText) loginFormFragment.binding.contentView).setError(loginFormFragment.getString(2131821013));
+                        ((EditText) loginFormFragment.binding.contentView).requestFocus();
                         hasError = true;
                     }
                     // A password the session rejects blocks submission; otherwise the result
                     // depends on the earlier checks.
                     if (!((SessionManager) loginFormFragment.presenter).isValidPassword(password)) {
-                        ((EditText) loginFormFragment.binding.passwordField).setError(loginFormFragment.getString(2131821013));
-                        ((EditText) loginFormFragment.binding.passwordField).requestFocus();
+                        ((EditText) loginFormFragment.binding.feedbackView).setError(loginFormFragment.getString(2131821013));
+                        ((EditText) loginFormFragment.binding.feedbackView).requestFocus();
                         blocked = true;
                     } else {
                         blocked = hasError;
@@ -305,9 +302,9 @@ public final class ClickHandler implements View.OnClickListener {
                     // and password.
                     if (!blocked) {
                         AppCoordinator executors = AppExecutors.executors;
-                        AsyncTaskRunner task = new FormSubmitTask(loginFormFragment, 1, email, password);
+                        task.BackgroundTask task = new FormSubmitTask(loginFormFragment, 1, email, password);
                         Void[] params = new Void[0];
-                        task.executeOn((ThreadPoolExecutor) executors.primary, params);
+                        task.execute((ThreadPoolExecutor) executors.primary, params);
                         return;
                     }
                     return;
@@ -320,9 +317,9 @@ public final class ClickHandler implements View.OnClickListener {
                     // Invalid input shows an error on the field and starts nothing.
                     if (StringChecks.isValidEmail(email)) {
                         AppCoordinator executors = AppExecutors.executors;
-                        AsyncTaskRunner task = new BackgroundTask(3, emailSuggestionFragment, email);
+                        task.BackgroundTask task = new BackgroundTask(3, emailSuggestionFragment, email);
                         Void[] params = new Void[0];
-                        task.executeOn((ThreadPoolExecutor) executors.primary, params);
+                        task.execute((ThreadPoolExecutor) executors.primary, params);
                         return;
                     } else {
                         ((AutoCompleteTextView) emailSuggestionFragment.binding.emailField).setError(emailSuggestionFragment.getString(2131821012));
@@ -347,16 +344,16 @@ public final class ClickHandler implements View.OnClickListener {
                     } else {
                         AppCoordinator executors = AppExecutors.executors;
                         String email = passwordResetFragment.email;
-                        AsyncTaskRunner task = new FormSubmitTask(passwordResetFragment, 4, email, newPassword);
+                        task.BackgroundTask task = new FormSubmitTask(passwordResetFragment, 4, email, newPassword);
                         Void[] params = new Void[0];
-                        task.executeOn((ThreadPoolExecutor) executors.primary, params);
+                        task.execute((ThreadPoolExecutor) executors.primary, params);
                         return;
                     }
                 }
             case 19:
                 {
                     EditTextDialogFragment editTextDialogFragment = (EditTextDialogFragment) this.owner;
-                    String trim = ((EditText) editTextDialogFragment.viewHolder2.editText).getText().toString().trim();
+                    String trim = ((EditText) editTextDialogFragment.viewHolder2.secondaryView).getText().toString().trim();
                     String text;
                     // Input that is blank or only whitespace is sent as null rather than as an
                     // empty string.
@@ -366,9 +363,9 @@ public final class ClickHandler implements View.OnClickListener {
                         text = null;
                     }
                     AppCoordinator executors = AppExecutors.executors;
-                    AsyncTaskRunner task = new BackgroundTask(5, editTextDialogFragment, text);
+                    task.BackgroundTask task = new BackgroundTask(5, editTextDialogFragment, text);
                     Void[] params = new Void[0];
-                    task.executeOn((ThreadPoolExecutor) executors.primary, params);
+                    task.execute((ThreadPoolExecutor) executors.primary, params);
                     return;
                 }
             case 20:
@@ -376,14 +373,14 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 21:
                 {
-                    FeedbackViewHolder feedbackViewHolder = (FeedbackViewHolder) this.owner;
+                    app.profile2.BaseListFragment feedbackViewHolder = (app.profile2.BaseListFragment) this.owner;
                     feedbackViewHolder.getClass();
                     AppCoordinator executors = AppExecutors.executors;
-                    AsyncTaskRunner task = new AsyncLoadTask((Object) feedbackViewHolder, 3);
+                    task.BackgroundTask task = new AsyncLoadTask(feedbackViewHolder, 3);
                     Void[] params = new Void[0];
                     // This is the only task here that runs on the secondary executor; the others
                     // use primary.
-                    task.executeOn((ThreadPoolExecutor) executors.secondary, params);
+                    task.execute((ThreadPoolExecutor) executors.secondary, params);
                     return;
                 }
             case 22:
@@ -391,9 +388,9 @@ public final class ClickHandler implements View.OnClickListener {
                     BaseStatsFragment baseStatsFragment = (BaseStatsFragment) this.owner;
                     baseStatsFragment.getClass();
                     AppCoordinator executors = AppExecutors.executors;
-                    AsyncTaskRunner task = new AsyncLoadTask(baseStatsFragment, 4);
+                    task.BackgroundTask task = new AsyncLoadTask(baseStatsFragment, 4);
                     Void[] params = new Void[0];
-                    task.executeOn((ThreadPoolExecutor) executors.primary, params);
+                    task.execute((ThreadPoolExecutor) executors.primary, params);
                     return;
                 }
             case 23:
@@ -407,9 +404,9 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     PlaybackHost host = tabController.host;
                     BaseTask baseTask = tabController.task;
-                    // The host must be set before execute() so the result reaches it.
+                    // The host must be set before submit() so the result reaches it.
                     baseTask.callback = host;
-                    baseTask.execute();
+                    baseTask.submit();
                     return;
                 }
             case 24:

@@ -74,7 +74,7 @@ public abstract class GridFragment extends RetainedFragment {
         MemeMakerLoadTask memeMakerLoadTask = (MemeMakerLoadTask) appCoordinator.secondary;
         // The target is set before the task is queued, so it reports to the current host.
         memeMakerLoadTask.target = (PlaybackHost) appCoordinator.tertiary;
-        AppExecutors.executors.execute(memeMakerLoadTask);
+        AppExecutors.executors.executePrimary(memeMakerLoadTask);
     }
 
     @Override

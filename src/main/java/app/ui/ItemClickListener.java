@@ -82,19 +82,19 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 return;
             default:
                 FavoritesFragment favoritesFragment = (FavoritesFragment) this.owner;
-                CacheEntry cacheEntry = ((AdapterItem) favoritesFragment.adapter.dataSource.items.get(position)).source;
-                MultiListener multiListener = favoritesFragment.adapter.dataSource.listener;
+                CacheEntry cacheEntry = ((AdapterItem) favoritesFragment.adapter.model.items.get(position)).source;
+                MultiListener multiListener = favoritesFragment.adapter.model.loader;
                 // With no listener set, the click is dropped without doing anything.
                 if (multiListener != null) {
                     AuthInterceptor authInterceptor = ((FavoritesFragment) multiListener.target).presenter;
                     authInterceptor.getClass();
                     // Builds a snapshot of every entry id in presenter order, so the receiver gets
                     // the full list along with the chosen id.
-                    ArrayList arrayList = new ArrayList<>(authInterceptor.entries.size());
-                    for (CacheEntry entry : (ArrayList<CacheEntry>) authInterceptor.entries) {
+                    ArrayList arrayList = new ArrayList<>(authInterceptor.items.size());
+                    for (CacheEntry entry : (ArrayList<CacheEntry>) authInterceptor.items) {
                         arrayList.add(Long.valueOf(entry.getEntryId()));
                     }
-                    Fragment fragment = authInterceptor.owner;
+                    Fragment fragment = authInterceptor.view;
                     long entryId = cacheEntry.getEntryId();
                     FragmentActivity activity3 = fragment.getActivity();
                     // Nothing happens if the activity cannot take the selection.

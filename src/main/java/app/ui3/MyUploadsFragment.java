@@ -1,6 +1,6 @@
 package app.ui3;
 
-import dispatch.ProviderFactory;
+import app.dispatch.ProviderFactory2;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -55,7 +55,7 @@ public class MyUploadsFragment extends BaseFragment {
 
         SingleCheckProvider.wrap(activityProvider);
 
-        ProviderFactory adapterProvider = new ProviderFactory(
+        ProviderFactory2 adapterProvider = new ProviderFactory2(
                 new ComponentProvider(component, 7),
                 new ComponentProvider(component, 5),
                 new ComponentProvider(component, 6),

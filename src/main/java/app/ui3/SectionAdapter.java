@@ -192,7 +192,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
                 } else {
                     flagText = null;
                 }
-                postHolder.authorView.setText(flagText);
+                postHolder.infoView.setText(flagText);
 
                 postHolder.badgeView.setOnClickListener(
                         new UploadItemClickListener(this, item, 0));

@@ -86,9 +86,9 @@ public final class UploadItemClickListener implements View.OnClickListener {
                         Activity activity = fragment.getActivity();
                         if (activity != null) {
                             PlaybackRegistry.host.getClass();
-                            int requestCode = MyUploadsGalleryActivity.requestCode;
+                            int requestCode = MyUploadsGalleryActivity.ZERO;
                             Intent intent = new Intent(activity, MyUploadsGalleryActivity.class);
-                            MemCache memCache = (MemCache) App.instance.appComponent.memCacheProvider.get();
+                            MemCache memCache = App.instance.appComponent.getWifiProvider();
                             String key;
                             synchronized (memCache) {
                                 // The list goes to the shared memory cache and only its key is

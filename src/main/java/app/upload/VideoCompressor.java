@@ -52,7 +52,7 @@ public final class VideoCompressor {
                 options.height = 150;
                 options.ratio = 6;
                 File file = new File(path);
-                AccountHelper.validateImageFile(file, options);
+                AccountHelper.Companion.validateImageFile(file, options);
                 // The original file is returned unchanged once validation passes.
                 return file;
             } catch (ImageErrorException ex) {
@@ -81,7 +81,7 @@ public final class VideoCompressor {
             options.maxRatio = 6;
             options.fileProvider = new MultiListener(this, 6);
             File input = new File(path);
-            return BaseAdapter2.compressImage(input, options);
+            return BaseAdapter2.scaleImage(input, options);
         } catch (ImageStateException ex) {
             // Only this path maps code 5 to an IOException; on the validation path code 5 falls
             // through to a format error.

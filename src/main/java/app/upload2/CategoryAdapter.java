@@ -19,7 +19,7 @@ public final class CategoryAdapter extends ArrayAdapter<LanguageTag> {
      * icon".
      */
     public static int getIconResource(LanguageTag languageTag) {
-        switch (languageTag.flag) {
+        switch (languageTag.priority) {
             case 1:
                 return 2131231424;
             case 2:
@@ -61,7 +61,7 @@ public final class CategoryAdapter extends ArrayAdapter<LanguageTag> {
         LanguageTag item = getItem(i);
         int nameResId;
         // Flag 1 and unknown flags share the default label; only the icon table has a case for 1.
-        switch (item.flag) {
+        switch (item.priority) {
             case 2:
                 nameResId = 2131821148;
                 break;

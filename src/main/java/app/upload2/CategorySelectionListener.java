@@ -19,7 +19,7 @@ public final class CategorySelectionListener implements AdapterView.OnItemSelect
     public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
         UploadFragment uploadFragment = this.fragment;
         // Position i is read from languageAdapter, so the spinner must be backed by that adapter.
-        uploadFragment.uploadState.selectedLanguage = (LanguageTag) uploadFragment.languageAdapter.getItem(i);
+        uploadFragment.uploadState.languageTag = (LanguageTag) uploadFragment.languageAdapter.getItem(i);
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener

@@ -40,7 +40,7 @@ public final class UploadClickListener implements View.OnClickListener {
                 pickIntent.addCategory("android.intent.category.OPENABLE");
                 pickIntent.setType("image/*");
                 pickIntent.putExtra("android.intent.extra.MIME_TYPES", new String[]{"image/*", "video/*"});
-                ((UploadFragment) host.owner).startActivityForResult(pickIntent, 2);
+                ((UploadFragment) host.target).startActivityForResult(pickIntent, 2);
                 return;
             default:
                 UploadFragment uploadFragment = this.fragment;
@@ -57,7 +57,7 @@ public final class UploadClickListener implements View.OnClickListener {
                         if (file != null) {
                             file.delete();
                         }
-                        pageLoadCallback.waiter = File.createTempFile("crop_", ".jpg", ActivityAnalytics.getCacheDirectory((Context) pageLoadCallback.presenter));
+                        pageLoadCallback.waiter = File.createTempFile("crop_", ".jpg", ActivityAnalytics.getCacheDirectory((Context) pageLoadCallback.context));
                         Uri fromFile = Uri.fromFile((File) pageLoadCallback.waiter);
                         // Records the keyword check on the source now, before the crop writes a
                         // new file.

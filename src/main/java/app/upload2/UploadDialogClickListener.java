@@ -37,7 +37,7 @@ public final class UploadDialogClickListener implements View.OnClickListener {
                 UploadExitDialog dialog = this.dialog;
                 FragmentActivity activity = dialog.getActivity();
                 if (activity instanceof UploadHost) {
-                    UploadActivity.reset((UploadActivity) ((UploadHost) activity), null);
+                    UploadActivity.start((UploadActivity) ((UploadHost) activity), null);
                 }
                 dialog.dismiss();
                 break;

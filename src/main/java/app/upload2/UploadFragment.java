@@ -2,7 +2,7 @@ package app.upload2;
 
 import app.base.BaseFragment;
 import app.comments.ModuleFactory;
-import app.comments.ModuleValueProvider;
+import app.comments.CommentJsonParser;
 import app.comments.ProviderSwitch;
 import app.comments.SwitchingProvider;
 import app.concurrent.AppExecutors;
@@ -54,6 +54,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -101,7 +102,7 @@ public class UploadFragment extends BaseFragment implements
     public void onAttach(Context context) {
         super.onAttach(context);
         AppComponent dependency = ((DependencyHolder) context.getApplicationContext()).getDependency();
-        ModuleFactory module = new ModuleFactory();
+        CommentJsonParser module = new CommentJsonParser();
         SwitchingProvider provider15 = new SwitchingProvider(dependency, 15);
         SwitchingProvider provider7 = new SwitchingProvider(dependency, 7);
         SwitchingProvider provider13 = new SwitchingProvider(dependency, 13);
@@ -109,7 +110,7 @@ public class UploadFragment extends BaseFragment implements
         ModuleProvider moduleProvider12 = new ModuleProvider(12);
         ProviderFactory2 factory15 = new ProviderFactory2(provider13, provider9, moduleProvider12, 15);
         ProviderSwitch switch1 = new ProviderSwitch(module, factory15, 1);
-        ModuleValueProvider valueProvider = new ModuleValueProvider(module, 0);
+        ModuleFactory valueProvider = new ModuleFactory(module, 0);
         SwitchingProvider provider11 = new SwitchingProvider(dependency, 11);
         SwitchingProvider provider12 = new SwitchingProvider(dependency, 12);
         ComponentFactory2 componentFactory = new ComponentFactory2(switch1, valueProvider, provider11, provider12);
@@ -153,7 +154,7 @@ public class UploadFragment extends BaseFragment implements
         imageFileHelper.context = appContext.getApplicationContext();
         // The dialog opens only while the preference flag is true (default true) and no dialog
         // with the same tag is already showing, so re-creation does not stack a second copy.
-        if (((SharedPreferences) BaseTask.getInstance(appContext).prefsHolder.preferences).getBoolean("up_Wli0KXQQUOfEi30Q2yuH", true) &&
+        if (((SharedPreferences) BaseTask.getInstance(appContext).editorHolder.prefs).getBoolean("up_Wli0KXQQUOfEi30Q2yuH", true) &&
                 getFragmentManager().findFragmentByTag("o9kIMUmj9K90kljF") == null) {
             ConfirmDialog.newInstance(appContext, true).show(getFragmentManager(), "o9kIMUmj9K90kljF");
         }
@@ -181,7 +182,7 @@ public class UploadFragment extends BaseFragment implements
         // configuration change keeps it for the retained fragment.
         if (getActivity().isFinishing() && imageFileHelper.waiter != null) {
             //noinspection ResultOfMethodCallIgnored
-            imageFileHelper.waiter.delete();
+            ((File) imageFileHelper.waiter).delete();
         }
     }
 
@@ -239,8 +240,8 @@ public class UploadFragment extends BaseFragment implements
                 // booleans already computed.
                 if (pictureZero & titleZero) {
                     new UploadTask(this,
-                            views.context, uploadState.uri, title, tags, language, uploadState.permissions,
-                            uploadState.category).executeOnExecutor((ThreadPoolExecutor) AppExecutors.executors.pool, new Void[0]);
+                            views.context, uploadState.uri, title, (ArrayList) tags, language, uploadState.permissions,
+                            uploadState.category).executeOnExecutor((ThreadPoolExecutor) AppExecutors.pool.executor, new Void[0]);
                 } else if (!errors.isEmpty()) {
                     // Messages are joined by newlines, e.g. two errors give "picture
                     // message\ntitle message" in a single toast.
@@ -301,7 +302,7 @@ public class UploadFragment extends BaseFragment implements
                 }
             }
         } else {
-            String prefsLang = ((SharedPreferences) BaseTask.getInstance(getActivity()).prefsHolder.preferences).getString("last_upload_lang", null);
+            String prefsLang = ((SharedPreferences) BaseTask.getInstance(getActivity()).editorHolder.prefs).getString("last_upload_lang", null);
             if (prefsLang != null) {
                 selectLanguage(prefsLang);
             } else {
@@ -422,7 +423,7 @@ public class UploadFragment extends BaseFragment implements
                 break;
 
             // Code 4 results carry the image in the "output" extra, processed in the background or
-            // on the main thread depending on processInBackground.
+            // on the main thread depending on the helper's refreshing flag (the source had the keyword).
             case 4:
                 PageLoadCallback helper = imageFileHelper;
                 getActivity();
@@ -430,10 +431,10 @@ public class UploadFragment extends BaseFragment implements
                 if (resultCode == -1) {
                     Uri output = data.getParcelableExtra("output");
                     if (output != null) {
-                        if (helper.processInBackground) {
-                            AppExecutors.executors.runInBackground(new DispatchRunnable(helper, 3, output, callback));
+                        if (helper.refreshing) {
+                            AppExecutors.executors.executeBackground(new MultiRunnable(helper, 3, output, callback));
                         } else {
-                            AppExecutors.executors.runOnMainThread(new MultiRunnable(19, callback, output));
+                            AppExecutors.executors.postToHandler(new DispatchRunnable(19, callback, output));
                         }
                     }
                 }
@@ -463,7 +464,7 @@ public class UploadFragment extends BaseFragment implements
         }
 
         // media type 2 is loaded with the thumbnail flag set
-        if (mediaTypeResolver.resolveMediaType(targetUri).type == 2) {
+        if (mediaTypeResolver.resolveMediaType(targetUri).flags == 2) {
             loadImage(targetUri, true);
         } else {
             loadImage(targetUri, false);

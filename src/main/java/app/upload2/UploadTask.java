@@ -99,7 +99,7 @@ public final class UploadTask extends AsyncTaskBase {
             } else {
                 joinedTags = joinedTags.concat(",");
             }
-            joinedTags = CommonUtils.concat(joinedTags, tag);
+            joinedTags = CommonUtils.concatTwo(joinedTags, tag);
         }
         VideoPreparer videoPreparer = (VideoPreparer) uploadDependencies.preparerProvider.get();
         try {
@@ -111,7 +111,7 @@ public final class UploadTask extends AsyncTaskBase {
                 preparationError.errorCode = 0;
                 uploadDependencies.uploader.upload(prepare, language, title, joinedTags, list, description);
                 uploadDependencies.achievements.increment(AchievementId.UPLOADS_SUBMITED, 1);
-                BaseTask.getInstance(uploadDependencies.context).recordLanguage(language);
+                BaseTask.getInstance(uploadDependencies.context).saveLastUploadLang(language);
                 AnalyticsTracker analyticsTracker = uploadDependencies.analytics;
                 int code = preparationError.errorCode;
                 boolean success = preparationError.isSuccess();
@@ -141,13 +141,13 @@ public final class UploadTask extends AsyncTaskBase {
     @Override // app.task3.AsyncTaskBase
     public final void onPostExecute(Object result) {
         ApiError preparationError2 = (PreparationError) result;
-        // The uploading flag is cleared before refreshViews so the controls come back.
-        this.fragment.uploadState.uploading = false;
+        // The busy flag is cleared before the menu is rebuilt so the controls come back.
+        this.fragment.uploadState.busy = false;
         if (this.fragment.isResumed()) {
-            this.fragment.refreshViews();
+            this.fragment.getActivity().invalidateOptionsMenu();
         }
         if (this.fragment.views != null) {
-            this.fragment.refreshViews();
+            this.fragment.refreshPreview();
             if (preparationError2.isSuccess()) {
                 FragmentActivity activity = this.fragment.getActivity();
                 // The exit dialog is shown only when the host implements UploadHostCallback and
@@ -182,10 +182,10 @@ public final class UploadTask extends AsyncTaskBase {
     public final void onPreExecute() {
         // The uploading flag is set before the background work starts, so the UI shows the busy
         // state right away.
-        this.fragment.uploadState.uploading = true;
+        this.fragment.uploadState.busy = true;
         if (this.fragment.isResumed()) {
-            this.fragment.refreshViews();
+            this.fragment.getActivity().invalidateOptionsMenu();
         }
-        this.fragment.refreshViews();
+        this.fragment.refreshPreview();
     }
 }

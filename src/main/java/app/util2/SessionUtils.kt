@@ -63,9 +63,9 @@ object SessionUtils {
             apiClient.execute(response, request)
             // Only a successful response's item is saved to the session store.
             if (response.isSuccess) {
-                val user = response.item
+                val user = response.loginInfo
                 val sessionStore = appHelper.getSessionStore()
-                sessionStore.save(user)
+                sessionStore.saveSession(user)
             }
         }
         // Both outcomes go through logout, which clears the stored preferences and sets loginState
@@ -129,11 +129,11 @@ object SessionUtils {
                 throw IllegalArgumentException("Cannot get random in empty range: ${range}")
             }
             // For example, 3..7 calls next(3, 8).
-            end < Int.MAX_VALUE -> RandomImpl.defaultRandom.next(origin, end + 1)
+            end < Int.MAX_VALUE -> RandomImpl.DEFAULT.nextIntRange(origin, end + 1)
             // When last is Int.MAX_VALUE the window shifts down by one and back up. For example,
             // 5..MAX calls next(4, MAX) and adds 1.
-            origin > Int.MIN_VALUE -> RandomImpl.defaultRandom.next(origin - 1, end) + 1
-            else -> RandomImpl.defaultRandom.next()
+            origin > Int.MIN_VALUE -> RandomImpl.DEFAULT.nextIntRange(origin - 1, end) + 1
+            else -> RandomImpl.DEFAULT.nextInt2()
         }
         return int
     }

@@ -13,7 +13,6 @@ import app.base2.BaseView;
 import app.concurrent.AppExecutors;
 import app.config.VersionCodeProvider;
 import app.di2.AppComponent;
-import app.profile2.ProfileSessionManager;
 import app.profile2.ReviewGate;
 import app.queue.EventQueueHolder;
 import app.threading.MainLooperExecutor;
@@ -53,18 +52,18 @@ public final class AnalyticsSession extends BaseView {
         ((SessionManager) AppHelper.getInstance(tracker.context)).addListener(tracker);
         AppNavigator.getInstance(context).init();
         
-        final ProfileSessionManager sessionManager = ReviewGate.getSessionManager(context);
-        sessionManager.init();
+        final app.profile2.SessionManager sessionManager = ReviewGate.getSessionManager(context);
+        sessionManager.register();
 
         final KeywordFilter keywordFilter = (KeywordFilter) MediaTaskHandler.getInstance(
-            sessionManager.context).getStats().keywordFilter;
+            sessionManager.context).secondary;
         // The list is changed while holding its own monitor; other code touching it needs the same
         // lock.
         synchronized (keywordFilter.listeners) {
             keywordFilter.listeners.add(sessionManager);
         }
 
-        ((ItemEventSink) DisplayUtils.getInstance(context)).init();
+        ((ItemEventSink) DisplayUtils.getInstance(context)).register();
 
         ReviewGate.getReminderTracker(context).init();
 
@@ -81,15 +80,15 @@ public final class AnalyticsSession extends BaseView {
         cacheKeys.add("language");
         
         final CachedRequest cachedRequest = new CachedRequest(
-            IgnoredUserStore.getInstance(this.api.getContext()), cacheKeys, 900000L);
+            IgnoredUserStore.getInstance(this.api.context), cacheKeys, 900000L);
             
         // Each endpoint URL is baseUrl plus the endpoint name, so baseUrl must end with "/".
-        this.api.register(new StatusRequest(this.api.getContext(), "get_app_status",
-            CommonUtils.appendTwoStrings(new StringBuilder(), this.api.baseUrl, "get_app_status"),
+        this.api.register(new StatusRequest(this.api.context, "get_app_status",
+            CommonUtils.appendTwoStrings(new StringBuilder(), this.api.name, "get_app_status"),
             cachedRequest));
             
-        this.api.register(new ApiRequestHandler(this.api.getContext(), "ping",
-            CommonUtils.plainConcat(this.api.baseUrl, "ping"), false, 1));
+        this.api.register(new ApiRequestHandler(this.api.context, "ping",
+            CommonUtils.plainConcat(this.api.name, "ping"), false, 1));
     }
 
     /**
@@ -99,8 +98,8 @@ public final class AnalyticsSession extends BaseView {
     public static void clearImageCache() {
         AppComponent component = App.instance.appComponent;
         
-        final EventQueueHolder eventQueueHolder = (EventQueueHolder) component.eventQueueHolderProvider.get();
-        ((MainLooperExecutor) eventQueueHolder.executor).execute(new TaskRunnable(eventQueueHolder, 7));
+        final EventQueueHolder eventQueueHolder = (EventQueueHolder) component.eventRouter.get();
+        ((MainLooperExecutor) eventQueueHolder.repository).execute(new TaskRunnable(eventQueueHolder, 7));
         
         component.getWifiProvider().entries.clear();
     }
@@ -132,7 +131,7 @@ public final class AnalyticsSession extends BaseView {
                         File[] files = externalCacheDir.listFiles();
                         if (files != null) {
                             for (final File file : files) {
-                                BaseViewHolder.delete(file);
+                                FileCleaner.delete(file);
                             }
                         }
                     }
@@ -142,7 +141,7 @@ public final class AnalyticsSession extends BaseView {
                         final File[] files = cacheDir.listFiles();
                         if (files != null) {
                             for (final File file : files) {
-                                BaseViewHolder.delete(file);
+                                FileCleaner.delete(file);
                             }
                         }
                     }
@@ -220,7 +219,7 @@ public final class AnalyticsSession extends BaseView {
         // A min_app_version of 13 triggers the update runnable and 12 does not. A missing field
         // parses as 0.
         if (appStatusResponse.isSuccessful() && (minVersion > 12 || appStatusResponse.code == 1001)) {
-             AppExecutors.instance.execute(new SessionUpdater(this, 0));
+             AppExecutors.executors.postToHandler(new SessionUpdater(this, 0));
          }
 
         return appStatusResponse;

@@ -19,20 +19,20 @@ public abstract class Executor extends ApiClient {
 
     @Override
     public final ApiError dispatchWithAuthRetry(ApiRequestHandler handler, ApiRequest request, ApiError error) {
-         SessionUtils.restoreLoginState(this.getContext());
+         SessionUtils.INSTANCE.restoreLoginState(this.context);
          boolean hasSavedLogin = SessionUtils.loginState == 1;
 
         ApiError login;
 
         if (hasSavedLogin) {
-            Context context = this.getContext();
+            Context context = this.context;
 
             // The state is checked again under the class lock, because another thread may have
             // changed it after the first check.
             synchronized (SessionUtils.class) {
-                 SessionUtils.restoreLoginState(context);
+                 SessionUtils.INSTANCE.restoreLoginState(context);
                  if (SessionUtils.loginState == 1) {
-                     login = SessionUtils.loginWithSavedCredentials(context);
+                     login = SessionUtils.INSTANCE.loginWithSavedCredentials(context);
                  } else {
                      login = new ApiResponse();
                      login.code = 0;
@@ -53,17 +53,17 @@ public abstract class Executor extends ApiClient {
 
     @Override
     public final ApiError executeSafely(ApiError error, ApiRequest request) {
-        Context context = this.getContext();
+        Context context = this.context;
 
-        if (AppUtils.store == null) {
+        if (AppUtils.INSTANCE.getStore() == null) {
             synchronized (AppUtils.class) {
-                if (AppUtils.store == null) {
-                    AppUtils.store = new EnvironmentChecker(context);
+                if (AppUtils.INSTANCE.getStore() == null) {
+                    AppUtils.INSTANCE.setStore(new EnvironmentChecker(context));
                 }
             }
         }
 
-        EnvironmentChecker store = AppUtils.store;
+        EnvironmentChecker store = AppUtils.INSTANCE.getStore();
 
 
         if (store.isValid()) {

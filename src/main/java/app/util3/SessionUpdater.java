@@ -27,7 +27,7 @@ public final class SessionUpdater implements Runnable {
         switch (type) {
             case 0:
                 final ViewContextHolder viewContext = owner;
-                AppExecutors.instance.execute(
+                AppExecutors.executors.postToHandler(
                     new IntAction(viewContext.context, 26)
                 );
                 break;

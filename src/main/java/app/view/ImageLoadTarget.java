@@ -14,6 +14,7 @@ import app.decode.RecyclableStream;
 import app.resource.ResourceDecoder;
 
 import app.error.ApiException;
+import app.error.NovaException;
 import app.error.ApiResponseException;
 
 import app.feed4.FeedbackAdapter;
@@ -21,7 +22,7 @@ import app.feed4.MemeViewHolder;
 
 import items.ImageFeedItem;
 
-import app.api.response.ApiClient;
+import app.http.SessionHolder;
 import app.http.HttpRequest;
 
 import app.image.ImageLoadListener;
@@ -32,7 +33,7 @@ import app.io.MarkLimitedStream;
 
 import app.network.Callback;
 
-import app.paging.PageChangeListener;
+import crop.MultiListener;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
@@ -70,7 +71,7 @@ public final class ImageLoadTarget
      * Shows the image view, hides the status view and notifies the adapter's page listener.
      */
     @Override
-    public void showLoading() {
+    public void onLoadSucceeded() {
         // The holder is held weakly; if it has been collected the update is dropped.
         MemeViewHolder vh = (MemeViewHolder)((WeakReference)key).get();
         if (vh == null) {
@@ -78,8 +79,8 @@ public final class ImageLoadTarget
         }
         ((ImageFeedItem)listener).state = 4;
         vh.image.setVisibility(0);
-        vh.statusView.hide();
-        PageChangeListener pageListener = ((FeedbackAdapter)host).listener;
+        vh.feedbackView.hideAll();
+        MultiListener pageListener = ((FeedbackAdapter)host).listener;
         if (pageListener == null) {
             // A missing page listener is allowed; only the view updates happen then.
             ;
@@ -92,16 +93,16 @@ public final class ImageLoadTarget
      * Shows a status message and hides the image view.
      */
     @Override
-    public void hideLoading() {
+    public void onLoadFailed() {
         MemeViewHolder vh = (MemeViewHolder)((WeakReference)key).get();
         if (vh == null) {
             return;
         }
         ((ImageFeedItem)listener).state = 1;
         // Visibility 8 is GONE, so the image takes no space while the message shows.
-        vh.statusView.showMessage(2131821017, true);
+        vh.feedbackView.showMessageResource(2131821017, true);
         vh.image.setVisibility(8);
-        PageChangeListener pageListener = ((FeedbackAdapter)host).listener;
+        MultiListener pageListener = ((FeedbackAdapter)host).listener;
     }
     
     @Override
@@ -285,7 +286,7 @@ public final class ImageLoadTarget
     }
     
     @Override
-    public void onFailure(HttpRequest request, ApiException exception) {
+    public void onFailure(HttpRequest request, NovaException exception) {
         AccessTokenRequester requester = (AccessTokenRequester) host;
         // Error 7001 triggers a token refresh; every other error goes straight to the callback.
         boolean tokenExpired = exception.hasErrorCode(7001);
@@ -294,17 +295,17 @@ public final class ImageLoadTarget
             callback.onFailure(request, exception);
         } else if (++requestCode <= 2) {
             try {
-                ApiClient tokenProvider = requester.tokenSource;
+                SessionHolder tokenProvider = requester.tokenSource;
                 String username = (String) key;
                 AccountController accountController = (AccountController) tokenProvider.accountController;
                 ApiResult response = ((SessionManager) accountController).executeRequest(username);
                 if (!response.isSuccessful()) {
-                    throw new ApiResponseException(response.error, null);
+                    throw new ApiResponseException(response.getError(), null);
                 }
                 // The new token is added to the same request, which is resent with this object as
                 // the callback so a further 7001 returns here.
                 request.addParameter("access_token", response.body.accessToken);
-                requester.delegate.send(request, this);
+                requester.delegate.enqueue(request, this);
             } catch (ApiException e) {
                 callback.onFailure(request, e);
             }

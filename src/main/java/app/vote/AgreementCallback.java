@@ -45,7 +45,7 @@ import views.LoadingState;
  * </ul>
  */
 public final class AgreementCallback implements ResultCallback, app.callback.ResultCallback2,
-        TappxInterstitialListener, ComponentListener, CounterClient {
+        TappxInterstitialListener, ComponentListener, CounterClient, app.image.ImageLoadListener {
     /** Page size requested by the paged loaders; a shorter page is the last one. */
     private static final int PAGE_SIZE = 40;
 
@@ -156,6 +156,18 @@ public final class AgreementCallback implements ResultCallback, app.callback.Res
         forwardFailed(null);
     }
 
+    /** Kinds 12 and 13 as an image-loader listener: same as {@link #onSuccess()}. */
+    @Override
+    public final void onLoadSucceeded() {
+        onSuccess();
+    }
+
+    /** Kinds 12 and 13 as an image-loader listener: same as {@link #onError()}. */
+    @Override
+    public final void onLoadFailed() {
+        onError();
+    }
+
     /** Passes a finished load on to the target's own load callback. */
     private void forwardLoaded(Object result) {
         if (target instanceof MediaLoadCallback) {
@@ -215,6 +227,34 @@ public final class AgreementCallback implements ResultCallback, app.callback.Res
         InterstitialPresenter presenter = (InterstitialPresenter) target;
         presenter.state = state;
         presenter.statusMessage = "state " + state;
+    }
+
+    /** Kind 24: the interstitial's ad loaded; a show that was asked for runs now. */
+    @Override
+    public final void onAttach(LifecycleComponent component) {
+        if (kind == 24) {
+            component.resumeIfPending();
+        }
+    }
+
+    @Override
+    public final void onDetach(LifecycleComponent component) {
+    }
+
+    @Override
+    public final void onPause(LifecycleComponent component) {
+    }
+
+    /** Kind 24: result code of the interstitial (0 closed, 1 failed, 2 loading, 3 shown). */
+    @Override
+    public final void onProgress(LifecycleComponent component, int code) {
+        onStateChanged(component, code);
+    }
+
+    /** Kind 24: the interstitial is on screen. */
+    @Override
+    public final void onResume(LifecycleComponent component) {
+        onStateChanged(component, 3);
     }
 
     /** The owner as a Context, when it is one. */

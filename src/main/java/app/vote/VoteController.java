@@ -109,10 +109,10 @@ public final class VoteController {
             h.secondLabel.setCompoundDrawablesWithIntrinsicBounds(s_i, 0, 0, 0);
             h.thirdLabel.setCompoundDrawablesWithIntrinsicBounds(soc_i, 0, 0, 0);
             h.fourthLabel.setCompoundDrawablesWithIntrinsicBounds(cmt_i, 0, 0, 0);
-            h.firstLabel.setTextColor(h.rootView.getResources().getColor(u ? 2131099968 : 2131099911));
-            h.secondLabel.setTextColor(h.rootView.getResources().getColor(s ? 2131099968 : 2131099911));
-            h.thirdLabel.setTextColor(h.rootView.getResources().getColor(soc ? 2131099968 : 2131099911));
-            h.fourthLabel.setTextColor(h.rootView.getResources().getColor(cmt ? 2131099968 : 2131099911));
+            h.firstLabel.setTextColor(h.context.getResources().getColor(u ? 2131099968 : 2131099911));
+            h.secondLabel.setTextColor(h.context.getResources().getColor(s ? 2131099968 : 2131099911));
+            h.thirdLabel.setTextColor(h.context.getResources().getColor(soc ? 2131099968 : 2131099911));
+            h.fourthLabel.setTextColor(h.context.getResources().getColor(cmt ? 2131099968 : 2131099911));
         }
         FeedTracker r = this.voteCounts;
         String l1, l2, l3, l4;

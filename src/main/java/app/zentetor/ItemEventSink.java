@@ -50,22 +50,22 @@ public final class ItemEventSink extends BaseView implements ZenteTorStore
         this.database = visitedDatabase;
         IgnoreSyncRequest syncRequest = new IgnoreSyncRequest("https://api.example/item/", AppHelper.getInstance(context2));
         // Declares the "register_seen_items" endpoint with its "items" parameter.
-        ApiRequestHandler handler = new ApiRequestHandler(syncRequest.getContext(), "register_seen_items", syncRequest.baseUrl + "register_seen_items", false, 1);
+        ApiRequestHandler handler = new ApiRequestHandler(syncRequest.context, "register_seen_items", syncRequest.name + "register_seen_items", false, 1);
         RequestParam itemsParam = new RequestParam("items", false);
         handler.params.put("items", itemsParam);
-        syncRequest.addHandler(handler);
+        syncRequest.register(handler);
         this.api = syncRequest;
     }
 
     @Override
-    public final void refresh() {
-        // refresh forces a sync, so it ignores the throttle.
+    public final void onSessionStarted() {
+        // A new session forces a sync, so it ignores the throttle.
         sync(true);
     }
 
     @Override
-    public final void resetThrottle() {
-        syncThrottle.setLastStoredTime(-1);
+    public final void onSessionChanged() {
+        syncThrottle.storeTime(-1);
     }
 
     /**
@@ -77,7 +77,7 @@ public final class ItemEventSink extends BaseView implements ZenteTorStore
             return false;
         }
         if (itemId >= 0) {
-            AppExecutors.executors.execute(new VisitedInsertTask(this, itemId));
+            AppExecutors.executors.executePrimary(new VisitedInsertTask(this, itemId));
             return true;
         }
         AppModule.getInstance(context);
@@ -92,11 +92,11 @@ public final class ItemEventSink extends BaseView implements ZenteTorStore
         String paramValue = new JSONArray(toRegister).toString();
         ApiRequest apiRequest = new ApiRequest("register_seen_items", 1);
         apiRequest.addParam(paramValue, "items");
-        api.execute(response, apiRequest);
+        api.executeSafely(response, apiRequest);
         if (response.isSuccess()) {
             // The achievement uses the count the server reports, not the batch size.
             if (response.itemsRegistered > 0) {
-                ActivityAnalytics.getInstance(context).increment(AchievementId.ITEMS_VISITED, response.itemsRegistered);
+                ActivityAnalytics.getTracker(context).increment(AchievementId.ITEMS_VISITED, response.itemsRegistered);
             }
             return true;
         }
@@ -134,7 +134,7 @@ public final class ItemEventSink extends BaseView implements ZenteTorStore
             // Only the throttle check runs under the lock; the network sync runs outside it.
             synchronized (this) {
                 if (!force) {
-                    if (!this.syncThrottle.isAllowed()) {
+                    if (!this.syncThrottle.tryAcquire()) {
                         allowed = false;
                     }
                 }
@@ -145,13 +145,13 @@ public final class ItemEventSink extends BaseView implements ZenteTorStore
                     success = syncPending();
                 } catch (Throwable t) {
                     if (!force) {
-                        syncThrottle.recordResult(true);
+                        syncThrottle.release(true);
                     }
                     throw t;
                 }
                 // Forced syncs never record a result in the throttle.
                 if (!force) {
-                    syncThrottle.recordResult(success);
+                    syncThrottle.release(success);
                 }
             }
         }

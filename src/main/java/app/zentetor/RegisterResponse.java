@@ -13,9 +13,9 @@ public final class RegisterResponse extends ReportTask
     public int itemsRegistered;
 
     @Override
-    public final void readFromJson(JSONObject json) throws JSONException
+    public final void parse(JSONObject json) throws JSONException
     {
-        super.readFromJson(json);
+        super.parse(json);
         if (isSuccess()) {
             itemsRegistered = json.optInt("items_registered");
         }

@@ -48,6 +48,6 @@ public final class VisitedInsertTask implements Runnable
         finally {
             database.close();
         }
-        ActivityAnalytics.getInstance(context).increment(AchievementId.ITEMS_VISITED, 1);
+        ActivityAnalytics.getTracker(context).increment(AchievementId.ITEMS_VISITED, 1);
     }
 }

@@ -15,7 +15,7 @@ import app.gallery4.BaseGalleryPresenter;
 import app.media4.MediaItem;
 import app.profile2.PostViewHolder;
 import app.ui3.PageViewHolder;
-import core.PlayerBinding;
+import core.ActionHandler;
 import core.StringResolver;
 import views.PlaybackState;
 import views.VideoReadyCallback;
@@ -190,7 +190,7 @@ public final class StatusLineTask implements ResultCallback2, VideoReadyCallback
       VideoViewHolder holder = (VideoViewHolder)((WeakReference)this.payload).get();
       if (holder != null) {
          holder.userPaused = true;
-         holder.controller.reset();
+         holder.backgroundFeedbackView.hideAll();
          View element = holder.titleView;
          element.setVisibility(8);
          View view = holder.bindViews;
@@ -204,9 +204,9 @@ public final class StatusLineTask implements ResultCallback2, VideoReadyCallback
          // Here code is the adapter position. Playback starts only for the holder at the current
          // position, and only when autoplay is allowed.
          if (code == currentPosition && holder.canAutoplay) {
-            PlayerBinding binding = (PlayerBinding)holder.player;
+            ActionHandler binding = (ActionHandler)holder.player;
             PlaybackState state = PlaybackState.PLAYING;
-            MemeVideoView.applyPlaybackState((MemeVideoView)binding.videoView, state);
+            MemeVideoView.applyPlaybackState((MemeVideoView)binding.target, state);
          }
 
          if (holder.hasSoundToggle) {
@@ -251,7 +251,7 @@ public final class StatusLineTask implements ResultCallback2, VideoReadyCallback
       BaseGalleryPresenter presenter = (BaseGalleryPresenter)this.holder;
       presenter.getClass();
       long id = target.id;
-      MediaItem item = presenter.history.find(id);
+      MediaItem item = presenter.history.findById(id);
       int code = this.code;
       if (item != null) {
          item.visible = true;
@@ -290,7 +290,7 @@ public final class StatusLineTask implements ResultCallback2, VideoReadyCallback
       loadStart.state = 4;
       GalleryPresenter gp = (GalleryPresenter)this.holder;
       gp.getClass();
-      MediaItem item = gp.itemCache.find(loadStart.id);
+      MediaItem item = gp.itemCache.findById(loadStart.id);
       int code = this.code;
       if (item != null) {
          item.visible = true;

@@ -28,7 +28,7 @@ public final class TappxInterstitialAd extends LifecycleComponent {
 
     @Override
     public final LifecycleComponent copy() {
-        return new TappxInterstitialAd(env, adUnitId);
+        return new TappxInterstitialAd(owner, adUnitId);
     }
 
     /**

@@ -84,7 +84,7 @@ public abstract class ApiClient {
       }
 
       if (request.getParam("giid") == null) {
-         String giid = Builder.getInstance(appContext).getId();
+         String giid = Builder.getInstance(appContext).getInstallationId();
          request.addParam(giid, "giid");
       }
 
@@ -130,7 +130,7 @@ public abstract class ApiClient {
       boolean accepted;
       // Retries once with a refreshed token when the first attempt is rejected for authentication reasons.
       for (; !done; done |= accepted) {
-         String token = session.getSessionStore().userId;
+         String token = session.getSessionStore().accessToken;
          accepted = true;
          int errorCode;
          if (token == null || (errorCode = result.errorCode) == 7001 || errorCode == 3007 || errorCode == 3008) {
@@ -150,7 +150,7 @@ public abstract class ApiClient {
                return result;
             }
 
-            token = session.getSessionStore().userId;
+            token = session.getSessionStore().accessToken;
             // Setting done here ends the loop after this dispatch, even if it is rejected again.
             done = true;
          }

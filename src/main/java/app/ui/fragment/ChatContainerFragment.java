@@ -54,10 +54,10 @@ public class ChatContainerFragment extends BaseFragment {
         super.onStart();
         // remember the current soft input mode and switch to resize while visible
         ResultDispatcher helper = this.softInputHelper;
-        Activity activity = (Activity) helper.host;
+        Activity activity = (Activity) helper.target;
         // The previous mode is saved first so that onStop can restore it; reversing these lines
         // would save the resize mode and never restore the original.
-        helper.savedSoftInputMode = activity.getWindow().getAttributes().softInputMode;
+        helper.value = activity.getWindow().getAttributes().softInputMode;
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
@@ -65,7 +65,7 @@ public class ChatContainerFragment extends BaseFragment {
     public final void onStop() {
         super.onStop();
         ResultDispatcher helper = this.softInputHelper;
-        ((Activity) helper.host).getWindow().setSoftInputMode(helper.savedSoftInputMode);
+        ((Activity) helper.target).getWindow().setSoftInputMode(helper.value);
     }
 
     @Override

@@ -45,7 +45,7 @@ public abstract class ScrollListener extends RecyclerView.OnScrollListener {
 
         // Near the end of the list: request the next page
         if (!loading && (totalItemCount <= (firstVisibleItem + visibleItemCount + visibleThreshold))) {
-            ((PagingScrollListener) this).fragment.presenter.loadNextPage();
+            ((PagingScrollListener) this).fragment.presenter.startLoad();
             // Blocks duplicate requests until the count grows. For example, total 20, first 10,
             // visible 6 and threshold 5 triggers, since 20 <= 21.
             loading = true;

@@ -65,7 +65,7 @@ public class AboutFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         ViewHolder views = this.views;
         // The icon shown depends on premium status.
-        int icon = AppUtils.isPremiumUser(views.context)
+        int icon = AppUtils.INSTANCE.isPremiumUser(views.context)
                 ? 2131231802
                 : 2131231801;
         ImageLoader.with(views.context).load(icon).into((ImageView) views.primaryView, null);

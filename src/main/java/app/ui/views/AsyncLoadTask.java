@@ -16,6 +16,7 @@ import app.image.ImageLoader;
 import achievements.BaseStatsFragment;
 import achievements.ListHolder;
 import achievements.StatsManager;
+import achievements.ActivityAnalyticsTracker;
 
 import app.ads2.ResponseUtils;
 import app.base.BaseFragment;
@@ -24,11 +25,10 @@ import app.profile2.PostViewHolder;
 import app.profile2.ProfileController;
 import app.profile2.ProfileHolder;
 import app.profile2.ProfileHost;
-import app.profile2.StatsController;
-import app.profile2.StatsHolder;
+import app.profile2.BaseListFragment;
 import app.profile2.UserInfo2;
 import app.profile2.UserProfileFragment;
-import app.profile2.UserResponse;
+import app.profile2.UserProfileResult;
 import app.progress.AchievementProgress;
 import app.progress.StatCounter;
 import app.progress.StatsStore;
@@ -39,6 +39,7 @@ import worker.CleanupException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 // Background-task holder: loads the content for the fragment whose kind is encoded in
@@ -48,7 +49,7 @@ public final class AsyncLoadTask extends BackgroundTask {
      * The owner is cast by kind in every callback; a mismatched kind and fragment throws
      * ClassCastException.
      */
-    public final int kind; // 0 = MemeActionFragment, 1 = UserProfileFragment, 2 = ProfileController, 3 = StatsController, 4 = BaseStatsFragment
+    public final int kind; // 0 = MemeActionFragment, 1 = UserProfileFragment, 2 = ProfileController, 3 = BaseListFragment, 4 = BaseStatsFragment
     public final BaseFragment target;
 
 	/**
@@ -82,16 +83,16 @@ public final class AsyncLoadTask extends BackgroundTask {
                 // The first fetch, with false, is published as progress so the UI can show it
                 // before the fetch with true returns.
                 final UserProfileFragment f = (UserProfileFragment) owner;
-                publishProgress(new UserResponse[]{f.registry.fetchUser(false)});
-                return f.registry.fetchUser(true);
+                publishProgress(new UserProfileResult[]{f.registry.fetchProfile(false)});
+                return f.registry.fetchProfile(true);
             }
             case 2: {
                 final ProfileController c = (ProfileController) owner;
-                return c.repository.load(c.userId, true);
+                return c.profileManager.requestProfile(c.userName, true);
             }
             case 3: {
-                final StatsController c = (StatsController) owner;
-                return c.repository.load(c.id, true);
+                final BaseListFragment c = (BaseListFragment) owner;
+                return c.profileManager.requestProfile(c.userName, true);
             }
             // Any kind outside 0 to 3 is treated as the stats fragment.
             default: {
@@ -134,11 +135,11 @@ public final class AsyncLoadTask extends BackgroundTask {
             // A failed response shows an error message in the feedback view; success binds the
             // user.
             case 1: {
-                final UserResponse resp = (UserResponse) result;
+                final UserProfileResult resp = (UserProfileResult) result;
                 final UserProfileFragment f = ((UserProfileFragment) owner);
                 if (f.binding != null) {
                     if (resp.isSuccess()) {
-                        f.bindUser(resp.user);
+                        f.bindUser(resp.profile);
                     } else {
                         PostViewHolder binding = f.binding;
                         BackgroundFeedbackView bfv = (BackgroundFeedbackView) binding.backgroundFeedbackView;
@@ -150,24 +151,24 @@ public final class AsyncLoadTask extends BackgroundTask {
                 return;
             }
             case 2: {
-                final UserResponse response = (UserResponse) result;
+                final UserProfileResult response = (UserProfileResult) result;
                 final ProfileController controller = (ProfileController) owner;
                 if (controller.holder != null) {
                     if (response.isSuccess()) {
-                        final UserInfo2 user = response.user;
+                        final UserInfo2 user = response.profile;
                         final ProfileHolder holder = controller.holder;
                         if (holder != null) {
-                            controller.user = user;
-                            holder.contentView.setVisibility(View.VISIBLE);
+                            controller.profile = user;
+                            holder.statsView.setVisibility(View.VISIBLE);
                             holder.feedbackView.setVisibility(View.GONE);
-                            holder.nameView.setText(user.name);
+                            holder.titleView.setText(user.username);
 
-                            final String bio = user.bio;
+                            final String bio = user.status;
                             if (bio != null && bio.length() > 0) {
-                                controller.textFormatter.setText(holder.bioView, bio);
-                                holder.bioView.setVisibility(View.VISIBLE);
+                                controller.settings.setEmoticonText(holder.bodyView, bio);
+                                holder.bodyView.setVisibility(View.VISIBLE);
                             } else {
-                                holder.bioView.setVisibility(View.GONE);
+                                holder.bodyView.setVisibility(View.GONE);
                             }
 
                             ShareUtils.loadAvatar(holder.avatarView, user.avatarUrl);
@@ -175,23 +176,23 @@ public final class AsyncLoadTask extends BackgroundTask {
 
                             // The id is shown with a leading "#", for example "#42".
                             holder.idView.setText("#" + user.id);
-                            holder.statsView.setText(ShareUtils.formatCount(user.followerCount));
+                            holder.statsView.setText(ShareUtils.formatCount(user.followersCount));
 
-                            controller.bindStats();
-                            controller.bindBadges();
+                            controller.bindActions();
+                            controller.updateButtons();
 
                             final FragmentActivity activity = controller.getActivity();
                             // Scrolls the host to the top 100 ms after binding, once the new
                             // content is laid out.
                             if (activity instanceof ProfileHost) {
                                 final UserProfileActivity profileActivity = (UserProfileActivity) (ProfileHost) activity;
-                                profileActivity.viewBinding.contentView.postDelayed(
+                                profileActivity.binder.contentView.postDelayed(
                                         new ScrollToTopTask(profileActivity, 7), 100L);
                             }
                         }
                     } else {
                         final ProfileHolder holder = controller.holder;
-                        final Context hctx = holder.activityHolder.activity;
+                        final Context hctx = holder.context;
                         final String msg = ResponseUtils.getErrorMessage((FragmentActivity) hctx, response);
                         holder.feedbackView.showMessageText(msg, true);
                     }
@@ -199,12 +200,12 @@ public final class AsyncLoadTask extends BackgroundTask {
                 return;
             }
             case 3: {
-                final UserResponse response = (UserResponse) result;
-                final StatsController controller = (StatsController) owner;
+                final UserProfileResult response = (UserProfileResult) result;
+                final BaseListFragment controller = (BaseListFragment) owner;
                 if (controller.holder != null) {
                     if (response.isSuccess()) {
-                        final UserInfo2 user = response.user;
-                        final StatsManager statsManager = controller.statsManager;
+                        final UserInfo2 user = response.profile;
+                        final ActivityAnalyticsTracker statsManager = controller.presenter;
                         // Merges remote stat progress into local counters. Only counters present
                         // in the response survive.
                         final ArrayList<Pair<Integer, Float>> remoteStats = user.stats;
@@ -231,7 +232,7 @@ public final class AsyncLoadTask extends BackgroundTask {
                             for (Integer id : allIds) {
                                 if (!seenIds.contains(id)) {
                                     final StatCounter counter = memoryEntries.get(id);
-                                    for (AchievementProgress ap : counter.achievements) {
+                                    for (AchievementProgress ap : (LinkedHashSet<AchievementProgress>) counter.achievements) {
                                         // Drops a missing counter's achievements from disk entries
                                         // before removing the counter itself.
                                         manager.diskEntries.remove(ap.id);
@@ -243,7 +244,7 @@ public final class AsyncLoadTask extends BackgroundTask {
                             // Rechecks progress of every remaining achievement that has no
                             // completion date.
                             for (StatCounter counter : memoryEntries.values()) {
-                                for (AchievementProgress ap : counter.achievements) {
+                                for (AchievementProgress ap : (LinkedHashSet<AchievementProgress>) counter.achievements) {
                                     if (ap.completedDate == null) {
                                         ap.updateProgress(false);
                                     }
@@ -252,10 +253,10 @@ public final class AsyncLoadTask extends BackgroundTask {
                         }
                         // Binds even when remote stats are null, which leaves local counters
                         // unchanged.
-                        controller.bindSnapshot(manager);
+                        controller.bindData(manager);
                     } else {
-                        final StatsHolder holder = controller.holder;
-                        final Context hctx = holder.activityHolder.activity;
+                        final app.profile2.ListHolder holder = controller.holder;
+                        final Context hctx = holder.context;
                         final String msg = ResponseUtils.getErrorMessage((FragmentActivity) hctx, response);
                         holder.feedbackView.showMessageText(msg, true);
                     }
@@ -300,7 +301,7 @@ public final class AsyncLoadTask extends BackgroundTask {
                 return;
             }
             case 3: {
-                final StatsController c = (StatsController) target;
+                final BaseListFragment c = (BaseListFragment) target;
                 c.holder.feedbackView.showProgress();
                 return;
             }
@@ -317,9 +318,9 @@ public final class AsyncLoadTask extends BackgroundTask {
 		switch (kind) {
 			case 1: {
 				final UserProfileFragment f = (UserProfileFragment) target;
-				UserResponse[] responses = (UserResponse[]) values;
+				UserProfileResult[] responses = (UserProfileResult[]) values;
 				if (f.binding != null && responses.length > 0 && responses[0].isSuccess()) {
-					f.bindUser(responses[0].user);
+					f.bindUser(responses[0].profile);
 				}
 				return;
 			}

@@ -3,6 +3,8 @@ package app.uploads.ui;
 import app.dispatch.ComponentFactory2;
 
 import app.tasks.ModuleProvider;
+import app.di3.SingleCheckProvider;
+import app.inject.Provider2;
 
 import app.comments3.ApiResponse;
 
@@ -140,7 +142,7 @@ public class UploadedItemsFragment extends BaseFragment {
         component.getClass();
         MessageDialogHelper navigator = this.getNavigator();
         ResponseUtils responseUtils =new ResponseUtils(0);
-        U4.a_2.a(new ProviderSwitch(navigator, 7));
+        SingleCheckProvider.wrap(new ProviderSwitch(navigator, 7));
         ComponentProvider dataStore = new ComponentProvider(component, 4);
         SwitchingProvider apiProvider = new SwitchingProvider(component, 28);
         ComponentProvider sessionManager = new ComponentProvider(component, 2);
@@ -149,9 +151,9 @@ public class UploadedItemsFragment extends BaseFragment {
         app.di.SwitchingProvider factorProvider= new app.di.SwitchingProvider(feedParser, 6);
         ServiceFactory factory = new ServiceFactory(factorProvider, 7);
         ModuleProvider pageLoader = new ModuleProvider(storageManager, factory, 6);
-        V4.a_2 scopedPageLoader = U4.a_2.a(new ModuleProvider(responseUtils, pageLoader, 17));
+        Provider2 scopedPageLoader = SingleCheckProvider.wrap(new ModuleProvider(responseUtils, pageLoader, 17));
         ModuleProvider sessionLoader = new ModuleProvider(sessionManager, scopedPageLoader, 5);
-        V4.a_2 scopedSessionLoader = U4.a_2.a(new ModuleProvider(responseUtils, sessionLoader, 16));
+        Provider2 scopedSessionLoader = SingleCheckProvider.wrap(new ModuleProvider(responseUtils, sessionLoader, 16));
         PageLoadTaskFactory firstTaskFactory = new PageLoadTaskFactory(dataStore, apiProvider, scopedSessionLoader, 0);
         PageLoadTaskFactory secondTaskFactory = new PageLoadTaskFactory(dataStore, apiProvider, scopedSessionLoader, 1);
         ComponentProvider itemQueue = new ComponentProvider(component, 3);
@@ -159,7 +161,7 @@ public class UploadedItemsFragment extends BaseFragment {
         ComponentFactory2 manual = new ComponentFactory2(firstTaskFactory, secondTaskFactory, itemQueue, idStore, 1);
         // The presenter comes from a scoped provider built on the providers above; changing the
         // integer selectors changes which dependency each provider returns.
-        presenter=(ItemQueue) ((U4.a_2) U4.a_2.a(new ModuleProvider(responseUtils, manual, 15))).get();
+        presenter=(ItemQueue) SingleCheckProvider.wrap(new ModuleProvider(responseUtils, manual, 15)).get();
         ImageLoader imageLoader = component.getHttpClientProvider();
         AppHelper.requireNonNull(imageLoader, "Cannot return null from a non-@Nullable component method");
         FeedbackAdapter feedbackAdapter = new FeedbackAdapter(imageLoader);
@@ -169,7 +171,7 @@ public class UploadedItemsFragment extends BaseFragment {
         AppHelper.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
         AutoplayPolicy autoplayPolicy = (AutoplayPolicy) component.draftStore.get();
         AppHelper.requireNonNull(autoplayPolicy, "Cannot return null from a non-@Nullable component method");
-        VideoFeedAdapter videoAdapter = new VideoFeedAdapter(imageLoader, store, autoplayPolicy, new SettingsStore(component.getDefaultPreferences()));
+        VideoFeedAdapter videoAdapter = new VideoFeedAdapter(imageLoader, store, autoplayPolicy, new SettingsStore(component.getSharedPreferences()));
         feedController = new DelegatingAdapter(feedbackAdapter, videoAdapter);
         // The presenter calls back into this fragment through view, so it must be set before
         // onViewCreated triggers load().

@@ -1,6 +1,6 @@
 package com.pelrano.memedroid;
 
-import G0.ConversationFragment;
+import app.chat.conversation.ConversationFragment;
 
 import app.base.DrawerActivity;
 

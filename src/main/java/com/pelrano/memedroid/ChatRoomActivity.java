@@ -1,6 +1,6 @@
 package com.pelrano.memedroid;
 
-import D1.RalbeRaFragment;
+import app.ralbera.RalbeRaFragment;
 
 import app.base.BaseActivity2;
 

@@ -25,7 +25,7 @@ public class EditCommentActivity extends DimmedActivity implements CommentAction
     public final void onCreate(final Bundle savedInstanceState) {
         // The comment is read before super.onCreate because the content fragment built there
         // serializes this.comment.
-        this.comment = DimmedActivity.readComment(super.getIntent());
+        this.comment = DimmedActivity.getPayloadFromIntent(super.getIntent());
         super.onCreate(savedInstanceState);
         setTitle(R.string.edit_comment);
     }

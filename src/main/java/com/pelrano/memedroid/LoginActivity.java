@@ -33,9 +33,9 @@ public class LoginActivity extends BaseActivity {
         this.loginComponent = AppHelper.getInstance(this);
         final AppCoordinator callbacks = ((SessionManager) this.loginComponent).callbacks;
         // Both registrations happen under the callbacks lock so other threads see them together.
-        synchronized (callbacks.lock) {
-            callbacks.registerListener(this);
-            callbacks.registerEvents(this);
+        synchronized (callbacks.primary) {
+            callbacks.addListener(this);
+            callbacks.addKeyedListener(this);
         }
 
         // Looking up by tag avoids adding a second login fragment when the activity is recreated
@@ -81,21 +81,21 @@ public class LoginActivity extends BaseActivity {
         super.onDestroy();
         final AppCoordinator callbacks = ((SessionManager) this.loginComponent).callbacks;
         // Unregister this listener from every event it was subscribed to
-        synchronized (callbacks.lock) {
-            final Set listenerEvents = (Set) ((HashMap) callbacks.eventsByListener).get(this);
+        synchronized (callbacks.primary) {
+            final Set listenerEvents = (Set) ((HashMap) callbacks.tertiary).get(this);
             if (listenerEvents != null) {
                 for (Integer event : (Set<Integer>) listenerEvents) {
                     final int eventId = event;
-                    final Set listeners = (Set) ((SparseArray) callbacks.listenersByEvent).get(eventId);
+                    final Set listeners = (Set) ((SparseArray) callbacks.secondary).get(eventId);
                     if (listeners != null) {
                         listeners.remove(this);
                         if (listeners.isEmpty()) {
-                            ((SparseArray) callbacks.listenersByEvent).remove(eventId);
+                            ((SparseArray) callbacks.secondary).remove(eventId);
                         }
                     }
                 }
             }
-            ((HashMap) callbacks.eventsByListener).remove(this);
+            ((HashMap) callbacks.tertiary).remove(this);
         }
     }
 

@@ -22,7 +22,7 @@ import app.analytics.UserRegisterTracker;
 
 import app.interstitial.InterstitialPresenter;
 
-import app.config2.AdPlacement;
+import app.config2.SessionConfig;
 
 import app.ads3.AdManager;
 
@@ -144,9 +144,9 @@ public class MasterActivity extends CommentHostActivity implements ScreenHost, S
 
     @Override
     public final void selectMenuItem(DrawerItem drawerItem) {
-        // Routing goes through Router rather than createFragment, so drawer taps and intent-driven
-        // tabs follow separate paths.
-        Router.routeTo(drawerItem);
+        // Routing goes through the drawer controller rather than createFragment, so drawer taps and
+        // intent-driven tabs follow separate paths.
+        drawerController.routeTo(drawerItem);
     }
 
     /**
@@ -159,17 +159,17 @@ public class MasterActivity extends CommentHostActivity implements ScreenHost, S
         AppCoordinator settings = (AppCoordinator) ((AdManager) components.adManager).getSettings().appCoordinator;
         InterstitialPresenter commentsInterstitialController = (InterstitialPresenter) components.commentsPresenter;
         // Nothing is scheduled unless the comments interstitial has already finished loading.
-        if (commentsInterstitialController.interstitial.loaded) {
+        if (commentsInterstitialController.interstitial.started) {
             AppCoordinator coordinator = (AppCoordinator) components.coordinator;
-            long minInterval = ((AdPlacement) settings.primary).minIntervalMillis;
+            long minInterval = ((SessionConfig) settings.primary).endTime;
             // The last-shown time defaults to 0, so on the first run the interval check always
             // passes.
             long lastShown = ((SharedPreferences) coordinator.secondary).getLong("iuh_interKSkuNu)2fvs_2fsa0", 0L);
             // only once the placement's minimum interval since the last interstitial has passed
-            if (Math.abs(System.currentTimeMillis() - lastShown) >= minInterval && commentsInterstitialController.interstitial.loaded) {
+            if (Math.abs(System.currentTimeMillis() - lastShown) >= minInterval && commentsInterstitialController.interstitial.started) {
                 // Posts the task 80 ms later on the presenter's shared handler instead of running
                 // it inline during the back stack change.
-                InterstitialPresenter.handler.postDelayed(new TaskRunnable(commentsInterstitialController, 6), 80L);
+                InterstitialPresenter.MAIN_HANDLER.postDelayed(new TaskRunnable(commentsInterstitialController, 6), 80L);
             }
         }
     }
@@ -180,7 +180,7 @@ public class MasterActivity extends CommentHostActivity implements ScreenHost, S
         AppCoordinator settings = (AppCoordinator) ((AdManager) components.adManager).getSettings().appCoordinator;
         boolean showInterstitials = true;
         // The primary placement decides whether pushing a screen shows the comments interstitial.
-        if (!((AppCoordinator) components.coordinator).shouldShowInterstitial((AdPlacement) settings.primary)) {
+        if (!((AppCoordinator) components.coordinator).shouldShowInterstitial((SessionConfig) settings.primary)) {
             showInterstitials = false;
         }
         if (showInterstitials) {
@@ -240,7 +240,7 @@ public class MasterActivity extends CommentHostActivity implements ScreenHost, S
         UserRegisterTracker instance = (UserRegisterTracker) panelIdMap;
         // The screen name reported to analytics reflects the item actually shown, not the one
         // requested.
-        FirebaseAnalytics.getInstance(instance.tracker.context).setCurrentScreen(this, "Master_" + selectedItem, null);
+        FirebaseAnalytics.getInstance(instance.logger.context).setCurrentScreen(this, "Master_" + selectedItem, null);
 
         this.drawerView.setCurrentItem(selectedItem);
         // Replacing under a fixed tag means each tab switch swaps out the previous content
@@ -312,9 +312,9 @@ public class MasterActivity extends CommentHostActivity implements ScreenHost, S
         MessageDialogHelper messageDialogHelper = this.navigator;
         AppComponent appComponent = getDependency();
         PrefsEditor presenterFactory = new PrefsEditor(messageDialogHelper, appComponent);
-        AdManager adManager = appComponent.getAdManager();
+        AdManager adManager = appComponent.getCallbackRegistry();
         AppHelper.requireNonNull(adManager, "Cannot return null from a non-@Nullable component method");
-        AppCoordinator adCoordinator = appComponent.getAdCoordinator();
+        AppCoordinator adCoordinator = appComponent.createPrefsHelper();
         InterstitialPresenter startPresenter = presenterFactory.createInterstitialPresenter();
         InterstitialPresenter commentsPresenter = presenterFactory.createInterstitialPresenter();
         InterstitialPresenter menuPresenter = presenterFactory.createInterstitialPresenter();
@@ -326,9 +326,9 @@ public class MasterActivity extends CommentHostActivity implements ScreenHost, S
         httpRequest.startPresenter = startPresenter;
         httpRequest.commentsPresenter = commentsPresenter;
         httpRequest.menuPresenter = menuPresenter;
-        startPresenter.placementName = "start";
-        commentsPresenter.placementName = "comments";
-        menuPresenter.placementName = "menu";
+        startPresenter.statusMessage = "start";
+        commentsPresenter.statusMessage = "comments";
+        menuPresenter.statusMessage = "menu";
         this.components = httpRequest;
         AdAnalytics repository = appComponent.getSettingsRepository();
         AppHelper.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
@@ -347,7 +347,7 @@ public class MasterActivity extends CommentHostActivity implements ScreenHost, S
             setTitle(bundle.getString("kIkiJK(j/(njhG_a32"));
         }
         HttpRequest components2 = this.components;
-        AdPlacement menuAdSettings = (AdPlacement) ((AppCoordinator) ((AdManager) components2.adManager).getSettings().appCoordinator).tertiary;
+        SessionConfig menuAdSettings = (SessionConfig) ((AppCoordinator) ((AdManager) components2.adManager).getSettings().appCoordinator).tertiary;
         // On creation the menu interstitial shows only when its placement is disabled; onNewIntent
         // instead passes the enabled flag to show.
         if (!menuAdSettings.enabled && ((AppCoordinator) components2.coordinator).shouldShowInterstitial(menuAdSettings)) {
@@ -375,15 +375,15 @@ public class MasterActivity extends CommentHostActivity implements ScreenHost, S
         HttpRequest components2 = this.components;
         AppCoordinator settings = (AppCoordinator) ((AdManager) components2.adManager).getSettings().appCoordinator;
         InterstitialPresenter menuPresenter = (InterstitialPresenter) components2.menuPresenter;
-        boolean loaded = menuPresenter.interstitial.loaded;
+        boolean loaded = menuPresenter.interstitial.started;
         AppCoordinator coordinator = (AppCoordinator) components2.coordinator;
-        AdPlacement menuAdSettings = (AdPlacement) settings.tertiary;
+        SessionConfig menuAdSettings = (SessionConfig) settings.tertiary;
         if (loaded) {
-            long minInterval = menuAdSettings.minIntervalMillis;
+            long minInterval = menuAdSettings.endTime;
             long lastShown = ((SharedPreferences) coordinator.secondary).getLong("iuh_interKSkuNu)2fvs_2fsa0", 0L);
             // Same minimum-interval check as onBackStackShrunk, applied to the menu placement.
-            if (Math.abs(System.currentTimeMillis() - lastShown) >= minInterval && menuPresenter.interstitial.loaded) {
-                InterstitialPresenter.handler.postDelayed(new TaskRunnable(menuPresenter, 6), 80L);
+            if (Math.abs(System.currentTimeMillis() - lastShown) >= minInterval && menuPresenter.interstitial.started) {
+                InterstitialPresenter.MAIN_HANDLER.postDelayed(new TaskRunnable(menuPresenter, 6), 80L);
             }
         }
         if (coordinator.shouldShowInterstitial(menuAdSettings)) {
@@ -423,7 +423,7 @@ public class MasterActivity extends CommentHostActivity implements ScreenHost, S
         AppCoordinator controller = (AppCoordinator) ((AdManager) components2.adManager).getSettings().appCoordinator;
         // The start interstitial is checked on every onStart, so returning from the background can
         // show it again.
-        boolean showStart = ((AppCoordinator) components2.coordinator).shouldShowInterstitial((AdPlacement) controller.secondary);
+        boolean showStart = ((AppCoordinator) components2.coordinator).shouldShowInterstitial((SessionConfig) controller.secondary);
         InterstitialPresenter startPresenter = (InterstitialPresenter) components2.startPresenter;
         if (showStart) {
             startPresenter.show(true);

@@ -22,7 +22,7 @@ import app.imagepicker.ImagePicker;
 
 import app.http.Callback;
 
-import v4.ItemAdapter;
+import v4.ImageRegion;
 
 import viewitems.SortKey;
 
@@ -130,7 +130,7 @@ public class MemefactoryActivity extends DrawerActivity implements TextInputCall
             List elements = editor.presenter.items;
             // Ids beyond the list are ignored, but the view still refreshes.
             if (textElementId < elements.size()) {
-                ((ItemAdapter) elements.get(textElementId)).caption = text;
+                ((ImageRegion) elements.get(textElementId)).text = text;
             }
             editor.updateView();
         }
@@ -162,7 +162,7 @@ public class MemefactoryActivity extends DrawerActivity implements TextInputCall
     }
 
     @Override
-    public final void onRegionSelected(ItemAdapter item, int itemPosition, String overlayPosition) {
+    public final void onRegionSelected(ImageRegion item, int itemPosition, String overlayPosition) {
         Fragment existingFragment = getSupportFragmentManager().findFragmentByTag("LoKJTr65FcB-Dg");
         if (existingFragment == null) {
             // The tag check prevents stacking a second text dialog on a repeated tap.

@@ -20,7 +20,7 @@ import o4.MemeParser;
 
 import app.prefs.PrefsEditor;
 
-import v4.ItemAdapter;
+import v4.ImageRegion;
 
 import viewitems.SortKey;
 
@@ -71,7 +71,7 @@ public class MemefactoryEditorActivity extends BaseActivity2 implements TapCallb
         if (editor != null) {
             List elements = editor.presenter.items;
             if (textElementId < elements.size()) {
-                ((ItemAdapter) elements.get(textElementId)).caption = text;
+                ((ImageRegion) elements.get(textElementId)).text = text;
             }
             editor.updateView();
         }
@@ -109,7 +109,7 @@ public class MemefactoryEditorActivity extends BaseActivity2 implements TapCallb
     }
 
     @Override
-    public final void onRegionSelected(ItemAdapter item, int itemPosition, String overlayPosition) {
+    public final void onRegionSelected(ImageRegion item, int itemPosition, String overlayPosition) {
         Fragment existingFragment = getSupportFragmentManager().findFragmentByTag("LoKJTr65FcB-Dg");
         if (existingFragment == null) {
             TextInputDialog.newInstance(itemPosition, item.text, overlayPosition).show(getSupportFragmentManager(), "LoKJTr65FcB-Dg");

@@ -62,7 +62,7 @@ public class MyAccountActivity extends DrawerActivity implements MenuActionListe
     @Override
     public final void onAction(int type) {
         if(type == 1) {
-            RalbeRaActivity.start(this, (Intent)null);
+            RalbeRaActivity.start(this, (String)null);
             return;
         }
 
@@ -120,21 +120,21 @@ public class MyAccountActivity extends DrawerActivity implements MenuActionListe
         this.views.collapsingToolbar.setContentScrimColor(this.getResources().getColor(R.color.collapsing_final_color));
         // The last flag is true only when the layout lacks a bottom container, so the pager then
         // has to host the profile itself.
-        this.views.viewPager.setAdapter(new MyAccountPagerAdapter(this, this.getSupportFragmentManager(), this.views.bottomView == null));
+        this.views.viewPager.setAdapter(new MyAccountPagerAdapter(this, this.getSupportFragmentManager(), this.views.contentView == null));
         this.views.tabLayout.setupWithViewPager(this.views.viewPager);
-        this.views.contentHolder = new MenuBackHandler(this.views.topView, this.views.emptyView, this, 0);
+        this.views.contentHolder = new MenuBackHandler(this.views.headerView, this.views.overlayView, this, 0);
         // The profile fragment is added only when the layout has a bottom container and the tag is
         // not already present, so recreation does not add a duplicate.
-        if(this.views.bottomView != null && this.getSupportFragmentManager().findFragmentByTag("Lojk6M--LdpG3cXZ") == null) {
+        if(this.views.contentView != null && this.getSupportFragmentManager().findFragmentByTag("Lojk6M--LdpG3cXZ") == null) {
             FragmentManager fm = this.getSupportFragmentManager();
             Fragment dataFragment = this.createDataFragment();
-            fm.beginTransaction().add(this.views.bottomView.getId(), dataFragment, "Lojk6M--LdpG3cXZ").commit();
+            fm.beginTransaction().add(this.views.contentView.getId(), dataFragment, "Lojk6M--LdpG3cXZ").commit();
         }
 
         // The saved page is restored only on a fresh start; after recreation the pager keeps its
         // own restored position.
         if(savedInstanceState == null) {
-            int id = ((SharedPreferences)BaseTask.getInstance(this).prefsEditor.preferences).getInt("last_myaccount_page", 0);
+            int id = ((SharedPreferences)BaseTask.getInstance(this).editorHolder.prefs).getInt("last_myaccount_page", 0);
             this.views.viewPager.setCurrentItem(id);
         }
 
@@ -198,7 +198,7 @@ public class MyAccountActivity extends DrawerActivity implements MenuActionListe
         // The pager page is read after super.onDestroy, so the views must still be reachable at
         // this point.
         int currentPage = this.views.viewPager.getCurrentItem();
-        PrefsEditor prefsEditor = preferences.prefsEditor;
+        PrefsEditor prefsEditor = preferences.editorHolder;
         SharedPreferences.Editor editor = (SharedPreferences.Editor)prefsEditor.editor;
         // Write into an already open edit session, otherwise open and close one here
         if(editor != null) {
@@ -215,8 +215,8 @@ public class MyAccountActivity extends DrawerActivity implements MenuActionListe
         if(item.getItemId() == R.id.menu_options_id) {
             // The options button first tries the menu, and falls back to back handling if the menu
             // does not consume it.
-            if(!this.views.contentHolder.handleMenu()) {
-                this.views.contentHolder.handleBack();
+            if(!((MenuBackHandler) this.views.contentHolder).handleMenu()) {
+                ((MenuBackHandler) this.views.contentHolder).handleBack();
             }
 
             return true;
@@ -230,14 +230,14 @@ public class MyAccountActivity extends DrawerActivity implements MenuActionListe
         // Key 82 is KEYCODE_MENU and 4 is KEYCODE_BACK; both go to contentHolder first and reach
         // the base class only if unhandled.
         if(keyCode == 82) {
-            if(this.views.contentHolder.handleMenu()) {
+            if(((MenuBackHandler) this.views.contentHolder).handleMenu()) {
                 return true;
             }
 
-            if(this.views.contentHolder.handleBack()) {
+            if(((MenuBackHandler) this.views.contentHolder).handleBack()) {
                 return true;
             }
-        } else if(keyCode == 4 && this.views.contentHolder.handleBack()) {
+        } else if(keyCode == 4 && ((MenuBackHandler) this.views.contentHolder).handleBack()) {
             return true;
         }
 

@@ -62,8 +62,8 @@ public class SearchActivity extends DrawerActivity implements SearchPresenter {
         views.topView = this.findViewById(R.id.search_first_tab);
         views.bottomView = this.findViewById(R.id.search_second_tab);
         views.emptyView = this.findViewById(R.id.search_empty_view);
-        views.progressView = this.findViewById(R.id.progress_view);
-        views.searchView = (SearchView)this.findViewById(R.id.search_view);
+        views.kb = this.findViewById(R.id.progress_view);
+        views.presenter = (SearchView)this.findViewById(R.id.search_view);
         Toolbar toolbar = (Toolbar)this.findViewById(R.id.search_toolbar);
         this.views = views;
         // views is assigned before any of the calls below, because updateTabs and the listeners
@@ -72,7 +72,7 @@ public class SearchActivity extends DrawerActivity implements SearchPresenter {
         this.setTitle(R.string.search);
         this.views.viewPager.addOnPageChangeListener(this.pageChangeListener);
         this.views.viewPager.setAdapter(new HomePagerAdapter(this.getSupportFragmentManager()));
-        this.pagerLock = new SearchQueryWatcher(this.views.searchView, this.searchListener);
+        this.pagerLock = new SearchQueryWatcher(this.views.presenter, this.searchListener);
         this.views.topView.setOnClickListener(new SearchTabClickListener(this, 0));
         this.views.bottomView.setOnClickListener(new SearchTabClickListener(this, 1));
         this.updateTabs();
@@ -93,7 +93,7 @@ public class SearchActivity extends DrawerActivity implements SearchPresenter {
         int currentItem = this.views.viewPager.getCurrentItem();
         // The highlighted tab gets white (-1) and the other gets transparent (0).
         this.views.emptyView.setBackgroundColor(currentItem == 0 ? -1 : 0);
-        this.views.progressView.setBackgroundColor(currentItem == 1 ? -1 : 0);
+        this.views.kb.setBackgroundColor(currentItem == 1 ? -1 : 0);
         // A pending debounce is cancelled and the last query is pushed straight to the newly
         // current tab.
         this.pagerLock.debounceHandler.removeMessages(1);
@@ -126,7 +126,7 @@ public class SearchActivity extends DrawerActivity implements SearchPresenter {
 
     @Override
     public final void stopLoading() {
-        this.views.searchView.setQuery("", false);
+        this.views.presenter.setQuery("", false);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileHost, G
 
         binder.collapsingToolbar.setExpandedTitleColor(Color.TRANSPARENT);
         binder.collapsingToolbar.setContentScrimColor(getResources().getColor(2131099679));
-        binder.contentHolder = new ProfileLayoutHelper((ViewGroup) binder.topView, (ViewGroup) binder.bottomView, forwarder, 1);
+        binder.contentHolder = new ProfileLayoutHelper((ViewGroup) binder.headerView, (ViewGroup) binder.contentView, forwarder, 1);
         if(getSupportFragmentManager().findFragmentByTag("Lok)k8j/hgXCVnD32") == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             Fragment profileFragment = new ProfileController();
@@ -111,16 +111,16 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileHost, G
         int id = item.getItemId();
         switch (id) {
             case R.id.action_follow: {
-                forwarder.navigate(4);
+                forwarder.onValue(4);
                 return true;
             }
             case R.id.action_popular: {
-                if(!binder.contentHolder.isExpanded())
-                    binder.contentHolder.expand();
+                if(!((ProfileLayoutHelper) binder.contentHolder).isExpanded())
+                    ((ProfileLayoutHelper) binder.contentHolder).expand();
                 return true;
             }
             case R.id.action_block: {
-                forwarder.navigate(3);
+                forwarder.onValue(3);
                 return true;
             }
         }

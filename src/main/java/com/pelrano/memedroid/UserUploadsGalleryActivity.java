@@ -13,7 +13,7 @@ import app.drawer.DrawerItem;
 public class UserUploadsGalleryActivity extends CommentHostActivity
 {
     @Override
-    public final DrawerItem getDrawerItem() {
+    public final DrawerItem createDefaultItem() {
         return null;
     }
 
@@ -26,7 +26,7 @@ public class UserUploadsGalleryActivity extends CommentHostActivity
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initContent();
+        setupActionBar();
     }
 
     @Override

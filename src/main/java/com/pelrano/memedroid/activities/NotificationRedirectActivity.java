@@ -10,6 +10,9 @@ import android.view.View;
 
 public class NotificationRedirectActivity extends Activity
 {
+    /** The notification group whose newest timestamp onCreate remembers (group 1). */
+    public static final int defaultValue = 1;
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -17,7 +17,6 @@ import app.base.ActivityTracker;
 import listeners.SyncListener;
 import monitoring.SyncMonitor;
 import app.notify.NotificationChannelCreator;
-import app.lifecycle.LifecycleObserver;
 import app.listeners.ListenerRegistry;
 import app.util3.AnalyticsSession;
 import app.util3.MemeUtils;
@@ -25,6 +24,7 @@ import app.util3.SessionStore;
 import services.StartupHelper;
 import services.SyncHolder;
 import syncing.SyncManager;
+import ui.AppLifecycleObserver;
 import ui.ViewRegistry;
 import app.ads2.ResponseUtils;
 
@@ -49,7 +49,7 @@ public class App extends MultiDexApplication implements DependencyHolder {
         // Set before anything else so code run later in onCreate can already reach the static
         // instance.
         instance = this;
-        ViewRegistry.host = new LifecycleObserver(this, 8);
+        ViewRegistry.host = new AppLifecycleObserver(this, 8);
 
         appComponent = new AppComponent(
                 new AppModule(this),
@@ -64,8 +64,8 @@ public class App extends MultiDexApplication implements DependencyHolder {
         registerActivityLifecycleCallbacks(activityCallbacks);
         // These reads come after the component exists; every provider used below hangs off
         // appComponent.
-        appSettings = appComponent.authStore.get();
-        SyncHolder syncQueue = appComponent.syncQueue.get();
+        appSettings = (SessionStore) appComponent.authStore.get();
+        SyncHolder syncQueue = (SyncHolder) appComponent.syncQueue.get();
         SyncManager syncManager = syncQueue.manager;
         SyncMonitor monitor = syncManager.monitor;
         // The monitor is linked back to its manager before its listener is registered, so the

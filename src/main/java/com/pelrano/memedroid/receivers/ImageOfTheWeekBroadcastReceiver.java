@@ -14,8 +14,8 @@ import com.pelrano.memedroid.framework.App;
 import java.io.IOException;
 
 import app.analytics.AnalyticsLogger;
-import analytics.DefaultAnalyticsLogger;
 import app.cache.FeedFetchTask;
+import app.cache.TopItemsFetcher;
 import app.connectivity.ContextStore;
 import app.core.AppCoordinator;
 import app.di2.AppComponent;
@@ -48,9 +48,9 @@ public class ImageOfTheWeekBroadcastReceiver extends JobIntentService {
             AppComponent appComp = ((App) getApplication()).appComponent;
             VoteHandler memes = new VoteHandler(
                     new FeedFetchTask(
-                            appComp.databaseProvider.get(),
-                            appComp.sqlCache.get(),
-                            appComp.soundProvider.get()
+                            appComp.getDatabaseProvider(),
+                            appComp.getSqlCache(),
+                            (TopItemsFetcher) appComp.soundProvider.get()
                     ),
                     8
             );
@@ -61,7 +61,7 @@ public class ImageOfTheWeekBroadcastReceiver extends JobIntentService {
             ImageLoader ass = ImageLoader.getInstance(context);
             HttpRequest interactor =
                     new HttpRequest(memes, contextStore, ass, shortCreator, notifier);
-            AnalyticsLogger settings = ((App) getApplication()).appComponent.analyticsLogger();
+            AnalyticsLogger settings = (AnalyticsLogger) ((App) getApplication()).appComponent.remoteConfig.get();
             AppCoordinator worker = new AppCoordinator();
             worker.primary = getApplicationContext();
             worker.secondary = interactor;
@@ -75,7 +75,7 @@ public class ImageOfTheWeekBroadcastReceiver extends JobIntentService {
             // Nothing happens, not even a retry, when the user has turned notifications off; the
             // default is on.
             if (PreferenceManager.getDefaultSharedPreferences(
-                    ((NotificationChannelCreator) BaseAdapter2.get(context)).context)
+                    ((NotificationChannelCreator) BaseAdapter2.getInstance(context)).context)
                     .getBoolean("notifications_enabled", true)) {
                 HttpRequest interactor = (HttpRequest) coordinator.secondary;
                 // Leaving this block without returning reschedules the notification
@@ -94,14 +94,14 @@ public class ImageOfTheWeekBroadcastReceiver extends JobIntentService {
                             }
                             String imageUrl;
                             if (item instanceof ImageEntry) {
-                                imageUrl = ((ImageEntry) item).imageUrl;
+                                imageUrl = ((ImageEntry) item).path;
                             } else {
                                 // Only image entries and item details carry a usable picture; any
                                 // other item, null included, leads to a retry.
                                 if (!(item instanceof ItemDetails)) {
                                     break failed;
                                 }
-                                imageUrl = ((ItemDetails) item).thumbnailUrl;
+                                imageUrl = ((ItemDetails) item).url;
                             }
                             Bitmap bitmap = ((ImageLoader) interactor.imageLoader).load(imageUrl).getBitmap();
                             // A missing bitmap means the image could not be loaded, so no
@@ -120,7 +120,7 @@ public class ImageOfTheWeekBroadcastReceiver extends JobIntentService {
                         long currentTimeMillis = System.currentTimeMillis();
                         PreferenceManager.getDefaultSharedPreferences(context).edit()
                                 .putLong("xJrYAPV9rfDiaTyx3GS2_not", currentTimeMillis).apply();
-                        ((DefaultAnalyticsLogger) coordinator.tertiary).analytics.logEvent(null, "Ret_Notif_Show");
+                        ((AnalyticsLogger) coordinator.tertiary).logEventBundle(null, "Ret_Notif_Show");
                         return;
                     }
                 }

@@ -6,7 +6,7 @@ import androidx.core.app.JobIntentService;
 
 import core.ActionHandler;
 import app.model.CommentList;
-import app.chat.model.Room2;
+import app.rooms.Room;
 import app.di2.AppComponent;
 import app.error.NovaJsonException;
 import app.notification.ChatNotifier;
@@ -23,7 +23,7 @@ public class ChatService extends JobIntentService {
     @Override
     public final void onCreate() {
         super.onCreate();
-        AppComponent appComponent = (AppComponent) ActionHandler.getInstance(this).dep;
+        AppComponent appComponent = (AppComponent) ActionHandler.getInstance(this).target;
         // The poller is set up in onCreate, so it already exists when onHandleWork runs.
         poller = new Callback(appComponent.requestFactory.get(), 6);
     }
@@ -31,22 +31,22 @@ public class ChatService extends JobIntentService {
     @Override
     public final void onHandleWork(Intent intent) {
         ChatNotifier notifier = (ChatNotifier) poller.target;
-        if (!notifier.disabled) {
-            DelayedRefresher refresher = notifier.refresher;
-            long elapsed = System.currentTimeMillis() - refresher.lastRunTime;
-            long interval = DelayedRefresher.MIN_INTERVAL;
+        if (!notifier.enabled) {
+            DelayedRefresher refresher = notifier.throttle;
+            long elapsed = System.currentTimeMillis() - refresher.lastTime;
+            long interval = DelayedRefresher.TIMEOUT;
             // The run time is stamped before the fetch, so a failed fetch still counts as a run.
             if (elapsed >= interval) {
-                refresher.lastRunTime = System.currentTimeMillis();
+                refresher.lastTime = System.currentTimeMillis();
                 try {
-                    CommentList messages = notifier.messageSource.fetch();
-                    // disabled is checked again because it may have changed while the fetch was
-                    // running.
-                    if (!messages.isEmpty() && !notifier.disabled) {
+                    CommentList messages = notifier.counter.loadNext();
+                    // The notifier's skip flag (its field enabled) is checked again because it may
+                    // have changed while the fetch was running.
+                    if (!messages.isEmpty() && !notifier.enabled) {
                         if (messages.size() == 1) {
-                            notifier.notifySingle((Room2) messages.get(0));
+                            notifier.showSingle((Room) messages.get(0));
                         } else {
-                            notifier.notifyMultiple(messages);
+                            notifier.showSummary(messages);
                         }
                     }
                 } catch (NovaJsonException e) {}
@@ -55,9 +55,9 @@ public class ChatService extends JobIntentService {
                 long delay = interval - elapsed;
                 // The flag stops a second delayed refresh from being queued while one is already
                 // waiting.
-                if (!refresher.scheduled) {
-                    refresher.scheduled = true;
-                    refresher.handler.postDelayed(refresher.refreshRunnable, delay);
+                if (!refresher.pending) {
+                    refresher.pending = true;
+                    refresher.handler.postDelayed(refresher.refreshTask, delay);
                 }
             }
         }

@@ -30,7 +30,7 @@ import app.media.MediaTaskHandler;
 import app.ui2.AlarmScheduler;
 import app.usage.MemeIconUsageStore;
 import app.ads2.ResponseUtils;
-import votes.VoteHandler;
+import app.vote.AgreementCallback;
 
 /**
  * Records the newest feed timestamp, or refreshes the feed unless that was done within the last
@@ -76,10 +76,10 @@ public class NewsFeedNotificationService extends JobIntentService {
                 long next_sch_delay =
                         Math.max(60000 - (System.currentTimeMillis() - PreferenceManager.getDefaultSharedPreferences(notificationHelper.context)
                                 .getLong("nfncs_ksOimjffkESc0B", 0)), 1000);
-                notificationHelper.schedule(next_sch_delay);
+                notificationHelper.scheduleAlarm(next_sch_delay);
             } else {
                 NotificationChannelCreator notifierObserver =
-                        (NotificationChannelCreator) BaseAdapter2.get(this);
+                        (NotificationChannelCreator) BaseAdapter2.getInstance(this);
                 HashSet<LifecycleListener> notifiers =
                         notifierObserver.createdChannels;
                 boolean alarmAreaVisible;
@@ -87,7 +87,7 @@ public class NewsFeedNotificationService extends JobIntentService {
                 // is refreshed on the UI thread.
                 synchronized (notifiers) {
                     alarmAreaVisible = false;
-                    for (final LifecycleListener notifier : notifierObserver.createdChannels) {
+                    for (final LifecycleListener notifier : notifiers) {
                         Activity activity = notifier.fragment.getActivity();
                         if (activity == null)
                             continue;
@@ -106,7 +106,7 @@ public class NewsFeedNotificationService extends JobIntentService {
                 } else {
                     AppContextHolder constraints =
                             AppContextProvider.get(this);
-                    ResponseUtils responseUtils = AppContextHolder.responseUtils;
+                    ResponseUtils responseUtils = AppContextHolder.DEFAULT_CONFIG;
                     Context context = AdManager.getInstance(constraints.context).context;
                     MediaTaskHandler strategy = new MediaTaskHandler(10, ApiClientProvider.createRequestContext(context), new CommentJsonParser());
                     MediaTaskHandler fetcher = new MediaTaskHandler(strategy);
@@ -133,15 +133,15 @@ public class NewsFeedNotificationService extends JobIntentService {
                     Prefs repo = new Prefs(constraints.context);
 
                     AppCoordinator feed = new AppCoordinator();
-                    feed.tertiary = new VoteHandler(feed,7);
+                    feed.tertiary = new AgreementCallback(feed,7);
                     feed.primary = repo;
                     feed.secondary = this;
                     // The background sync runs only when notifications are enabled; the default is
                     // on.
                     if (PreferenceManager.getDefaultSharedPreferences(
-                            ((NotificationChannelCreator) BaseAdapter2.get(constraints.context)).context)
+                            ((NotificationChannelCreator) BaseAdapter2.getInstance(constraints.context)).context)
                             .getBoolean("notifications_enabled", true)) {
-                        notifs.callback = (VoteHandler) feed.tertiary;
+                        notifs.callback = (AgreementCallback) feed.tertiary;
                         notifs.run();
                     }
                 }

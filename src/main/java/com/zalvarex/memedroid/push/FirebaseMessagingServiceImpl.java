@@ -8,7 +8,7 @@ import app.di2.AppComponent;
 
 import app.prefs.PrefsEditor;
 
-import core.ActionHandler;
+import app.di2.DependencyHolder;
 
 import app.util2.AppHelper;
 
@@ -30,10 +30,10 @@ public class FirebaseMessagingServiceImpl extends FirebaseMessagingService {
     public final void onCreate() {
         super.onCreate();
 
-        AppComponent component = (AppComponent) ActionHandler.getInstance(this).component;
+        AppComponent component = ((DependencyHolder) getApplicationContext()).getDependency();
         // The provider must not return null; the check below fails fast instead of deferring a
         // crash to message handling.
-        ChatSubscription subscription = (ChatSubscription) component.chatSubscriptionProvider.get();
+        ChatSubscription subscription = (ChatSubscription) component.reminderScheduler.get();
         AppHelper.checkNotNull(subscription, "Cannot return null from a non-@Nullable @Provides method");
         messageHandler = new MainThreadDispatcher(subscription);
     }
@@ -46,10 +46,10 @@ public class FirebaseMessagingServiceImpl extends FirebaseMessagingService {
         MainThreadDispatcher handler = messageHandler;
         PrefsEditor message = new PrefsEditor(notification.getCollapseKey(), notification.getData());
         // Offer the message to each filter until one handles it.
-        Iterator iterator = handler.subscription.filters.iterator();
+        Iterator iterator = handler.delegate.filters.iterator();
         // The loop body is empty on purpose: the condition advances the iterator and stops at the
         // first filter returning true. With no filters the message is dropped.
-        while (iterator.hasNext() && !((PushMessageFilter) iterator.next()).handle(message)) {}
+        while (iterator.hasNext() && !((PushMessageFilter) iterator.next()).shouldHandle(message)) {}
     }
 
     @Override
@@ -57,7 +57,7 @@ public class FirebaseMessagingServiceImpl extends FirebaseMessagingService {
         super.onNewToken(token);
 
         // Assumes onCreate has already set the dispatcher.
-        messageHandler.subscription.onNewToken();
+        messageHandler.delegate.onNewToken();
     }
 
 }

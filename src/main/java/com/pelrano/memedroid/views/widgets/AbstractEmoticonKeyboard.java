@@ -157,7 +157,7 @@ public abstract class AbstractEmoticonKeyboard extends FrameLayout {
     }
 
     private int getDefaultKeyboardHeight() {
-        return PreferenceManager.getDefaultSharedPreferences(getContext()).getInt(getSPKeyForCurrentOrientation(), com.zalvarex.androidlib.utils.view.DimensionUtils.dpToPx(getContext(), 230.0f));
+        return PreferenceManager.getDefaultSharedPreferences(getContext()).getInt(getSPKeyForCurrentOrientation(), DisplayUtils.dpToPx(getContext(), 230.0f));
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.pelrano.memedroid.views.widgets;
 
-import app.async.TaskRunner;
+import task.BackgroundTask;
 import app.auth2.AccessTokenRequester;
 import app.background.FeedSyncTask;
 import app.http.Callback;
 import app.comments3.CommentViewHolders;
 import app.concurrent.AppExecutors;
-import app.concurrent.NetworkTracker;
+import app.concurrent.MainThreadExecutor;
 import app.core.AppCoordinator;
 import app.dispatch.DrawerVisibilityController;
 import app.dispatch.MultiCallback;
@@ -25,7 +25,7 @@ import app.threading.MainLooperExecutor;
 import app.usage.MemeIconUsageStore;
 import app.ui.controls.AccountListener;
 import views.DrawerToggleListener;
-import app.ui.controls.DrawerUpdateTask;
+import views.AccountInfoLoadTask;
 import views.MenuItemsListener;
 import app.di2.AppComponent;
 
@@ -100,11 +100,11 @@ public class AppDrawerView extends LinearLayout implements View.OnClickListener 
             accountManager.updateRegistration();
             // The chat row starts in the state the controller reports when the drawer is built.
             setChatSectionVisible(accountManager.drawerOpen);
-            TaskRunner taskRunner = new DrawerUpdateTask(this);
-            taskRunner.executeOnExecutor((ThreadPoolExecutor) AppExecutors.primaryScheduler.target, new Void[0]);
+            BackgroundTask taskRunner = new AccountInfoLoadTask(this);
+            taskRunner.execute((ThreadPoolExecutor) AppExecutors.executors.primary, new Void[0]);
             SettingsCache cache = SettingsCache.getInstance(getContext());
-            NetworkTracker networkTracker = ApiClientProvider.networkTracker;
-            MainLooperExecutor scheduledExecutorService = ApiClientProvider.mainExecutor;
+            MainThreadExecutor networkTracker = ApiClientProvider.tracker;
+            MainLooperExecutor scheduledExecutorService = ApiClientProvider.retryPolicy;
             Context appContext = cache.appContext;
             AccessTokenRequester requestContext = ApiClientProvider.createRequestContext(appContext);
             MediaTaskHandler taskHandler = new MediaTaskHandler(10, requestContext, new RequestOptions());
@@ -116,9 +116,9 @@ public class AppDrawerView extends LinearLayout implements View.OnClickListener 
             MemeIconUsageStore store = new MemeIconUsageStore(preferences2);
             FeedSyncTask syncTask = new FeedSyncTask(networkTracker, scheduledExecutorService, mediaTaskHandler, prefs, store);
             AppCoordinator coordinator = new AppCoordinator();
-            coordinator.notifier = new SyncCallback(coordinator, 4);
-            coordinator.target = callback;
-            coordinator.scheduler = syncTask;
+            coordinator.tertiary = new SyncCallback(coordinator, 4);
+            coordinator.primary = callback;
+            coordinator.secondary = syncTask;
             navigationController = coordinator;
             ((TextView) views.titleView).setVisibility(GONE);
             ((TextView) views.titleView).setText(null);
@@ -146,11 +146,11 @@ public class AppDrawerView extends LinearLayout implements View.OnClickListener 
         if (visible) {
             // The set's add and remove results are checked, so the list is redrawn only when the
             // chat row really appears or disappears.
-            if (adapter.shownTypes.add(DrawerAdapter.typeOf(item))) {
+            if (adapter.badgedSections.add(DrawerAdapter.toSection(item))) {
                 adapter.notifyDataSetChanged();
             }
         } else {
-            if (adapter.shownTypes.remove(DrawerAdapter.typeOf(item))) {
+            if (adapter.badgedSections.remove(DrawerAdapter.toSection(item))) {
                 adapter.notifyDataSetChanged();
             }
         }
@@ -167,10 +167,11 @@ public class AppDrawerView extends LinearLayout implements View.OnClickListener 
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The listener is rebound on every attach because the view can be attached more than once.
-        FeedSyncTask syncTask = (FeedSyncTask) navigationController.scheduler;
-        syncTask.listener = (SyncCallback) navigationController.notifier;
-        syncTask.networkTracker.addListener(syncTask);
+        // The owner is rebound and the count requested on every attach, because the view can be
+        // attached more than once.
+        FeedSyncTask syncTask = (FeedSyncTask) navigationController.secondary;
+        syncTask.owner = (SyncCallback) navigationController.tertiary;
+        syncTask.appContext.execute(syncTask);
     }
 
     @Override
@@ -197,17 +198,17 @@ public class AppDrawerView extends LinearLayout implements View.OnClickListener 
 
     public void setCurrentItem(DrawerItem item) {
         currentItem = item;
-        DrawerItemType previousType = adapter.selectedType;
+        DrawerItemType previousType = adapter.selectedSection;
         // The new type is assigned inside the comparison, and rows are redrawn only when the
         // selected type changes.
-        if (previousType != (adapter.selectedType = DrawerAdapter.typeOf(item))) {
+        if (previousType != (adapter.selectedSection = DrawerAdapter.toSection(item))) {
             // The old row is redrawn to clear its highlight and the new row to show it.
-            adapter.notifyTypeChanged(previousType);
-            adapter.notifyTypeChanged(adapter.selectedType);
+            adapter.notifySectionChanged(previousType);
+            adapter.notifySectionChanged(adapter.selectedSection);
             // the top section is redrawn as well when neither selection was on it
             DrawerItemType sectionTop = DrawerItemType.SECTION_TOP;
-            if (previousType != sectionTop && adapter.selectedType != sectionTop) {
-                adapter.notifyTypeChanged(sectionTop);
+            if (previousType != sectionTop && adapter.selectedSection != sectionTop) {
+                adapter.notifySectionChanged(sectionTop);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.pelrano.memedroid.views.widgets;
 
-import app.async.TaskRunner;
+import task.BackgroundTask;
 import app.callback4.ResultListener;
 import app.comments3.ItemViews;
 import app.concurrent.AppExecutors;
@@ -10,11 +10,10 @@ import app.image.ImageRequest2;
 import app.network.FlagMask;
 import app.profile2.GrayscaleBlurTransformation;
 import app.profile2.ProfileListener;
-import app.profile2.ProfileRegistry;
 import app.profile2.ReviewGate;
 import app.profile2.UserInfo2;
 import app.search.ResultDispatcher;
-import app.ui.controls.DrawerUpdateTask;
+import views.AccountInfoLoadTask;
 import app.util2.AccountController;
 import app.util2.AppHelper;
 import app.util2.SessionManager;
@@ -69,14 +68,14 @@ public class DrawerMyAccountInfo extends FrameLayout implements ResultListener, 
             UserInfo2 localAccount = currentAccount;
             // The cached account is reused only if its name matches the login token, compared
             // without case.
-            boolean accountMatches = localAccount != null && token != null && token.equalsIgnoreCase(localAccount.name);
+            boolean accountMatches = localAccount != null && token != null && token.equalsIgnoreCase(localAccount.username);
             // A forced refresh or another signed-in account clears the description and avatar and
             // reloads in the background.
             if (forceRefresh || !accountMatches) {
                 viewHolder.textView.setText(null);
                 imageLoader.loadResource(R.drawable.placeholder).into((ImageView) viewHolder.iconView, null);
-                TaskRunner taskRunner = new DrawerUpdateTask(this);
-                taskRunner.executeOnExecutor((ThreadPoolExecutor) AppExecutors.primaryScheduler.target, new Void[0]);
+                BackgroundTask taskRunner = new AccountInfoLoadTask(this);
+                taskRunner.execute((ThreadPoolExecutor) AppExecutors.executors.primary, new Void[0]);
             } else {
                 bindAccount(localAccount);
             }
@@ -92,12 +91,12 @@ public class DrawerMyAccountInfo extends FrameLayout implements ResultListener, 
         String activeSession = session.getSessionStore().getLoginToken();
         // A result for an account other than the one signed in is dropped, so a late load cannot
         // overwrite the header.
-        if (activeSession != null && !activeSession.equalsIgnoreCase(account.name)) {
+        if (activeSession != null && !activeSession.equalsIgnoreCase(account.username)) {
             return;
         }
         // Cleared only after a result for the current account has been accepted.
         forceRefresh = false;
-        String description = account.description;
+        String description = account.status;
         // An empty or null description hides the text view.
         if (description != null && !description.isEmpty()) {
             viewHolder.textView.setVisibility(VISIBLE);
@@ -110,9 +109,9 @@ public class DrawerMyAccountInfo extends FrameLayout implements ResultListener, 
 
         // The same avatar URL loads twice: plain into the icon, and blurred grayscale into the
         // footer background.
-        imageLoader.loadFromUrl(account.getAvatarUrl()).into((ImageView) viewHolder.iconView, null);
+        imageLoader.loadFromUrl(account.avatarUrl).into((ImageView) viewHolder.iconView, null);
 
-        ImageRequest2 request = imageLoader.newRequest(account.getAvatarUrl());
+        ImageRequest2 request = imageLoader.newRequest(account.avatarUrl);
         request.mask = new FlagMask(0, 0);
         request.start();
         Context context = getContext();
@@ -124,7 +123,7 @@ public class DrawerMyAccountInfo extends FrameLayout implements ResultListener, 
     }
 
     @Override
-    public final void onProfileChanged() {
+    public final void invoke() {
         // Forces a reload even if the cached account name still matches.
         forceRefresh = true;
         refresh();
@@ -141,11 +140,11 @@ public class DrawerMyAccountInfo extends FrameLayout implements ResultListener, 
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ProfileRegistry reviewGate = ReviewGate.getInstance(getContext());
+        app.profile2.SessionManager reviewGate = ReviewGate.getSessionManager(getContext());
         // The registry's callback list is changed under its own lock, and the remove in
         // onDetachedFromWindow does the same.
-        synchronized (reviewGate.callbacks) {
-            reviewGate.callbacks.add(this);
+        synchronized (reviewGate.listeners) {
+            reviewGate.listeners.add(this);
         }
         SessionManager sessionManager = (SessionManager) getAccountController();
         sessionManager.addResultCallback(this);
@@ -156,9 +155,9 @@ public class DrawerMyAccountInfo extends FrameLayout implements ResultListener, 
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ProfileRegistry reviewGate = ReviewGate.getInstance(getContext());
-        synchronized (reviewGate.callbacks) {
-            reviewGate.callbacks.remove(this);
+        app.profile2.SessionManager reviewGate = ReviewGate.getSessionManager(getContext());
+        synchronized (reviewGate.listeners) {
+            reviewGate.listeners.remove(this);
         }
         SessionManager sessionManager = (SessionManager) getAccountController();
         sessionManager.removeResultCallback(this);

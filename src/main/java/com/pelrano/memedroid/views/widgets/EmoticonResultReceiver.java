@@ -23,12 +23,12 @@ public final class EmoticonResultReceiver extends ResultReceiver {
         // Only "unchanged" results count here: the keyboard was already in the requested state, so
         // no resize will follow to finish the switch.
         if (localTarget != null && (resultCode == InputMethodManager.RESULT_UNCHANGED_SHOWN || resultCode == InputMethodManager.RESULT_UNCHANGED_HIDDEN)) {
-            localTarget.pending = false;
+            localTarget.pendingOpen = false;
             IntAction action = new IntAction(localTarget, 19);
-            // Runs the deferred step after the panel's hideDelay instead of waiting for a layout
+            // Runs the deferred step after the panel's delay instead of waiting for a layout
             // change.
-            long delay = localTarget.hideDelay;
-            localTarget.handler.postDelayed(action, delay);
+            long delay = localTarget.delayMillis;
+            localTarget.editText.postDelayed(action, delay);
         }
     }
 }

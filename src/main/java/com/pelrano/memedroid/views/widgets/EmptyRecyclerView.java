@@ -1,6 +1,6 @@
 package com.pelrano.memedroid.views.widgets;
 
-import app.ui.controls.EmptyObserver;
+import views.EmptyViewObserver;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * RecyclerView that swaps visibility with emptyView when the adapter has no items.
  */
 public class EmptyRecyclerView extends RecyclerView {
-    public final EmptyObserver dataObserver = new EmptyObserver(this);
+    public final EmptyViewObserver dataObserver = new EmptyViewObserver(this);
     public View emptyView;
 
     public EmptyRecyclerView(Context context, AttributeSet attrs) {
@@ -35,7 +35,7 @@ public class EmptyRecyclerView extends RecyclerView {
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
         RecyclerView.Adapter oldAdapter = getAdapter();
-        EmptyObserver observer = dataObserver;
+        EmptyViewObserver observer = dataObserver;
         // The observer is moved from the old adapter to the new one, so it watches only the
         // current adapter.
         if (oldAdapter != null) {

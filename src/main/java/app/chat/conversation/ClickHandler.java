@@ -1,0 +1,88 @@
+package app.chat.conversation;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.pelrano.memedroid.ByTagGalleryActivity;
+import com.pelrano.memedroid.R;
+import com.pelrano.memedroid.views.widgets.MemeVideoView;
+
+import app.feed4.VideoFeedAdapter;
+import app.feedback.PlaybackHost;
+import app.feed4.VideoViewHolder;
+import app.feed5.VideoItemBinder;
+import app.feed5.VideoItemViewHolder;
+import app.media4.CaseInsensitiveKey;
+
+import items.AdTarget;
+
+/**
+ * Click listener of the feed items, chosen by kind:
+ * <ul>
+ * <li>2: a tag of an item (holder is the {@link CaseInsensitiveKey}): opens the gallery of that
+ * tag;</li>
+ * <li>3: the sound toggle of a {@link VideoFeedAdapter} item ({@link VideoViewHolder});</li>
+ * <li>6: the mute button of a {@link VideoItemBinder} item ({@link VideoItemViewHolder}).</li>
+ * </ul>
+ * Kinds 3 and 6 switch the item's video between muted and with sound and keep the choice as the
+ * starting state of the next videos (the same preference the binders read).
+ */
+public final class ClickHandler implements View.OnClickListener {
+    /** True when videos start with sound; read by the video binders when they bind an item. */
+    private static final String SOUND_ON_KEY = "idpm_kaesV3XiFi1NtRaROAFwqndIBo8laO3w3gClUjFP";
+
+    public final int kind;
+    public final Object owner;
+    public final Object holder;
+
+    public ClickHandler(int kind, Object owner, Object holder) {
+        if (kind != 2 && kind != 3 && kind != 6) {
+            throw new IllegalArgumentException("Unknown kind " + kind);
+        }
+        this.kind = kind;
+        this.owner = owner;
+        this.holder = holder;
+    }
+
+    /** Kind 2 for a tag shown on a feed item. */
+    public ClickHandler(PlaybackHost host, AdTarget item, CaseInsensitiveKey tag) {
+        this(2, host, tag);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 2: {
+                Context context = view.getContext();
+                Intent intent = new Intent(context, ByTagGalleryActivity.class);
+                intent.putExtra("btga_Ki_f-PlgAd2TsaA_f4", ((CaseInsensitiveKey) holder).value);
+                // An open tag gallery on the back stack is reused rather than stacked again.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                context.startActivity(intent);
+                return;
+            }
+            case 3: {
+                VideoViewHolder videoHolder = (VideoViewHolder) holder;
+                toggleSound(((VideoFeedAdapter) owner).settings.prefs, videoHolder.bindViews, videoHolder.soundToggle);
+                return;
+            }
+            case 6:
+            default: {
+                VideoItemViewHolder videoHolder = (VideoItemViewHolder) holder;
+                toggleSound(((VideoItemBinder) owner).preferences.prefs, videoHolder.videoView, videoHolder.muteButton);
+                return;
+            }
+        }
+    }
+
+    /** A muted video gets its sound, one with sound is muted; the button shows the new state. */
+    private static void toggleSound(SharedPreferences prefs, MemeVideoView video, ImageView button) {
+        boolean soundOn = video.muted;
+        prefs.edit().putBoolean(SOUND_ON_KEY, soundOn).apply();
+        video.setMuteSound(!soundOn);
+        button.setImageResource(soundOn ? R.drawable.ic_volume_on : R.drawable.ic_volume_off);
+    }
+}

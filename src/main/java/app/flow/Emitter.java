@@ -1,0 +1,7 @@
+package app.flow;
+
+/**
+ * A collector whose emit may suspend; {@link EmitContinuation} resumes it.
+ */
+public interface Emitter extends Collector {
+}
