@@ -13,10 +13,10 @@ import worker.CleanupException;
 public final class AddPointsTask implements Runnable
 {
     public final int amount;
-    public final StatsManager manager;
+    public final ActivityAnalytics manager;
     public final AchievementId achievement;
 
-    public AddPointsTask(final StatsManager statsManager, final AchievementId aid, final int amount)
+    public AddPointsTask(final ActivityAnalytics statsManager, final AchievementId aid, final int amount)
     {
         super();
         this.manager = statsManager;
@@ -28,7 +28,7 @@ public final class AddPointsTask implements Runnable
     public final void run()
     {
         final AchievementId id = achievement;
-        final StatsManager statsManager = manager;
+        final ActivityAnalytics statsManager = manager;
         final SessionManager session = (SessionManager) AppHelper.getInstance(statsManager.context);
         if (session.isLoggedIn()) {
             final int value = id.value;

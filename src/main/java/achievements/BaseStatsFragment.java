@@ -28,7 +28,7 @@ public abstract class BaseStatsFragment extends BaseFragment
 {
     public final RecyclerView.Adapter adapter;
     public ListHolder holder;
-    public StatsManager statsManager;
+    public ActivityAnalytics statsManager;
     
     public BaseStatsFragment()
     {

@@ -20,9 +20,9 @@ import worker.CleanupException;
 public final class StatsRefreshTask implements Runnable
 {
     public final int mode;
-    public final StatsManager manager;
+    public final ActivityAnalytics manager;
     
-    public StatsRefreshTask(final StatsManager statsManager, final int mode)
+    public StatsRefreshTask(final ActivityAnalytics statsManager, final int mode)
     {
         super();
         this.mode = mode;

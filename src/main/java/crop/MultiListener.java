@@ -26,7 +26,8 @@ import app.feedback.FeedbackController;
 import app.feedback.FeedbackResult;
 import app.ui3.MyUploadsFragment;
 import app.ui3.PageViewHolder;
-import feedui.FeedPageFragment;
+import app.feed4.PermissionFragment;
+import app.profile2.PostViewHolder;
 import image.TempFileProvider;
 import app.flow.Collector;
 import flow.FlowListener;
@@ -174,11 +175,11 @@ public final class MultiListener implements ResultCallback, DTBAdInterstitialLis
     public void onCurrentPageChanged(int position) {
         PageListener listener = (PageListener) ((PagerCallbacks) this.target).listener;
         if (listener != null) {
-            FeedPageFragment fragment = (FeedPageFragment) listener.owner;
-            PagerBinding binding = fragment.viewHolder;
+            PermissionFragment fragment = (PermissionFragment) listener.owner;
+            PostViewHolder binding = fragment.postHolder;
             // Refreshes only when the changed page is the one showing right now.
-            if (binding != null && position == ((SafeMultitouchViewPager) binding.pager).getCurrentItem()) {
-                fragment.controller.refresh();
+            if (binding != null && position == ((SafeMultitouchViewPager) binding.viewPager).getCurrentItem()) {
+                fragment.feedbackController.refresh();
             }
         }
     }

@@ -60,7 +60,7 @@ public final class ActionRunner {
                 playbackSession.getClass();
                 Iterator it = entries.iterator();
                 while (it.hasNext()) {
-                    playbackSession.cache.remove(((CacheEntry) it.next()).getEntryId());
+                    playbackSession.tracker.refreshItem(((CacheEntry) it.next()).getEntryId());
                 }
                 return;
         }
@@ -96,7 +96,7 @@ public final class ActionRunner {
                 playbackSession.getClass();
                 Iterator it = ids.iterator();
                 while (it.hasNext()) {
-                    playbackSession.cache.remove((Long) it.next());
+                    playbackSession.tracker.refreshItem((Long) it.next());
                 }
                 return;
         }

@@ -93,6 +93,24 @@ public class FeedbackController {
         }
     }
 
+    /** Shows the overlay (animated) unless it is shown or showing; true if it was shown now. */
+    public boolean show() {
+        if (overlay == null || state == STATE_SHOWN || state == STATE_SHOWING) {
+            return false;
+        }
+        show(true);
+        return true;
+    }
+
+    /** Hides the overlay unless it is hidden or hiding; true if it was hidden now. */
+    public boolean hide(boolean animated) {
+        if (overlay == null || state == STATE_HIDDEN || state == STATE_HIDING) {
+            return false;
+        }
+        close(animated);
+        return true;
+    }
+
     /** Called when the overlay finished hiding. */
     public void onHidden() {
         Runnable listener = onHiddenListener;

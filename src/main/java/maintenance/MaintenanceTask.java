@@ -57,7 +57,7 @@ public final class MaintenanceTask implements Runnable {
             // Deletes room_info rows whose expiration, in epoch milliseconds, is now or earlier.
             database.delete("room_info", "expiration<=?", new String[]{String.valueOf(System.currentTimeMillis())});
             managedDatabase.close();
-            File[] files = ((DiskCache) di.getDataStore().storage.cacheHolder).directory.getDirectory().listFiles();
+            File[] files = ((DiskCache) di.getDataStore().storage.cacheHolder).directory.listFiles();
             for (File file : files) {
                 long lastModified = file.lastModified();
                 // The absolute difference also ages files dated in the future. A lastModified of

@@ -66,7 +66,7 @@ public final class NotificationFactory {
         int largeIconId;
         // Premium users get the premium app icon as the large icon; everyone else gets the other
         // drawable.
-        if (AppUtils.isPremiumUser(context)) {
+        if (AppUtils.INSTANCE.isPremiumUser(context)) {
             largeIconId = R.drawable.ic_app_premium;
         } else {
             largeIconId = 2131231664;

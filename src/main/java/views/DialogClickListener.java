@@ -33,13 +33,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // runs directly, or is queued until the fragment is resumed.
                 if (Build.VERSION.SDK_INT < 29) {
                     ((PermissionFragment) source).permissionRequester
-                            .requestPermissions(new String[]{
+                            .requestPermissions2(new String[]{
                                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE
                             }, false);
                 } else {
                     PermissionFragment f = (PermissionFragment) source;
                     if (f.isResumed()) {
-                        f.performStorageAction();
+                        f.onPermissionsGranted();
                     } else {
                         f.pendingActions.add(new TaskRunnable(f, 1));
                     }

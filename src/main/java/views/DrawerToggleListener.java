@@ -6,11 +6,11 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.base.DrawerActivity;
-import app.binding.RequestBinding;
-import app.callbacks.RequestCallback;
+import app.background.FeedSyncTask;
+import app.core.AppCoordinator;
 import app.notification2.NotificationTask;
 import app.profile2.ReviewGate;
-import app.request.PendingRequest;
+import app.sync.SyncCallback;
 
 import com.pelrano.memedroid.views.widgets.AppDrawerView;
 
@@ -39,12 +39,12 @@ public final class DrawerToggleListener extends ActionBarDrawerToggle {
         super.onDrawerOpened(drawerView);
         AppDrawerView drawerView2 = view;
         ReviewGate.getInstance(drawerView2.getContext()).setDrawerOpened(true);
-        // Every open reattaches the callback and submits the bound request again. Both request and
-        // callback must already be set on the binding, or this throws.
-        RequestBinding binding = drawerView2.requestBinding;
-        PendingRequest request = (PendingRequest) binding.request;
-        request.callback = (RequestCallback) binding.callback;
-        request.queue.submit(request);
+        // Every open reattaches the owner and runs the count request again (as onAttachedToWindow
+        // does). The drawer's coordinator must hold both, or this throws.
+        AppCoordinator binding = drawerView2.navigationController;
+        FeedSyncTask request = (FeedSyncTask) binding.secondary;
+        request.owner = (SyncCallback) binding.tertiary;
+        request.appContext.execute(request);
     }
 
     @Override

@@ -137,6 +137,14 @@ public final class ProfileAdapter extends PagerAdapter {
     return ((ArrayList)items).size() == 0;
   }
 
+  /**
+   * Whether the pages can be counted and laid out: mode 1 needs its PageWindow (pageSource),
+   * which the screen sets after building the adapter; mode 0 always can.
+   */
+  public boolean isReady() {
+    return mode == 0 || pageSource != null;
+  }
+
   public final Object instantiateItem(final ViewGroup viewGroup, final int i) {
     switch (mode) {
       case 0: {

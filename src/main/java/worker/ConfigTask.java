@@ -1,6 +1,6 @@
 package worker;
 
-import achievements.ActivityAnalyticsTracker;
+import achievements.ActivityAnalytics;
 import app.throttle.MainThreadScheduler;
 
 /**
@@ -8,9 +8,9 @@ import app.throttle.MainThreadScheduler;
  */
 public final class ConfigTask extends MainThreadScheduler {
 
-    public final ActivityAnalyticsTracker config;
+    public final ActivityAnalytics config;
 
-    public ConfigTask(ActivityAnalyticsTracker config) {
+    public ConfigTask(ActivityAnalytics config) {
         this.config = config;
     }
 

@@ -28,8 +28,8 @@ public class DataLoadFragment extends ProgressTaskFragment<Void, Void, Void> {
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.component = AppHelper.getInstance(getActivity());
-        // The analytics repository comes from the navigator and is set before any task can use it.
-        this.repository = getNavigator().getAdAnalytics();
+        // The analytics repository comes from the app component and is set before any task can use it.
+        this.repository = getComponent().getSettingsRepository();
     }
 
 }

@@ -51,7 +51,7 @@ public class EmailSuggestionFragment extends DimmedDialogFragment {
     // exists after the view is created.
     binding.listener = new UploadErrorMessageProvider(
         getActivity(), 1);
-    List emails = AccountHelper.getDeviceAccountNames(((AutoCompleteTextView) binding.emailField).getContext());
+    List emails = AccountHelper.Companion.getDeviceAccountNames(((AutoCompleteTextView) binding.emailField).getContext());
     // Duplicate account names are removed through the set, so the order of suggestions is not
     // defined.
     HashSet uniqueEmails = new HashSet(emails);

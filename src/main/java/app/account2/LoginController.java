@@ -60,7 +60,7 @@ public final class LoginController {
     this.retryFragment = (Fragment) restoreCallback;
     this.session = AppHelper.getInstance(context);
     // Registers this controller as the active one.
-    SessionUtils.activeController = this;
+    SessionUtils.cache = this;
     this.mode = mode;
   }
 

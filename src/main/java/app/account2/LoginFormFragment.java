@@ -32,7 +32,7 @@ public class LoginFormFragment extends DimmedDialogFragment {
   public final void updateFormVisibility(Bundle state) {
     boolean visible = true;
     SessionStore info = ((SessionManager) presenter).getSessionStore();
-    SessionUtils.restoreLoginState(info.appContext);
+    SessionUtils.INSTANCE.restoreLoginState(info.appContext);
     if (SessionUtils.loginState!=1) {
       visible = info.hasSession;
     }

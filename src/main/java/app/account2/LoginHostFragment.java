@@ -41,7 +41,7 @@ public class LoginHostFragment extends Fragment implements RetryAction {
   public final void onDestroyView() {
     super.onDestroyView();
     LoginController controller = this.controller;
-    SessionUtils.activeController = null;
+    SessionUtils.cache = null;
     controller.views = null;
     this.controller = null;
   }

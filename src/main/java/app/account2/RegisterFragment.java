@@ -73,7 +73,7 @@ public class RegisterFragment extends BaseFragment {
     public final void onViewCreated(View view, @Nullable Bundle state) {
         super.onViewCreated(view, state);
         this.form.submitButton.setOnClickListener(new ActionClickListener(this, 0));
-        List<String> accounts = AccountHelper.getDeviceAccountNames(((AutoCompleteTextView)form.emailField).getContext());
+        List<String> accounts = AccountHelper.Companion.getDeviceAccountNames(((AutoCompleteTextView)form.emailField).getContext());
 
         // The set removes duplicate account names, and its iteration order then sets the
         // suggestion order.

@@ -12,9 +12,9 @@ import app.ui4.ViewController;
 
 import com.pelrano.memedroid.framework.App;
 
-import app.di2.AppComponent;
+import prefs.AppPreferences;
 
-import app.config.ConfigProvider;
+import app.values.ValueFactory;
 
 import org.json.JSONObject;
 
@@ -34,11 +34,11 @@ public final class AdManager {
     public final Provider2 prefsProvider;
     public final Context context;
     public final AdSettings sources;
-    public final ConfigProvider settingsProvider;
+    public final ValueFactory settingsProvider;
     public final TaskProvider httpClient;
     public int refCount = Integer.MAX_VALUE;
 
-    public AdManager(Context context, ConfigProvider settingsProvider, TaskProvider runnableProvider, AdConfigPair loaderPair, Provider2 prefsProvider, AdSettings sources) {
+    public AdManager(Context context, ValueFactory settingsProvider, TaskProvider runnableProvider, AdConfigPair loaderPair, Provider2 prefsProvider, AdSettings sources) {
         this.context = context.getApplicationContext();
         this.settingsProvider = settingsProvider;
         this.httpClient = runnableProvider;
@@ -96,7 +96,7 @@ public final class AdManager {
     public final void onCountChanged(int delta) {
         refCount += delta;
         if (refCount == 0) {
-            AppComponent appComponent = (AppComponent) prefsProvider.get();
+            AppPreferences appComponent = (AppPreferences) prefsProvider.get();
             // The stored value is read but not used.
             appComponent.settings.preferences.getInt("ppce_eqFTefrxebyfLmHADSIclrSZrlDNPcIdHPWQSFIz", 0);
         }

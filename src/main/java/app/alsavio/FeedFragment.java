@@ -119,7 +119,7 @@ public class FeedFragment extends BaseFragment {
         // Unregisters under the same lock used by onResume, so add and remove on the shared set do
         // not race.
         super.onPause();
-        ChannelRegistry channelRegistry = BaseAdapter2.getRegistry(getActivity());
+        ChannelRegistry channelRegistry = BaseAdapter2.getInstance(getActivity());
         LifecycleListener lifecycleListener = this.resumeListener;
         NotificationChannelCreator notificationChannelCreator = (NotificationChannelCreator) channelRegistry;
         synchronized (notificationChannelCreator.createdChannels) {
@@ -133,7 +133,7 @@ public class FeedFragment extends BaseFragment {
         // Reloads on every resume, not just the first, so returning to the screen shows fresh
         // data.
         this.presenter.beginLoad();
-        ChannelRegistry channelRegistry = BaseAdapter2.getRegistry(getActivity());
+        ChannelRegistry channelRegistry = BaseAdapter2.getInstance(getActivity());
         LifecycleListener lifecycleListener = this.resumeListener;
         NotificationChannelCreator notificationChannelCreator = (NotificationChannelCreator) channelRegistry;
         // The cast assumes the registry is a NotificationChannelCreator; any other ChannelRegistry

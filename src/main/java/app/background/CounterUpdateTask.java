@@ -1,6 +1,6 @@
 package app.background;
 
-import achievements.ActivityAnalyticsTracker;
+import achievements.ActivityAnalytics;
 import achievements.StatsRefreshTask;
 import android.util.Pair;
 import app.concurrent.AppExecutors;
@@ -46,7 +46,7 @@ implements Runnable {
     /**
      * The last argument is not stored; only the first four are used.
      */
-    public CounterUpdateTask(ActivityAnalyticsTracker dataManager, StatsStore eventTracker, JSONArray countEditor, ArrayList events, StatsRecord counters) {
+    public CounterUpdateTask(ActivityAnalytics dataManager, StatsStore eventTracker, JSONArray countEditor, ArrayList events, StatsRecord counters) {
         super();
         this.mode = 1;
         this.client = dataManager;
@@ -115,7 +115,7 @@ implements Runnable {
 
                 }
 
-                ActivityAnalyticsTracker manager0 = (ActivityAnalyticsTracker) this.client;
+                ActivityAnalytics manager0 = (ActivityAnalytics) this.client;
                 StatsStore eventTracker1 = (StatsStore) this.counters;
                 ArrayList events0 = (ArrayList) this.pending;
 
@@ -148,7 +148,7 @@ implements Runnable {
                 manager0.flush();
                 manager0.dispatcher.dispatch(new ResultDispatcher(1001));
 
-                ActivityAnalyticsTracker manager1 = (ActivityAnalyticsTracker) this.client;
+                ActivityAnalytics manager1 = (ActivityAnalytics) this.client;
                 AppExecutors.executors.postToHandler(new StatsRefreshTask(manager1, 1));
             }
         }

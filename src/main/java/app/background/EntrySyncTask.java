@@ -52,7 +52,7 @@ implements Runnable {
         HttpRequest request = new HttpRequest("https://api.example/feed/get_entries");
         request.method = "get";
         request.addParam("user_current_date", date);
-        request.addParam("cache", MediaTaskHandler.cacheMode);
+        request.addParam("cache", MediaTaskHandler.counter);
         // Without a positive time the request has no lower bound, so it fetches the full list.
         if (v2 > 0L) {
             request.addParam("min_timestamp", v2);

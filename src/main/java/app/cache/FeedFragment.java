@@ -4,12 +4,11 @@ import app.analytics.AdAnalytics;
 import app.comments.CommentJsonParser;
 import app.concurrent.MainThreadExecutor;
 import app.di2.AppComponent;
-import app.dispatch.ComponentFactory2;
-import app.dispatch.ProviderFactory2;
+import app.inject.Provider2;
 import app.feed4.PlaybackSession;
 import app.gallery4.MemCache;
 import app.gallery4.PlayerHolder;
-import app.images.ImageRegistry;
+import app.screen.ScreenModule;
 import app.listeners.ListenerRegistry;
 import app.notify.ChannelRegistry;
 import core.StringResolver;
@@ -63,11 +62,11 @@ public class FeedFragment extends PlaybackSession {
         comp.getClass();
         final MessageDialogHelper nav = this.getNavigator();
 
-        final ImageRegistry vm = new ImageRegistry(nav, new CommentJsonParser(), comp);
-        loader = vm.createLoader();
-        viewHolder = vm.createViewHolder();
-        this.navigator = vm.createNavigator();
-        this.store = vm.createStore();
+        final ScreenModule vm = new ScreenModule(nav, new CommentJsonParser(), comp);
+        this.agreement = vm.provideNavigator();
+        this.dialogFactory = vm.provideDialogFactory();
+        this.settings = vm.provideSettings();
+        this.analytics = vm.provideAnalytics();
         final ChannelRegistry channelRegistry = comp.getSessionCache();
         // Every component getter must return non-null here; a null fails creation at once with
         // this message.
@@ -83,7 +82,7 @@ public class FeedFragment extends PlaybackSession {
         final ResponseUtils utils = new ResponseUtils(0);
         final StringResolver resolver = comp.getBluetoothProvider();
         Objects.requireNonNull(resolver, "Cannot return null from a non-@Nullable component method");
-        final ComponentFactory2 navigator = (ComponentFactory2) vm.navigator;
+        final Provider2 navigator = vm.componentFactory;
         final PlayerHolder holder = comp.getJobScheduler();
         Objects.requireNonNull(holder, "Cannot return null from a non-@Nullable component method");
         final MemCache cache = comp.getWifiProvider();
@@ -94,7 +93,7 @@ public class FeedFragment extends PlaybackSession {
         Objects.requireNonNull(registry, "Cannot return null from a non-@Nullable component method");
         final ResultCache results = comp.getAnalyticsTracker();
         Objects.requireNonNull(results, "Cannot return null from a non-@Nullable component method");
-        final ProviderFactory2 factory = (ProviderFactory2) vm.providerFactory;
+        final Provider2 factory = vm.providerFactory;
         final EventQueueHolder eventQueueHolder = (EventQueueHolder) comp.eventProvider.get();
         Objects.requireNonNull(eventQueueHolder, "Cannot return null from a non-@Nullable component method");
 

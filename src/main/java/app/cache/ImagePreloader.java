@@ -2,8 +2,7 @@ package app.cache;
 
 import app.ads2.ResponseUtils;
 import app.analytics.AdAnalytics;
-import app.dispatch.ComponentFactory2;
-import app.dispatch.ProviderFactory2;
+import app.inject.Provider2;
 import app.gallery4.BaseGalleryPresenter;
 import app.gallery4.MemCache;
 import app.gallery4.PlayerHolder;
@@ -29,7 +28,7 @@ public final class ImagePreloader extends BaseGalleryPresenter {
      * string resolver of the same name; read that one through a BaseGalleryPresenter.)
      */
     public final FeedLoader settings;
-    public final ComponentFactory2 navigator;
+    public final Provider2 navigator;
     public final EventQueueHolder eventQueue;
     public final PreferenceCache preferences;
     public final TimeSource2 seenItems;
@@ -39,8 +38,8 @@ public final class ImagePreloader extends BaseGalleryPresenter {
     public int mode;
 
     public ImagePreloader(FeedLoader loader, ResponseUtils utils, StringResolver resolver,
-            ComponentFactory2 navigator, PlayerHolder holder, MemCache cache, SyncScheduler scheduler,
-            ListenerRegistry registry, ResultCache results, ProviderFactory2 factory,
+            Provider2 navigator, PlayerHolder holder, MemCache cache, SyncScheduler scheduler,
+            ListenerRegistry registry, ResultCache results, Provider2 factory,
             EventQueueHolder eventQueue, AdAnalytics adAnalytics, PreferenceCache preferences,
             TimeSource2 seenItems) {
         super(loader, utils, resolver, navigator, holder, cache, scheduler, registry, results, factory,

@@ -17,9 +17,11 @@ import app.chat.model.PageUpdate;
 import app.chat.model.Room2;
 import app.comments.CommentJsonParser;
 import app.comments3.ApiResponse;
+import app.error.ApiException;
 import app.error.NovaJsonException;
 import app.http.HttpRequest;
 import app.model.CommentList;
+import history.HistoryRecord;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,6 +50,8 @@ public final class ChatRepository2 {
     public final Memory memory = new Memory();
     /** Newest room update time fetched from the server; 0 makes the next sync start over. */
     public long lastSyncTime;
+    /** Bumped each time the chat caches are cleared (ChatCacheManager.clearCaches). */
+    public int generation;
 
     public ChatRepository2(ChatApi apiClient, MessageWriter cache, CommentJsonParser jsonParser, AppSettings settings,
             ChatDao database) {
@@ -247,5 +251,52 @@ public final class ChatRepository2 {
         request.addParam("receive_from", Integer.valueOf(receiveFrom));
         ApiResponse response = this.apiClient.requestExecutor.execute(request);
         return this.apiClient.serverConfig.fetchReceiveSettings(response);
+    }
+    /**
+     * The page of the room's messages older than beforeId (oldest first), as history records
+     * (HistoryRecord).
+     */
+    public final ArrayList getPreviousMessages(long roomId, long beforeId) throws ApiException {
+        HttpRequest request = new HttpRequest(this.apiClient.url("get_messages"));
+        request.addParam("room_id", Long.valueOf(roomId));
+        request.addParam("before_id", Long.valueOf(beforeId));
+        return fetchMessages(request);
+    }
+
+    /**
+     * The page of the room's messages newer than afterId (oldest first), as history records; with
+     * includeAll the server is asked for every message of the room from there on. The newest id
+     * received becomes the room's last known message id.
+     */
+    public final ArrayList getLaterMessages(long roomId, long afterId, boolean includeAll) throws ApiException {
+        HttpRequest request = new HttpRequest(this.apiClient.url("get_messages"));
+        request.addParam("room_id", Long.valueOf(roomId));
+        request.addParam("after_id", Long.valueOf(afterId));
+        request.addParam("include_all", Integer.valueOf(includeAll ? 1 : 0));
+        ArrayList records = fetchMessages(request);
+        if (!records.isEmpty()) {
+            updateLastMessageId(roomId, ((HistoryRecord) records.get(records.size() - 1)).id);
+        }
+        return records;
+    }
+
+    /** Runs a message page request and reads its "messages" array (id, user_id, body, date, timestamp). */
+    private ArrayList fetchMessages(HttpRequest request) throws ApiException {
+        ApiResponse response = this.apiClient.requestExecutor.execute(request);
+        JSONObject root = CommentJsonParser.checkResponse(response);
+        try {
+            JSONArray array = root.getJSONArray("messages");
+            ArrayList records = new ArrayList(array.length());
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject json = array.getJSONObject(i);
+                HistoryRecord record = new HistoryRecord(json.getLong("id"), json.getLong("user_id"),
+                        json.getString("body"), json.isNull("date") ? null : json.optString("date", null));
+                record.timestamp = json.getLong("timestamp");
+                records.add(record);
+            }
+            return records;
+        } catch (JSONException e) {
+            throw new ApiException(3018, (Throwable) e);
+        }
     }
 }

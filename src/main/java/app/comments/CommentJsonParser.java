@@ -419,11 +419,11 @@ public final class CommentJsonParser implements RegistrationCallback, OnComplete
                 int socialCount = ccounts.optInt("social");
                 int commentCount = ccounts.optInt("comment");
                 int otherCount = ccounts.optInt("other");
-                counts.setCount(ContentType.USER_CONTENT, userCount);
-                counts.setCount(ContentType.SUBSCRIPTION_CONTENT, subCount);
-                counts.setCount(ContentType.SOCIAL, socialCount);
-                counts.setCount(ContentType.COMMENTS, commentCount);
-                counts.setCount(ContentType.OTHER, otherCount);
+                counts.putEntry(ContentType.USER_CONTENT, userCount);
+                counts.putEntry(ContentType.SUBSCRIPTION_CONTENT, subCount);
+                counts.putEntry(ContentType.SOCIAL, socialCount);
+                counts.putEntry(ContentType.COMMENTS, commentCount);
+                counts.putEntry(ContentType.OTHER, otherCount);
             }
         } catch (JSONException ex) {
             ex.printStackTrace();

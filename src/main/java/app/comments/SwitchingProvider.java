@@ -6,7 +6,7 @@ import app.network.RequestHandler;
 
 import android.content.Context;
 
-import achievements.ActivityAnalyticsTracker;
+import achievements.ActivityAnalytics;
 
 import app.tagfeed.TagItemsRepository;
 
@@ -126,7 +126,7 @@ public final class SwitchingProvider implements Provider2 {
                 return downloads;
             }
             case 14: {
-                ActivityAnalyticsTracker inbox = (ActivityAnalyticsTracker) component.inboxProvider.get();
+                ActivityAnalytics inbox = (ActivityAnalytics) component.activityAnalytics.get();
                 NullChecks.checkNotNull(inbox, "Cannot return null from a non-@Nullable component method");
                 return inbox;
             }

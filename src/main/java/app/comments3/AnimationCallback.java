@@ -51,7 +51,7 @@ public final class AnimationCallback implements Animation.AnimationListener {
                 ((GalleryFragment) obj).controller.getClass();
                 return;
             case 2:
-                View textView = (TextView) ((WeakReference) ((HttpResponse) ((TaskRunnable) obj).target).payload).get();
+                View textView = (TextView) ((WeakReference) ((ApiResponse) ((TaskRunnable) obj).target).viewRef).get();
                 if (textView != null) {
                     textView.setVisibility(8);
                     return;

@@ -174,6 +174,8 @@ public class ApiResponse implements AnimationProvider, Callback, ItemCallback, C
                 if (instance == null) {
                     ApiResponse services = new ApiResponse(0);
                     services.context = activity.getApplicationContext();
+                    // The listener set the comment screens register with (Callback holder role).
+                    services.callback = new app.http.Callback(29);
                     instance = services;
                 }
             }
@@ -362,6 +364,44 @@ public class ApiResponse implements AnimationProvider, Callback, ItemCallback, C
         }
         payload.setUsers(users);
         return new Gson().toJson(payload);
+    }
+
+    /**
+     * The meme maker's template (the grid's view item) as the JSON of its API entity
+     * (entries.ItemEntry), which MemefactoryEditorActivity reads back with o4.MemeParser and maps
+     * again with MultiListener.toViewItem: the reverse of that mapping.
+     */
+    public String toParcelable(viewitems.SortKey key) {
+        com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+        json.addProperty("id", key.id);
+        json.addProperty("flags", key.flags);
+        json.addProperty("time", key.time);
+        json.addProperty("title", key.title);
+        json.addProperty("subtitle", key.subtitle);
+        json.addProperty("thumbnail", key.thumbnail);
+        // Internal type 1..4 back to the API's 0..3.
+        json.addProperty("type", key.type - 1);
+        Gson gson = new Gson();
+        json.add("tags", gson.toJsonTree(key.tags != null ? key.tags : new ArrayList<>()));
+        com.google.gson.JsonArray comments = new com.google.gson.JsonArray();
+        if (key.items != null) {
+            for (Object element : (List<?>) key.items) {
+                if (element instanceof viewitems.CommentItem) {
+                    viewitems.CommentItem item = (viewitems.CommentItem) element;
+                    com.google.gson.JsonObject comment = new com.google.gson.JsonObject();
+                    comment.addProperty("id", item.id);
+                    comment.addProperty("userId", item.userId);
+                    comment.addProperty("userName", item.userName);
+                    comment.addProperty("text", item.text);
+                    comment.addProperty("date", item.date);
+                    comment.addProperty("score", item.score);
+                    comments.add(comment);
+                }
+            }
+        }
+        json.add("comments", comments);
+        json.addProperty("extra", key.extra);
+        return gson.toJson(json);
     }
 
     private static int alignCode(int mode) {

@@ -182,7 +182,7 @@ public class CommentsFragment2 extends BaseFragment implements PostActionsListen
         itemBinder.readOnly = true;
         FragmentActivity activity2 = getActivity();
         this.adapter = new PostListAdapter(activity2, this);
-        HttpResponse services = HttpResponse.getInstance(getActivity());
+        ApiResponse services = ApiResponse.getInstance(getActivity());
         long j = this.targetId;
         services.getClass();
         MainThreadExecutor tracker = ApiClientProvider.tracker;
@@ -191,14 +191,14 @@ public class CommentsFragment2 extends BaseFragment implements PostActionsListen
         CommentThreadsTask commentThreadsTask = new CommentThreadsTask(tracker, retryPolicy, router);
         CallbackRouter callbackRouter = new CallbackRouter(services, 8);
         ResourceWrapper resourceWrapper = new ResourceWrapper(services);
-        Context context = (Context) services.payload;
+        Context context = (Context) services.context;
         StringResolver stringResolver = new StringResolver(context);
         ResourceWrapper resourceWrapper2 = new ResourceWrapper(services);
         MemeIconUsageStore draftStore = new MemeIconUsageStore(context);
-        Context context2 = (Context) services.payload;
+        Context context2 = (Context) services.context;
         LoadingController presenter = new LoadingController(context2, this, commentThreadsTask, callbackRouter, resourceWrapper, stringResolver, resourceWrapper2, draftStore, j);
         this.presenter = presenter;
-        this.listeners = (Callback) services.callbacks;
+        this.listeners = (Callback) services.callback;
         // The start position is applied only on a fresh creation, so a restored fragment keeps the
         // controller's own position.
         if (savedInstanceState == null) {
@@ -316,7 +316,7 @@ public class CommentsFragment2 extends BaseFragment implements PostActionsListen
         CommentsFragment2 commentsFragment2 = loadingController.toolbar;
         // The dialog tag prevents opening a second copy when one is already shown.
         if (AppHelper.requireLogin(commentsFragment2.viewHolder.context) && commentsFragment2.getFragmentManager().findFragmentByTag("OkImgCkBGubSxca4vgsX") == null) {
-            CommentActionDialog dialog = new CommentActionDialog();
+            DetailSpinnerFragment dialog = new DetailSpinnerFragment();
             Bundle bundle = new Bundle();
             bundle.putLong("IkYnhnIK9/3_:gs", nodeId);
             dialog.setArguments(bundle);
@@ -372,11 +372,11 @@ public class CommentsFragment2 extends BaseFragment implements PostActionsListen
         LoadingController loadingController = this.presenter;
         CommentsFragment2 commentsFragment2 = loadingController.toolbar;
         commentsFragment2.setExpanded(treeNode2, true);
-        HttpResponse services = (HttpResponse) loadingController.services.provider;
+        ApiResponse services = loadingController.adapter.source;
         CommentRepliesTask repliesTask = new CommentRepliesTask(ApiClientProvider.tracker, ApiClientProvider.retryPolicy, services.getRouter());
-        HttpResponse callback = new HttpResponse(3, loadingController, treeNode2);
+        ApiResponse callback = new ApiResponse(3, loadingController, treeNode2);
         repliesTask.comment = treeNode2;
-        repliesTask.callback = callback;
+        repliesTask.pager = callback;
         repliesTask.queue.enqueue(repliesTask);
     }
 

@@ -11,6 +11,10 @@ import com.pelrano.memedroid.R;
  * <li>1: account header of the navigation drawer (signed-out prompt, account info, name, status
  *     text, avatar, header background).</li>
  * <li>2: new-password form (both password fields, submit button with its label and progress).</li>
+ * <li>3: comment report dialog (reason spinner in footerView, description EditText in textView,
+ *     send button in actionView, progress in iconView).</li>
+ * <li>4: comment editor header (item container in contentView, text shown until the comment is
+ *     there in emptyView, cancel button in actionView).</li>
  * </ul>
  * titleView is untyped: the password form keeps its error presenter there.
  */
@@ -26,6 +30,7 @@ public final class ItemViews {
     public View footerView;
     public View newPasswordField;
     public View confirmField;
+    public View emptyView;
 
     public ItemViews(int kind, View root) {
         this.kind = kind;
@@ -45,6 +50,17 @@ public final class ItemViews {
                 this.contentView = root.findViewById(R.id.reset_password_submit);
                 this.iconView = root.findViewById(R.id.reset_password_submit_label);
                 this.actionView = root.findViewById(R.id.reset_password_progress);
+                break;
+            case 3:
+                this.footerView = root.findViewById(R.id.report_comment_reason);
+                this.textView = (TextView) root.findViewById(R.id.report_comment_description);
+                this.actionView = root.findViewById(R.id.report_comment_send);
+                this.iconView = root.findViewById(R.id.report_comment_progress);
+                break;
+            case 4:
+                this.contentView = root.findViewById(R.id.comment_editor_item);
+                this.emptyView = root.findViewById(R.id.comment_editor_empty);
+                this.actionView = root.findViewById(R.id.comment_editor_cancel);
                 break;
             default:
                 throw new IllegalArgumentException("unknown kind " + kind);

@@ -47,7 +47,7 @@ public class PostFragment extends BaseItemFragment implements NodeListener {
 
     @Override
     public final void onNodeReady(TreeNode node) {
-        ViewContextHolder devcontactinfo = this.viewContext;
+        ViewContextHolder devcontactinfo = this.keyboardViews;
         // Nothing happens if the view is gone, so no toast appears after teardown.
         if (devcontactinfo == null) {
             return;
@@ -55,9 +55,9 @@ public class PostFragment extends BaseItemFragment implements NodeListener {
 
         Toast.makeText(devcontactinfo.context, 2131820976, Toast.LENGTH_SHORT).show();
         FragmentActivity activity = getActivity();
-        // The activity is told only if it implements CommentCreatedListener.
-        if (activity instanceof CommentCreatedListener) {
-            ((CommentCreatedListener) activity).onCommentCreated(node);
+        // The activity is told only if it implements CommentActionListener.
+        if (activity instanceof CommentActionListener) {
+            ((CommentActionListener) activity).onItemSelected(node);
         }
     }
 
@@ -77,14 +77,14 @@ public class PostFragment extends BaseItemFragment implements NodeListener {
                 TreeNode post = this.post;
                 CharSequence charSequence = post.imageUrl;
                 if (charSequence != null && charSequence.length() != 0) {
-                    EmoticonKeyboard component2 = viewContext.keyboard;
+                    EmoticonKeyboard component2 = (EmoticonKeyboard) keyboardViews.primaryView;
                     component2.getEditText().setText(charSequence);
-                    EmoticonKeyboard viewHolder3 = viewContext.keyboard;
+                    EmoticonKeyboard viewHolder3 = (EmoticonKeyboard) keyboardViews.primaryView;
                     // Puts the cursor after the prefilled text.
                     viewHolder3.getEditText().setSelection(charSequence.length());
                 }
             }
-            ((EmoticonKeyboard) viewContext.keyboard).setSubmitIcon(2131231356);
+            ((EmoticonKeyboard) keyboardViews.primaryView).setSubmitIcon(2131231356);
     }
 
     @Override

@@ -88,7 +88,7 @@ public final class UiUpdater implements Runnable {
                     return;
                 }
             default:
-                ((SafeMultitouchViewPager) ((PermissionFragment) target).binding.pager).setCurrentItem(value, false);
+                ((SafeMultitouchViewPager) ((PermissionFragment) target).postHolder.viewPager).setCurrentItem(value, false);
                 return;
         }
     }

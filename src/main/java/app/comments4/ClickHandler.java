@@ -68,7 +68,7 @@ public final class ClickHandler implements View.OnClickListener {
                     final MediaTaskHandler handler = (MediaTaskHandler) loader.fetcher.target;
 
                     final MainThreadExecutor executor = ApiClientProvider.tracker;
-                    final FollowUserTask task = new FollowUserTask(executor, new MainLooperExecutor(), handler.getDataSource(), (KeywordFilter) handler.keywordFilter, 1);
+                    final FollowUserTask task = new FollowUserTask(executor, new MainLooperExecutor(), handler.createPipeline(), (KeywordFilter) handler.secondary, 1);
                     ApiResponse result = new ApiResponse(8, loader, postItem);
                     task.user = user;
                     task.result = result;
@@ -85,7 +85,7 @@ public final class ClickHandler implements View.OnClickListener {
                     final MediaTaskHandler handler = (MediaTaskHandler) loader.messageResolver.target;
 
                     final MainThreadExecutor executor = ApiClientProvider.tracker;
-                    final FollowUserTask task = new FollowUserTask(executor, new MainLooperExecutor(), handler.getDataSource(), (KeywordFilter) handler.keywordFilter, 0);
+                    final FollowUserTask task = new FollowUserTask(executor, new MainLooperExecutor(), handler.createPipeline(), (KeywordFilter) handler.secondary, 0);
 
                     final MediaTaskHandler downloadResult = new MediaTaskHandler(loader, 8,
                             postItem, false);

@@ -233,6 +233,12 @@ public final class PostLoader {
      * Shows the error message with an action button and hides progress, each step only when the
      * host has views.
      */
+    public final void showError(app.error.NovaException exception) {
+        ApiError error = new ApiError();
+        error.setCode(exception.errorCode);
+        showError(error);
+    }
+
     public final void showError(ApiError error) {
         BaseListFragment currentHost;
 

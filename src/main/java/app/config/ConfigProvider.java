@@ -21,6 +21,7 @@ import app.upload.UploadItemSubmitter;
  * <li>3: the ad settings (AdSettings, defaults until a configuration is loaded);</li>
  * <li>4: the user's content languages (LanguageState over the app's preferences);</li>
  * <li>6: the API base URL;</li>
+ * <li>7: the message router client (MessageRouterClient);</li>
  * <li>8: the executor that runs work through the app coordinator (MainThreadExecutor);</li>
  * <li>10: the cache of emoticon bitmaps (BitmapCache);</li>
  * <li>14: the item uploader, from the request handler (first) and the upload endpoints (second).</li>
@@ -69,6 +70,10 @@ public final class ConfigProvider implements Provider2 {
             case 6:
                 module.getClass();
                 return BASE_URL;
+            case 7:
+                // The message router client (AppComponent.messageRouter).
+                module.getClass();
+                return new app.router.MessageRouterClient();
             case 8:
                 module.getClass();
                 return new MainThreadExecutor();
@@ -77,7 +82,7 @@ public final class ConfigProvider implements Provider2 {
             case 14:
                 return new UploadItemSubmitter((RequestHandler) first.get(), (FileSource) second.get());
             default:
-                // The bindings of kinds 1, 5, 7, 9 and 12 are not known from their users.
+                // The bindings of kinds 1, 5, 9 and 12 are not known from their users.
                 throw new IllegalStateException("No binding known for config kind " + kind);
         }
     }

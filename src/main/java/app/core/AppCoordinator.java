@@ -244,7 +244,7 @@ public class AppCoordinator implements AnimationProvider, DTBAdCallback, Resourc
             SheetDismissListener tertiaryObj = (SheetDismissListener) tertiary;
             if (tertiaryObj != null) {
                 PermissionFragment gallery = tertiaryObj.gallery;
-                if (gallery.dialogHost != null) {
+                if (gallery.postHolder != null) {
                     new AlertDialog.Builder(gallery.getActivity()).setTitle(2131820967).setMessage(2131821294)
                             .setPositiveButton(2131821106, new DialogClickListener(gallery, 1)).setNegativeButton(2131820837, null).show();
                 }

@@ -9,13 +9,13 @@ import kotlin.jvm.internal.Ref
  * Invariant: left is never EmptyCoroutineContext. minusKey and ContextFolder return a bare element
  * instead, and size() and equals rely on that.
  */
-class CombinedContext(@JvmField val element: Element, @JvmField val left: CoroutineContext) : Serializable, CoroutineContext {
+class CombinedContext(@JvmField val element: Element2, @JvmField val left: CoroutineContext) : Serializable, CoroutineContext {
     @Suppress("UNCHECKED_CAST")
     private fun writeReplace(): Any {
         val num = size()
         val arr2 = arrayOfNulls<CoroutineContext>(num)
         val intRef = Ref.IntRef()
-        fold(UnitValue, ElementCollector(arr2, intRef))
+        fold(UnitValue.INSTANCE, ElementCollector(arr2, intRef))
         // Guards against the fold visiting a different number of elements than size() counted.
         if (!(intRef.element == num)) throw IllegalStateException("Check failed.".toString())
         return ContextSerialized(arr2 as Array<CoroutineContext>)
@@ -32,7 +32,7 @@ class CombinedContext(@JvmField val element: Element, @JvmField val left: Corout
         }
     }
 
-    override fun <E : Element> get(key: Key<E>): E? {
+    override fun get(key: ContextKey): CoroutineContext? {
         var cur: CombinedContext = this
         while (true) {
             cur.element.get(key)?.let { return it }
@@ -48,7 +48,7 @@ class CombinedContext(@JvmField val element: Element, @JvmField val left: Corout
     /**
      * Keys are assumed unique, so a match at this node removes only this node.
      */
-    override fun minusKey(key: Key<*>): CoroutineContext {
+    override fun minusKey(key: ContextKey): CoroutineContext {
         val found = element.get(key)
         return when {
             found != null -> left
@@ -107,7 +107,7 @@ class CombinedContext(@JvmField val element: Element, @JvmField val left: Corout
             val next = node.left
             if (next !is CombinedContext) {
                 // By the invariant, the innermost left is a single Element.
-                val last = next as Element
+                val last = next as Element2
                 return other.get(last.key) == last
             }
             node = next

@@ -40,7 +40,7 @@ public abstract class ContextElement
     }
     
     @Override
-    public Element2 minusKey(ContextKey k) {
+    public CoroutineContext minusKey(ContextKey k) {
         return ReviewGate.elementMinusKey(this, k);
     }
     

@@ -15,7 +15,7 @@ public final class ContextSerialized
     private final Object readResolve() {
         // Rebuilding starts from the empty context and adds elements in array order, so later
         // elements are combined after earlier ones.
-        CoroutineContext ctx = EmptyCoroutineContext.INSTANCE;
+        CoroutineContext ctx = EmptyCoroutineContext.EMPTY;
         for (CoroutineContext element : elements) {
             ctx = ctx.plus(element);
         }

@@ -7,4 +7,11 @@ public interface ContinuationInterceptor
         extends
         Element2
 {
+    /** The key under which the interceptor is stored in a context. */
+    ContextKey KEY = new ContextKey() {
+        @Override
+        public String toString() {
+            return "ContinuationInterceptor";
+        }
+    };
 }

@@ -37,9 +37,9 @@ public interface CoroutineContext
     
     
     /**
-     * Returns the element resolved for the specified key.
+     * Returns this context without the element of the specified key.
      *
-     * @param contextKey The ContextKey to look up.
+     * @param contextKey The ContextKey to remove.
      */
-    public abstract Element2 minusKey(ContextKey contextKey);
+    public abstract CoroutineContext minusKey(ContextKey contextKey);
 }

@@ -10,8 +10,8 @@ class ElementCollector(@JvmField val elements: Array<CoroutineContext?>, @JvmFie
     override fun invoke(unit: Any?, element: Any?): Any {
         // Each call fills the next slot. An array smaller than the element count throws an index
         // exception.
-        elements[index.element++] = element as Element
+        elements[index.element++] = element as Element2
         // The accumulator is unused; Unit is passed through unchanged.
-        return UnitValue
+        return UnitValue.INSTANCE
     }
 }

@@ -5,13 +5,13 @@ import java.io.Serializable
 
 class EmptyCoroutineContext : CoroutineContext, Serializable {
 
-    override fun <E : Element> get(key: Key<E>): E? = null
+    override fun get(key: ContextKey): CoroutineContext? = null
 
     override fun fold(initial: Any?, operation: ContextOperation): Any? = initial
 
     override fun plus(context: CoroutineContext): CoroutineContext = context
 
-    override fun minusKey(key: Key<*>): CoroutineContext = this
+    override fun minusKey(key: ContextKey): CoroutineContext = this
 
     override fun hashCode(): Int = 0
 

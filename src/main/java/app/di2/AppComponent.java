@@ -85,6 +85,12 @@ public final class AppComponent {
     public final app.di2.ServiceFactory authTokenStore;
     public final Provider2 deviceInfo;
     public final Provider2 authStore;
+    /** The app module the graph was built from. */
+    public final AppModule appModule;
+    /** Screen density helper of the application context (scoped). */
+    public final Provider2 densityUtilsProvider;
+    /** The user's comments repository (a new one per get). */
+    public final Provider2 commentRepositoryProvider;
     public final Provider2 analyticsTracker;
     public final ConfigProvider clockFactory;
     public final ModuleProvider billingProvider;
@@ -203,6 +209,12 @@ public final class AppComponent {
     public final Provider2 schemaReader;
     public final Provider2 decoderProvider;
     public final Provider2 rawDataProvider;
+    /**
+     * The app-wide loading.RequestCoordinator (favourites grid): shares item-id lookups, each batch
+     * a new batch.BatchRequest over the storage client.
+     */
+    public final Provider2 gameListProvider = ScopedProviders.wrap(
+            () -> new loading.RequestCoordinator(() -> new batch.BatchRequest(getStorageClient())));
 
     /**
      * The two ResponseUtils and CommentJsonParser pairs of the same type are told apart only by
@@ -272,6 +284,10 @@ public final class AppComponent {
         // createPrefsHelper rely on.
         switchingprovider2.delegate = wrap2;
         authStore = ScopedProviders.wrap(new SingletonProvider(timeSource, 5));
+        appModule = itemadapter;
+        densityUtilsProvider = ScopedProviders.wrap(() -> new display.DeviceDensityUtils((Context) appContext.get()));
+        commentRepositoryProvider = () -> new app.comments2.CommentRepository(getStorageClient(),
+                new app.comments2.CommentParser(new ResponseUtils(0)));
         analyticsTracker = ScopedProviders.wrap(new CoreServiceFactory(itemadapter, 3));
         // A ConfigProvider built with a kind number and no itemadapter, unlike databaseProvider
         // and its siblings.
@@ -597,5 +613,13 @@ public final class AppComponent {
 
     public final MainThreadExecutor getDatabaseProvider() {
         return (MainThreadExecutor) databaseProvider.get();
+    }
+
+    /**
+     * Not backed by a provider field: a new AppStore over the shared video cache of appContext on
+     * every call.
+     */
+    public final app.store.AppStore getStore() {
+        return new app.store.AppStore((Context) appContext.get());
     }
 }

@@ -3,6 +3,8 @@ package app.di2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import achievements.ActivityAnalytics;
+
 import app.ads2.ResponseUtils;
 import feedback.AuthInterceptor;
 import app.callback3.AppSettings;
@@ -11,7 +13,6 @@ import app.chat2.ChatRepository;
 import app.chat2.MessageWriter;
 import app.comments.CommentJsonParser;
 import app.comments.SwitchingProvider;
-import app.data.StatsDataSource;
 import app.feed3.ItemParser;
 import app.feed3.SettingsStore;
 import app.image.ImageLoader;
@@ -21,7 +22,6 @@ import app.config.ConfigProvider;
 import app.config.SingletonProvider;
 import app.providers.ScopedProvider;
 import app.util3.SessionStore;
-import app.stats.StatsManager;
 import app.upload.FileSource;
 import app.upload.MediaTypeResolver;
 import sync.SyncScheduler;
@@ -80,8 +80,8 @@ public final class ServiceFactory implements Provider2 {
                 EnvironmentChecker environmentChecker = (EnvironmentChecker) ((ScopedProvider) this.provider).get();
                 return new ItemParser(responseUtils, environmentChecker);
             case 8:
-                StatsDataSource statsDataSource = (StatsDataSource) ((SwitchingProvider) this.provider).get();
-                return new StatsManager(statsDataSource);
+                Context statsContext = (Context) ((SwitchingProvider) this.provider).get();
+                return new ActivityAnalytics(statsContext);
             case 9:
                 CommentJsonParser jsonParser = new CommentJsonParser();
                 // The provider must be a CoreServiceFactory of kind 2 for this cast to AppSettings

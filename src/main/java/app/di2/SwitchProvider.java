@@ -3,7 +3,6 @@ package app.di2;
 import android.content.Context;
 
 import achievements.ActivityAnalytics;
-import achievements.ActivityAnalyticsTracker;
 
 import app.comments.CommentJsonParser;
 import app.display.DisplayInfo;
@@ -16,7 +15,7 @@ import app.util3.AppModule;
 
 /**
  * Picks one of four context-based lookups by factoryKind; any kind other than 0, 1 or 2 falls to
- * the default branch, so a wrong number silently yields the ActivityAnalyticsTracker instead of failing.
+ * the default branch, so a wrong number silently yields the ActivityAnalytics instead of failing.
  */
 public final class SwitchProvider implements Provider2 {
     public final int factoryKind;
@@ -61,7 +60,7 @@ public final class SwitchProvider implements Provider2 {
             default:
                 Context context4 = (Context) this.contextProvider.get();
                 this.module.getClass();
-                ActivityAnalyticsTracker instance4 = ActivityAnalytics.getTracker(context4);
+                ActivityAnalytics instance4 = ActivityAnalytics.getTracker(context4);
                 AppHelper.requireNonNull(instance4, "Cannot return null from a non-@Nullable @Provides method");
                 return instance4;
         }

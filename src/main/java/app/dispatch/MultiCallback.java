@@ -161,7 +161,7 @@ public final class MultiCallback implements ResultCallback2, RegistrationCallbac
 
     @Override
     public final void onRefresh() {
-        ((PlaybackSession)this.target).screen.presenter.refresh();
+        ((PlaybackSession)this.target).presenter.config.restart();
     }
 
     @Override

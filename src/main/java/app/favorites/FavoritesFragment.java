@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.pelrano.memedroid.views.widgets.BackgroundFeedbackView;
 
-import auth.AuthCallback;
+import feedback.ActionRunner;
 import feedback.AuthInterceptor;
 import app.base.BaseFragment;
 import app.di3.CachedProvider;
@@ -90,7 +90,7 @@ public class FavoritesFragment extends BaseFragment {
         super.onDestroy();
         final AuthInterceptor currentPresenter = presenter;
         final ListenerRegistry registry = currentPresenter.host.notifier;
-        final AuthCallback callback = currentPresenter.callback;
+        final ActionRunner callback = currentPresenter.refreshAction;
         synchronized (registry.listeners) {
             registry.listeners.remove(callback);
         }
@@ -125,9 +125,9 @@ public class FavoritesFragment extends BaseFragment {
         adapter.model.loader = retryCallback;
         final AuthInterceptor currentPresenter = presenter;
         // The callback is registered before loading starts so the first result is not missed.
-        currentPresenter.host.notifier.addListener(currentPresenter.callback);
+        currentPresenter.host.notifier.addListener(currentPresenter.refreshAction);
         currentPresenter.setLoading(true);
-        final ResultCallback2 pageCallback = currentPresenter.pageCallback;
+        final ResultCallback2 pageCallback = currentPresenter.rebuildAction;
         currentPresenter.host.requestRefresh(false, pageCallback);
         ((BackgroundFeedbackView) binding.secondaryView).setActionButtonOnClickListener(new ClickHandler(this, 14));
     }

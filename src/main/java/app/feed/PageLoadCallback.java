@@ -117,6 +117,9 @@ public final class PageLoadCallback implements MessageEventListener
 	// "waiter is ready/showing"; waiter is the view or data they wait on.
 	public boolean refreshing;
 	public Object waiter;
+	// The upload screen's crop helper role: the application context whose cache dir holds the
+	// crop output file (waiter).
+	public Object context;
 	private Object result;
 
 	/**

@@ -4,7 +4,7 @@ package app.feed2;
  * Each content type carries a distinct power-of-two bit value, so values can be combined into one
  * mask.
  */
-public enum ContentType {
+public enum ContentType implements feeddata.FeedEntryKey {
     USER_CONTENT(4),
     SUBSCRIPTION_CONTENT(32),
     SOCIAL(8),

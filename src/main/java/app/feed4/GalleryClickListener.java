@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.pelrano.memedroid.views.widgets.SafeMultitouchViewPager;
 
-import app.gallery.GalleryLoader;
+import app.gallery3.PagedItemList;
 
 /**
  * The action code picks the behaviour. Any value beyond 5 goes to the previous page.
@@ -27,7 +27,7 @@ public final class GalleryClickListener implements View.OnClickListener {
                 PermissionFragment permissionFragmentEx = this.gallery;
                 ((AutoHideTimer)permissionFragmentEx.postHolder.upvoteCountView).hide(true);
                 // Hides the counter and then restarts paging.
-                permissionFragmentEx.galleryHolder.pagedLoader.restart();
+                permissionFragmentEx.feedPresenter.pagedList.restart();
                 return;
             }
             case 1: {
@@ -43,7 +43,7 @@ public final class GalleryClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                GalleryLoader loader = this.gallery.galleryHolder.pagedLoader;
+                PagedItemList loader = this.gallery.feedPresenter.pagedList;
                 // Loading starts only once, and later clicks do nothing.
                 if(loader.initialized) {
                     return;

@@ -50,8 +50,8 @@ public final class GalleryPageListener implements ViewPager.OnPageChangeListener
     @Override
     public final void onPageSelected(int position) {
         PermissionFragment permissionFragmentEx = this.owner;
-        permissionFragmentEx.refreshPages();
-        permissionFragmentEx.galleryHolder.refresh();
+        permissionFragmentEx.refreshState();
+        permissionFragmentEx.feedPresenter.updateCurrentItem();
         PostViewHolder postViewPagerHolder = permissionFragmentEx.postHolder;
         if(postViewPagerHolder != null) {
             ProfileAdapter gridFrame = permissionFragmentEx.adapter;

@@ -35,11 +35,129 @@ public class PermissionFragment extends BaseFragment {
     /** Listener the pager reports page changes to; taken off while the adapter is swapped. */
     public androidx.viewpager.widget.ViewPager.OnPageChangeListener pageListener;
 
+    /** The screen's presenter; set by the subclass's onCreate. */
+    public app.gallery3.GalleryPresenter feedPresenter;
+
+    /** Navigation from the shown item (host activity); from the screen graph (graph.DependencyGraph). */
+    public app.screen.ScreenNavigator agreement;
+
+    /** The app's default preferences; from the screen graph. */
+    public android.content.SharedPreferences settings;
+
+    /** The app's analytics; from the screen graph. */
+    public app.analytics.AdAnalytics analytics;
+
     /** Whether the shown item may be downloaded; the presenter sets it for each page. */
     public boolean downloadEnabled;
 
     /** Whether the shown item's actions (share, favourite, report...) are offered. */
     public boolean actionsEnabled;
+
+    /**
+     * Asks for the storage permission on this screen's behalf (its requestPermissions2); a grant
+     * comes back through {@link #onPermissionsGranted()}.
+     */
+    public app.core.AppCoordinator permissionRequester;
+
+    /** The storage write (such as saving the shown item) waiting for the permission; run once. */
+    public Runnable storageAction;
+
+    /**
+     * Runs the storage write that waited for the permission (or, from API 29 on, for nothing); it
+     * runs once and is then dropped.
+     */
+    public void onPermissionsGranted() {
+        Runnable action = storageAction;
+        storageAction = null;
+        if (action != null) {
+            action.run();
+        }
+    }
+
+    /**
+     * Shows the pager while the adapter has pages and hides it otherwise, so the background
+     * feedback view (message or progress) behind it can be seen.
+     */
+    public void updateViews() {
+        if (postHolder == null || adapter == null) {
+            return;
+        }
+        ((android.view.View) postHolder.viewPager).setVisibility(adapter.isEmpty() ? android.view.View.INVISIBLE : android.view.View.VISIBLE);
+    }
+
+    /**
+     * Enables the save button when the shown item may be downloaded and the share button when its
+     * actions are offered.
+     */
+    public void updateToolbar() {
+        if (postHolder == null) {
+            return;
+        }
+        if (postHolder.saveButton != null) {
+            postHolder.saveButton.setEnabled(downloadEnabled);
+        }
+        if (postHolder.shareButton != null) {
+            postHolder.shareButton.setEnabled(actionsEnabled);
+        }
+    }
+
+    /** Brings the pager and the action buttons in line with the adapter and the shown item. */
+    public void refreshState() {
+        updateViews();
+        updateToolbar();
+    }
+
+    /**
+     * A short nudge of a button sideways by fraction of its own width and back (fraction 0.35
+     * moves it right, -0.35 left), used when a vote lands on the shown item.
+     */
+    public static android.view.animation.Animation createSlideAnimation(android.content.Context context, float fraction) {
+        android.view.animation.TranslateAnimation animation = new android.view.animation.TranslateAnimation(
+                android.view.animation.Animation.RELATIVE_TO_SELF, 0f,
+                android.view.animation.Animation.RELATIVE_TO_SELF, fraction,
+                android.view.animation.Animation.RELATIVE_TO_SELF, 0f,
+                android.view.animation.Animation.RELATIVE_TO_SELF, 0f);
+        animation.setDuration(150);
+        animation.setRepeatMode(android.view.animation.Animation.REVERSE);
+        animation.setRepeatCount(1);
+        animation.setInterpolator(context, android.R.anim.accelerate_decelerate_interpolator);
+        return animation;
+    }
+
+    /**
+     * Rates the item on the current page (choice 1 up, any other down), as the list screens do
+     * (PlaybackHost.requestRating): a signed-out user is sent to login instead, and an item whose
+     * rating is already under way or done (vote state 2 or 3) is left alone. The request comes from
+     * the presenter's vote provider ({@code navigation}); its outcome goes to a StatusLineTask of
+     * kind 1.
+     */
+    public static void navigate(PermissionFragment fragment, int choice) {
+        app.gallery3.GalleryPresenter presenter = fragment.feedPresenter;
+        items.AdTarget target = fragment.getCurrentTarget();
+        if (presenter == null || target == null) {
+            return;
+        }
+        if (!presenter.settingsStore.isPlaying()) {
+            android.content.Context context = fragment.agreement.context;
+            context.startActivity(new android.content.Intent(context, com.pelrano.memedroid.LoginActivity.class));
+            return;
+        }
+        int state = target.voteState;
+        if (state == 2 || state == 3) {
+            return;
+        }
+        target.voteState = choice != 1 ? 3 : 2;
+        items.VoteRequest request = (items.VoteRequest) presenter.navigation.get();
+        request.callback = new net.jalvovia.StatusLineTask(presenter, choice, 1, target);
+        request.itemId = target.id;
+        request.vote = choice == 1 ? 1 : 2;
+        request.execute();
+        app.analytics.UserRegisterTracker tracker = (app.analytics.UserRegisterTracker) presenter.analyticsLogger;
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("content_type", media.ContentTypes.nameOf(1));
+        bundle.putString("item_id", String.valueOf(target.id));
+        tracker.logger.logEventBundle(bundle, "Rate");
+    }
 
     /**
      * Shows the page of the item with the given id (the item the screen was opened on), without

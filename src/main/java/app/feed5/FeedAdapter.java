@@ -153,6 +153,17 @@ public final class FeedAdapter extends RecyclerView.Adapter implements Lifecycle
       return holder;
    }
 
+   /** Removes the item with the given id from the list shown, if it is there. */
+   public final void removeItem(long id) {
+      for(int i = 0; i < this.items.size(); ++i) {
+         if(((AdTarget)this.items.get(i)).id == id) {
+            this.items.remove(i);
+            this.notifyItemRemoved(i);
+            return;
+         }
+      }
+   }
+
    @Override
    public final void onDestroy() {
       this.delegate.onDestroy();

@@ -39,6 +39,8 @@ public abstract class FeedViewHolder extends RecyclerView.ViewHolder {
    public final View hintView;
    public final FlowLayout tagsLayout;
    public final TextView topText;
+   /** The second rating button, next to {@link #menuButton}; see ItemBinder.updateVoteButtons. */
+   public final View saveButton;
 
    public FeedViewHolder(View view) {
       super(view);
@@ -62,6 +64,7 @@ public abstract class FeedViewHolder extends RecyclerView.ViewHolder {
       this.tagsLayout = (FlowLayout)view.findViewById(2131297104);
       this.adContainer = (FrameLayout)view.findViewById(2131297098);
       this.contentContainer = (ViewGroup)view.findViewById(2131297099);
+      this.saveButton = view.findViewById(com.pelrano.memedroid.R.id.feed_save_button);
    }
 
    /**

@@ -104,8 +104,8 @@ public final class FeedVisibilityTracker implements LifecycleObserver {
          int previousPosition = presenter.selectedIndex;
          presenter.selectedIndex = position;
          presenter.selectedId = activeItem != null ? activeItem.id : -1L;
-         presenter.positionListener.onPositionChanged(position);
-         if(presenter.prefetchEnabled) {
+         presenter.config.onScroll(position);
+         if(presenter.canLoad) {
             // Collects not yet prefetched items within ten positions in the scroll direction.
             int step = position > 0 && position - previousPosition < 0 ? -10 : 10;
             FeedAdapter feedAdapter = presenter.view.tracker.adapter;
@@ -155,7 +155,7 @@ public final class FeedVisibilityTracker implements LifecycleObserver {
                      BannerTarget target = (BannerTarget)item;
                      if(videoFactory.connectivity.shouldAutoplay()) {
                         String videoUrl = target.videoUrl;
-                        videoFactory.preloader.client.request(videoUrl).enqueue(new ImageCallback(), null);
+                        new app.videocache.CacheFactory(videoFactory.playerPool).videoCache.prefetch(videoUrl).subscribe(new ImageCallback(), null);
                      } else {
                         String previewUrl = target.previewUrl;
                         ImageRequest2 request = videoFactory.mediaLoader.load(previewUrl);
@@ -188,7 +188,7 @@ public final class FeedVisibilityTracker implements LifecycleObserver {
                   if(host != null) {
                      BaseGalleryPresenter presenter = ((PlaybackSession)host.target).presenter;
                      long itemId = item.id;
-                     ((ItemEventSink)presenter.eventSink).onItemSeen(itemId);
+                     ((ItemEventSink)presenter.tracker).onItemSeen(itemId);
                   }
                }
 

@@ -56,7 +56,7 @@ public final class ItemActionListener implements View.OnClickListener {
                     BaseGalleryPresenter baseGalleryPresenter = ((PlaybackSession) playbackHost.target).presenter;
                     // Reporting needs a signed-in user; otherwise the login screen is opened
                     // instead.
-                    if (baseGalleryPresenter.loginState.isLoggedIn()) {
+                    if (baseGalleryPresenter.playerHolder.isPlaying()) {
                         Fragment fragment = baseGalleryPresenter.view;
                         Fragment existingDialog = fragment.getFragmentManager().findFragmentByTag("OklIKIj89j6G56g56");
                         AdTarget lane = this.item;
@@ -102,7 +102,7 @@ public final class ItemActionListener implements View.OnClickListener {
                         if (pendingItemId != 0L) {
                             // The item is looked up again by id in the current data set; if it has
                             // been removed meanwhile, the save is skipped.
-                            Iterator it = playbackSession.itemsSource.dataSet.items.iterator();
+                            Iterator it = playbackSession.tracker.adapter.items.iterator();
                             AdTarget next = null;
                             while (it.hasNext()) {
                                 AdTarget candidate = (AdTarget) it.next();
@@ -151,7 +151,7 @@ public final class ItemActionListener implements View.OnClickListener {
                 PlaybackHost playbackHost2 = this.holder;
                 if (playbackHost2 != null) {
                     BaseGalleryPresenter baseGalleryPresenter2 = ((PlaybackSession) playbackHost2.target).presenter;
-                    if (baseGalleryPresenter2.loginState.isLoggedIn()) {
+                    if (baseGalleryPresenter2.playerHolder.isPlaying()) {
                         // Removing the record needs a signed-in user, like inserting it.
                         baseGalleryPresenter2.scheduler.removeRecord(this.item.id);
                         PageViewHolder pageViewHolder = baseGalleryPresenter2.view.pageHolder;
@@ -171,7 +171,7 @@ public final class ItemActionListener implements View.OnClickListener {
                 PlaybackHost playbackHost3 = this.holder;
                 if (playbackHost3 != null) {
                     BaseGalleryPresenter baseGalleryPresenter3 = ((PlaybackSession) playbackHost3.target).presenter;
-                    if (baseGalleryPresenter3.loginState.isLoggedIn()) {
+                    if (baseGalleryPresenter3.playerHolder.isPlaying()) {
                         // Inserting can fail with StoreFullException when the store has no room.
                         try {
                             baseGalleryPresenter3.scheduler.insertRecord(entry.id);
@@ -187,7 +187,7 @@ public final class ItemActionListener implements View.OnClickListener {
                             }
                             // On a full store the item is also removed from the list shown,
                             // besides the error message.
-                            baseGalleryPresenter3.view.itemsSource.removeItem(entry.id);
+                            baseGalleryPresenter3.view.tracker.adapter.removeItem(entry.id);
                         }
                     } else {
                         ((Activity) baseGalleryPresenter3.view.agreement.context).startActivity(new Intent((Activity) baseGalleryPresenter3.view.agreement.context, (Class<?>) LoginActivity.class));

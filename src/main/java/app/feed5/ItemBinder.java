@@ -90,9 +90,9 @@ public abstract class ItemBinder {
         ItemActionListener saveListener = new ItemActionListener(playbackHost, lane, position, feedViewHolder, 1);
         feedViewHolder.favoriteButton.setOnClickListener(saveListener);
         ItemClickListener commentsListener = new ItemClickListener(playbackHost, lane, position, 2);
-        feedViewHolder.overlayView.setOnClickListener(commentsListener);
+        feedViewHolder.contentContainer.setOnClickListener(commentsListener);
         ItemClickListener dialogListener = new ItemClickListener(playbackHost, lane, position, 3);
-        feedViewHolder.reportButton.setOnClickListener(dialogListener);
+        feedViewHolder.shareButton.setOnClickListener(dialogListener);
         ItemClickListener firstDispatchListener = new ItemClickListener(playbackHost, lane, position, 4);
         feedViewHolder.menuButton.setOnClickListener(firstDispatchListener);
         ItemClickListener secondDispatchListener = new ItemClickListener(playbackHost, lane, position, 5);

@@ -97,7 +97,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     if (playbackSession.getFragmentManager().findFragmentByTag("WdreFGb7HvxDll:d") != null) {
                         return;
                     }
-                    DialogFragment dialogFragment = playbackSession.dialogFactory.createDialog(lane);
+                    DialogFragment dialogFragment = playbackSession.dialogFactory.createFragment(lane);
                     // The factory may return no dialog for an item, in which case nothing is
                     // shown.
                     if (dialogFragment != null) {

@@ -5,13 +5,11 @@ import android.os.Bundle;
 
 import app.ads2.ResponseUtils;
 import app.analytics.AdAnalytics;
-import app.builder.ComponentBuilder;
 import app.comments.CommentJsonParser;
 import app.concurrent.MainThreadExecutor;
 import app.di2.AppComponent;
 import app.di2.MessageDialogHelper;
-import app.dispatch.ComponentFactory2;
-import app.dispatch.ProviderFactory2;
+import app.inject.Provider2;
 import app.display.DisplayConfig;
 import app.feed4.PlaybackSession;
 import app.gallery4.BaseGalleryPresenter;
@@ -19,11 +17,12 @@ import app.gallery4.MemCache;
 import app.gallery4.PlayerHolder;
 import app.listeners.ListenerRegistry;
 import app.notify.ChannelRegistry;
-import app.prefs.SecurePrefs;
+import app.prefs.PreferenceCache;
+import app.prefs.PreferenceStore;
 import app.queue.EventQueueHolder;
 import app.results.ResultCache;
 import app.settings.PagedListLoader;
-import app.store.PrefsStore;
+import app.screen.ScreenModule;
 import core.StringResolver;
 import sync.SyncScheduler;
 import app.tagfeed.TagItemsFetchTask;
@@ -45,11 +44,11 @@ public class FeedActivity extends PlaybackSession {
         appComponent.getClass();
         MessageDialogHelper messageDialogHelper = getDialogHelper();
         CommentJsonParser commentJsonParser = new CommentJsonParser();
-        ComponentBuilder componentBuilder = new ComponentBuilder(messageDialogHelper, commentJsonParser, appComponent);
-        navigator = componentBuilder.provideNavigator();
-        dialogController = componentBuilder.provideDialogController();
-        adController = componentBuilder.provideAdController();
-        screenTracker = componentBuilder.provideScreenTracker();
+        ScreenModule componentBuilder = new ScreenModule(messageDialogHelper, commentJsonParser, appComponent);
+        agreement = componentBuilder.provideNavigator();
+        dialogFactory = componentBuilder.provideDialogFactory();
+        settings = componentBuilder.provideSettings();
+        analytics = componentBuilder.provideAnalytics();
 
         ChannelRegistry sessionCache = appComponent.getSessionCache();
         // Each checkNotNull fails fast with the same message when the component returns null for a
@@ -76,7 +75,7 @@ public class FeedActivity extends PlaybackSession {
 
         AppHelper.checkNotNull(stringResolver, "Cannot return null from a non-@Nullable component method");
 
-        ComponentFactory2 componentFactory2 = (ComponentFactory2) componentBuilder.componentFactory;
+        Provider2 componentFactory2 = componentBuilder.componentFactory;
 
         PlayerHolder jobScheduler = appComponent.getJobScheduler();
 
@@ -97,7 +96,7 @@ public class FeedActivity extends PlaybackSession {
 
         AppHelper.checkNotNull(resultCache, "Cannot return null from a non-@Nullable component method");
 
-        ProviderFactory2 providerFactory = (ProviderFactory2) componentBuilder.providerFactory;
+        Provider2 providerFactory = componentBuilder.providerFactory;
 
         AdAnalytics adAnalytics = appComponent.getSettingsRepository();
         AppHelper.checkNotNull(adAnalytics, "Cannot return null from a non-@Nullable component method");
@@ -110,9 +109,9 @@ public class FeedActivity extends PlaybackSession {
         // The default preferences are not null-checked, unlike the component dependencies.
         SharedPreferences defaultPreferences = appComponent.getSharedPreferences();
 
-        PrefsStore cmpStore = new PrefsStore(defaultPreferences);
+        PreferenceStore cmpStore = new PreferenceStore(defaultPreferences);
 
-        SecurePrefs secureDummy = new SecurePrefs(cmpStore);
+        PreferenceCache secureDummy = new PreferenceCache(cmpStore);
 
         // The argument order has to match the FeedPresenter constructor. Several neighbouring
         // parameters share names that do not match their types.

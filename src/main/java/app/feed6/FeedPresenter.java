@@ -3,8 +3,7 @@ package app.feed6;
 import app.ads2.ResponseUtils;
 import app.analytics.AdAnalytics;
 import app.cache.LoaderHolder;
-import app.dispatch.ComponentFactory2;
-import app.dispatch.ProviderFactory2;
+import app.inject.Provider2;
 import app.display.DisplayConfig;
 import app.pages.CachedPage;
 import app.feed4.AutoHideTimer;
@@ -14,7 +13,7 @@ import app.gallery4.PlayerHolder;
 import app.listeners.ListenerRegistry;
 import app.display.DisplayModeResolver;
 import app.ui3.PageViewHolder;
-import app.prefs.SecurePrefs;
+import app.prefs.PreferenceCache;
 import app.queue.EventQueueHolder;
 import app.results.ResultCache;
 import app.settings.PagedListLoader;
@@ -35,9 +34,9 @@ import android.view.animation.TranslateAnimation;
 public final class FeedPresenter extends BaseGalleryPresenter {
     public final LoaderHolder hideRunnable = new LoaderHolder(this, 1);
     public final EventQueueHolder queueHolder;
-    public final SecurePrefs timeFormatter;
+    public final PreferenceCache timeFormatter;
 
-    public FeedPresenter(PagedListLoader modelFacade, ResponseUtils itemsManager, StringResolver feedbackRepository, ComponentFactory2 tokenRepository, PlayerHolder mediaCacheRepository, MemCache imageUploadNotificationApi, SyncScheduler jobQueueManagerHolder, ListenerRegistry uploadJobManagerHolder, ResultCache drawableJobManagerHolder, ProviderFactory2 countryCastRepository, AdAnalytics countryQueueManagerHolder, EventQueueHolder childJobQueueManagerHolder, DisplayConfig tagSuggestionCheckerJobQueueManagerHolder, SecurePrefs prefsCastRepository) {
+    public FeedPresenter(PagedListLoader modelFacade, ResponseUtils itemsManager, StringResolver feedbackRepository, Provider2 tokenRepository, PlayerHolder mediaCacheRepository, MemCache imageUploadNotificationApi, SyncScheduler jobQueueManagerHolder, ListenerRegistry uploadJobManagerHolder, ResultCache drawableJobManagerHolder, Provider2 countryCastRepository, AdAnalytics countryQueueManagerHolder, EventQueueHolder childJobQueueManagerHolder, DisplayConfig tagSuggestionCheckerJobQueueManagerHolder, PreferenceCache prefsCastRepository) {
         super(modelFacade, itemsManager, feedbackRepository, tokenRepository, mediaCacheRepository, imageUploadNotificationApi, jobQueueManagerHolder, uploadJobManagerHolder, drawableJobManagerHolder, countryCastRepository, countryQueueManagerHolder, tagSuggestionCheckerJobQueueManagerHolder);
         this.queueHolder = childJobQueueManagerHolder;
         this.timeFormatter = prefsCastRepository;
@@ -72,11 +71,11 @@ public final class FeedPresenter extends BaseGalleryPresenter {
             case 1:
                 // Mode 1 drops the title key and returns early, so super.applyPage is skipped for
                 // this event.
-                this.keyTracker.keys.remove("mgs_YezRzj1tzW07KakWYSQW");
+                this.memCache.entries.remove("mgs_YezRzj1tzW07KakWYSQW");
 
                 return;
             case 2:
-                PageViewHolder headerHolder = this.view.headerView;
+                PageViewHolder headerHolder = this.view.pageHolder;
                 // If the header or its view is gone, nothing is animated, but the event still
                 // reaches super.applyPage.
                 if (headerHolder == null) break;

@@ -19,7 +19,6 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import binding.ServiceBinding;
 
 import com.amazon.device.ads.AdError;
 import com.amazon.device.ads.DTBAdCallback;
@@ -103,10 +102,11 @@ import app.media2.MediaSaver;
 import model.StreamModel;
 
 import app.vote.AgreementCallback;
+import app.screen.ScreenNavigator;
 
 import app.system.ContextHolder;
 
-import app.base2.BaseView;
+import viewitems.TextItem;
 
 import page.FeedbackPage;
 
@@ -123,7 +123,7 @@ import app.ui.views.RowViewHolder;
 import app.scheduling.SchedulerTask;
 
 import screen.GalleryViews;
-import screen.ItemBinder;
+import app.ui3.SectionAdapter;
 
 import app.feed4.PlaybackSession;
 
@@ -288,9 +288,9 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
         // isLoading is set.
         if (views != null) {
             ((SwipeRefreshLayout) views.swipeRefresh).setRefreshing(false);
-            // The empty state is shown only when the flag is true and the source holds no items.
-            if (isLoading && session.source.data.items.size() == 0) {
-                ((BackgroundFeedbackGalleryView) session.views.feedbackView).showEmpty();
+            // The full progress view is shown only while loading with no items in the list.
+            if (isLoading && session.tracker.adapter.items.size() == 0) {
+                ((BackgroundFeedbackGalleryView) session.views.feedbackView).showProgress();
             }
         }
         presenter.updateView();
@@ -362,19 +362,19 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
     }
 
     @Override
-    public void onItemAdded(ItemBatch batch) {
+    public void onItemAdded(FeedTracker batch) {
         switch (kind) {
             case 1: {
                 EntrySyncTask entrySyncTask = (EntrySyncTask) target;
                 // Defaults to 0 when the preference was never written.
-                batch.since = entrySyncTask.prefs.preferences.getLong("nflv_aN0GkmDAUFOVjx", 0L);
-                // The current tracker is registered before the listed ones.
-                FeedTracker feedTracker = batch.current;
-                if (feedTracker != null) {
-                    batch.track(feedTracker);
+                batch.cutoffTime = entrySyncTask.prefs.preferences.getLong("nflv_aN0GkmDAUFOVjx", 0L);
+                // The pinned batch is recorded before the day batches.
+                ItemBatch pinned = batch.batch;
+                if (pinned != null) {
+                    batch.recordBatch(pinned);
                 }
-                for (FeedTracker tracker : (ArrayList<FeedTracker>) batch.trackers) {
-                    batch.track(tracker);
+                for (ItemBatch day : (ArrayList<ItemBatch>) (ArrayList) batch.items) {
+                    batch.recordBatch(day);
                 }
                 NotificationTask notificationTask = new NotificationTask(16, this, batch);
                 entrySyncTask.responseQueue.execute(notificationTask);
@@ -414,10 +414,11 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
                 int attempt = 0;
                 schedulerTask.getClass();
 
-                ServiceBinding binding = (ServiceBinding) schedulerTask.holder.binding;
+                // The ready callback's coordinator holds the service that started the sync.
+                app.core.AppCoordinator binding = (app.core.AppCoordinator) schedulerTask.callback.target;
                 binding.getClass();
 
-                NewsFeedNotificationService newsFeedNotificationService = (NewsFeedNotificationService) binding.service;
+                NewsFeedNotificationService newsFeedNotificationService = (NewsFeedNotificationService) binding.secondary;
                 AlarmScheduler alarmScheduler = newsFeedNotificationService.notificationHelper;
                 // Without an alarm scheduler nothing is rescheduled.
                 if (alarmScheduler != null) {
@@ -483,9 +484,9 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
                 FeedbackController controller = (FeedbackController) target;
                 controller.getClass();
                 controller.count = data.count;
-                ItemBinder binder = controller.holder.imageLoader;
-                binder.setItems(data.items, false);
-                binder.refresh();
+                SectionAdapter binder = controller.holder.adapter;
+                binder.addItems(data.items, false);
+                binder.rebuildSections();
                 controller.idle = false;
                 return;
             }
@@ -499,9 +500,10 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
             case 17: {
                 ItemList itemList = (ItemList) item;
                 PagedItemList pagedItemList = (PagedItemList) target;
-                boolean cached = pagedItemList.cached;
-                // The list is posted together with the current cached flag, under update code 2.
-                pagedItemList.applyResult(new Item(itemList, cached), 2);
+                boolean lastPage = pagedItemList.hasMoreAfter;
+                // The list is posted together with whether the id list ends after it (set when the
+                // page was computed), under update code 2.
+                pagedItemList.applyResult(new Item(itemList, lastPage), 2);
                 return;
             }
             default: {
@@ -627,28 +629,28 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
         ContextHolder holder = (ContextHolder) this.target;
         Context context = holder.context;
         String firstText = context.getString(2131821710);
-        BaseView first = new BaseView();
-        first.register(firstText);
-        first.setLeft(0.03f);
+        TextItem first = new TextItem();
+        first.defaultText = firstText;
+        first.left = 0.03f;
         // Bounds are fractions: the first option spans 0.03 to 0.99 across and 0.01 to 0.25 down.
         float top = (float) 1 / (float) 100;
-        first.setTop(top);
-        first.setRight(0.99f);
+        first.top = top;
+        first.right = 0.99f;
         float bottom = (float) 25 / (float) 100;
-        first.setBottom(bottom);
-        first.setMode(1);
+        first.bottom = bottom;
+        first.verticalAlignment = 1;
         options.add(first);
         String secondText = context.getString(2131820832);
-        BaseView second = new BaseView();
-        second.register(secondText);
-        second.setLeft(0.03f);
+        TextItem second = new TextItem();
+        second.defaultText = secondText;
+        second.left = 0.03f;
         // The second option spans 0.03 to 0.97 across and 0.75 to 0.98 down.
         top = (float) 75 / (float) 100;
-        second.setTop(top);
-        second.setRight(0.97f);
+        second.top = top;
+        second.right = 0.97f;
         bottom = (float) 98 / (float) 100;
-        second.setBottom(bottom);
-        second.setMode(3);
+        second.bottom = bottom;
+        second.verticalAlignment = 3;
         options.add(second);
         return options;
     }
@@ -690,10 +692,10 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
     public void requestRating(VoteItem match, int choice) {
         BaseGalleryPresenter presenter = ((PlaybackSession) this.target).presenter;
         // A signed-out user is sent to login, and no vote or analytics event is produced.
-        if (!presenter.accountState.isLoggedIn()) {
-            AgreementCallback agreement = presenter.config.navigator;
+        if (!presenter.playerHolder.isPlaying()) {
+            ScreenNavigator agreement = presenter.view.agreement;
             agreement.getClass();
-            Context context = (Activity) agreement.activity;
+            Context context = (Activity) agreement.context;
             context.startActivity(new Intent(context, LoginActivity.class));
             return;
         }
@@ -706,7 +708,7 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
         // States 2 and 3 are exactly the ones set here. Setting the state before the request runs
         // makes a repeat tap on an already rated item return early above.
         match.voteState = (choice != 1 ? 3 : 2);
-        VoteRequest request = (VoteRequest) presenter.voteRequests.get();
+        VoteRequest request = (VoteRequest) presenter.clock.get();
         long itemId = match.id;
         request.callback = new StatusLineTask(presenter, choice, 2, match);
         request.itemId = itemId;

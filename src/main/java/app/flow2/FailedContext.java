@@ -37,7 +37,7 @@ public final class FailedContext implements CoroutineContext {
     }
 
     @Override
-    public final Element2 minusKey(ContextKey key) {
+    public final CoroutineContext minusKey(ContextKey key) {
         return this.context.minusKey(key);
     }
 }

@@ -22,16 +22,14 @@ import app.items.FeedTarget;
 import app.items.IdentifiedTarget;
 import app.keys.CaseInsensitiveName;
 import app.keys.LabeledKey;
-import app.mentions.FeedItemsAdapter;
-import app.mentions.MentionsFragment;
 import feedback.Navigator;
 import app.gallery4.MemCache;
 import app.profile2.EditTextDialogFragment;
 import app.profile2.UserProfileFragment;
-import app.refs.ItemRef;
+import model.ItemData;
 import app.search.ImageResultAdapter;
 import app.search.SearchFragment;
-import app.search.SearchPresenter;
+import app.search.SearchTask;
 import app.search.TextResultAdapter;
 import app.search.UserPickerFragment;
 import app.search.UserPickerPresenter;
@@ -108,11 +106,11 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                SearchPresenter searchPresenter = ((SearchFragment) ((TextResultAdapter) this.receiver).parent.fragment).presenter;
+                SearchTask searchPresenter = ((SearchFragment) ((TextResultAdapter) this.receiver).itemClickListener.target).presenter;
                 // The value returned by the provider is discarded.
-                searchPresenter.loaderProvider.get();
-                searchPresenter.interacted = true;
-                SearchFragment fragment = searchPresenter.fragment;
+                searchPresenter.searchTaskRunner.get();
+                searchPresenter.pending = true;
+                SearchFragment fragment = searchPresenter.view;
                 CaseInsensitiveName caseInsensitiveName = (CaseInsensitiveName) this.argument;
                 // Null views mean the fragment's view is gone, and the click is ignored.
                 if (fragment.views != null) {
@@ -128,13 +126,13 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                UserPickerPresenter presenter = ((UserPickerFragment) ((ImageResultAdapter) this.receiver).parent.fragment).presenter;
-                presenter.interacted = true;
+                UserPickerPresenter presenter = ((UserPickerFragment) ((ImageResultAdapter) this.receiver).clickListener.target).presenter;
+                presenter.hasPendingLoad = true;
                 LabeledKey labeledKey = (LabeledKey) this.argument;
                 presenter.selectUser(labeledKey.first);
                 // Each click gets a fresh task from the provider, with the chosen key set before
                 // it runs.
-                SaveTask saveTask = (SaveTask) presenter.saveTaskProvider.get();
+                SaveTask saveTask = (SaveTask) presenter.imageLoader.get();
                 saveTask.key = labeledKey;
                 saveTask.execute();
                 return;
@@ -151,12 +149,12 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                ActionHandler itemsHandler = ((FeedItemsAdapter) this.receiver).handler;
+                ActionHandler itemsHandler = ((app.gallery2.GalleryAdapter) this.receiver).callback;
                 if (itemsHandler != null) {
-                    Fragment mentionsFragment = (MentionsFragment) ((MentionsFragment) itemsHandler.target).parent.fragment;
-                    ItemRef itemRef = (ItemRef) this.argument;
-                    long postId = itemRef.postId;
-                    long commentId = itemRef.commentId;
+                    Fragment mentionsFragment = (app.gallery2.GalleryFragment) itemsHandler.target;
+                    ItemData itemRef = (ItemData) this.argument;
+                    long postId = itemRef.itemId;
+                    long commentId = itemRef.id;
                     Navigator.openComment(mentionsFragment.getActivity(), postId, commentId);
                 }
                 return;

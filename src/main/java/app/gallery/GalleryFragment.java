@@ -18,14 +18,14 @@ import app.base.BaseFragment;
 import crop.MultiListener;
 import app.list.GridSpacingDecoration;
 import app.di2.AppComponent;
-import app.di.Injector;
+import app.di2.MessageDialogHelper;
 import core.ActionHandler;
 import core.StringResolver;
 import app.image.ImageLoader;
 import app.init.Initializer;
 import app.threading.PostingExecutor;
 import app.gallery4.MemCache;
-import app.providers.ProviderTask;
+import app.comments.ProviderSwitch;
 import app.query.QueryTask;
 import app.utils.Units;
 
@@ -47,8 +47,8 @@ public class GalleryFragment extends BaseFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppComponent appComponent = getAppComponent();
-        Injector injector = getInjector();
-        Initializer.ensure(new ProviderTask(injector, 7));
+        MessageDialogHelper injector = getNavigator();
+        Initializer.ensure(new ProviderSwitch(injector, 7));
         MainThreadExecutor apiClient = appComponent.getDatabaseProvider();
         // Each dependency from the component is checked right away, so a missing binding fails
         // here with a clear message and not later.

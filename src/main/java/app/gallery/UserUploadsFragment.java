@@ -11,10 +11,9 @@ import app.feed4.PlaybackSession;
 import app.gallery4.MemCache;
 import app.gallery4.PlayerHolder;
 import app.listeners.ListenerRegistry;
-import app.modules.FragmentModule;
+import app.screen.ScreenModule;
 import app.threading.PostingExecutor;
-import app.ads3.LazyProvider;
-import app.providers.ScopedProvider;
+import app.inject.Provider2;
 import app.query.QueryTask;
 import core.StringResolver;
 import app.results.ResultCache;
@@ -36,11 +35,11 @@ public class UserUploadsFragment extends PlaybackSession
 	public final void onCreate(final Bundle bundle) {
 		super.onCreate(bundle);
 		final app.di2.AppComponent appComponent = this.getAppComponent();
-		final FragmentModule key = new FragmentModule(this.getNavigator(), new CommentJsonParser(), appComponent);
-		this.itemPresenter = key.createPresenter();
-		this.tracker = key.createTracker();
-		this.settings = key.createSettings();
-		this.analytics = key.createAnalytics();
+		final ScreenModule key = new ScreenModule(this.getNavigator(), new CommentJsonParser(), appComponent);
+		this.agreement = key.provideNavigator();
+		this.dialogFactory = key.provideDialogFactory();
+		this.settings = key.provideSettings();
+		this.analytics = key.provideAnalytics();
 		final ChannelRegistry channelRegistry = appComponent.getSessionCache();
 		// Each component result is checked at once so a null fails here, at the source, rather
 		// than later inside the presenter.
@@ -61,7 +60,7 @@ public class UserUploadsFragment extends PlaybackSession
 		final ResponseUtils converter = new ResponseUtils(0);
 		final StringResolver getBluetoothProvider = appComponent.getBluetoothProvider();
 		NullChecks.checkComponentResult(getBluetoothProvider, "Cannot return null from a non-@Nullable component method");
-		final ScopedProvider provider = (ScopedProvider)key.scopedProvider;
+		final Provider2 provider = key.componentFactory;
 		final PlayerHolder getJobScheduler = appComponent.getJobScheduler();
 		NullChecks.checkComponentResult(getJobScheduler, "Cannot return null from a non-@Nullable component method");
 		final MemCache getWifiProvider = appComponent.getWifiProvider();
@@ -72,7 +71,7 @@ public class UserUploadsFragment extends PlaybackSession
 		NullChecks.checkComponentResult(getCaptchaProvider, "Cannot return null from a non-@Nullable component method");
 		final ResultCache getAnalyticsTracker = appComponent.getAnalyticsTracker();
 		NullChecks.checkComponentResult(getAnalyticsTracker, "Cannot return null from a non-@Nullable component method");
-		final LazyProvider d = (LazyProvider)key.lazyProvider;
+		final Provider2 d = key.providerFactory;
 		final AdAnalytics getSettingsRepository = appComponent.getSettingsRepository();
 		NullChecks.checkComponentResult(getSettingsRepository, "Cannot return null from a non-@Nullable component method");
 		final FeedRepository getRawDataProvider = appComponent.getRawDataProvider();

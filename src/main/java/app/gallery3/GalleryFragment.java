@@ -1,7 +1,5 @@
 package app.gallery3;
 
-import app.dispatch.ComponentFactory2;
-import app.dispatch.ProviderFactory2;
 
 import graph.DependencyGraph;
 
@@ -65,13 +63,13 @@ public class GalleryFragment extends PermissionFragment {
         // fragment.profileAdapter while prefetching and updating the background.
         ProfileAdapter dMPager = new ProfileAdapter((FeedbackAdapterDelegate) ((Provider2) graph.feedAdapterDelegateProvider).get());
         this.adapter = dMPager;
-        this.dataSource = graph.provideDataSource();
+        this.agreement = graph.provideNavigator();
         DeviceDensityUtils dMDeviceDensityUtils = (DeviceDensityUtils) dMComponent.densityUtilsProvider.get();
         AppHelper.checkNotNull(dMDeviceDensityUtils, "Cannot return null from a non-@Nullable component method");
-        SessionStore seki = (SessionStore) dMComponent.sessionStoreProvider.get();
+        SessionStore seki = (SessionStore) dMComponent.authStore.get();
         dMComponent.appModule.getClass();
-        this.controller = graph.provideFeedAdapter();
-        this.resolver = graph.provideItemLoader();
+        this.settings = graph.provideSettings();
+        this.analytics = graph.provideAnalytics();
         PagedItemList pagedList = graph.providePagedItemList();
         ResponseUtils rU = new ResponseUtils(0);
         StringResolver theme2 = dMComponent.getBluetoothProvider();
@@ -82,7 +80,7 @@ public class GalleryFragment extends PermissionFragment {
         // The handler gets its own ItemStateHolder; the presenter constructor then links it back
         // through secondary.
         MediaTaskHandler vmIdMapper = new MediaTaskHandler(musDownloadManager, mStore);
-        ComponentFactory2 componentFactory2 = (ComponentFactory2) graph.componentFactory;
+        Provider2 componentFactory2 = graph.componentFactory;
         PlayerHolder pls = dMComponent.getJobScheduler();
         AppHelper.checkNotNull(pls, "Cannot return null from a non-@Nullable component method");
         MemCache dS = dMComponent.getWifiProvider();
@@ -93,7 +91,7 @@ public class GalleryFragment extends PermissionFragment {
         AppHelper.checkNotNull(store, "Cannot return null from a non-@Nullable component method");
         ResultCache prefManager = dMComponent.getAnalyticsTracker();
         AppHelper.checkNotNull(prefManager, "Cannot return null from a non-@Nullable component method");
-        ProviderFactory2 providerFactory2 = (ProviderFactory2) graph.providerFactory;
+        Provider2 providerFactory2 = graph.providerFactory;
         AdAnalytics anal = dMComponent.getSettingsRepository();
         AppHelper.checkNotNull(anal, "Cannot return null from a non-@Nullable component method");
         GalleryPresenter dMPresenter = new GalleryPresenter(pagedList, rU, theme2, vmIdMapper, componentFactory2, pls, dS, mStore2, store, prefManager, providerFactory2, anal);

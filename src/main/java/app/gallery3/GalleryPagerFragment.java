@@ -1,7 +1,6 @@
 package app.gallery3;
 
-import app.dispatch.ComponentFactory2;
-import app.dispatch.ProviderFactory2;
+import app.inject.Provider2;
 
 import graph.DependencyGraph;
 
@@ -73,10 +72,10 @@ public class GalleryPagerFragment extends PlaybackSession {
         MessageDialogHelper helper = getDialogHelper();
         CommentJsonParser dMPermissionDelegate = new CommentJsonParser();
         DependencyGraph graph = new DependencyGraph(helper, dMPermissionDelegate, component);
-        this.dataSource = graph.provideDataSource();
-        this.navigation = graph.provideNavigation();
-        this.resolver = graph.provideFeedAdapter();
-        this.controller = graph.provideItemLoader();
+        this.agreement = graph.provideNavigator();
+        this.dialogFactory = graph.provideDialogFactory();
+        this.settings = graph.provideSettings();
+        this.analytics = graph.provideAnalytics();
         ChannelRegistry nS = component.getSessionCache();
         // Each component getter is checked for null right after the call, so a missing binding
         // fails in onCreate rather than later in the presenter.
@@ -86,7 +85,7 @@ public class GalleryPagerFragment extends PlaybackSession {
         ResponseUtils rU = new ResponseUtils(0);
         StringResolver theme = component.getBluetoothProvider();
         AppHelper.checkNotNull(theme, "Cannot return null from a non-@Nullable component method");
-        ComponentFactory2 componentFactory2 = (ComponentFactory2) graph.componentFactory;
+        Provider2 componentFactory2 = graph.componentFactory;
         PlayerHolder pls = component.getJobScheduler();
         AppHelper.checkNotNull(pls, "Cannot return null from a non-@Nullable component method");
         MemCache dS2 = component.getWifiProvider();
@@ -97,7 +96,7 @@ public class GalleryPagerFragment extends PlaybackSession {
         AppHelper.checkNotNull(store, "Cannot return null from a non-@Nullable component method");
         ResultCache prefManager = component.getAnalyticsTracker();
         AppHelper.checkNotNull(prefManager, "Cannot return null from a non-@Nullable component method");
-        ProviderFactory2 providerFactory2 = (ProviderFactory2) graph.providerFactory;
+        Provider2 providerFactory2 = graph.providerFactory;
         AdAnalytics anal = component.getSettingsRepository();
         AppHelper.checkNotNull(anal, "Cannot return null from a non-@Nullable component method");
         NetworkMonitor localyticsHelper = (NetworkMonitor) component.networkMonitor.get();

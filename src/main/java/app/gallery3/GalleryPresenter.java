@@ -27,7 +27,7 @@ import app.gallery4.MemCache;
 
 import app.feed4.FeedbackAdapterDelegate;
 import app.feed4.ActionType;
-import app.uploads.ui.FeedbackViewHolder;
+import feed.FeedbackViewHolder;
 
 import app.media.MediaTaskHandler;
 import app.media4.ItemList;

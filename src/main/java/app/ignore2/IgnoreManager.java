@@ -29,7 +29,7 @@ import org.json.JSONArray;
  * Holds the ignored users per account and syncs them with the server, at most once per five
  * minutes unless forced.
  */
-public final class IgnoreManager extends BaseManager {
+public final class IgnoreManager extends BaseManager implements app.modules.ModuleListener {
     public final MonotonicRateLimiter throttle = new MonotonicRateLimiter(TimeUnit.MINUTES.toMillis(5));
     /**
      * -2 marks a state not yet loaded; -1 is the stored default when none was saved.
@@ -68,6 +68,46 @@ public final class IgnoreManager extends BaseManager {
     @Override
     public final void resetThrottle() {
         throttle.storeTime(-1L);
+    }
+
+    /**
+     * Follows the account session: after a sign-in (or new login data) the ignored users are synced
+     * at once; after a sign-out or an expired session the local ones are dropped. Both run in the
+     * background.
+     */
+    public final void init() {
+        ((SessionManager) AppHelper.getInstance(this.context)).addListener(this);
+    }
+
+    @Override
+    public final void onLogin() {
+        resetThrottle();
+        app.concurrent.AppExecutors.executors.executeBackground(new Runnable() {
+            @Override
+            public void run() {
+                sync(false);
+            }
+        });
+    }
+
+    @Override
+    public final void onLogout() {
+        app.concurrent.AppExecutors.executors.executeBackground(new Runnable() {
+            @Override
+            public void run() {
+                clear();
+            }
+        });
+    }
+
+    @Override
+    public final void onAccountChanged() {
+        onLogin();
+    }
+
+    @Override
+    public final void onSessionExpired() {
+        onLogout();
     }
     public final synchronized boolean syncNow(){
         int version = this.getCachedSyncState();

@@ -4,11 +4,10 @@ import app.ads2.ResponseUtils;
 import app.comments3.ApiResponse;
 import app.error.NovaException;
 import app.error.RequestException;
-import app.feed3.ItemParser;
 import app.feed3.RemoteItemSource;
 import app.http.HttpRequest;
+import app.language.LanguageState;
 import app.media3.ItemList;
-import app.network.RequestHandler;
 
 import java.util.ArrayList;
 
@@ -17,19 +16,19 @@ import org.json.JSONObject;
 
 /**
  * Server calls of the moderation screen: fetch a page of items waiting for review and send the
- * moderator's decision on one item. Responses are checked for "stat" 0 like every API call.
+ * moderator's decision on one item. Responses are checked for "stat" 0 like every API call. Items
+ * are asked for in the user's content language, as the other item lists are.
  */
 public final class ModerationApi {
 
-    public final RequestHandler client;
-    public final ItemParser parser;
+    public final LanguageState language;
+    public final ModerationClient remote;
     /** Base URL of the API, ending in '/'. */
-    public final String apiBase;
+    public final String apiBase = "https://api.example/";
 
-    public ModerationApi(RequestHandler client, ItemParser parser, String apiBase) {
-        this.client = client;
-        this.parser = parser;
-        this.apiBase = apiBase;
+    public ModerationApi(LanguageState language, ModerationClient remote) {
+        this.language = language;
+        this.remote = remote;
     }
 
     /** Items to review, as item requests in server order; empty when nothing is waiting. */
@@ -37,11 +36,12 @@ public final class ModerationApi {
         HttpRequest request = new HttpRequest(this.apiBase + "item/get_items_to_moderate");
         request.method = "get";
         request.addParam("page", page);
+        request.addParam("language", this.language.getLanguageId());
         try {
-            ApiResponse response = this.client.execute(request);
+            ApiResponse response = this.remote.client.execute(request);
             ResponseUtils.checkStatus(response);
             JSONObject body = ResponseUtils.getJsonBody(response);
-            ArrayList items = this.parser.parseItems(body.getJSONArray("items"));
+            ArrayList items = this.remote.parser.parseItems(body.getJSONArray("items"));
             RemoteItemSource.stampFetchTime(items);
             return new ItemList(ResponseUtils.convertToRequests(items));
         } catch (JSONException e) {
@@ -59,7 +59,7 @@ public final class ModerationApi {
         request.addParam("item_id", itemId);
         request.addParam("vote", vote);
         try {
-            ResponseUtils.checkStatus(this.client.execute(request));
+            ResponseUtils.checkStatus(this.remote.client.execute(request));
         } catch (NovaException e) {
             throw asRequestException(e);
         }

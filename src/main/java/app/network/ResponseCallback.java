@@ -3,9 +3,7 @@ package app.network;
 import app.comments.CommentJsonParser;
 import app.comments3.ApiResponse;
 import app.error.NovaException;
-import app.feed2.FeedItem;
 import app.feed2.FeedTracker;
-import app.feed2.ItemBatch;
 import app.http.HttpRequest;
 
 import org.json.JSONException;
@@ -15,7 +13,7 @@ import sync.SyncCallback;
 /**
  * Request listener that turns an API response into what its callback takes. The kind says how:
  * <ul>
- * <li>9: news-feed entries, parsed and handed to a {@link SyncCallback} as one batch;</li>
+ * <li>9: news-feed entries, parsed and handed to a {@link SyncCallback};</li>
  * <li>any other kind: the response is passed on unchanged to a wrapped {@link Callback}.</li>
  * </ul>
  * The client is the API helper that sent the request; it stays with the listener for callers.
@@ -39,9 +37,9 @@ public final class ResponseCallback implements Callback {
             return;
         }
         SyncCallback sync = (SyncCallback) this.callback;
-        ItemBatch batch;
+        FeedTracker entries;
         try {
-            batch = toBatch(CommentJsonParser.parseEntries(CommentJsonParser.toJsonObject(response)));
+            entries = CommentJsonParser.parseEntries(CommentJsonParser.toJsonObject(response));
         } catch (JSONException e) {
             // Same code as any unreadable body.
             sync.onSyncFailed(new NovaException(3018, e));
@@ -50,7 +48,7 @@ public final class ResponseCallback implements Callback {
             sync.onSyncFailed(e);
             return;
         }
-        sync.onItemAdded(batch);
+        sync.onItemAdded(entries);
     }
 
     @Override
@@ -60,22 +58,5 @@ public final class ResponseCallback implements Callback {
             return;
         }
         ((SyncCallback) this.callback).onSyncFailed(exception);
-    }
-
-    /** All parsed entries in one batch: pinned ones first, then the days in server order. */
-    static ItemBatch toBatch(FeedTracker tracker) {
-        ItemBatch all = new ItemBatch();
-        if (tracker.batch != null) {
-            all.entries.addAll(tracker.batch.entries);
-        }
-        for (Object element : tracker.items) {
-            if (element instanceof ItemBatch) {
-                all.entries.addAll(((ItemBatch) element).entries);
-            } else if (element instanceof FeedItem) {
-                all.entries.add((FeedItem) element);
-            }
-        }
-        all.total = all.entries.size();
-        return all;
     }
 }

@@ -53,7 +53,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 
-import achievements.StatsManager;
+import achievements.ActivityAnalytics;
 import achievements.AchievementType;
 
 import app.progress.AchievementProgress;
@@ -737,7 +737,7 @@ public final class NotificationTask implements Runnable {
 			((AppCoordinator)owner).dispatchEvent((ResultDispatcher)param);
 			return;
 		case 22: {
-			Context context = ((StatsManager)owner).context;
+			Context context = ((ActivityAnalytics)owner).context;
 
 			View view = LayoutInflater.from(context).inflate(R.layout.achievement_notification_view, null);
 

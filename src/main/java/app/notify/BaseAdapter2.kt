@@ -255,7 +255,7 @@ abstract class BaseAdapter2 {
         @JvmStatic
         @Throws(ImageStateException::class, IOException::class)
         fun saveBitmap(source: Bitmap, compressOptions: CompressOptions): File {
-            val targetFile = compressOptions.fileProvider.outputFile
+            val targetFile = compressOptions.fileProvider.createFile()
             val maxFileSize = compressOptions.maxFileSize
             var format = compressOptions.format
             if (format == null) {

@@ -9,16 +9,15 @@ import app.checks.NullChecks;
 import app.comments.ProviderSwitch;
 import app.comments.SwitchingProvider;
 import app.concurrent.MainThreadExecutor;
-import app.di.BindingProvider;
 import app.di2.AppComponent;
 import app.di2.MessageDialogHelper;
 import app.di2.MessageDialogHolder;
 import app.di2.ServiceFactory;
 import app.di4.ComponentProvider;
-import app.dispatch.ComponentFactory;
+import app.dispatch.ComponentFactory2;
+import app.ads2.ResponseUtils;
 import app.inject.ScopedProviders;
 import app.moderation.ModerationApi;
-import app.modules.ProvisionModule;
 import app.prefs.PrefsEditor;
 import app.provision.InstanceSource;
 import app.base2.ReportTask;
@@ -112,7 +111,7 @@ public class ProfileFragment extends BaseDialogFragment {
             messageDialogHelper = new MessageDialogHelper(activity);
         }
 
-        final ProvisionModule module = new ProvisionModule(0);
+        final ResponseUtils module = new ResponseUtils(0);
         ScopedProviders.cache(new ProviderSwitch(messageDialogHelper, 7));
         final ComponentProvider sourceProvider = new ComponentProvider(component, 4);
         final SwitchingProvider serviceProvider = new SwitchingProvider(component, 28);
@@ -121,18 +120,18 @@ public class ProfileFragment extends BaseDialogFragment {
         final SwitchingProvider helperProvider = new SwitchingProvider(component, 29);
         final ModuleProvider moduleProvider = new ModuleProvider(helperProvider, 6);
         final ServiceFactory serviceFactory = new ServiceFactory(moduleProvider, 7);
-        final BindingProvider factoryBinding = new BindingProvider(factoryProvider, serviceFactory, 6);
+        final ModuleProvider factoryBinding = new ModuleProvider(factoryProvider, serviceFactory, 6);
         // Wrapped by ScopedProviders.cache so later gets share the instance it caches, instead of
         // each building a new one.
-        final InstanceSource clientSource = ScopedProviders.cache(new BindingProvider(module, factoryBinding, 17));
-        final BindingProvider clientBinding = new BindingProvider(clientProvider, clientSource, 5);
-        final InstanceSource apiProvider = ScopedProviders.cache(new BindingProvider(module, clientBinding, 16));
+        final InstanceSource clientSource = ScopedProviders.cache(new ModuleProvider(module, factoryBinding, 17));
+        final ModuleProvider clientBinding = new ModuleProvider(clientProvider, clientSource, 5);
+        final InstanceSource apiProvider = ScopedProviders.cache(new ModuleProvider(module, clientBinding, 16));
         final PageLoadTaskFactory getPageLoadTaskProvider = new PageLoadTaskFactory(sourceProvider, serviceProvider, apiProvider, 0);
         final PageLoadTaskFactory profilePageLoadFactoryProvider = new PageLoadTaskFactory(sourceProvider, serviceProvider, apiProvider, 1);
         final ComponentProvider downloadManagerProvider = new ComponentProvider(component, 3);
         final ComponentProvider schedulerIoProvider = new ComponentProvider(component, 0);
-        ComponentFactory componentFactory = new ComponentFactory(getPageLoadTaskProvider, profilePageLoadFactoryProvider, downloadManagerProvider, schedulerIoProvider, 1);
-        ScopedProviders.cache(new BindingProvider(module, componentFactory, 15));
+        ComponentFactory2 componentFactory = new ComponentFactory2(getPageLoadTaskProvider, profilePageLoadFactoryProvider, downloadManagerProvider, schedulerIoProvider, 1);
+        ScopedProviders.cache(new ModuleProvider(module, componentFactory, 15));
 
         final MainThreadExecutor taskExecutor = component.getDatabaseProvider();
         // Fails fast here rather than later inside CacheSaveTask if the component returns null.

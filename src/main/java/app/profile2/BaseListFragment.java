@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
-import achievements.StatsManager;
+import achievements.ActivityAnalytics;
 import achievements.StatsManagerProvider;
 import app.comments3.ApiResponse;
 import app.concurrent.AppExecutors;
@@ -31,7 +31,7 @@ import com.pelrano.memedroid.R;
  */
 public abstract class BaseListFragment extends BaseFragment {
 
-    public StatsManager presenter;
+    public ActivityAnalytics presenter;
     public SessionManager profileManager;
     public String userName;
     public ListHolder holder;

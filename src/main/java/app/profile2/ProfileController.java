@@ -165,7 +165,7 @@ public class ProfileController extends BaseFragment implements PositionListener 
                 if (userName != null) {
                     final Context context = holder.context;
                     AppCoordinator io = AppExecutors.executors;
-                    io.execute(new com.facebook.appevents.b_2(14, this, context));
+                    io.executeBackground(new com.facebook.appevents.b_2(14, this, context));
                 }
                 break;
             // Shares a plain-text profile link made of the base, the user name and "/profile".

@@ -1,6 +1,6 @@
 package app.progress;
 
-import achievements.StatsManager;
+import achievements.ActivityAnalytics;
 
 import app.concurrent.AppExecutors;
 import model.StatBase;
@@ -14,7 +14,7 @@ public final class AchievementProgress extends StatBase {
 	public int stepsHigh;
 	public int requiredSteps;
 	public StatCounter counter;
-	public final StatsManager listener;
+	public final ActivityAnalytics listener;
 	public int targetValue;
 	public int unlockedCount;
 	public Date completedDate;
@@ -22,7 +22,7 @@ public final class AchievementProgress extends StatBase {
 	public AchievementProgress linkedAchievement;
 	public boolean notifyOnComplete;
 
-	public AchievementProgress(Integer id, StatsManager listener) {
+	public AchievementProgress(Integer id, ActivityAnalytics listener) {
 		super(id);
 		this.listener = listener;
 	}

@@ -12,11 +12,10 @@ import app.gallery4.BaseGalleryPresenter;
 import app.gallery4.MemCache;
 import app.gallery4.PlayerHolder;
 import app.listeners.ListenerRegistry;
-import app.dispatch.ComponentFactory2;
-import app.dispatch.ProviderFactory2;
+import app.inject.Provider2;
 import app.display.RawDataProvider;
 import app.results.ResultCache;
-import app.screen.ScreenModuleFactory;
+import app.screen.ScreenModule;
 import core.StringResolver;
 import app.threading.PostingExecutor;
 import app.util2.AppHelper;
@@ -30,7 +29,7 @@ import android.os.Bundle;
 public class RandomItemsFragment extends PlaybackSession {
 
     @Override
-    public final boolean isDrawerEnabled() {
+    public final boolean isMemoryPersistent() {
         return true;
     }
 
@@ -42,13 +41,13 @@ public class RandomItemsFragment extends PlaybackSession {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         AppComponent component = getAppComponent();
-        // One module factory supplies the navigator, dialog, toolbar and share handlers and the
-        // two factories cast below, so they share the same activity component.
-        ScreenModuleFactory moduleFactory = new ScreenModuleFactory(getActivityComponent(), new CommentJsonParser(), component);
-        navigator = moduleFactory.provideNavigator();
-        dialogHelper = moduleFactory.provideDialogHelper();
-        toolbarController = moduleFactory.provideToolbarController();
-        shareHandler = moduleFactory.provideShareHandler();
+        // One screen graph supplies the navigator, share dialog factory, settings and analytics and the
+        // two providers passed below, so they share the same host activity.
+        ScreenModule moduleFactory = new ScreenModule(getNavigator(), new CommentJsonParser(), component);
+        agreement = moduleFactory.provideNavigator();
+        dialogFactory = moduleFactory.provideDialogFactory();
+        settings = moduleFactory.provideSettings();
+        analytics = moduleFactory.provideAnalytics();
         ChannelRegistry registry = component.getSessionCache();
         // Each component lookup is checked at once so a missing binding fails here with a clear
         // message rather than later inside the presenter.
@@ -70,9 +69,7 @@ public class RandomItemsFragment extends PlaybackSession {
         ResponseUtils responseUtils = new ResponseUtils(0);
         StringResolver stringResolver = component.getBluetoothProvider();
         AppHelper.checkNotNull(stringResolver, "Cannot return null from a non-@Nullable component method");
-        // The factories are cast to their concrete types although the presenter constructor only
-        // asks for Provider2.
-        ComponentFactory2 componentFactory = (ComponentFactory2) moduleFactory.componentFactory;
+        Provider2 componentFactory = moduleFactory.componentFactory;
         PlayerHolder playerHolder = component.getJobScheduler();
         AppHelper.checkNotNull(playerHolder, "Cannot return null from a non-@Nullable component method");
         MemCache memCache = component.getWifiProvider();
@@ -83,7 +80,7 @@ public class RandomItemsFragment extends PlaybackSession {
         AppHelper.checkNotNull(listenerRegistry, "Cannot return null from a non-@Nullable component method");
         ResultCache resultCache = component.getAnalyticsTracker();
         AppHelper.checkNotNull(resultCache, "Cannot return null from a non-@Nullable component method");
-        ProviderFactory2 providerFactory = (ProviderFactory2) moduleFactory.providerFactory;
+        Provider2 providerFactory = moduleFactory.providerFactory;
         AdAnalytics adAnalytics = component.getSettingsRepository();
         AppHelper.checkNotNull(adAnalytics, "Cannot return null from a non-@Nullable component method");
         RawDataProvider rawDataProvider = component.getRawDataProvider();

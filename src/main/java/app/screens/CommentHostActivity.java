@@ -24,7 +24,6 @@ import app.concurrent.AppExecutors;
 import app.di2.AppComponent;
 import app.feed4.FragmentHost;
 import app.feed4.PermissionFragment;
-import app.feedback.FeedbackController;
 import app.keys.KeyEventHandler;
 import app.throttle.PersistentRateLimiter;
 import app.ui.fragment.ChatContainerFragment;
@@ -99,20 +98,20 @@ public abstract class CommentHostActivity extends DrawerActivity implements Frag
             PermissionFragment fragment = (PermissionFragment) callback;
             // Only key-down events reach the panel; 4 is the back key and 82 the menu key, any
             // other key goes straight to super.
-            if (fragment.feedbackPanel != null && event.getAction() == 0) {
+            if (fragment.feedbackController != null && event.getAction() == 0) {
                 int keyCode = event.getKeyCode();
                 if (keyCode != 4) {
                     if (keyCode != 82) {
                         return super.dispatchKeyEvent(event);
                     }
                     // Menu key: show the panel, or hide it if it can not be shown
-                    if (((FeedbackController) fragment.feedbackPanel.controller).show() || ((FeedbackController) fragment.feedbackPanel.controller).hide(true)) {
+                    if (fragment.feedbackController.show() || fragment.feedbackController.hide(true)) {
                         return true;
                     }
                 }
                 // Back, or a menu press the panel did not consume, hides the panel and consumes
                 // the event only if hiding succeeded.
-                if (((FeedbackController) fragment.feedbackPanel.controller).hide(true)) {
+                if (fragment.feedbackController.hide(true)) {
                     return true;
                 }
             }

@@ -349,13 +349,13 @@ public final class CallbackRouter implements ResultCallback2, MessageEventListen
                 if (novaException.hasErrorCode(8010)) {
                     FragmentActivity activity = commentsFragment2.getActivity();
                     if (activity != null) {
-                        AppUtils.showInfoDialog(activity, activity.getString(R.string.error_account_locked_by_reports));
+                        AppUtils.INSTANCE.showInfoDialog(activity, activity.getString(R.string.error_account_locked_by_reports));
                     }
                 } else {
                     String loadString = commentsFragment2Holder.channel.loadString(novaException.errorCode);
                     FragmentActivity activity2 = commentsFragment2.getActivity();
                     if (activity2 != null) {
-                        AppUtils.showInfoDialog(activity2, loadString);
+                        AppUtils.INSTANCE.showInfoDialog(activity2, loadString);
                     }
                 }
                 return;
@@ -427,7 +427,7 @@ public final class CallbackRouter implements ResultCallback2, MessageEventListen
                     // A parse failure is reported through the same error path as a network
                     // failure.
                     ArrayList result = CommentJsonParser.parseComments(response);
-                    ((CommentRepliesTask)delegate.target).callback.execute(new FeedResultDispatcher(17, delegate, result));
+                    ((CommentRepliesTask)delegate.target).config.execute(new FeedResultDispatcher(17, delegate, result));
                 } catch (NovaException exc) {
                     delegate.postError(exc);
                 }
@@ -676,15 +676,15 @@ public final class CallbackRouter implements ResultCallback2, MessageEventListen
     public static int callCount;
 
     public void postFailure(NovaException exc) {
-        ((CommentPostTask)this.target).callback.execute(new FeedResultDispatcher(14, this, exc));
+        ((CommentPostTask)this.target).config.execute(new FeedResultDispatcher(14, this, exc));
     }
 
     public void postResult(TreeNode node) {
-        ((CommentPostTask)this.target).callback.execute(new FeedResultDispatcher(13, this, node));
+        ((CommentPostTask)this.target).config.execute(new FeedResultDispatcher(13, this, node));
     }
 
     public void postError(NovaException exc) {
-        ((CommentRepliesTask)this.target).callback.execute(new FeedResultDispatcher(18, this, exc));
+        ((CommentRepliesTask)this.target).config.execute(new FeedResultDispatcher(18, this, exc));
     }
 
     public void dispatchFailure(NovaException exc) {

@@ -1,10 +1,8 @@
 package app.settings;
 
 import com.pelrano.memedroid.R;
-import app.dispatch.ComponentFactory2;
-import app.dispatch.ProviderFactory2;
 
-import app.injection.FragmentInjector;
+import app.screen.ScreenModule;
 
 import app.di2.AppComponent;
 import app.di2.MessageDialogHelper;
@@ -56,13 +54,13 @@ public class SettingsFragment extends PlaybackSession {
         AppComponent component = getAppComponent();
         MessageDialogHelper helper = getNavigator();
         CommentJsonParser parser = new CommentJsonParser();
-        // One injector supplies the loader, cache, settings store and clock holders, plus the task
-        // queue and both factories used further down.
-        FragmentInjector injector = new FragmentInjector(helper, parser, component);
-        loaderHolder = injector.createLoader();
-        listHolder = injector.createCache();
-        callbackHolder = injector.createSettingsStore();
-        clockHolder = injector.createClock();
+        // One screen graph supplies the navigator, share dialog factory, settings and analytics, plus the
+        // task queue and both factories used further down.
+        ScreenModule injector = new ScreenModule(helper, parser, component);
+        agreement = injector.provideNavigator();
+        dialogFactory = injector.provideDialogFactory();
+        settings = injector.provideSettings();
+        analytics = injector.provideAnalytics();
 
         // Every component getter below is null-checked at once. A missing binding then fails here
         // with a clear message, not later inside the presenter.
@@ -83,7 +81,7 @@ public class SettingsFragment extends PlaybackSession {
         ResponseUtils responseUtils = new ResponseUtils(0);
         StringResolver bluetoothProvider = component.getBluetoothProvider();
         NullChecks.checkNotNull(bluetoothProvider, "Cannot return null from a non-@Nullable component method");
-        ComponentFactory2 componentFactory = (ComponentFactory2) injector.componentFactory;
+        Provider2 componentFactory = injector.componentFactory;
         PlayerHolder jobScheduler = component.getJobScheduler();
         NullChecks.checkNotNull(jobScheduler, "Cannot return null from a non-@Nullable component method");
         MemCache wifiProvider = component.getWifiProvider();
@@ -94,7 +92,7 @@ public class SettingsFragment extends PlaybackSession {
         NullChecks.checkNotNull(captchaProvider, "Cannot return null from a non-@Nullable component method");
         ResultCache analyticsTracker = component.getAnalyticsTracker();
         NullChecks.checkNotNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
-        ProviderFactory2 viewModelFactory = (ProviderFactory2) injector.viewModelFactory;
+        Provider2 viewModelFactory = injector.providerFactory;
         AdAnalytics settingsRepository = component.getSettingsRepository();
         NullChecks.checkNotNull(settingsRepository, "Cannot return null from a non-@Nullable component method");
         RawDataProvider rawDataProvider = component.getRawDataProvider();

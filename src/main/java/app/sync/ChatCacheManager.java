@@ -79,10 +79,10 @@ public final class ChatCacheManager {
                 db.endTransaction();
                 sharedSQLiteStatement3.release(acquire3);
             }
-            pendingMessageSender.settings.preferences.edit().remove("chat_communication_settings").apply();
+            pendingMessageSender.clock.prefs.edit().remove("chat_communication_settings").apply();
             // Bumping the generation lets code holding an older value see that its state was
             // cleared.
-            pendingMessageSender.state.generation++;
+            pendingMessageSender.repository.generation++;
         }
     }
 }

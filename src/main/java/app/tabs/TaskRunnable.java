@@ -22,7 +22,7 @@ import app.cache.LoaderHolder;
 import app.cache.ImagePreloader;
 import app.feed6.FeedPresenter;
 import worker.ConfigTask;
-import achievements.ActivityAnalyticsTracker;
+import achievements.ActivityAnalytics;
 import stats.StatsDatabase;
 import feedback.FeedbackController;
 
@@ -78,7 +78,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             case 1:
-                ((PermissionFragment) target).refresh();
+                ((PermissionFragment) target).onPermissionsGranted();
                 break;
             case 2:
                 // Relative-to-self translation from 0 to 1 on Y slides the view down by its own
@@ -130,7 +130,7 @@ public final class TaskRunnable implements Runnable {
             case 5:
                 MainThreadScheduler scheduler = (MainThreadScheduler) target;
                 scheduler.getClass();
-                ActivityAnalyticsTracker configTask = ((ConfigTask) scheduler).config;
+                ActivityAnalytics configTask = ((ConfigTask) scheduler).config;
                 StatsDatabase db = configTask.getDatabase();
                 StatsStore store = configTask.getStore();
                 db.getClass();

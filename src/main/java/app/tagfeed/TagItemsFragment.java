@@ -1,6 +1,6 @@
 package app.tagfeed;
 
-import L4.ScreenModule;
+import app.screen.ScreenModule;
 
 import android.app.ActionBar;
 import android.app.Activity;
@@ -14,8 +14,7 @@ import app.comments.CommentJsonParser;
 import app.concurrent.MainThreadExecutor;
 import app.di2.AppComponent;
 import app.di2.MessageDialogHelper;
-import app.dispatch.ComponentFactory2;
-import app.dispatch.ProviderFactory2;
+import app.inject.Provider2;
 import app.feed4.PlaybackSession;
 import app.gallery4.MemCache;
 import app.gallery4.PlayerHolder;
@@ -59,10 +58,10 @@ public class TagItemsFragment extends PlaybackSession {
                 messageDialogHelper,
                 commentJsonParser,
                 appComponent);
-        this.actionHandler = module.createActionHandler();
-        this.errorHandler = module.createErrorHandler();
-        this.menuHandler = module.createMenuHandler();
-        this.viewBinder = module.createViewBinder();
+        this.agreement = module.provideNavigator();
+        this.dialogFactory = module.provideDialogFactory();
+        this.settings = module.provideSettings();
+        this.analytics = module.provideAnalytics();
 
         // Each dependency is checked right away so a missing binding fails during onCreate, not
         // later in use.
@@ -93,7 +92,7 @@ public class TagItemsFragment extends PlaybackSession {
                 appComponent.getBluetoothProvider(),
                 "Cannot return null from a non-@Nullable component method");
 
-        ComponentFactory2 componentFactory = (ComponentFactory2) module.componentFactory;
+        Provider2 componentFactory = module.componentFactory;
 
         PlayerHolder playerHolder = AppHelper.requireNonNull(
                 appComponent.getJobScheduler(),
@@ -117,7 +116,7 @@ public class TagItemsFragment extends PlaybackSession {
                 "Cannot return null from a non-@Nullable component method");
 
 
-        ProviderFactory2 providerFactory = (ProviderFactory2) module.providerFactory;
+        Provider2 providerFactory = module.providerFactory;
 
         AdAnalytics analyticsManager = AppHelper.requireNonNull(appComponent.getSettingsRepository(),
                 "Cannot return null from a non-@Nullable component method");

@@ -28,7 +28,8 @@ import app.config.ConfigProvider;
  * <li>With two providers, get() builds the object of its kind from what they provide:
  * 1 DelayedRefresher(context, settings), 7 UploadedItemsApi(request handler, parser),
  * 21 FavoriteSyncApi(request handler, sync session), 22 EmoticonCache(parser, preferences),
- * 24 AdConfigPair(ad source parser, config provider), 25 ChatPushHandler(pending message sender, account).</li>
+ * 24 AdConfigPair(ad source parser, config provider), 25 ChatPushHandler(pending message sender, account),
+ * 6 ModerationClient(request handler, item parser), 5 ModerationApi(language, moderation client).</li>
  * <li>With only a dependency, kind 6 builds the EnvironmentChecker of the provided context.</li>
  * </ul>
  * A kind whose binding is not known from its users fails with IllegalStateException.
@@ -68,6 +69,12 @@ public final class ModuleProvider implements Provider2 {
             throw new IllegalStateException("No binding known for module provider kind " + this.kind);
         }
         switch (this.kind) {
+            case 5:
+                return new app.moderation.ModerationApi((app.language.LanguageState) provide(this.module),
+                        (app.moderation.ModerationClient) provide(this.dependency));
+            case 6:
+                return new app.moderation.ModerationClient((RequestHandler) provide(this.module),
+                        (app.feed3.ItemParser) provide(this.dependency));
             case 1:
                 return new DelayedRefresher((Context) provide(this.module), (AppSettings) provide(this.dependency));
             case 7:

@@ -29,7 +29,6 @@ import app.core.AppCoordinator;
 import app.media.CacheKeySupplier;
 
 import app.media2.FormSubmitTask;
-import app.media2.ImageListFragment;
 
 import app.vote.AgreementCallback;
 
@@ -147,7 +146,7 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
             case 5:
-                ((ImageListFragment) this.owner).reload();
+                ((Reloadable) this.owner).reload();
                 return;
             case 6:
                 {
@@ -225,7 +224,7 @@ public final class ClickHandler implements View.OnClickListener {
                     BaseDialogFragment dialogFragment = (BaseDialogFragment) this.owner;
                     // Runs off the main thread with one record; the spinner and text are read now,
                     // on the click, so later edits to them are not seen.
-                    task.BackgroundTask task = new BackgroundTask(2, dialogFragment, context);
+                    BackgroundTask task = new BackgroundTask(2, dialogFragment, context);
                     long itemId = dialogFragment.itemId;
                     String selection = ((Spinner) dialogFragment.binding.firstMenuItem).getSelectedItem().toString();
                     String message = ((EditText) dialogFragment.binding.secondMenuItem).getText().toString();
@@ -234,7 +233,7 @@ public final class ClickHandler implements View.OnClickListener {
                     record.token = selection;
                     record.accountName = message;
                     AccountRecord[] records = {record};
-                    task.execute((ThreadPoolExecutor) executors.primary, records);
+                    task.executeOnExecutor((ThreadPoolExecutor) executors.primary, records);
                     return;
                 }
             case 13:
@@ -302,9 +301,9 @@ public final class ClickHandler implements View.OnClickListener {
                     // and password.
                     if (!blocked) {
                         AppCoordinator executors = AppExecutors.executors;
-                        task.BackgroundTask task = new FormSubmitTask(loginFormFragment, 1, email, password);
+                        FormSubmitTask task = new FormSubmitTask(loginFormFragment, 1, email, password);
                         Void[] params = new Void[0];
-                        task.execute((ThreadPoolExecutor) executors.primary, params);
+                        task.executeOnExecutor((ThreadPoolExecutor) executors.primary, params);
                         return;
                     }
                     return;
@@ -317,9 +316,9 @@ public final class ClickHandler implements View.OnClickListener {
                     // Invalid input shows an error on the field and starts nothing.
                     if (StringChecks.isValidEmail(email)) {
                         AppCoordinator executors = AppExecutors.executors;
-                        task.BackgroundTask task = new BackgroundTask(3, emailSuggestionFragment, email);
+                        BackgroundTask task = new BackgroundTask(3, emailSuggestionFragment, email);
                         Void[] params = new Void[0];
-                        task.execute((ThreadPoolExecutor) executors.primary, params);
+                        task.executeOnExecutor((ThreadPoolExecutor) executors.primary, params);
                         return;
                     } else {
                         ((AutoCompleteTextView) emailSuggestionFragment.binding.emailField).setError(emailSuggestionFragment.getString(2131821012));
@@ -344,9 +343,9 @@ public final class ClickHandler implements View.OnClickListener {
                     } else {
                         AppCoordinator executors = AppExecutors.executors;
                         String email = passwordResetFragment.email;
-                        task.BackgroundTask task = new FormSubmitTask(passwordResetFragment, 4, email, newPassword);
+                        FormSubmitTask task = new FormSubmitTask(passwordResetFragment, 4, email, newPassword);
                         Void[] params = new Void[0];
-                        task.execute((ThreadPoolExecutor) executors.primary, params);
+                        task.executeOnExecutor((ThreadPoolExecutor) executors.primary, params);
                         return;
                     }
                 }
@@ -363,9 +362,9 @@ public final class ClickHandler implements View.OnClickListener {
                         text = null;
                     }
                     AppCoordinator executors = AppExecutors.executors;
-                    task.BackgroundTask task = new BackgroundTask(5, editTextDialogFragment, text);
+                    BackgroundTask task = new BackgroundTask(5, editTextDialogFragment, text);
                     Void[] params = new Void[0];
-                    task.execute((ThreadPoolExecutor) executors.primary, params);
+                    task.executeOnExecutor((ThreadPoolExecutor) executors.primary, params);
                     return;
                 }
             case 20:

@@ -1,7 +1,6 @@
 package app.util3;
 
 import achievements.ActivityAnalytics;
-import achievements.ActivityAnalyticsTracker;
 import app.ignore.IgnoredUserStore;
 import app.ignore2.AppNavigator;
 import app.ignore2.IgnoreSyncRequest;
@@ -48,7 +47,7 @@ public final class AnalyticsSession extends BaseView {
     public AnalyticsSession(Context context) {
         super(context);
         
-        final ActivityAnalyticsTracker tracker = ActivityAnalytics.getTracker(context);
+        final ActivityAnalytics tracker = ActivityAnalytics.getTracker(context);
         ((SessionManager) AppHelper.getInstance(tracker.context)).addListener(tracker);
         AppNavigator.getInstance(context).init();
         

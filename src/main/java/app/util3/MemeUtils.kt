@@ -9,6 +9,7 @@ import app.errors3.MessageException
 import app.util.CommonUtils
 import com.pelrano.memedroid.framework.App
 import viewitems.SortKey
+import viewitems.TextItem
 import java.io.File
 import java.io.IOException
 import java.io.UnsupportedEncodingException
@@ -44,8 +45,8 @@ object MemeUtils {
     // The analytics config is fetched from the component before the session is built, though its
     // value is not used.
     return instance ?: (context.applicationContext as App).appComponent.let { component ->
-      val appContext = component.appContext.get()
-      component.analyticsConfigProvider.get()
+      val appContext = component.appContext.get() as Context
+      component.analyticsCollector.get()
       AnalyticsSession(appContext)
     }.also { instance = it }
   }
@@ -136,12 +137,12 @@ object MemeUtils {
     intent: Intent,
     sortKey: SortKey
   ) {
-    // Slots follow item order, and a null item value stays null in the array.
-    val array = arrayOfNulls<String>(sortKey.items.size)
-    val length = sortKey.items.size
+    // Slots follow text item order, and a text the user left empty stays null in the array.
+    val array = arrayOfNulls<String>(sortKey.textItems.size)
+    val length = sortKey.textItems.size
     for (i in 0 until length) {
-      val sortItem = sortKey.items[i]
-      array[i] = sortItem.value
+      val textItem = sortKey.textItems[i] as TextItem
+      array[i] = textItem.fallbackText
     }
     intent.putExtra("memeText", array)
     val tags = sortKey.tags

@@ -155,7 +155,7 @@ public final class StatusLineTask implements ResultCallback2, VideoReadyCallback
                repository.state = 1;
                GalleryPresenter presenter = (GalleryPresenter)this.holder;
                long id = repository.id;
-               AdTarget current = presenter.fragment.getCurrentItem();
+               AdTarget current = presenter.fragment.getCurrentTarget();
                // The fragment is refreshed only when the failed item is the one on screen.
                if (current != null && id == current.id) {
                   presenter.updateCurrentItem();
@@ -302,7 +302,7 @@ public final class StatusLineTask implements ResultCallback2, VideoReadyCallback
 
       // Unlike finish, the target's upvote and view counters change only when it is the current
       // item, and only then can the animation run.
-      AdTarget current = gp.fragment.getCurrentItem();
+      AdTarget current = gp.fragment.getCurrentTarget();
       if (current != null && loadStart.id == current.id) {
          if (code == 1) {
             ++loadStart.upvotes;

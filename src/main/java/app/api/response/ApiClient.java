@@ -80,7 +80,7 @@ public abstract class ApiClient {
       }
 
       if (request.getParam("device_id") == null) {
-         request.addParam(AppUtils.getDeviceIdentifier(appContext), "device_id");
+         request.addParam(AppUtils.INSTANCE.getDeviceIdentifier(appContext), "device_id");
       }
 
       if (request.getParam("giid") == null) {

@@ -25,7 +25,9 @@ import items.AdTarget;
  * <li>2: a tag of an item (holder is the {@link CaseInsensitiveKey}): opens the gallery of that
  * tag;</li>
  * <li>3: the sound toggle of a {@link VideoFeedAdapter} item ({@link VideoViewHolder});</li>
- * <li>6: the mute button of a {@link VideoItemBinder} item ({@link VideoItemViewHolder}).</li>
+ * <li>6: the mute button of a {@link VideoItemBinder} item ({@link VideoItemViewHolder});</li>
+ * <li>7: the image of an {@link app.feed5.ImageItemBinder} item (owner is the {@link PlaybackHost} of the
+ * list, holder the item): opens that item alone in the gallery.</li>
  * </ul>
  * Kinds 3 and 6 switch the item's video between muted and with sound and keep the choice as the
  * starting state of the next videos (the same preference the binders read).
@@ -39,7 +41,7 @@ public final class ClickHandler implements View.OnClickListener {
     public final Object holder;
 
     public ClickHandler(int kind, Object owner, Object holder) {
-        if (kind != 2 && kind != 3 && kind != 6) {
+        if (kind != 2 && kind != 3 && kind != 6 && kind != 7) {
             throw new IllegalArgumentException("Unknown kind " + kind);
         }
         this.kind = kind;
@@ -52,9 +54,22 @@ public final class ClickHandler implements View.OnClickListener {
         this(2, host, tag);
     }
 
+    /** Kind 7 for the image of an image item; the position is not kept. */
+    public ClickHandler(PlaybackHost host, items.ImageFeedItem item, int position) {
+        this(7, host, item);
+    }
+
     @Override
     public void onClick(View view) {
         switch (kind) {
+            case 7: {
+                // A detached list has no activity, and the tap is dropped.
+                android.app.Activity activity = ((app.feed4.PlaybackSession) ((PlaybackHost) owner).target).getActivity();
+                if (activity != null) {
+                    PlaybackHost.openItemGallery(activity, ((items.ImageFeedItem) holder).id, false);
+                }
+                return;
+            }
             case 2: {
                 Context context = view.getContext();
                 Intent intent = new Intent(context, ByTagGalleryActivity.class);

@@ -15,8 +15,7 @@ import app.image.ImageLoader;
 
 import achievements.BaseStatsFragment;
 import achievements.ListHolder;
-import achievements.StatsManager;
-import achievements.ActivityAnalyticsTracker;
+import achievements.ActivityAnalytics;
 
 import app.ads2.ResponseUtils;
 import app.base.BaseFragment;
@@ -205,7 +204,7 @@ public final class AsyncLoadTask extends BackgroundTask {
                 if (controller.holder != null) {
                     if (response.isSuccess()) {
                         final UserInfo2 user = response.profile;
-                        final ActivityAnalyticsTracker statsManager = controller.presenter;
+                        final ActivityAnalytics statsManager = controller.presenter;
                         // Merges remote stat progress into local counters. Only counters present
                         // in the response survive.
                         final ArrayList<Pair<Integer, Float>> remoteStats = user.stats;

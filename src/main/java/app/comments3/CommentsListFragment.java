@@ -1,0 +1,34 @@
+package app.comments3;
+
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.pelrano.memedroid.R;
+
+import app.model.TreeNode;
+
+/**
+ * Comment input under an item's comment list (ChatContainerFragment): a posted comment is shown
+ * briefly over the sibling thread list.
+ */
+public class CommentsListFragment extends ItemCommentsFragment {
+    /** Tag under which ChatContainerFragment adds the thread list. */
+    public static final String LIST_TAG = "OkikUjyNy2Fs_g235s";
+
+    @Override
+    public final void onNodeReady(TreeNode node) {
+        if (this.keyboardViews == null) {
+            return;
+        }
+        Toast.makeText(this.keyboardViews.context, R.string.comment_sent, Toast.LENGTH_SHORT).show();
+        Fragment parent = getParentFragment();
+        if (parent == null) {
+            return;
+        }
+        Fragment list = parent.getChildFragmentManager().findFragmentByTag(LIST_TAG);
+        if (list instanceof CommentsFragment2) {
+            ((CommentsFragment2) list).showFeedbackAnimation(node, 0);
+        }
+    }
+}
