@@ -99,7 +99,7 @@ import java.util.concurrent.CountDownLatch;
  * role casts to. A kind that does not match the calling role fails with ClassCastException.
  */
 public final class MultiListener implements ResultCallback, DTBAdInterstitialListener, TempFileProvider, LoadListener,
-        TappxBannerListener, SyncListener, FacebookCallback, Producer, FlowListener, Decoder {
+        TappxBannerListener, SyncListener, FacebookCallback, Producer, FlowListener, Decoder, View.OnClickListener {
     public final int kind;
     public Object target;
 
@@ -507,6 +507,12 @@ public final class MultiListener implements ResultCallback, DTBAdInterstitialLis
                 items.applyResult(new Item(itemList, loading), 3);
             }
         }
+    }
+
+    /** Kind 1: the retry button of app.gallery.GalleryFragment's empty view loads the page again. */
+    @Override
+    public void onClick(View view) {
+        ((app.gallery.GalleryFragment) this.target).presenter.loadNextPage();
     }
 
     @Override

@@ -6,6 +6,8 @@ import app.feed4.PlaybackSession;
 import app.gallery.GalleryViews;
 import app.gallery3.GalleryPresenter;
 import app.gallery4.BaseGalleryPresenter;
+import app.notification2.KeywordFilter;
+import app.ui.fragment.ItemListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -14,7 +16,7 @@ import java.util.Iterator;
  * Each kind has its own listener body: 0 targets an AuthInterceptor, 1 a GalleryPresenter, and any
  * other kind a BaseGalleryPresenter. If the target does not match the kind, the cast throws.
  */
-public final class ActionRunner {
+public final class ActionRunner implements ItemListener {
 
     public final int kind;
     public final Object target;
@@ -22,6 +24,23 @@ public final class ActionRunner {
     public ActionRunner(Object target, int kind) {
         this.kind = kind;
         this.target = target;
+    }
+
+    /** A sync added or changed records (ListenerRegistry / NotifyTask kind 0). */
+    @Override
+    public final void onAdded(ArrayList items) {
+        dispatchChange(items);
+    }
+
+    /** A sync removed records (NotifyTask, other kinds). */
+    @Override
+    public final void onRemoved(ArrayList items) {
+        dispatchRemoved(items);
+    }
+
+    /** Keyword filter changes are not this runner's concern; it only follows record syncs. */
+    @Override
+    public final void onEvent(KeywordFilter state) {
     }
 
     /**

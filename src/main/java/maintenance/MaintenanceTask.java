@@ -17,6 +17,7 @@ import app.zentetor.DisplayUtils;
 import app.zentetor.ItemEventSink;
 import app.throttle.RateLimiter;
 import ads.config.AdConfigRefreshTask;
+import app.util3.AnalyticsSession;
 import app.util3.MemeUtils;
 import com.pelrano.memedroid.framework.App;
 
@@ -45,8 +46,8 @@ public final class MaintenanceTask implements Runnable {
         if (rateLimiter.tryAcquire()) {
             Context context = maintenanceScheduler.context;
             ((DependencyHolder) context.getApplicationContext()).getDependency();
-            MemeUtils memeUtils = MemeUtils.getInstance(context);
-            memeUtils.setFlag(true);
+            AnalyticsSession session = MemeUtils.getInstance(context);
+            session.getAppStatus(true);
             ((ItemEventSink) DisplayUtils.getInstance(context)).sync(false);
             AppComponent di = App.instance.appComponent;
             di.getAnalyticsEngine().requestRefresh(false, new ResponseUtils(0));

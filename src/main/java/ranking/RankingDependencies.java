@@ -38,13 +38,8 @@ public final class RankingDependencies implements RankingRepository {
         request.method = "get";
         request.addParam("period", period);
         ApiResponse response;
-        try {
-            response = requestHandler.execute(request);
-        } catch (RequestException e) {
-            throw e;
-        } catch (NovaException e) {
-            throw new RequestException(e.errorCode, e);
-        }
+        // NovaException is a RequestException, so the handler's errors pass through as they are.
+        response = requestHandler.execute(request);
         return parser.parse(response);
     }
 }

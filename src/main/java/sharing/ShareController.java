@@ -5,22 +5,24 @@ import android.widget.Toast;
 
 import app.ui6.ViewContextHolder;
 
+import viewitems.SortKey;
+
 /**
  * Shares a meme: while the file is prepared the progress view shows and the share button is
- * locked; once the file is there the share chooser opens (with config, the share settings),
+ * locked; once the file is there the share chooser opens (for config, the shared item),
  * or an error is shown.
  */
 public class ShareController {
     /** The screen's views; null while the screen has none. */
     public ViewContextHolder holder;
-    /** What the share intent is built with (text, link, target package). */
-    public final Object config;
+    /** The shared item the share intent is built for (MemeUtils.createShareIntent). */
+    public final SortKey config;
     public final int errorMessageRes;
     public View progressView;
     public View shareButton;
     public boolean loading;
 
-    public ShareController(Object config, int errorMessageRes) {
+    public ShareController(SortKey config, int errorMessageRes) {
         this.config = config;
         this.errorMessageRes = errorMessageRes;
     }

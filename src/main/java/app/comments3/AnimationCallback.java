@@ -48,7 +48,7 @@ public final class AnimationCallback implements Animation.AnimationListener {
                 }
                 return;
             case 1:
-                ((GalleryFragment) obj).controller.getClass();
+                ((GalleryFragment) obj).settings.getClass();
                 return;
             case 2:
                 View textView = (TextView) ((WeakReference) ((ApiResponse) ((TaskRunnable) obj).target).viewRef).get();

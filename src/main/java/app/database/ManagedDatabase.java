@@ -60,6 +60,16 @@ public abstract class ManagedDatabase {
      * from the work rolls the transaction back and is passed on. Nested calls on the same thread
      * join the outer transaction.
      */
+    /** Opens the writable database for one more user; pair with {@link #close()}. */
+    public SQLiteDatabase open() {
+        return acquireDatabase();
+    }
+
+    /** Runs operation in a transaction and returns its result (see runInTransaction). */
+    public Object execute(DatabaseTransaction operation) {
+        return runInTransaction(operation);
+    }
+
     public Object runInTransaction(DatabaseTransaction transaction) {
         SQLiteDatabase db = acquireDatabase();
         try {

@@ -33,7 +33,7 @@ public class FavoriteDeleteDialog extends InfoDialogFragment {
             idList.add(selectedIds[i]);
         }
         if (((SessionManager) scheduler.featureFlags).isLoggedIn()) {
-            ((RecordRemovalTask) scheduler.removeTaskProvider.get()).removeRecords(idList);
+            ((RecordRemovalTask) scheduler.removeTaskProvider.get()).hasAnyRecord(idList);
         }
         // Returning false keeps the dialog from dismissing itself here, in both positive and
         // negative paths.

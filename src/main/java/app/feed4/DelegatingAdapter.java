@@ -9,7 +9,7 @@ import items.AdTarget;
 import items.BannerTarget;
 import items.ImageFeedItem;
 
-public final class DelegatingAdapter implements PagedLoader {
+public final class DelegatingAdapter implements PagedLoader, FeedbackAdapterDelegate {
     public final FeedbackAdapter memeAdapter;
     public final VideoFeedAdapter videoAdapter;
 

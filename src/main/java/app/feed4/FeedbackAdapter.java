@@ -102,7 +102,7 @@ public final class FeedbackAdapter extends BaseAdapter2 implements PagedLoader {
         holder.image.setMemeTouchGestureDetector(new GalleryTouchListener(holder.context));
         loadTask.run();
 
-        // A null item still gets a view, with an empty caption; bindItemViews below is called with
+        // A null item still gets a view, with an empty caption; bindAuthor below is called with
         // the null item too.
         if (item == null) {
             holder.captionView.setText(null);
@@ -112,7 +112,7 @@ public final class FeedbackAdapter extends BaseAdapter2 implements PagedLoader {
             holder.captionView.setSelected(true);
         }
 
-        bindItemViews(holder, item);
+        bindAuthor(holder, item);
 
         // The action button reuses the same load task as its handler, so it shares that task's
         // holder and item.

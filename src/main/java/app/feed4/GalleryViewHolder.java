@@ -9,20 +9,20 @@ import com.pelrano.memedroid.views.widgets.BackgroundFeedbackGalleryView;
 /**
  * Views of one gallery page: the feedback view (progress and messages), the caption and the
  * uploader's name. Subclasses find their views, including their own, in {@link #bindViews(View)},
- * which runs from the constructor.
+ * which runs from the constructor. The uploader's name is the holder's author line.
  */
-public abstract class GalleryViewHolder {
+public abstract class GalleryViewHolder extends ViewHolder {
 
-    public final View itemView;
     public final Context context;
     public BackgroundFeedbackGalleryView feedbackView;
     public TextView captionView;
     public TextView userNameView;
 
     protected GalleryViewHolder(View view) {
-        this.itemView = view;
+        super(view);
         this.context = view.getContext();
         bindViews(view);
+        this.authorView = this.userNameView;
     }
 
     public abstract void bindViews(View view);

@@ -232,7 +232,7 @@ public final class VideoFeedAdapter extends BaseAdapter2 implements PagedLoader 
 
         holder.subtitleView.setText(meme.title);
         holder.subtitleView.setSelected(true);
-        BaseAdapter2.bindCommon(holder, meme);
+        BaseAdapter2.bindAuthor(holder, meme);
         // The tag is what lets recycleView find the holder again.
         itemView.setTag(holder);
         return itemView;

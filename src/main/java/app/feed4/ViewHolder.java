@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Views of a feed row that shows an item's author line.
+ * Views of a feed row that shows an item's author line (BaseAdapter2.bindAuthor fills it). The
+ * gallery and video holders extend it and point authorView at their own author view.
  */
 public class ViewHolder {
 
@@ -14,5 +15,10 @@ public class ViewHolder {
     public ViewHolder(View itemView, TextView authorView) {
         this.itemView = itemView;
         this.authorView = authorView;
+    }
+
+    /** For subclasses that find their author view themselves. */
+    protected ViewHolder(View itemView) {
+        this.itemView = itemView;
     }
 }

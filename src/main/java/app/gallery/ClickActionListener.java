@@ -35,7 +35,7 @@ import app.search.UserPickerFragment;
 import app.search.UserPickerPresenter;
 import app.tabitems.TabItem;
 import app.tabs.TabController;
-import app.tabs.TabsFragment;
+import app.tabs.RankingAdapter;
 import app.uploads.FeedDelegate;
 import com.pelrano.memedroid.ByTagGalleryActivity;
 import com.pelrano.memedroid.UserProfileActivity;
@@ -218,9 +218,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 return;
             case 8:
-                FeedbackHost tabsHandler = ((TabsFragment) this.receiver).handler;
+                FeedbackHost tabsHandler = ((RankingAdapter) this.receiver).handler;
                 if (tabsHandler != null) {
-                    Fragment tabFragment = ((TabController) tabsHandler.target).host.fragment;
+                    Fragment tabFragment = ((TabController) tabsHandler.target).holder;
                     String tabUserName = ((TabItem) this.argument).userName;
                     UserProfileActivity.start(tabFragment.getActivity(), tabUserName);
                 }

@@ -2,8 +2,7 @@ package app.gallery3;
 
 import com.pelrano.memedroid.R;
 
-import app.dispatch.ComponentFactory2;
-import app.dispatch.ProviderFactory2;
+import app.inject.Provider2;
 
 import app.gallery.ListUpdateHandler;
 
@@ -78,9 +77,9 @@ public final class GalleryPresenter {
      * Always true; the prefetch block in updateCurrentItem always runs.
      */
     public final boolean prefetchEnabled = true;
-    public final ProviderFactory2 dataSource;
+    public final Provider2 dataSource;
     public final MemCache flags;
-    public final ComponentFactory2 navigation;
+    public final Provider2 navigation;
     public final ListenerRegistry downloadManager;
     public final ResponseUtils tracker;
     public final PagedItemList pagedList;
@@ -103,10 +102,10 @@ public final class GalleryPresenter {
 
     public GalleryPresenter(PagedItemList pagedList, ResponseUtils tracker,
                             StringResolver textFormatter, MediaTaskHandler viewUpdater,
-                            ComponentFactory2 navigation, PlayerHolder settingsStore,
+                            Provider2 navigation, PlayerHolder settingsStore,
                             MemCache flags, SyncScheduler favoritesStore,
                             ListenerRegistry downloadManager, ResultCache clock,
-                            ProviderFactory2 dataSource,
+                            Provider2 dataSource,
                             AdAnalytics analyticsLogger) {
         this.pagedList = pagedList;
         this.tracker = tracker;

@@ -22,7 +22,7 @@ public final class UriFileCopier {
     this.context = context;
   }
 
-  public final File copyUriToTempFile(Uri uri, String suffix) {
+  public final File copyUriToTempFile(Uri uri, String suffix) throws IOException {
     try {
       File directory = ActivityAnalytics.getTempDirectory(context);
       // A suffix without a leading dot gets one, so "jpg" and ".jpg" give the same extension.
@@ -51,7 +51,7 @@ public final class UriFileCopier {
 
       return file;
     } catch (IOException e) {
-      // The IOException escapes unchecked, so callers see it without a throws clause.
+      // Rethrown as it is; callers catch the declared IOException.
       throw sneakyThrow(e);
     }
   }

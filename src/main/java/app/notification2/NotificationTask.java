@@ -577,7 +577,7 @@ public final class NotificationTask implements Runnable {
 
 					Resources resources = ((NewsFeedNotificationService)coordinator.secondary).getResources();
 
-					String rankedUser = AppCoordinator.boldText(rankedItems.get(0).userName);
+					String rankedTitle = AppCoordinator.boldText(rankedItems.get(0).label);
 
 					int rankIndex = DisplayModeResolver.ordinal(rankedItems.get(0).rank);
 
@@ -593,7 +593,7 @@ public final class NotificationTask implements Runnable {
 						rankName = ((NewsFeedNotificationService)coordinator.secondary).getString(2131820951);
 					}
 
-					Spanned title = Html.fromHtml(resources.getQuantityString(R.plurals.fmnt_ranked, sum, sum, rankedUser, AppCoordinator.boldText(rankName)));
+					Spanned title = Html.fromHtml(resources.getQuantityString(R.plurals.fmnt_ranked, sum, sum, rankedTitle, AppCoordinator.boldText(rankName)));
 
 					actionConfig.actions.add(title);
 
@@ -691,7 +691,7 @@ public final class NotificationTask implements Runnable {
 				if(postItem instanceof VideoItem) {
 
 					Spanned title = Html.fromHtml(((NewsFeedNotificationService)coordinator.secondary).getString(2131821406));
-					Spanned text = Html.fromHtml(((NewsFeedNotificationService)coordinator.secondary).getString(R.string.fmnt_video, AppCoordinator.boldText(((VideoItem) postItem).userName)));
+					Spanned text = Html.fromHtml(((NewsFeedNotificationService)coordinator.secondary).getString(R.string.fmnt_video, AppCoordinator.boldText(((VideoItem) postItem).label)));
 
 					ChannelConfig channelConfig = new ChannelConfig();
 

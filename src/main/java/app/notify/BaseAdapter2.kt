@@ -32,6 +32,7 @@ abstract class BaseAdapter2 {
 
     companion object {
         @JvmStatic
+        @Throws(ImageStateException::class)
         fun scaleImage(f: File?, options: CompressOptions): File? {
             if (f == null || !f.exists()) {
                 throw ImageStateException(1)

@@ -112,7 +112,7 @@ public class UserProfileFragment extends BaseFragment implements HttpResponse, R
 		// activity is also a MyAccountActivity.
 		if ( activity instanceof ProfileHost ) {
 			( (MyAccountActivity) activity ).getSupportActionBar().setTitle(user.username);
-			user.applyToViews();
+			( (MyAccountActivity) activity ).views.collapsingToolbar.setTitle(user.username);
 		}
 	}
 

@@ -110,6 +110,6 @@ public class RandomItemsFragment extends PlaybackSession {
     public final void onResume() {
         super.onResume();
         // The title is set on every resume so it is restored after returning from another screen.
-        setScreenTitle(R.string.pref_category_random_items);
+        setTitleRes(R.string.pref_category_random_items);
     }
 }

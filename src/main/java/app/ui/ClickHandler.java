@@ -413,8 +413,8 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 25:
                 {
-                    ToggleClickListener toggleClickListener = (ToggleClickListener) ((PageLoadCallback) this.owner).presenter;
-                    // With no presenter attached, the click is ignored.
+                    ToggleClickListener toggleClickListener = (ToggleClickListener) ((PageLoadCallback) this.owner).runnable;
+                    // With no listener attached, the click is ignored.
                     if (toggleClickListener != null) {
                         toggleClickListener.onClick(view);
                         return;

@@ -8,15 +8,17 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import app.concurrent.AppExecutors;
+import app.storage.DataStore;
 import async.ResultCallback;
 import player.PlayerPool;
 
 /**
  * Video playback for the feed list: {@link #player} loads a video into a MemeVideoView (see
  * {@link PlayerPool}), {@link #videoCache} frees a recycled view's player and warms up videos
- * that are about to be shown.
+ * that are about to be shown. It is the app's media cache store (AppComponent.getDataStore(),
+ * built as a files.FileStore), so it is also a DataStore with the cache's on-disk storage.
  */
-public final class CacheFactory {
+public class CacheFactory extends DataStore {
     /** Bytes read when warming a video up: enough for the player's first buffer. */
     private static final int PREFETCH_BYTES = 256 * 1024;
     private static final int TIMEOUT_MS = 15000;
@@ -24,7 +26,13 @@ public final class CacheFactory {
     public final PlayerPool.Player player;
     public final VideoCache videoCache;
 
+    /** Playback and prefetching over playerPool alone, with no on-disk storage of its own. */
     public CacheFactory(PlayerPool playerPool) {
+        this(playerPool, new Storage(null));
+    }
+
+    public CacheFactory(PlayerPool playerPool, Storage storage) {
+        super(storage);
         this.player = playerPool.player;
         this.videoCache = new VideoCache(playerPool.pool);
     }

@@ -36,6 +36,7 @@ import views.LoadingState;
  * owner for code that reads {@link #target}.</li>
  * <li>1: the content-type flags loaded for a {@link VoteController} (as its counter client).</li>
  * <li>2: item clicks in the notification list of a {@link FeedFragment}.</li>
+ * <li>4: the in-memory favorites of a FavoriteSyncStore, held in {@link #value}.</li>
  * <li>5: Tappx interstitial events of a {@link TappxInterstitialAd}.</li>
  * <li>12, 13: image/video load completion, forwarded to the target's own load callback (a
  * MediaLoadCallback / MediaLoadListener, or a {@link ResultCallback}).</li>
@@ -54,6 +55,8 @@ public final class AgreementCallback implements ResultCallback, app.callback.Res
     /** The owner when it is an Activity, for callers that need a context to start screens. */
     public final Object activity;
     public final boolean flag;
+    /** Kind 4: the favorites collection cached in memory (null until loaded or after a clear). */
+    public volatile Object value;
 
     public AgreementCallback(Object target, int kind) {
         this.kind = kind;

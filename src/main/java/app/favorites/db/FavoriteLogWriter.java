@@ -23,6 +23,16 @@ public final class FavoriteLogWriter {
     /**
      * Logs each id as action 2; a remove cancels a pending add.
      */
+    /** Logs ids (Longs) as added; same as {@link #addFavorites}. */
+    public final void recordInserts(final ArrayList ids) {
+        addFavorites(ids);
+    }
+
+    /** Logs ids (Longs) as removed; same as {@link #removeFavorites}. */
+    public final void recordDeletes(final ArrayList ids) {
+        removeFavorites(ids);
+    }
+
     public final void removeFavorites(final ArrayList ids) {
         final ArrayList<FavoriteLogEntry> entries = createLogEntries(ids, 2);
         ((Boolean) database.runInTransaction(new FavoriteLogTransaction(database, entries, 0))).booleanValue();

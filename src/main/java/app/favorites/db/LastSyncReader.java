@@ -15,6 +15,11 @@ public final class LastSyncReader {
     /**
      * Returns 0 when the metadata table has no row, meaning never synced.
      */
+    /** Same as {@link #getLastSync()}. */
+    public final long getLastSyncTime() {
+        return getLastSync();
+    }
+
     public final long getLastSync() {
         final ManagedDatabase db = database;
         final Cursor cursor = db.acquireDatabase().query(FavoritesDbHelper.TABLE_FAVORITES_METADATA,

@@ -3,18 +3,18 @@ package app.favorites.sync;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import callbacks.CallbackHolder;
-import database.DatabaseHelper;
+import app.favorites.db.FavoriteLogWriter;
+import app.favorites.db.FavoritesDbHelper;
+import app.favorites.db.LastSyncReader;
+import app.results.ResultCache;
+import app.vote.AgreementCallback;
 import enums.EnumUtils;
 import app.error.ApiException;
-import favoritedb.FavoriteItemsDao;
-import favoritedb.FavoriteLogDao;
 import favoritedb.LogEntry;
 import favoritedb.SaveItemsOperation;
 import favoritedb.SaveSyncTimeOperation;
 import cache.CacheEntry;
 import favorites.FavoriteCollection;
-import time.TimeSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,15 +28,15 @@ public final class FavoriteSyncStore {
 
     public final FavoriteSyncApi api;
 
-    public final FavoriteLogDao logDao;
+    public final FavoriteLogWriter logDao;
 
-    public final FavoriteItemsDao itemsDao;
+    public final LastSyncReader itemsDao;
 
-    public final CallbackHolder cache;
+    public final AgreementCallback cache;
 
-    public final TimeSource clock;
+    public final ResultCache clock;
 
-    public FavoriteSyncStore(FavoriteSyncApi api, FavoriteLogDao logDao, FavoriteItemsDao itemsDao, CallbackHolder cache, TimeSource clock) {
+    public FavoriteSyncStore(FavoriteSyncApi api, FavoriteLogWriter logDao, LastSyncReader itemsDao, AgreementCallback cache, ResultCache clock) {
         this.api = api;
         this.logDao = logDao;
         this.itemsDao = itemsDao;
@@ -47,7 +47,7 @@ public final class FavoriteSyncStore {
     public final void sync(FavoriteCollection collection, boolean force) throws ApiException, SyncException {
         ArrayList toAdd = new ArrayList();
         ArrayList toDelete = new ArrayList();
-        DatabaseHelper database = logDao.database;
+        FavoritesDbHelper database = logDao.database;
         Cursor cursor = database.open().query("flog", null, null, null, null, null, null);
         ArrayList<LogEntry> entries;
         try {
@@ -111,7 +111,7 @@ public final class FavoriteSyncStore {
             collection.setVersion(version);
             save(collection);
             long now = System.currentTimeMillis();
-            DatabaseHelper itemsDatabase = itemsDao.database;
+            FavoritesDbHelper itemsDatabase = itemsDao.database;
             itemsDatabase.execute(new SaveSyncTimeOperation(now));
         }
     }
@@ -155,7 +155,7 @@ public final class FavoriteSyncStore {
         // The in-memory cache is used first. The database is read only when the cache is empty.
         FavoriteCollection collection = (FavoriteCollection) cache.value;
         if (collection == null) {
-            DatabaseHelper database = itemsDao.database;
+            FavoritesDbHelper database = itemsDao.database;
             SQLiteDatabase db = database.open();
             try {
                 Cursor cursor = db.query("fitems_data", null, null, null, null, null, null);
@@ -204,7 +204,7 @@ public final class FavoriteSyncStore {
             try {
                 save(downloadAll(localVersion));
                 long now = System.currentTimeMillis();
-                DatabaseHelper database = itemsDao.database;
+                FavoritesDbHelper database = itemsDao.database;
                 database.execute(new SaveSyncTimeOperation(now));
                 return true;
             } catch (ApiException e) {
@@ -219,7 +219,7 @@ public final class FavoriteSyncStore {
     public final void save(FavoriteCollection collection) {
         // The cache is updated before the database write is queued.
         cache.value = collection;
-        DatabaseHelper database = itemsDao.database;
+        FavoritesDbHelper database = itemsDao.database;
         database.execute(new SaveItemsOperation(collection));
     }
 }

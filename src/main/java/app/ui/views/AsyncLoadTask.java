@@ -171,11 +171,11 @@ public final class AsyncLoadTask extends BackgroundTask {
                             }
 
                             ShareUtils.loadAvatar(holder.avatarView, user.avatarUrl);
-                            ImageLoader.with(holder.context).load(user.coverUrl).into(holder.coverView, null);
+                            ImageLoader.with(holder.context).load(user.country).into(holder.rankIcon, null);
 
-                            // The id is shown with a leading "#", for example "#42".
-                            holder.idView.setText("#" + user.id);
-                            holder.statsView.setText(ShareUtils.formatCount(user.followersCount));
+                            // The rank is shown with a leading "#", for example "#42".
+                            holder.subtitleView.setText("#" + user.rankPosition);
+                            holder.statusText.setText(ShareUtils.formatCount(user.followersCount));
 
                             controller.bindActions();
                             controller.updateButtons();

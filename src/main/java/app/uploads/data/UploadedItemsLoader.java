@@ -88,10 +88,10 @@ public final class UploadedItemsLoader {
             mappedItem.uploader = uploader;
         }
         helper.getClass();
-        ArrayList requestList = ResponseUtils.toRequestList(candidatesWaiting);
+        ArrayList requestList = ResponseUtils.convertToRequests(candidatesWaiting);
         ItemList items = result.items;
         items.addAll(requestList);
-        items.addAll(ResponseUtils.toRequestList(publishedItems));
+        items.addAll(ResponseUtils.convertToRequests(publishedItems));
         // Both lists are merged and then sorted together, so moderation items do not stay grouped
         // ahead of the published ones.
         Collections.sort(items, new ItemComparator(1));

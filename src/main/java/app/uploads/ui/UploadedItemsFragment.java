@@ -44,6 +44,7 @@ import queue.ItemQueue;
 import app.image.ImageLoader;
 
 import app.storage.DataStore;
+import app.videocache.CacheFactory;
 
 import app.dialogs.ConfirmDialogFragment;
 
@@ -171,7 +172,7 @@ public class UploadedItemsFragment extends BaseFragment {
         AppHelper.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
         AutoplayPolicy autoplayPolicy = (AutoplayPolicy) component.draftStore.get();
         AppHelper.requireNonNull(autoplayPolicy, "Cannot return null from a non-@Nullable component method");
-        VideoFeedAdapter videoAdapter = new VideoFeedAdapter(imageLoader, store, autoplayPolicy, new SettingsStore(component.getSharedPreferences()));
+        VideoFeedAdapter videoAdapter = new VideoFeedAdapter(imageLoader, (CacheFactory) store, autoplayPolicy, new SettingsStore(component.getSharedPreferences()));
         feedController = new DelegatingAdapter(feedbackAdapter, videoAdapter);
         // The presenter calls back into this fragment through view, so it must be set before
         // onViewCreated triggers load().
