@@ -159,7 +159,7 @@ public final class ProviderSwitch implements Provider2 {
             case 16:
                 return (LastSyncReader) ((SwitchingProvider) this.dependencies).get();
             case 17:
-                return (SyncScheduler) ((ComponentFactory2) this.dependencies).get();
+                return (SyncScheduler) ((app.dispatch.ProviderFactory) this.dependencies).get();
             case 18:
                 return (FavoriteSyncStore) ((Provider2) this.dependencies).get();
             case 19:
