@@ -49,8 +49,8 @@ import app.chat.conversation.CommentListPresenter;
 import app.chat.conversation.ConversationFragment;
 import app.chat.conversation.ConversationViewHolder;
 
-import data.DataRepository;
-import data.LocalDataSource;
+import app.di2.AppComponent;
+import app.di2.AppModule;
 
 import app.cache.FeedResultDispatcher;
 
@@ -141,7 +141,7 @@ import app.notification2.KeywordFilter;
 public final class ActionHandler implements ResultCallback2, async.ResultCallback, AnimationCallback, Callback, FetchCallback, ItemListener, ItemCallback, SearchListener2, ImageLoadListener, ListenerCallback {
     /**
      * Single shared instance created by getInstance. It is built through the App constructor, so
-     * its type is 0 and its target is a DataRepository.
+     * its type is 0 and its target is an AppComponent.
      */
     public static ActionHandler instance;
     public final int type;
@@ -771,18 +771,18 @@ public final class ActionHandler implements ResultCallback2, async.ResultCallbac
     }
 
     /**
-     * Type 0 holds a DataRepository. This is the form getInstance creates.
+     * Type 0 holds an AppComponent. This is the form getInstance creates.
      */
     public ActionHandler(App app) {
         this.type = 0;
-        LocalDataSource localDataSource = new LocalDataSource(app);
+        AppModule localDataSource = new AppModule(app);
         ResponseUtils first = new ResponseUtils(0);
         CommentJsonParser firstParser = new CommentJsonParser();
         CommentJsonParser secondParser = new CommentJsonParser();
         ResponseUtils second = new ResponseUtils(0);
         ResponseUtils third = new ResponseUtils(0);
         CommentJsonParser thirdParser = new CommentJsonParser();
-        this.target = new DataRepository(localDataSource, first, firstParser, secondParser, second, third, thirdParser);
+        this.target = new AppComponent(localDataSource, first, firstParser, secondParser, second, third, thirdParser);
     }
 
     /**

@@ -18,13 +18,16 @@ public final class AppPreferences {
 
     private static volatile AppPreferences instance;
 
-    public final Context context;
     public final Settings settings;
 
     @SuppressWarnings("deprecation")
     public AppPreferences(Context context) {
-        this.context = context.getApplicationContext();
-        this.settings = new Settings(PreferenceManager.getDefaultSharedPreferences(this.context));
+        this(new Settings(PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext())));
+    }
+
+    /** The DI graph's form (ModuleProvider kind 23): settings over the default preferences. */
+    public AppPreferences(Settings settings) {
+        this.settings = settings;
     }
 
     public static AppPreferences getInstance(Context context) {

@@ -30,8 +30,10 @@ public final class CommentViewHolders extends ViewContextHolder {
     public final int type;
 
     public CommentViewHolders(int i, View view) {
+        // super(view) already calls initView, before type is set; it runs again once type is known.
         super(view);
         this.type = i;
+        initView(view);
     }
 
     @Override // app.ui6.ViewContextHolder

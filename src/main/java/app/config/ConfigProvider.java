@@ -5,6 +5,7 @@ import app.comments.CommentJsonParser;
 import app.concurrent.MainThreadExecutor;
 import app.di2.AppModule;
 import app.emoticon.BitmapCache;
+import app.favorites.sync.SyncSession;
 import app.inject.Provider2;
 
 import app.language.LanguageState;
@@ -23,6 +24,7 @@ import app.upload.UploadItemSubmitter;
  * <li>6: the API base URL;</li>
  * <li>7: the message router client (MessageRouterClient);</li>
  * <li>8: the executor that runs work through the app coordinator (MainThreadExecutor);</li>
+ * <li>9: the favorites sync session (SyncSession; FavoriteSyncApi only keeps it, so it carries nothing);</li>
  * <li>10: the cache of emoticon bitmaps (BitmapCache);</li>
  * <li>14: the item uploader, from the request handler (first) and the upload endpoints (second).</li>
  * </ul>
@@ -77,12 +79,14 @@ public final class ConfigProvider implements Provider2 {
             case 8:
                 module.getClass();
                 return new MainThreadExecutor();
+            case 9:
+                return new SyncSession() { };
             case 10:
                 return new BitmapCache();
             case 14:
                 return new UploadItemSubmitter((RequestHandler) first.get(), (FileSource) second.get());
             default:
-                // The bindings of kinds 1, 5, 9 and 12 are not known from their users.
+                // The bindings of kinds 1, 5 and 12 are not known from their users.
                 throw new IllegalStateException("No binding known for config kind " + kind);
         }
     }

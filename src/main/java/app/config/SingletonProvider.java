@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import app.ads2.ResponseUtils;
 import app.ads4.AdConfigStore;
 import app.inject.Provider2;
+import app.prefs.SharedPreferencesHolder;
+import prefs.AppPreferences;
 
 import app.util3.SessionStore;
 
@@ -12,7 +14,9 @@ import app.util3.SessionStore;
  * Provider of stores kept in the app's default shared preferences, which come from
  * preferencesProvider; kind selects the store:
  * <ul>
+ * <li>2: the settings screens' preferences (AppPreferences.Settings);</li>
  * <li>3: the stored ad configuration (AdConfigStore);</li>
+ * <li>4: the preferences themselves, wrapped (SharedPreferencesHolder, the ad state's preferences);</li>
  * <li>5: the signed-in session (SessionStore).</li>
  * </ul>
  * Each call builds a new store; callers wanting one shared instance wrap the provider in a scoped
@@ -30,12 +34,16 @@ public final class SingletonProvider implements Provider2 {
     @Override
     public Object get() {
         switch (kind) {
+            case 2:
+                return new AppPreferences.Settings((SharedPreferences) preferencesProvider.get());
             case 3:
                 return new AdConfigStore((SharedPreferences) preferencesProvider.get(), new ResponseUtils(0));
+            case 4:
+                return new SharedPreferencesHolder((SharedPreferences) preferencesProvider.get());
             case 5:
                 return new SessionStore((SharedPreferences) preferencesProvider.get());
             default:
-                // The stores of kinds 0, 1, 2 and 4 are not known from their users.
+                // The stores of kinds 0 and 1 are not known from their users.
                 throw new IllegalStateException("No binding known for preference store kind " + kind);
         }
     }

@@ -77,7 +77,7 @@ public final class ServiceFactory implements Provider2 {
             case 7:
                 // The ResponseUtils argument 0 is passed as written.
                 ResponseUtils responseUtils = new ResponseUtils(0);
-                EnvironmentChecker environmentChecker = (EnvironmentChecker) ((ScopedProvider) this.provider).get();
+                EnvironmentChecker environmentChecker = (EnvironmentChecker) this.provider.get();
                 return new ItemParser(responseUtils, environmentChecker);
             case 8:
                 Context statsContext = (Context) ((SwitchingProvider) this.provider).get();
@@ -90,7 +90,7 @@ public final class ServiceFactory implements Provider2 {
                 return new ChatRepository(jsonParser, apiService);
             default:
                 // Any kind above 9 lands here and builds a MessageWriter with a fresh parser.
-                ChatDao chatDao = (ChatDao) ((ScopedProvider) this.provider).get();
+                ChatDao chatDao = (ChatDao) this.provider.get();
                 CommentJsonParser jsonParser2 = new CommentJsonParser();
                 return new MessageWriter(chatDao, jsonParser2);
         }

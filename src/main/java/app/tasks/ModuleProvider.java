@@ -16,7 +16,6 @@ import app.network.RequestHandler;
 import app.notification.DelayedRefresher;
 import app.uploads.data.ModerationStatsParser;
 import app.uploads.data.UploadedItemsApi;
-import app.config.ConfigProvider;
 
 /**
  * Provider of one binding of the object graph, selected by kind.
@@ -28,7 +27,7 @@ import app.config.ConfigProvider;
  * <li>With two providers, get() builds the object of its kind from what they provide:
  * 1 DelayedRefresher(context, settings), 7 UploadedItemsApi(request handler, parser),
  * 21 FavoriteSyncApi(request handler, sync session), 22 EmoticonCache(parser, preferences),
- * 24 AdConfigPair(ad source parser, config provider), 25 ChatPushHandler(pending message sender, account),
+ * 23 AppPreferences(settings store, -), 24 AdConfigPair(ad source parser, the config loader's provider itself), 25 ChatPushHandler(pending message sender, account),
  * 6 ModerationClient(request handler, item parser), 5 ModerationApi(language, moderation client).</li>
  * <li>With only a dependency, kind 6 builds the EnvironmentChecker of the provided context.</li>
  * </ul>
@@ -86,7 +85,13 @@ public final class ModuleProvider implements Provider2 {
                 return new EmoticonCache((EmoticonListParser) provide(this.module),
                         (SharedPreferences) provide(this.dependency));
             case 24:
-                return new AdConfigPair((AdSourceParser) provide(this.module), (ConfigProvider) provide(this.dependency));
+                // The pair keeps the loader's provider itself; its users call get() when they need the loader.
+                return new AdConfigPair((AdSourceParser) provide(this.module), (app.values.ValueFactory) this.dependency);
+            case 23:
+                // The ad manager's preferences (AdManager.onCountChanged reads settings.preferences).
+                // The second provider (app.di2.ServiceFactory kind 5 over the ad manager's provider)
+                // is not needed for that and is not asked.
+                return new prefs.AppPreferences((prefs.AppPreferences.Settings) provide(this.module));
             case 25:
                 return new app.chat.ChatPushHandler((app.dispatch.PendingMessageSender) provide(this.module),
                         (app.util2.AccountController) provide(this.dependency));

@@ -6,24 +6,24 @@ import androidx.multidex.MultiDexApplication;
 
 import com.google.android.gms.ads.MobileAds;
 
-import ads.AdsInitializer;
-import advertising.AdsSetup;
+import ads.init.AdInitListener;
+import app.ads3.AdManager;
 import app.comments.CommentJsonParser;
 import app.di2.AppComponent;
 import app.di2.AppModule;
 import app.di2.DependencyHolder;
 import app.dispatch.ErrorRunnable;
 import app.base.ActivityTracker;
-import listeners.SyncListener;
-import monitoring.SyncMonitor;
+import app.favorites.sync.FavoriteSyncHolder;
+import app.sync.ClearCacheTask;
 import app.notify.NotificationChannelCreator;
-import app.listeners.ListenerRegistry;
+import app.util2.SessionManager;
 import app.util3.AnalyticsSession;
 import app.util3.MemeUtils;
 import app.util3.SessionStore;
 import services.StartupHelper;
-import services.SyncHolder;
-import syncing.SyncManager;
+import app.util3.NotificationSetup;
+import sync.SyncScheduler;
 import ui.AppLifecycleObserver;
 import ui.ViewRegistry;
 import app.ads2.ResponseUtils;
@@ -65,18 +65,18 @@ public class App extends MultiDexApplication implements DependencyHolder {
         // These reads come after the component exists; every provider used below hangs off
         // appComponent.
         appSettings = (SessionStore) appComponent.authStore.get();
-        SyncHolder syncQueue = (SyncHolder) appComponent.syncQueue.get();
-        SyncManager syncManager = syncQueue.manager;
-        SyncMonitor monitor = syncManager.monitor;
+        NotificationSetup syncQueue = (NotificationSetup) appComponent.syncQueue.get();
+        SyncScheduler syncManager = syncQueue.scheduler;
+        FavoriteSyncHolder monitor = syncManager.cacheEntryFactory;
         // The monitor is linked back to its manager before its listener is registered, so the
         // listener never runs without an owner.
-        monitor.owner = syncManager;
-        SyncListener listener = monitor.listener;
-        ((ListenerRegistry) monitor.registry).addListener(listener);
-        ((NotificationChannelCreator) syncQueue.notifications).createChannels();
-        AdsSetup ads = syncQueue.ads;
-        ads.setStatus(1);
-        AdsInitializer adsInitializer = new AdsInitializer(ads);
+        monitor.scheduler = syncManager;
+        ClearCacheTask listener = monitor.clearCacheTask;
+        ((SessionManager) monitor.account).addListener(listener);
+        ((NotificationChannelCreator) syncQueue.channels).createChannels();
+        AdManager ads = syncQueue.adManager;
+        ads.refCount = 1;
+        AdInitListener adsInitializer = new AdInitListener(ads);
         MobileAds.initialize(ads.context, adsInitializer);
         MemeUtils.getInstance(this);
         // A failure here is only printed and then rethrown on the main looper two seconds later,
