@@ -1,0 +1,65 @@
+package com.pelrano.memedroid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import com.pelrano.memedroid.framework.App;
+import com.pelrano.memedroid.views.widgets.AppDrawerView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The start (job 35): App builds its graph, the splash screen hands on to MasterActivity with its drawer and gallery. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void splashLeadsToMasterWithDrawerAndGallery() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof App);
+        assertNotNull(((App) RuntimeEnvironment.getApplication()).getDependency());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull("the splash screen starts the main screen", next);
+        assertEquals(MasterActivity.class.getName(), next.getComponent().getClassName());
+
+        MasterActivity master = Robolectric.buildActivity(MasterActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DrawerLayout drawer = findFirst(master.getWindow().getDecorView(), DrawerLayout.class);
+        assertNotNull("drawer", drawer);
+        assertNotNull("drawer view", findFirst(drawer, AppDrawerView.class));
+        // no start tab preference: the top-of-the-day gallery (app.cache.FeedFragment) is the content
+        Fragment content = master.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertTrue("gallery: " + content, content instanceof app.cache.FeedFragment);
+    }
+
+    private static <T> T findFirst(android.view.View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = findFirst(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
