@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 /** The search screen's recent users (job 20): newest first, no repeats, at most 10, kept in preferences. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the store needs no App; App joins the build with the start
+@Config(application = Application.class) // the store needs only preferences, not the App graph
 public class RecentUserStoreTest {
 
     private static SharedPreferences prefs() {
