@@ -108,7 +108,7 @@ public class FeedFragment extends PlaybackSession {
         Objects.requireNonNull(timeSource, "Cannot return null from a non-@Nullable component method");
         final ImagePreloader preloader = new ImagePreloader(loader,utils,resolver,navigator,holder,cache,scheduler,registry,results,factory,eventQueueHolder,adAnalytics,preferenceCache,timeSource);
 
-        preloader.owner = this;
+        preloader.view = this;
         // The feed type sets both the preloader mode and its settings page, which FeedLoader later
         // sends as the fetch period.
         int num = preloader.mode = this.feedType;

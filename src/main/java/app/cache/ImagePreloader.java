@@ -20,7 +20,7 @@ import sync.SyncScheduler;
 /**
  * Presenter of a top-items feed screen (day, week, month, ever): the gallery presenter over the
  * feed's loader, which also keeps what the feed adds (event queue, preference cache, the
- * seen-items store). The screen sets owner, and mode and settings.page to its feed type.
+ * seen-items store). The screen sets view, and mode and settings.page to its feed type.
  */
 public final class ImagePreloader extends BaseGalleryPresenter {
     /**
@@ -32,8 +32,6 @@ public final class ImagePreloader extends BaseGalleryPresenter {
     public final EventQueueHolder eventQueue;
     public final PreferenceCache preferences;
     public final TimeSource2 seenItems;
-    /** The screen (a FeedFragment) this presenter works for. */
-    public Object owner;
     /** The feed type. */
     public int mode;
 

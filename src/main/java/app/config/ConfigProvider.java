@@ -1,5 +1,6 @@
 package app.config;
 
+import app.callback3.AppSettings;
 import app.ads3.AdSettings;
 import app.comments.CommentJsonParser;
 import app.concurrent.MainThreadExecutor;
@@ -21,6 +22,7 @@ import app.upload.UploadItemSubmitter;
  * <li>0: the response checker of a configured client (ConfigCallback);</li>
  * <li>3: the ad settings (AdSettings, defaults until a configuration is loaded);</li>
  * <li>4: the user's content languages (LanguageState over the app's preferences);</li>
+ * <li>5: the handle of the app-wide settings of the feed's item fetcher (AppSettings);</li>
  * <li>6: the API base URL;</li>
  * <li>7: the message router client (MessageRouterClient);</li>
  * <li>8: the executor that runs work through the app coordinator (MainThreadExecutor);</li>
@@ -69,6 +71,9 @@ public final class ConfigProvider implements Provider2 {
                 return new AdSettings();
             case 4:
                 return new LanguageState(module.app);
+            case 5:
+                module.getClass();
+                return new AppSettings();
             case 6:
                 module.getClass();
                 return BASE_URL;
@@ -86,7 +91,7 @@ public final class ConfigProvider implements Provider2 {
             case 14:
                 return new UploadItemSubmitter((RequestHandler) first.get(), (FileSource) second.get());
             default:
-                // The bindings of kinds 1, 5 and 12 are not known from their users.
+                // The bindings of kinds 1 and 12 are not known from their users.
                 throw new IllegalStateException("No binding known for config kind " + kind);
         }
     }

@@ -30,6 +30,123 @@ public class PlaybackSession extends BaseFragment {
      */
     public long pendingItemId;
 
+    /** Key of the saved state that names the page kept in the memory cache. */
+    public static final String PAGE_KEY = "ps_cached_page";
+
+    /**
+     * The list's views: the gallery layout in {@link #pageHolder} (its message label shows the item
+     * actions' messages, its refresh button slides in when a kept page is old) and in {@link #views}.
+     */
+    @Override
+    public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container,
+            android.os.Bundle savedInstanceState) {
+        android.view.View view = inflater.inflate(com.pelrano.memedroid.R.layout.fragment_gallery_feed, container, false);
+        pageHolder = new PageViewHolder(1, view);
+        pageHolder.headerView = new app.comments3.ApiResponse(pageHolder.titleView);
+        pageHolder.listView = new AutoHideTimer(pageHolder.buttonView);
+        views = new GalleryViews(view, (android.view.View) pageHolder.refreshLayout, pageHolder.detailView,
+                pageHolder.contentView);
+        return view;
+    }
+
+    /**
+     * Shows the presenter's items in the list. The first view builds the list's adapter and starts
+     * the presenter's load (from the page kept under the saved key, if any); a later view of the
+     * same screen shows the items the presenter already has.
+     */
+    @Override
+    public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        boolean firstView = tracker == null;
+        if (firstView) {
+            tracker = createTracker();
+        }
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) pageHolder.contentView;
+        tracker.layoutManager = new androidx.recyclerview.widget.LinearLayoutManager(getActivity());
+        tracker.recyclerView = list;
+        list.setLayoutManager(tracker.layoutManager);
+        list.setAdapter(tracker.adapter);
+        list.addOnScrollListener(new app.feed5.FeedScrollListener(tracker));
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) pageHolder.refreshLayout)
+                .setOnRefreshListener(new app.dispatch.MultiCallback(this, 0));
+        android.view.View.OnClickListener retry = v -> presenter.config.restart();
+        ((com.pelrano.memedroid.views.widgets.BackgroundFeedbackGalleryView) pageHolder.detailView)
+                .setActionButtonOnClickListener(retry);
+        pageHolder.buttonView.setOnClickListener(retry);
+        if (firstView) {
+            presenter.load(savedInstanceState == null ? null : savedInstanceState.getString(PAGE_KEY));
+        } else {
+            presenter.updateView();
+        }
+    }
+
+    /**
+     * The list's adapter and its visibility tracker: image and video items bound with the screen's
+     * share dialogs and the presenter's favorites store, an ad slot from the app's ad units.
+     */
+    public app.feed5.FeedVisibilityTracker createTracker() {
+        app.di2.AppComponent component = getAppComponent();
+        app.image.ImageLoader imageLoader = component.getHttpClientProvider();
+        app.gallery4.ListColors colors = new app.gallery4.ListColors();
+        app.feed5.ImageItemBinder images = new app.feed5.ImageItemBinder(imageLoader, dialogFactory, colors,
+                presenter.scheduler);
+        app.feed5.VideoItemBinder videos = new app.feed5.VideoItemBinder(imageLoader, new player.PlayerPool(),
+                (AutoplayPolicy) component.draftStore.get(), dialogFactory, colors, presenter.scheduler,
+                new app.feed3.SettingsStore(component.getSharedPreferences()));
+        app.viewer.ViewerSession ads = new app.viewer.ViewerSession(
+                app.ads3.AdManager.getInstance(requireContext()).loadAdUnit(), true);
+        app.feed5.FeedAdapter adapter = new app.feed5.FeedAdapter(new app.feed5.FeedDelegate(images, videos, ads));
+        adapter.host = new app.feedback.PlaybackHost(this, 4);
+        app.feed5.FeedVisibilityTracker visibilityTracker = new app.feed5.FeedVisibilityTracker(adapter);
+        visibilityTracker.host = adapter.host;
+        return visibilityTracker;
+    }
+
+    /** Screens whose list is kept in memory save their page there, under the presenter's key. */
+    @Override
+    public void onSaveInstanceState(android.os.Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (presenter != null && isMemoryPersistent()) {
+            app.pages.CachedPage page = new app.pages.CachedPage(new java.util.ArrayList(presenter.history.items),
+                    presenter.selectedId, presenter.selectedIndex, presenter.lastError);
+            outState.putString(PAGE_KEY, presenter.memCache.put(page, presenter.getDefaultTitle()));
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((androidx.recyclerview.widget.RecyclerView) pageHolder.contentView).clearOnScrollListeners();
+        pageHolder = null;
+        views = null;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        tracker.onStart();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        tracker.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        tracker.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (tracker != null) {
+            tracker.onDestroy();
+        }
+    }
+
     /** The host activity's dialog helper (see {@link BaseFragment#getNavigator()}). */
     public MessageDialogHelper getDialogHelper() {
         return getNavigator();
@@ -115,6 +232,7 @@ public class PlaybackSession extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        tracker.onResume();
         if (savePending) {
             savePending = false;
             savePendingItem();

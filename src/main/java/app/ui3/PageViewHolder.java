@@ -31,9 +31,11 @@ public final class PageViewHolder extends ViewContextHolder {
 
     public final int layoutType;
 
+    /** super(itemView) already calls initView, before layoutType is set; it runs again once it is known. */
     public PageViewHolder(int layoutType, View itemView) {
         super(itemView);
         this.layoutType = layoutType;
+        initView(itemView);
     }
 
     @Override

@@ -22,7 +22,7 @@ import app.language.LanguageState;
  * </ul>
  * Every call builds a new object; callers wanting one shared instance wrap this provider.
  */
-public final class ValueFactory implements ConfigSourceProvider, DependencyProvider {
+public final class ValueFactory implements ConfigSourceProvider, DependencyProvider, source.ProviderSource {
     public final Object first;
     public final Provider2 second;
     public final int kind;

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.pelrano.memedroid.framework.App;
 import com.pelrano.memedroid.views.widgets.AppDrawerView;
+import com.pelrano.memedroid.views.widgets.BackgroundFeedbackGalleryView;
 
 import java.time.Duration;
 
@@ -22,7 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The start (job 35): App builds its graph, the splash screen hands on to MasterActivity with its drawer and gallery. */
+/**
+ * The start (job 35): App builds its graph, the splash screen hands on to MasterActivity with its drawer and
+ * gallery, whose failed load shows the error and retry view.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -45,6 +51,20 @@ public class StartTest {
         // no start tab preference: the top-of-the-day gallery (app.cache.FeedFragment) is the content
         Fragment content = master.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertTrue("gallery: " + content, content instanceof app.cache.FeedFragment);
+
+        // no server answers here: the failed load shows the gallery's error text and retry button
+        BackgroundFeedbackGalleryView feedback = findFirst(content.getView(), BackgroundFeedbackGalleryView.class);
+        for (int i = 0; i < 200 && feedback.actionButton.getVisibility() != View.VISIBLE; i++) {
+            SystemClock.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, feedback.messageView.getVisibility());
+        assertTrue(feedback.messageView.getText().length() > 0);
+        assertEquals(View.VISIBLE, feedback.actionButton.getVisibility());
+        // retry loads again, with the progress shown while the list is empty
+        feedback.actionButton.performClick();
+        assertEquals(View.VISIBLE, feedback.progressView.getVisibility());
+        assertEquals(View.GONE, feedback.actionButton.getVisibility());
     }
 
     private static <T> T findFirst(android.view.View view, Class<T> type) {
