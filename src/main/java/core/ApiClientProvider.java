@@ -170,4 +170,21 @@ public abstract class ApiClientProvider {
         }
         return deviceId == null ? "unknown" : deviceId;
     }
+
+    /**
+     * System property naming the server every request goes to instead of the code's hosts (e.g.
+     * "http://127.0.0.1:8080", the backend stand-in); unset, the code's hosts are used.
+     */
+    public static final String SERVER_PROPERTY = "backend.url";
+
+    /** The url with its scheme, host and port taken from {@link #SERVER_PROPERTY} when that is set; path and query stay. */
+    public static String pointAtServer(String url) {
+        String server = System.getProperty(SERVER_PROPERTY);
+        int host = url == null ? -1 : url.indexOf("://");
+        if (server == null || host < 0 || !url.startsWith("http")) {
+            return url;
+        }
+        int path = url.indexOf('/', host + 3);
+        return path < 0 ? server : server + url.substring(path);
+    }
 }

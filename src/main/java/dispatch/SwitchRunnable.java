@@ -8,7 +8,7 @@ import app.pager.AutoSwitchPagerHost;
 
 /**
  * Timed switch posted on the main thread; kind 13 rotates an {@link AutoSwitchPagerHost} to its
- * next child and schedules the following switch.
+ * next child and, for a positive interval, schedules the following switch.
  */
 public final class SwitchRunnable implements Runnable {
     public final Object target;
@@ -36,6 +36,9 @@ public final class SwitchRunnable implements Runnable {
             queue.add(queue.remove(0));
         }
         host.showNext(container.getContext());
-        host.scheduleSwitch(host.intervalMillis);
+        // An interval of 0 switches once, when the host is attached; a positive one keeps rotating.
+        if (host.intervalMillis > 0) {
+            host.scheduleSwitch(host.intervalMillis);
+        }
     }
 }

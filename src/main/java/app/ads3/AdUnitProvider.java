@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Builds the built-in ad units, selected by kind.
  */
-public final class AdUnitProvider implements Provider2 {
+public final class AdUnitProvider implements Provider2, providers.ItemProvider {
 
     public final AdManager manager;
     public final int kind;

@@ -168,7 +168,7 @@ public class ApiRequestHandler {
             }
             requestBody = builder.build();
         }
-        Request httpRequest = new Request.Builder().url(this.url).post(requestBody).build();
+        Request httpRequest = new Request.Builder().url(core.ApiClientProvider.pointAtServer(this.url)).post(requestBody).build();
         Response response = client().newCall(httpRequest).execute();
         try {
             if (!response.isSuccessful()) {

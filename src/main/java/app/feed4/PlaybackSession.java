@@ -81,17 +81,19 @@ public class PlaybackSession extends BaseFragment {
     }
 
     /**
-     * The list's adapter and its visibility tracker: image and video items bound with the screen's
-     * share dialogs and the presenter's favorites store, an ad slot from the app's ad units.
+     * The list's adapter and its visibility tracker: image and video items bound with their dates
+     * and the presenter's favorites store, an ad slot from the app's ad units.
      */
     public app.feed5.FeedVisibilityTracker createTracker() {
         app.di2.AppComponent component = getAppComponent();
         app.image.ImageLoader imageLoader = component.getHttpClientProvider();
         app.gallery4.ListColors colors = new app.gallery4.ListColors();
-        app.feed5.ImageItemBinder images = new app.feed5.ImageItemBinder(imageLoader, dialogFactory, colors,
+        // the items' dates, relative to now
+        app.media.MediaTaskHandler dates = new app.media.MediaTaskHandler(requireContext(), presenter.resultCache);
+        app.feed5.ImageItemBinder images = new app.feed5.ImageItemBinder(imageLoader, dates, colors,
                 presenter.scheduler);
         app.feed5.VideoItemBinder videos = new app.feed5.VideoItemBinder(imageLoader, new player.PlayerPool(),
-                (AutoplayPolicy) component.draftStore.get(), dialogFactory, colors, presenter.scheduler,
+                (AutoplayPolicy) component.draftStore.get(), dates, colors, presenter.scheduler,
                 new app.feed3.SettingsStore(component.getSharedPreferences()));
         app.viewer.ViewerSession ads = new app.viewer.ViewerSession(
                 app.ads3.AdManager.getInstance(requireContext()).loadAdUnit(), true);

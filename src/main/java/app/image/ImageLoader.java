@@ -83,7 +83,7 @@ public class ImageLoader {
     /** A request for an image at a URL (or a file path / content URI string). */
     public ImageRequest2 load(String url) {
         ImageRequest2 request = new ImageRequest2(context, engine);
-        request.url = url;
+        request.url = core.ApiClientProvider.pointAtServer(url);
         request.uri = null;
         request.resourceId = 0;
         request.file = null;

@@ -96,6 +96,7 @@ public final class RequestExecutor implements RequestHandler {
     }
 
     public final ApiResponse performRequest(int method, String url, HttpRequest httpRequest) throws NovaException {
+        url = core.ApiClientProvider.pointAtServer(url);
         Context applicationContext = androidContext.context.getApplicationContext();
         String packageName = applicationContext.getPackageName();
         // Connectivity can only be queried when the app holds ACCESS_NETWORK_STATE

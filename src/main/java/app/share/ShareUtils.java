@@ -57,7 +57,7 @@ public final class ShareUtils {
             view.setImageDrawable(null);
             return;
         }
-        Glide.with(view.getContext()).load(url).into(view);
+        Glide.with(view.getContext()).load(core.ApiClientProvider.pointAtServer(url)).into(view);
     }
 
     public static void loadAvatar(ImageView view, String url) {
@@ -71,6 +71,6 @@ public final class ShareUtils {
             view.setImageDrawable(null);
             return;
         }
-        Glide.with(view.getContext()).load(url).centerCrop().into(view);
+        Glide.with(view.getContext()).load(core.ApiClientProvider.pointAtServer(url)).centerCrop().into(view);
     }
 }

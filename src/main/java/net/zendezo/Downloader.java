@@ -22,7 +22,7 @@ public final class Downloader {
    * main thread.
    */
   public static void downloadFile(Uri url, String targetPath) throws IOException, InterruptedException {
-    HttpURLConnection connection = (HttpURLConnection) new URL(url.toString()).openConnection();
+    HttpURLConnection connection = (HttpURLConnection) new URL(core.ApiClientProvider.pointAtServer(url.toString())).openConnection();
     connection.setConnectTimeout(15000);
     connection.setReadTimeout(20000);
     connection.setRequestMethod("GET");

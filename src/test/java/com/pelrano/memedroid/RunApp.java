@@ -27,13 +27,18 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command (README): runs the app in its host, Robolectric, outside the test suite. It
  * creates the App of the manifest, starts the launcher activity, follows the activities each one
- * starts, then prints the texts on the screen that shows and saves a PNG of it.
+ * starts, then prints the texts on the screen that shows and saves a PNG of it. It first starts the
+ * backend stand-in (stubs/backend) and points the app at it.
  * Run with: mvn -q test-compile exec:java
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunApp {
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        // The backend stand-in on a free port; the app's requests go to it (core.ApiClientProvider.SERVER_PROPERTY).
+        backend.BackendServer server = backend.BackendServer.start(0);
+        System.setProperty("backend.url", server.baseUrl());
+        System.out.println("Backend stand-in: " + server.baseUrl());
         // JUnitCore.main ends with System.exit: the sandbox's looper thread never ends by itself.
         JUnitCore.main(RunApp.class.getName());
     }

@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrano.memedroid.framework.App;
 import com.pelrano.memedroid.views.widgets.AppDrawerView;
@@ -19,6 +20,8 @@ import com.pelrano.memedroid.views.widgets.BackgroundFeedbackGalleryView;
 
 import java.time.Duration;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,16 +30,65 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start (job 35): App builds its graph, the splash screen hands on to MasterActivity with its drawer and
- * gallery, whose failed load shows the error and retry view.
+ * gallery, which shows the items of the backend stand-in; a failed load shows the error and retry view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    private static backend.BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = backend.BackendServer.start(0);
+        System.setProperty(core.ApiClientProvider.SERVER_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(core.ApiClientProvider.SERVER_PROPERTY);
+        server.stop();
+    }
 
     @Test
     public void splashLeadsToMasterWithDrawerAndGallery() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
         assertNotNull(((App) RuntimeEnvironment.getApplication()).getDependency());
 
+        Fragment content = startToGallery();
+        // the day's English items from the backend stand-in, most up-voted first
+        RecyclerView list = findFirst(content.getView(), RecyclerView.class);
+        app.feed5.FeedAdapter adapter = (app.feed5.FeedAdapter) list.getAdapter();
+        for (int i = 0; i < 200 && adapter.getItemCount() == 0; i++) {
+            SystemClock.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, adapter.getItemCount());
+        assertEquals(102L, ((items.AdTarget) adapter.items.get(0)).id);
+        assertEquals(101L, ((items.AdTarget) adapter.items.get(1)).id);
+    }
+
+    @Test
+    public void failedLoadShowsErrorAndRetry() {
+        // no server answers at this address
+        System.setProperty(core.ApiClientProvider.SERVER_PROPERTY, "http://127.0.0.1:1");
+        Fragment content = startToGallery();
+        BackgroundFeedbackGalleryView feedback = findFirst(content.getView(), BackgroundFeedbackGalleryView.class);
+        for (int i = 0; i < 200 && feedback.actionButton.getVisibility() != View.VISIBLE; i++) {
+            SystemClock.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, feedback.messageView.getVisibility());
+        assertTrue(feedback.messageView.getText().length() > 0);
+        assertEquals(View.VISIBLE, feedback.actionButton.getVisibility());
+        // retry loads again, with the progress shown while the list is empty
+        feedback.actionButton.performClick();
+        assertEquals(View.VISIBLE, feedback.progressView.getVisibility());
+        assertEquals(View.GONE, feedback.actionButton.getVisibility());
+        System.setProperty(core.ApiClientProvider.SERVER_PROPERTY, server.baseUrl());
+    }
+
+    /** From the launcher to MasterActivity's drawer and its content fragment. */
+    private static Fragment startToGallery() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -51,20 +103,7 @@ public class StartTest {
         // no start tab preference: the top-of-the-day gallery (app.cache.FeedFragment) is the content
         Fragment content = master.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertTrue("gallery: " + content, content instanceof app.cache.FeedFragment);
-
-        // no server answers here: the failed load shows the gallery's error text and retry button
-        BackgroundFeedbackGalleryView feedback = findFirst(content.getView(), BackgroundFeedbackGalleryView.class);
-        for (int i = 0; i < 200 && feedback.actionButton.getVisibility() != View.VISIBLE; i++) {
-            SystemClock.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(View.VISIBLE, feedback.messageView.getVisibility());
-        assertTrue(feedback.messageView.getText().length() > 0);
-        assertEquals(View.VISIBLE, feedback.actionButton.getVisibility());
-        // retry loads again, with the progress shown while the list is empty
-        feedback.actionButton.performClick();
-        assertEquals(View.VISIBLE, feedback.progressView.getVisibility());
-        assertEquals(View.GONE, feedback.actionButton.getVisibility());
+        return content;
     }
 
     private static <T> T findFirst(android.view.View view, Class<T> type) {
