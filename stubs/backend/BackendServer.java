@@ -195,6 +195,7 @@ public final class BackendServer {
             }
             JSONObject answer;
             if (endpoint == null) {
+                System.err.println("backend: no endpoint " + path);
                 answer = new JSONObject().put("stat", 404);
             } else {
                 try {
