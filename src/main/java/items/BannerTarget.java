@@ -2,31 +2,21 @@ package items;
 
 /** A video in a feed. */
 public class BannerTarget extends AdTarget {
-    /** The video file. */
+    /** The video file (played, saved and shared). */
     public String url;
-    public String videoUrl;
-    public String mediaUrl;
-    /**
-     * The thumbnail URL as the stored item carries it; hides the uploader pair of the base class
-     * (read through an AdTarget reference for that).
-     */
-    public String author;
+    /** Still image shown on the feed card until the video plays (the item's "preview" URL). */
     public String thumbnailUrl;
+    /** Thumbnail shown in grids (the item's "thumbnail" URL). */
     public String imageUrl;
-    /** Preview (animated) URL. */
-    public String caption;
-    public String previewUrl;
-    /** True when the video has a sound track. */
-    public boolean featured;
+    /**
+     * True for videos that get no mute button (the flag the parser sets for item type 2, held as
+     * hasSound / featured on the way in).
+     */
     public boolean muteDisabled;
+    /** Width of the video (held as likes in ItemDetails). */
     public int likes;
+    /** Height of the video (held as comments in ItemDetails). */
     public int comments;
-    public int width;
-    public int height;
-    public boolean isAd;
     /** Ad shown in place of the video, if any. */
     public Object ad;
-    /** 1 idle/failed, 3 loading, 4 ready. */
-    public int loadState;
-    public int playbackState;
 }

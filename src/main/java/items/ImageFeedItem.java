@@ -2,12 +2,9 @@ package items;
 
 /** A picture in a feed. */
 public class ImageFeedItem extends AdTarget {
-    /** Full-size image. */
-    public String path;
+    /** Full-size image (shown in the feed, saved and shared). */
     public String url;
-    public String mediaUrl;
-    /** Thumbnail shown in lists. */
-    public String thumbPath;
+    /** Thumbnail shown in grids. */
     public String imageUrl;
     public int width;
     public int height;

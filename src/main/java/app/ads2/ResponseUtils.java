@@ -374,7 +374,7 @@ public final class ResponseUtils implements RunnableExecutor, ResultCallback2, E
 
    public static void copyBaseFields(MediaItem source, AdTarget target) {
       target.id = source.id;
-      target.title = source.title;
+      target.label = source.title;
       StringPair userPair = source.extra;
       StringPair clonedPair;
       if (userPair == null) {
@@ -385,16 +385,16 @@ public final class ResponseUtils implements RunnableExecutor, ResultCallback2, E
          clonedPair = new StringPair(userPair.first, userPair.second);
       }
 
-      target.extra = clonedPair;
+      target.author = clonedPair;
       target.source = source.source;
-      target.state = source.state;
-      target.type = source.type;
+      target.upvotes = source.state;
+      target.voteCount = source.type;
       target.timestamp = source.timestamp;
-      target.selected = source.selected;
-      target.children = source.children;
-      // visible maps to visibilityMode 4, and not visible maps to 1.
-      target.isVersionOne = source.version == 1;
-      target.visibilityMode = source.visible ? 4 : 1;
+      target.loadRequested = source.selected;
+      target.tags = source.children;
+      // visible maps to voteState 4, and not visible maps to 1.
+      target.ready = source.version == 1;
+      target.voteState = source.visible ? 4 : 1;
    }
 
    /**
@@ -469,8 +469,8 @@ public final class ResponseUtils implements RunnableExecutor, ResultCallback2, E
          ImageEntry imgSource = (ImageEntry)source;
          ImageFeedItem imgTarget = new ImageFeedItem();
          copyBaseFields(imgSource, imgTarget);
-         imgTarget.path = imgSource.path;
-         imgTarget.thumbPath = imgSource.thumbnailPath();
+         imgTarget.url = imgSource.path;
+         imgTarget.imageUrl = imgSource.thumbnailPath();
          imgTarget.width = imgSource.width;
          imgTarget.height = imgSource.height;
          return imgTarget;
@@ -479,9 +479,9 @@ public final class ResponseUtils implements RunnableExecutor, ResultCallback2, E
          BannerTarget bannerTarget = new BannerTarget();
          copyBaseFields(detailsSource, bannerTarget);
          bannerTarget.url = detailsSource.url;
-         bannerTarget.author = detailsSource.author;
-         bannerTarget.caption = detailsSource.caption;
-         bannerTarget.featured = detailsSource.featured;
+         bannerTarget.imageUrl = detailsSource.author;
+         bannerTarget.thumbnailUrl = detailsSource.caption;
+         bannerTarget.muteDisabled = !detailsSource.featured; // a video without sound has no mute button
          bannerTarget.likes = detailsSource.likes;
          bannerTarget.comments = detailsSource.comments;
          return bannerTarget;

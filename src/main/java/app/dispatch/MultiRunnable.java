@@ -243,7 +243,7 @@ public final class MultiRunnable implements Runnable {
                 // The expand button stays hidden until the image request updates it through
                 // updateTask.
                 imageView.setVisibility(4);
-                ImageRequest2 imageRequest = imageItemBinder.mediaLoader.load(imageFeedItem.imageUrl);
+                ImageRequest2 imageRequest = imageItemBinder.mediaLoader.load(imageFeedItem.url);
                 imageRequest.prepare();
                 imageRequest.into(imageView, imageItemViewHolder.updateTask);
                 return;

@@ -53,7 +53,7 @@ public final class FeedbackAdapter extends BaseAdapter2 implements PagedLoader {
 
     @Override
     public void loadImage(AdTarget item) {
-        String imageUrl = ((ImageFeedItem) item).imageUrl;
+        String imageUrl = ((ImageFeedItem) item).url;
         ImageRequest2 request = imageLoader.load(imageUrl);
         // Mode 1 is set before createRequest, so the request is built with it; fetch then only
         // warms the cache without a target view.
@@ -107,7 +107,7 @@ public final class FeedbackAdapter extends BaseAdapter2 implements PagedLoader {
         if (item == null) {
             holder.captionView.setText(null);
         } else {
-            holder.captionView.setText(item.title);
+            holder.captionView.setText(item.label);
             // The caption is selected so a long marquee title can scroll.
             holder.captionView.setSelected(true);
         }

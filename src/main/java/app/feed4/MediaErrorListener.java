@@ -33,7 +33,7 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
 
         holder.titleView.setVisibility(View.GONE);
         // Load state 1 is also set when preparing or on a failed load.
-        item.loadState = 1;
+        item.state = 1;
         holder.backgroundFeedbackView.showMessageResource(R.string.video_preview_message, true);
         holder.bindViews.releasePlayer();
         holder.soundToggle.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ public final class MediaLoadCallback implements MediaLoadListener, ImageLoadList
         holder.touchArea.setClickable(true);
         holder.hasPreview = true;
         // Load state 3 marks a downloaded preview; 4 is set on onSuccess.
-        item.loadState = 3;
+        item.state = 3;
         // Move the player view into the container, centered
         if (holder.bindViews.getParent() instanceof ViewGroup) {
             ((ViewGroup) holder.bindViews.getParent()).removeView(holder.bindViews);
@@ -74,7 +74,7 @@ public final class MediaLoadCallback implements MediaLoadListener, ImageLoadList
     public void onPreparing() {
         VideoViewHolder holder = viewRef.get();
         if (holder == null) return;
-        item.loadState = 1;
+        item.state = 1;
         holder.backgroundFeedbackView.showMessageResource(R.string.video_preview_message, true);
     }
 
@@ -84,7 +84,7 @@ public final class MediaLoadCallback implements MediaLoadListener, ImageLoadList
         if (holder == null) return;
         holder.userPaused = false;
         holder.titleView.setVisibility(View.GONE);
-        item.loadState = 1;
+        item.state = 1;
         // With a preview already shown, the error becomes a toast and controls stay usable;
         // otherwise the message replaces the content.
         if (holder.hasPreview) {
@@ -117,7 +117,7 @@ public final class MediaLoadCallback implements MediaLoadListener, ImageLoadList
         if (holder == null) return;
 
         holder.touchArea.setClickable(true);
-        item.loadState = 4;
+        item.state = 4;
         // The preview image is made transparent rather than removed, so its view stays in the
         // layout.
         holder.thumbView.setAlpha(0f);

@@ -262,7 +262,7 @@ public class PlaybackSession extends BaseFragment {
         if (item instanceof items.ImageFeedItem) {
             app.imagesave.SaveImageFragment saveImageFragment = new app.imagesave.SaveImageFragment();
             android.os.Bundle bundle = new android.os.Bundle();
-            bundle.putString("LLoKIk9j78NxvDgMkd", ((items.ImageFeedItem) item).mediaUrl);
+            bundle.putString("LLoKIk9j78NxvDgMkd", ((items.ImageFeedItem) item).url);
             bundle.putLong("PokUJngUSDgA2f_d", item.timestamp);
             bundle.putString("IkIKuNU_FsUJGs", item.label);
             bundle.putString("OlYbuyjhFCjb8jFGx", item.watermark());
@@ -270,7 +270,7 @@ public class PlaybackSession extends BaseFragment {
             saveImageFragment.show(getFragmentManager(), "PmGtR4Rc&hBhJJ");
         } else if (item instanceof items.BannerTarget) {
             items.BannerTarget bannerTarget = (items.BannerTarget) item;
-            app.imagesave.SaveImageDialog.newInstance(bannerTarget.id, bannerTarget.mediaUrl, bannerTarget.label,
+            app.imagesave.SaveImageDialog.newInstance(bannerTarget.id, bannerTarget.url, bannerTarget.label,
                     bannerTarget.timestamp, bannerTarget.watermark()).show(getFragmentManager(), "PmGtR4Rc&hBhJJ");
         }
     }

@@ -166,11 +166,11 @@ public final class VideoFeedAdapter extends BaseAdapter2 implements PagedLoader 
         // With autoplay on, the video is prefetched into the cache. Otherwise only the image is
         // warmed through Picasso.
         if(this.autoplayPolicy.shouldAutoplay()) {
-            this.cacheFactory.videoCache.prefetch(item.videoUrl).subscribe(new ImageCallback(), null);
+            this.cacheFactory.videoCache.prefetch(item.url).subscribe(new ImageCallback(), null);
             return;
         }
 
-        ImageRequest2 request = this.picasso.load(item.imageUrl);
+        ImageRequest2 request = this.picasso.load(item.thumbnailUrl);
         RequestCreator creator = request.build();
         // The creator must be configured before fetch, or the fetch runs without the request's
         // settings.
@@ -188,10 +188,10 @@ public final class VideoFeedAdapter extends BaseAdapter2 implements PagedLoader 
         // position gets playback control.
         this.holders.put(position, holderRef);
         holder.position = position;
-        // 8 is View.GONE. The toggle stays hidden here even for non-ads.
+        // 8 is View.GONE. The toggle stays hidden here even when muting is allowed.
         holder.soundToggle.setVisibility(8);
-        // Ads get no sound toggle and no click handler.
-        if(meme.isAd) {
+        // Videos with muting disabled get no sound toggle and no click handler.
+        if(meme.muteDisabled) {
             holder.hasSoundToggle = false;
             holder.soundToggle.setOnClickListener(null);
         }
@@ -230,7 +230,7 @@ public final class VideoFeedAdapter extends BaseAdapter2 implements PagedLoader 
             mlTask2.run();
         }
 
-        holder.subtitleView.setText(meme.title);
+        holder.subtitleView.setText(meme.label);
         holder.subtitleView.setSelected(true);
         BaseAdapter2.bindAuthor(holder, meme);
         // The tag is what lets recycleView find the holder again.

@@ -154,10 +154,10 @@ public final class FeedVisibilityTracker implements LifecycleObserver {
                   if(item instanceof BannerTarget) {
                      BannerTarget target = (BannerTarget)item;
                      if(videoFactory.connectivity.shouldAutoplay()) {
-                        String videoUrl = target.videoUrl;
+                        String videoUrl = target.url;
                         new app.videocache.CacheFactory(videoFactory.playerPool).videoCache.prefetch(videoUrl).subscribe(new ImageCallback(), null);
                      } else {
-                        String previewUrl = target.previewUrl;
+                        String previewUrl = target.thumbnailUrl;
                         ImageRequest2 request = videoFactory.mediaLoader.load(previewUrl);
                         RequestCreator creator = request.createRequest();
                         request.applyTo(creator);

@@ -120,7 +120,7 @@ public final class ItemActionListener implements View.OnClickListener {
                                     if (next instanceof ImageFeedItem) {
                                         ImageFeedItem imageFeedItem = (ImageFeedItem) next;
                                         AppSingletons.instance.getClass();
-                                        String mediaUrl = imageFeedItem.mediaUrl;
+                                        String mediaUrl = imageFeedItem.url;
                                         long j_2 = next.timestamp;
                                         String str = next.label;
                                         String str_2 = next.watermark();
@@ -134,7 +134,7 @@ public final class ItemActionListener implements View.OnClickListener {
                                         saveImageFragment.show(fragment2.getFragmentManager(), "PmGtR4Rc&hBhJJ");
                                     } else if (next instanceof BannerTarget) {
                                         BannerTarget bannerTarget = (BannerTarget) next;
-                                        String mediaUrl = bannerTarget.mediaUrl;
+                                        String mediaUrl = bannerTarget.url;
                                         long id = bannerTarget.id;
                                         long timestamp = bannerTarget.timestamp;
                                         SaveImageDialog.newInstance(id, mediaUrl, bannerTarget.label, timestamp, bannerTarget.watermark())

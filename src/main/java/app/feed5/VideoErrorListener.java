@@ -26,7 +26,7 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
             videoItemViewHolder.errorView.setVisibility(8);
             // Marks the item's playback as failed before releasing the player and showing an error
             // message.
-            this.videoItem.playbackState = 1;
+            this.videoItem.state = 1;
             videoItemViewHolder.feedbackView.showMessageResource(2131821018, true);
             videoItemViewHolder.videoView.releasePlayer();
             videoItemViewHolder.muteButton.setVisibility(8);

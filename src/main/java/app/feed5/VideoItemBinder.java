@@ -53,7 +53,7 @@ public final class VideoItemBinder extends ItemBinder {
             VideoItemViewHolder videoItemViewHolder = (VideoItemViewHolder) feedViewHolder;
             ViewGroup.LayoutParams layoutParams = videoItemViewHolder.mediaContainer3.getLayoutParams();
             if (layoutParams instanceof ConstraintLayout.LayoutParams) {
-                ((ConstraintLayout.LayoutParams) layoutParams).dimensionRatio = bannerTarget.width + ":" + bannerTarget.height;
+                ((ConstraintLayout.LayoutParams) layoutParams).dimensionRatio = bannerTarget.likes + ":" + bannerTarget.comments;
             }
             WeakReference weakReference = new WeakReference(videoItemViewHolder);
             // A recycled holder may still hold the old player, so it is reset, its progress

@@ -272,9 +272,9 @@ public final class GalleryPresenter {
                     }
                 }
             }
-            if (target.headline != null) {
+            if (target.author != null) {
                 GalleryFragment musClFragment3 = musClFragment2;
-                StringPair pair = target.headline;
+                StringPair pair = target.author;
                 if (musClFragment3.postHolder != null) {
                     FeedbackController dMFeedbackHelper2 = (FeedbackController) musClFragment3.feedbackController;
                     FeedbackViewHolder holder = (FeedbackViewHolder) dMFeedbackHelper2.holder;
@@ -311,7 +311,7 @@ public final class GalleryPresenter {
             // Only state 4 can show the comments or menu buttons; mode 4 and any other state hide
             // both.
             if (target.state == 4) {
-                int displayMode = target.displayMode;
+                int displayMode = target.voteState;
                 if (displayMode != 4) {
                     int actualMode = DisplayModeResolver.resolve(displayMode);
                     // Mode 1 animates in comments only, mode 2 the menu only, and other modes show
@@ -408,8 +408,8 @@ public final class GalleryPresenter {
             // already holds a record for the id, and both require state 4.
             boolean musClEnableFavoritesA = downloadsEnabled && !containsRecord;
             boolean musClEnableRemovalA = downloadsEnabled && containsRecord;
-            // The uploader profile action depends only on a headline being present.
-            boolean musClEnableUploadsProfileA = target.headline != null;
+            // The uploader profile action depends only on an uploader being present.
+            boolean musClEnableUploadsProfileA = target.author != null;
             musClFragment4.downloadEnabled = downloadsEnabled;
             musClFragment4.actionsEnabled = musClEanbleActionsA;
             FeedbackController musClFeedback = (FeedbackController) musClFragment4.feedbackController;

@@ -222,12 +222,12 @@ public final class MediaTaskHandler implements ItemCallback, Callback, ResultCal
     */
    public ProgressTaskFragment createFragment(AdTarget target) {
       long id = target.id;
-      String key = target.key;
+      String key = target.source;
       String shareUrl = ((CallbackRouter)this.secondary).buildShareUrl(id, key);
       if(target instanceof ImageFeedItem) {
          ImageFeedItem imageItem = (ImageFeedItem)target;
          this.recordShare(1, imageItem.id);
-         String title = imageItem.title;
+         String title = imageItem.url;
          String displayTitle = target.getTitle();
          ShareImageFragment fragment = new ShareImageFragment();
          Bundle args = new Bundle();
@@ -242,7 +242,7 @@ public final class MediaTaskHandler implements ItemCallback, Callback, ResultCal
          } else {
             BannerTarget bannerItem = (BannerTarget)target;
             this.recordShare(2, bannerItem.id);
-            String title = bannerItem.title;
+            String title = bannerItem.url;
             String displayTitle = target.getTitle();
             ShareFragment fragment = new ShareFragment();
             Bundle args = new Bundle();
@@ -698,7 +698,7 @@ public final class MediaTaskHandler implements ItemCallback, Callback, ResultCal
     */
    public void bindProgress(AdTarget target, GalleryFragment fragment) {
       float progress = target.getProgress();
-      int count = target.count;
+      int count = target.voteCount;
       int color = -1;
       if(count != 0) {
          if(progress > 0.6F) {
@@ -715,7 +715,7 @@ public final class MediaTaskHandler implements ItemCallback, Callback, ResultCal
          holder.subtitleView.setTextColor(color);
       }
 
-      String countText = String.valueOf(target.count);
+      String countText = String.valueOf(target.voteCount);
       holder = fragment.postHolder;
       if(holder != null) {
          holder.titleView.setText(countText);

@@ -127,7 +127,7 @@ public final class StatusLineTask implements ResultCallback2, VideoReadyCallback
                }
             } else {
                AdTarget repository = (AdTarget)this.payload;
-               repository.state = 1;
+               repository.voteState = 1;
                BaseGalleryPresenter presenter = (BaseGalleryPresenter)this.holder;
                long id = repository.id;
                PlaybackSession view = presenter.view;
@@ -152,7 +152,7 @@ public final class StatusLineTask implements ResultCallback2, VideoReadyCallback
                }
             } else {
                AdTarget repository = (AdTarget)this.payload;
-               repository.state = 1;
+               repository.voteState = 1;
                GalleryPresenter presenter = (GalleryPresenter)this.holder;
                long id = repository.id;
                AdTarget current = presenter.fragment.getCurrentTarget();
@@ -247,7 +247,7 @@ public final class StatusLineTask implements ResultCallback2, VideoReadyCallback
 
    public void finish() {
       AdTarget target = (AdTarget)this.payload;
-      target.state = 4;
+      target.voteState = 4;
       BaseGalleryPresenter presenter = (BaseGalleryPresenter)this.holder;
       presenter.getClass();
       long id = target.id;
@@ -256,7 +256,7 @@ public final class StatusLineTask implements ResultCallback2, VideoReadyCallback
       if (item != null) {
          item.visible = true;
          ++item.type;
-         // A code of 1 also counts as an upvote. Views and the item's type counter rise on every
+         // A code of 1 also counts as an upvote. Votes and the item's type counter rise on every
          // call.
          if (code == 1) {
             ++item.state;
@@ -267,7 +267,7 @@ public final class StatusLineTask implements ResultCallback2, VideoReadyCallback
          ++target.upvotes;
       }
 
-      ++target.views;
+      ++target.voteCount;
       PlaybackSession view = presenter.view;
       id = target.id;
       view.tracker.refreshItem(id);
@@ -287,7 +287,7 @@ public final class StatusLineTask implements ResultCallback2, VideoReadyCallback
 
    public void finishWithAnimation(boolean loaded) {
       AdTarget loadStart = (AdTarget)this.payload;
-      loadStart.state = 4;
+      loadStart.voteState = 4;
       GalleryPresenter gp = (GalleryPresenter)this.holder;
       gp.getClass();
       MediaItem item = gp.itemCache.findById(loadStart.id);
@@ -300,7 +300,7 @@ public final class StatusLineTask implements ResultCallback2, VideoReadyCallback
          }
       }
 
-      // Unlike finish, the target's upvote and view counters change only when it is the current
+      // Unlike finish, the target's upvote and vote counters change only when it is the current
       // item, and only then can the animation run.
       AdTarget current = gp.fragment.getCurrentTarget();
       if (current != null && loadStart.id == current.id) {
@@ -308,7 +308,7 @@ public final class StatusLineTask implements ResultCallback2, VideoReadyCallback
             ++loadStart.upvotes;
          }
 
-         ++loadStart.views;
+         ++loadStart.voteCount;
          gp.updateCurrentItem();
          if (loaded) {
             PermissionFragment gif = gp.fragment;
