@@ -19,6 +19,7 @@ import app.comments.CommentJsonParser;
 import app.comments3.ApiResponse;
 import app.error.ApiException;
 import app.error.NovaJsonException;
+import app.error.RequestException;
 import app.http.HttpRequest;
 import app.model.CommentList;
 import history.HistoryRecord;
@@ -199,8 +200,15 @@ public final class ChatRepository2 {
         request.addParam("page", Integer.valueOf(page));
         request.addParam("limit", Integer.valueOf(limit));
         request.addParam("since", Long.valueOf(since));
-        ApiResponse response = this.apiClient.requestExecutor.execute(request);
-        JSONObject root = CommentJsonParser.checkResponse(response);
+        JSONObject root;
+        try {
+            ApiResponse response = this.apiClient.requestExecutor.execute(request);
+            root = CommentJsonParser.checkResponse(response);
+        } catch (RequestException e) {
+            // A failed call (e.g. a token refresh without a session, 8008) leaves as the chat's
+            // ApiException with the same code, the failure PageFetchTask posts to the lobby.
+            throw e instanceof ApiException ? (ApiException) e : new ApiException(e.errorCode, e);
+        }
         CommentList rooms = new CommentList();
         ArrayList entities = new ArrayList();
         try {
@@ -216,7 +224,7 @@ public final class ChatRepository2 {
                 }
             }
         } catch (JSONException e) {
-            throw new NovaJsonException(3018, e);
+            throw new ApiException(3018, e);
         }
         RoomDatabase db = this.database.__db;
         db.assertNotSuspendingTransaction();

@@ -8,7 +8,7 @@ import com.pelrano.memedroid.R;
 /**
  * Views of a small screen part, looked up once; kind says which layout root is given:
  * <ul>
- * <li>1: account header of the navigation drawer (signed-out prompt, account info, name, status
+ * <li>1: account header of the navigation drawer (account info, signed-out prompt, name, status
  *     text, avatar, header background).</li>
  * <li>2: new-password form (both password fields, submit button with its label and progress).</li>
  * <li>3: comment report dialog (reason spinner in footerView, description EditText in textView,
@@ -37,8 +37,8 @@ public final class ItemViews {
         this.root = root;
         switch (kind) {
             case 1:
-                this.actionView = root.findViewById(R.id.drawer_account_signed_out);
-                this.contentView = root.findViewById(R.id.drawer_account_signed_in);
+                this.actionView = root.findViewById(R.id.drawer_account_signed_in);
+                this.contentView = root.findViewById(R.id.drawer_account_signed_out);
                 this.titleView = root.findViewById(R.id.drawer_account_name);
                 this.textView = (TextView) root.findViewById(R.id.drawer_account_status);
                 this.iconView = root.findViewById(R.id.drawer_account_avatar);

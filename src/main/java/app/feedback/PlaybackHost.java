@@ -112,6 +112,9 @@ import page.FeedbackPage;
 
 import app.pager.ActivityPagerHost;
 
+import app.ranking2.RankingResult;
+import app.tabs.TabController;
+
 import app.gallery3.PagedItemList;
 
 import com.bumptech.glide.load.engine.Resource;
@@ -356,6 +359,10 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
 
     @Override
     public void onError(RequestException exception) {
+        if (kind == TabController.HOST_KIND) {
+            ((TabController) target).onFailed(exception);
+            return;
+        }
         BaseGalleryPresenter presenter = (BaseGalleryPresenter) target;
         presenter.lastError = exception;
         presenter.updateView();
@@ -506,6 +513,9 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
                 pagedItemList.applyResult(new Item(itemList, lastPage), 2);
                 return;
             }
+            case TabController.HOST_KIND:
+                ((TabController) target).onLoaded((RankingResult) item);
+                return;
             default: {
                 List data = (ListResult) item;
                 final boolean isEmpty = data.isEmpty();

@@ -121,13 +121,13 @@ import app.media3.ItemList;
 
 import app.task3.BaseTask;
 
-import task.TaskResult;
+import app.ranking2.RankingResult;
 
 /**
  * Runnable whose action number picks the work: most cases cast target to a known owner type and
  * hand argument to its success or error callback. Any action not listed falls through to the
  * BaseTask success path after the switch, so target must then be a BaseTask and argument a
- * TaskResult.
+ * RankingResult.
  */
 public final class NotificationTask implements Runnable {
 
@@ -791,6 +791,6 @@ public final class NotificationTask implements Runnable {
 			return;
 		}
 
-		((BaseTask)owner).callback.onSuccess((TaskResult)param);
+		((BaseTask)owner).callback.onSuccess((RankingResult)param);
 	}
 }

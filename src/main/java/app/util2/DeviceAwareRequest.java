@@ -18,7 +18,7 @@ public class DeviceAwareRequest extends ApiClient {
     private static final String[] ENDPOINTS = {
             "login_by_email", "login_by_fb", "login_by_username", "login_by_google", "login_by_id",
             "register_by_email", "register_by_fb", "register_by_google", "register_anonymous",
-            "recover_password", "refresh_access_token"
+            "recover_password", "reset_password", "refresh_access_token"
     };
 
     public DeviceAwareRequest(String baseUrl, AccountController host) {

@@ -33,7 +33,7 @@ import app.session.SessionListener;
  * {@link SessionStore}, the account API client, and tells listeners when the user logs in or out.
  * Session changes are also posted on the main thread as event 1400 through {@link #callbacks}.
  */
-public class SessionManager implements AccountController, app.account.AccountManager, UserAccount, DefaultAppHelper {
+public class SessionManager implements AccountController, app.account.AccountManager, UserAccount, DefaultAppHelper, session.AccountService {
     /** Event posted on {@link #callbacks} whenever the session changes. */
     public static final int EVENT_SESSION_CHANGED = 1400;
     private static final String API_BASE_URL = "https://api.example/account/";

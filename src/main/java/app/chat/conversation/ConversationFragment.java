@@ -19,6 +19,7 @@ import java.util.List;
 
 import app.base.BaseFragment;
 import app.chat.model.Room2;
+import app.concurrent.AppExecutors;
 import app.dispatch.DbTask;
 import app.dispatch.PageFetchTask;
 import app.dispatch.ScheduledAction;
@@ -111,14 +112,17 @@ public class ConversationFragment extends BaseFragment implements ConversationVi
         }
         presenter.setLoading(true);
         DbTask queue = presenter.queue;
-        // The answer goes to the presenter (merge and show) or, on failure, to its error display.
-        queue.postToWork(new PageFetchTask(queue, presenter.nextPage, 0L, new ActionHandler(presenter, 14)));
+        // The page is fetched (and stored in the chat database) on a worker thread; the answer
+        // comes back through the queue to the presenter (merge and show) or, on failure, to its
+        // error display.
+        AppExecutors.executors.executeBackground(new PageFetchTask(queue, presenter.nextPage, 0L, new ActionHandler(presenter, 14)));
     }
 
     @Override
     public void showRooms(List<CommentEntry> rooms) {
         adapter.setRooms(rooms);
-        if (holder != null && !rooms.isEmpty()) {
+        // A page that came back empty ends the progress too (no rooms yet).
+        if (holder != null && (!rooms.isEmpty() || !presenter.loading)) {
             ((ConversationViewHolder) holder).feedbackView.hideAll();
         }
     }
