@@ -5,7 +5,8 @@ import app.threading.RunnableExecutor;
 public final class MainThreadExecutor implements RunnableExecutor {
   @Override
   public final void execute(Runnable runnable){
-	// Every runnable is posted to the shared coordinator's main-looper handler.
-	AppExecutors.executors.postToHandler(runnable);
+	// Every runnable goes through the shared coordinator's execute2; the choice of thread is made
+	// there.
+	AppExecutors.executors.execute2(runnable);
   }
 }

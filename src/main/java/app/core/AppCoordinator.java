@@ -857,6 +857,11 @@ public class AppCoordinator implements AnimationProvider, DTBAdCallback, Resourc
         ((Handler) tertiary).post(runnable);
     }
 
+    /** Runs background work (MainThreadExecutor's tasks) on the second worker pool, off the main thread. */
+    public void execute2(Runnable runnable) {
+        ((java.util.concurrent.Executor) secondary).execute(runnable);
+    }
+
     public boolean shouldShowInterstitial(SessionConfig config) {
         float chance = config.ratio;
         // A ratio of 0 or less never shows an interstitial. For example, 0.3 passes this check
