@@ -55,7 +55,7 @@ public final class DependencyGraph extends ScreenModule {
 
     /** A new paged list over the id list, binding its pages from the item repository. */
     public final PagedItemList providePagedItemList() {
-        ItemRepository repository = (ItemRepository) this.component.downloadManager.get();
+        ItemRepository repository = (ItemRepository) this.component.playbackController.get();
         AppHelper.checkNotNull(repository, "Cannot return null from a non-@Nullable component method");
         return new PagedItemList(new PageBinder(
                 AppHelper.checkNotNull(this.component.getDatabaseProvider(),

@@ -9,9 +9,9 @@ import items.AdTarget;
 import app.uploads.ui.FeedbackViewHolder;
 import app.uploads.ui.UploadedItemsFragment;
 import handlers.PendingCallback;
+import app.task2.CacheSaveTask;
 import app.task2.PageLoadTask;
 import app.task2.PageLoadTaskFactory;
-import requests.RemoveTask;
 import app.ads2.ResponseUtils;
 import app.util3.SessionStore;
 
@@ -172,12 +172,12 @@ public final class ItemQueue {
             callback = pending;
         }
 
-        RemoveTask task = (RemoveTask) requestFactory.get();
+        CacheSaveTask task = (CacheSaveTask) requestFactory.get();
 
-        task.id = id;
-        task.callback = callback;
-        task.kind = capacity;
+        task.value = id;
+        task.cache = callback;
+        task.count = capacity;
 
-        task.execute();
+        task.submit();
     }
 }

@@ -105,11 +105,11 @@ public final class ProviderSwitch implements Provider2 {
             case 0:
                 return (TagRepository) ((Provider2) this.dependencies).get();
             case 1:
-                return (UserServices) ((ProviderFactory2) this.dependencies).get();
+                return (TagServices) ((ProviderFactory2) this.dependencies).get();
             case 2:
                 return (UserRepository) ((ProviderFactory2) this.dependencies).get();
             case 3:
-                return (TagServices) ((ProviderFactory2) this.dependencies).get();
+                return (UserServices) ((ProviderFactory2) this.dependencies).get();
             case 4:
                 {
                     // Builds a new store on every call, read from the preferences the module's

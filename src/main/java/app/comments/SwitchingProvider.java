@@ -77,7 +77,7 @@ public final class SwitchingProvider implements Provider2 {
                 return notifications;
             }
             case 4: {
-                ItemRepository downloads = (ItemRepository) component.downloadManager.get();
+                Session downloads = (Session) component.downloadManager.get();
                 NullChecks.checkNotNull(downloads, "Cannot return null from a non-@Nullable component method");
                 return downloads;
             }
@@ -121,7 +121,7 @@ public final class SwitchingProvider implements Provider2 {
                 return notifications;
             }
             case 13: {
-                ItemRepository downloads = (ItemRepository) component.downloadManager.get();
+                Session downloads = (Session) component.downloadManager.get();
                 NullChecks.checkNotNull(downloads, "Cannot return null from a non-@Nullable component method");
                 return downloads;
             }

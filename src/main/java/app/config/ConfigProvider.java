@@ -28,6 +28,7 @@ import app.upload.UploadItemSubmitter;
  * <li>8: the executor that runs work through the app coordinator (MainThreadExecutor);</li>
  * <li>9: the favorites sync session (SyncSession; FavoriteSyncApi only keeps it, so it carries nothing);</li>
  * <li>10: the cache of emoticon bitmaps (BitmapCache);</li>
+ * <li>12: the parser of the tag and user search answers (SearchParser);</li>
  * <li>14: the item uploader, from the request handler (first) and the upload endpoints (second).</li>
  * </ul>
  * Kinds 3, 4, 6 and 8 need the module (the application); 14 needs the two providers.
@@ -88,10 +89,12 @@ public final class ConfigProvider implements Provider2 {
                 return new SyncSession() { };
             case 10:
                 return new BitmapCache();
+            case 12:
+                return new app.search2.SearchParser(new app.ads2.ResponseUtils(0));
             case 14:
                 return new UploadItemSubmitter((RequestHandler) first.get(), (FileSource) second.get());
             default:
-                // The bindings of kinds 1 and 12 are not known from their users.
+                // The binding of kind 1 is not known from its users.
                 throw new IllegalStateException("No binding known for config kind " + kind);
         }
     }

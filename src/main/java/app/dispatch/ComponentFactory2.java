@@ -155,8 +155,8 @@ public final class ComponentFactory2 implements Provider2 {
                         (PageLoadTask) ((PageLoadTaskFactory) firstProvider).get(),
                         (PageLoadTaskFactory) secondProvider,
                         new ResponseUtils(0),
-                        (SessionStore) ((CachedProvider) thirdProvider).get(),
-                        (StringResolver) ((CachedProvider) fourthProvider).get());
+                        (SessionStore) thirdProvider.get(),
+                        (StringResolver) fourthProvider.get());
             case 2:
                 return new FavoriteSyncStore(
                         (FavoriteSyncApi) ((ProviderSwitch) thirdProvider).get(),

@@ -31,6 +31,7 @@ import app.search.ResultDispatcher;
 import app.settings.CallbackRouter;
 import app.upload2.UploadFragment;
 import app.util3.DiagnosticsPayload;
+import app.error.RequestException;
 import app.error.ServiceJsonException;
 import ui.ReportDialog;
 
@@ -170,7 +171,7 @@ public final class DispatchRunnable implements Runnable {
                     final DispatchRunnable dispatchRunnable = new DispatchRunnable(6, callback, ((ChatRepository2)baseDbTask.repository).getPreferences());
                     baseDbTask.postToMain(dispatchRunnable);
                 }
-                catch (ServiceJsonException argument) {
+                catch (RequestException argument) {
                     baseDbTask.postToMain(new FailureRunnable(callback, argument));
                 }
                 return;

@@ -1,16 +1,16 @@
 package app.dispatch;
 
 import app.http.Callback;
-import app.error.ServiceJsonException;
+import app.error.RequestException;
 
 /**
  * Delivers a failure to a callback where the runnable is dispatched (e.g. the main thread).
  */
 public final class FailureRunnable implements Runnable {
     public final Callback callback;
-    public final ServiceJsonException error;
+    public final RequestException error;
 
-    public FailureRunnable(Callback callback, ServiceJsonException error) {
+    public FailureRunnable(Callback callback, RequestException error) {
         this.callback = callback;
         this.error = error;
     }

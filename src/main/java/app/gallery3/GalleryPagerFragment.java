@@ -27,7 +27,7 @@ import sync.SyncScheduler;
 import app.listeners.ListenerRegistry;
 import app.analytics.AdAnalytics;
 import app.results.ResultCache;
-import network.NetworkMonitor;
+import app.display.RawDataProvider;
 
 /**
  * Paging host for a fixed list of item ids; onCreate rebuilds the list from its arguments and
@@ -99,7 +99,7 @@ public class GalleryPagerFragment extends PlaybackSession {
         Provider2 providerFactory2 = graph.providerFactory;
         AdAnalytics anal = component.getSettingsRepository();
         AppHelper.checkNotNull(anal, "Cannot return null from a non-@Nullable component method");
-        NetworkMonitor localyticsHelper = (NetworkMonitor) component.networkMonitor.get();
+        RawDataProvider localyticsHelper = component.getRawDataProvider();
         AppHelper.checkNotNull(localyticsHelper, "Cannot return null from a non-@Nullable component method");
         SettingsComponent settingsComponent = new SettingsComponent(longList, rU, theme, componentFactory2, pls, dS2, mStore, store, prefManager, providerFactory2, anal, localyticsHelper);
         this.presenter = settingsComponent;

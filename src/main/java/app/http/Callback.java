@@ -192,7 +192,7 @@ public final class Callback implements ResultCallback2, app.network.Callback, Em
     }
 
     /** Failure as delivered by the task executors (same handling as {@link #onFailure(Object)}). */
-    public void onError(NovaException error) {
+    public void onError(RequestException error) {
         switch (this.kind) {
             case 24: {
                 ItemQueue queue = (ItemQueue) this.target;
@@ -321,7 +321,7 @@ public final class Callback implements ResultCallback2, app.network.Callback, Em
         UploadActivity.start(activity, upload);
     }
 
-    private static ApiError toApiError(NovaException exception) {
+    private static ApiError toApiError(RequestException exception) {
         ApiError error = new ApiError();
         error.setCode(exception.errorCode);
         return error;

@@ -77,6 +77,7 @@ import app.task2.CacheSaveTask;
 import app.query.QueryTask;
 
 import app.error.AppException;
+import app.error.RequestException;
 
 import app.search.ResultDispatcher;
 
@@ -185,16 +186,16 @@ public final class NotificationTask implements Runnable {
 			((app.task2.PageLoadTask)owner).listener.onSuccess((ItemList)param);
 			return;
 		case 5:
-			((app.task2.PageLoadTask)owner).listener.onError((AppException)param);
+			((app.task2.PageLoadTask)owner).listener.onError((RequestException)param);
 			return;
 		case 6:
-			((CacheSaveTask)owner).cache.onFailure((AppException)param);
+			((CacheSaveTask)owner).cache.onFailure((RequestException)param);
 			return;
 		case 7:
 			((QueryTask)owner).cache.onSuccess((ItemList)param);
 			return;
 		case 8:
-			((QueryTask)owner).cache.onFailure((AppException)param);
+			((QueryTask)owner).cache.onFailure((RequestException)param);
 			return;
 		case 9: {
 			IntAction intAction = (IntAction)owner;

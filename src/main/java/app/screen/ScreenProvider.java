@@ -34,7 +34,7 @@ public final class ScreenProvider implements Provider2 {
     public final Object get() {
         switch (this.kind) {
             case VOTE_REQUEST: {
-                ItemRepository repository = (ItemRepository) this.module.component.downloadManager.get();
+                ItemRepository repository = (ItemRepository) this.module.component.playbackController.get();
                 AppHelper.checkNotNull(repository, "Cannot return null from a non-@Nullable component method");
                 app.concurrent.MainThreadExecutor executor = this.module.component.getDatabaseProvider();
                 AppHelper.checkNotNull(executor, "Cannot return null from a non-@Nullable component method");

@@ -5,7 +5,7 @@ import app.dispatch.BaseDbTask;
 import app.dispatch.DispatchRunnable;
 import app.language.LanguageState;
 import app.presenter.HolderState;
-import app.session.DeviceInfo;
+import prefs.AppPreferences;
 import core.StringResolver;
 
 import android.app.AlertDialog;
@@ -42,7 +42,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
   public boolean pendingRestart;
 
   public HolderState presenter;
-  public DeviceInfo session;
+  public AppPreferences session;
 
   public SettingsFragment(){
   }
@@ -69,7 +69,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
   public final void onCreate(Bundle savedInstanceState){
     super.onCreate(savedInstanceState);
     app.di2.AppComponent global = App.instance.appComponent;
-	this.session=(DeviceInfo) global.deviceInfo.get();
+	this.session=(AppPreferences) global.deviceInfo.get();
 	MainThreadExecutor mainExecutor = (MainThreadExecutor) global.databaseProvider.get();
 	PostingExecutor postingExecutor = (PostingExecutor) global.sqlCache.get();
     global.getLocaleRepository();

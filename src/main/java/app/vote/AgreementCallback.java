@@ -121,7 +121,7 @@ public final class AgreementCallback implements ResultCallback, app.callback.Res
             }
             case 14: {
                 ItemList items = (ItemList) result;
-                ((PagedItemList) target).applyResult(new Item(items, false), 0);
+                ((PagedItemList) target).applyResult(new Item(items, false), 1);
                 return;
             }
             case 27: {
