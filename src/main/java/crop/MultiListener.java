@@ -111,7 +111,7 @@ public final class MultiListener implements ResultCallback, DTBAdInterstitialLis
     public void onFailure(Object failure) {
         switch (this.kind) {
             case 2: {
-                ApiError error = (ApiError) failure;
+                RequestException error = (RequestException) failure;
                 FeedbackController controller = (FeedbackController) this.target;
                 controller.idle = false;
                 MyUploadsFragment state = controller.holder;

@@ -2,7 +2,7 @@ package items;
 
 import app.media4.StringPair;
 
-import votes.VoteItem;
+import app.items.IdentifiedTarget;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * vote state on the item is the inherited {@code voteState} (4 when the server says the user
  * already voted).
  */
-public abstract class AdTarget extends VoteItem {
+public abstract class AdTarget extends IdentifiedTarget {
     /** The item's title (shown as its caption). */
     public String label;
     /** Language of the item (lower case, e.g. "es"); picks the host of the share link. */

@@ -12,6 +12,7 @@ import com.pelrano.memedroid.views.widgets.AppDrawerView;
 
 import app.core.AppCoordinator;
 import app.drawer.DrawerItem;
+import views.DrawerToggleListener;
 
 /**
  * A screen with the navigation drawer. createDefaultItem says which drawer entry the screen is;
@@ -44,6 +45,12 @@ public class DrawerActivity extends BaseActivity2 {
         this.drawerController = createDrawerController();
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         this.drawerView = (AppDrawerView) findViewById(R.id.drawer_view);
+        // The drawer view opens, closes and locks the layout it sits in through its toggle.
+        if (this.drawerView != null && this.drawerLayout != null) {
+            this.drawerView.drawerLayout = this.drawerLayout;
+            this.drawerView.drawerToggle = new DrawerToggleListener(this.drawerView, this, this.drawerLayout);
+            this.drawerLayout.addDrawerListener(this.drawerView.drawerToggle);
+        }
         DrawerItem current = createDefaultItem();
         if (this.drawerView != null && current != null) {
             this.drawerView.setCurrentItem(current);

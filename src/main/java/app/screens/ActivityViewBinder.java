@@ -34,6 +34,7 @@ public final class ActivityViewBinder extends AppHelper {
     public ActivityViewBinder(final AppCompatActivity appCompatActivity, final int n) {
         super(appCompatActivity);
         this.variant = n;
+        setup(appCompatActivity);
     }
 
     @Override

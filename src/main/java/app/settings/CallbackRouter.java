@@ -92,7 +92,6 @@ import app.notification2.KeywordFilter;
 import loaders.LoadTaskHost;
 import app.notification2.NotificationTask;
 
-import media.MediaItemList;
 
 import app.dispatch.MessageEventListener;
 
@@ -125,10 +124,9 @@ import core.StringResolver;
 
 import app.keys.NamedFlag;
 
-import uploads.BaseViewHolder;
+import app.gallery.GalleryViews;
+import app.gallery.PagedLoader;
 import app.gallery.GalleryViewModel;
-import uploads.UploadsLoader;
-import uploads.UploadsView;
 
 import app.util3.AppUtils;
 import app.util3.MemeUtils;
@@ -210,23 +208,23 @@ public final class CallbackRouter implements ResultCallback2, MessageEventListen
             }
             case 4: {
                 NovaException exc = (NovaException) result;
-                UploadsLoader uploadsLoader = (UploadsLoader) this.target;
+                PagedLoader pagedLoader = (PagedLoader) this.target;
                 // The loading flag is cleared before the view is touched, so a later page can be
                 // requested even when the view is already detached.
-                uploadsLoader.loading = false;
-                BaseViewHolder baseViewHolder = uploadsLoader.view.holder;
-                if (baseViewHolder != null) {
-                    ((BackgroundFeedbackView) baseViewHolder.feedbackView).showProgress();
+                pagedLoader.endReached = false;
+                GalleryViews galleryViews = pagedLoader.viewHolder.views;
+                if (galleryViews != null) {
+                    ((BackgroundFeedbackView) galleryViews.secondaryView).showProgress();
                 }
                 // An error message is shown only when nothing has loaded yet; with items on
                 // screen, a failed page leaves them visible without a message.
-                if (uploadsLoader.items.list.isEmpty()) {
-                    UploadsView uploadsView = uploadsLoader.view;
-                    StringResolver resolver = uploadsLoader.resolver;
+                if (pagedLoader.items.items.isEmpty()) {
+                    app.gallery.GalleryFragment galleryFragment = pagedLoader.viewHolder;
+                    StringResolver resolver = pagedLoader.resources;
                     String loadString = resolver.loadString(exc.errorCode);
-                    BaseViewHolder holder = uploadsView.holder;
-                    if (holder != null) {
-                        ((BackgroundFeedbackView) holder.feedbackView).showMessageText(loadString, true);
+                    GalleryViews views = galleryFragment.views;
+                    if (views != null) {
+                        ((BackgroundFeedbackView) views.secondaryView).showMessageText(loadString, true);
                     }
                 }
                 return;
@@ -269,9 +267,9 @@ public final class CallbackRouter implements ResultCallback2, MessageEventListen
             default: {
                 NovaException exc = (NovaException) result;
                 HttpRequest request = (HttpRequest) this.target;
-                ((GalleryFragment) request.view).setActive(false);
-                GalleryFragment galleryFragment = (GalleryFragment) request.view;
-                StringResolver resolver = (StringResolver) request.resolver;
+                ((GalleryFragment) request.fragment).setActive(false);
+                GalleryFragment galleryFragment = (GalleryFragment) request.fragment;
+                StringResolver resolver = (StringResolver) request.stringResolver;
                 String message = resolver.loadString(exc.errorCode);
                 EmptyStateHolder views = galleryFragment.holder;
                 if (views != null) {
@@ -561,20 +559,20 @@ public final class CallbackRouter implements ResultCallback2, MessageEventListen
             }
             case 4: {
                 ItemList resultList = (ItemList)object;
-                UploadsLoader uploadsLoader = (UploadsLoader)target;
-                uploadsLoader.loading = false;
-                BaseViewHolder baseViewHolder = uploadsLoader.view.holder;
-                if (baseViewHolder != null) {
-                    ((BackgroundFeedbackView) baseViewHolder.feedbackView).showProgress();
+                PagedLoader pagedLoader = (PagedLoader)target;
+                pagedLoader.endReached = false;
+                GalleryViews galleryViews = pagedLoader.viewHolder.views;
+                if (galleryViews != null) {
+                    ((BackgroundFeedbackView) galleryViews.secondaryView).showProgress();
                 }
-                MediaItemList items = uploadsLoader.items;
+                app.media4.ItemList items = pagedLoader.items;
                 // The page is appended first, so the empty message appears only when the whole
                 // list, not just this page, is empty.
                 items.addAll(resultList);
-                if (items.list.isEmpty()) {
-                    BaseViewHolder holder = uploadsLoader.view.holder;
-                    if (holder != null) {
-                        ((BackgroundFeedbackView) holder.feedbackView).showMessageResource(R.string.feed_message_emptylist, false);
+                if (items.items.isEmpty()) {
+                    GalleryViews views = pagedLoader.viewHolder.views;
+                    if (views != null) {
+                        ((BackgroundFeedbackView) views.secondaryView).showMessageResource(R.string.feed_message_emptylist, false);
                     }
                 }
                 return;
@@ -620,15 +618,15 @@ public final class CallbackRouter implements ResultCallback2, MessageEventListen
             default: {
                 List list = (List)object;
                 HttpRequest request = (HttpRequest)target;
-                ((GalleryFragment) request.view).setActive(false);
-                GalleryAdapter adapter = ((GalleryFragment) request.view).adapter;
+                ((GalleryFragment) request.fragment).setActive(false);
+                GalleryAdapter adapter = ((GalleryFragment) request.fragment).adapter;
                 ArrayList itemList = adapter.items;
                 // The gallery list is replaced, not appended, on every success.
                 itemList.clear();
                 itemList.addAll(list);
                 adapter.notifyDataSetChanged();
                 if (list.isEmpty()) {
-                    EmptyStateHolder views = ((GalleryFragment) request.view).holder;
+                    EmptyStateHolder views = ((GalleryFragment) request.fragment).holder;
                     if (views != null) {
                         views.feedbackView.showMessageResource(2131821152, false);
                     }

@@ -135,10 +135,10 @@ public final class ClickHandler implements View.OnClickListener {
                     // The panel is switched on before the fetch starts, so it is already active
                     // when results come back.
                     HttpRequest request = ((app.gallery2.GalleryFragment) this.owner).presenter;
-                    ((app.gallery2.GalleryFragment) request.callback).setActive(true);
+                    ((app.gallery2.GalleryFragment) request.fragment).setActive(true);
                     ((CacheKeySupplier) request.keySupplier).getCacheKey();
-                    CallbackRouter callbackRouter = (CallbackRouter) request.router;
-                    FetchAllTask fetchAllTask = (FetchAllTask) request.task;
+                    CallbackRouter callbackRouter = (CallbackRouter) request.callbackRouter;
+                    FetchAllTask fetchAllTask = (FetchAllTask) request.fetchTask;
                     // The router must be attached before start(), or results would reach the
                     // previous store.
                     fetchAllTask.store = callbackRouter;
