@@ -39,14 +39,12 @@ public class StartTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = backend.BackendServer.start(0);
-        System.setProperty(core.ApiClientProvider.SERVER_PROPERTY, server.baseUrl());
+        server = Backend.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty(core.ApiClientProvider.SERVER_PROPERTY);
-        server.stop();
+        Backend.stop(server);
     }
 
     @Test
