@@ -1,0 +1,146 @@
+package com.pelrano.memedroid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Browsing jobs against the backend stand-in: the latest feed (job 1), random items (3), items by tag (5),
+ * search (20) and rankings (25). The seed's English items are 101, 102, 105, 106 and 107 (newest first);
+ * 103 is French, 104 Spanish and 108 still in moderation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseJobsTest {
+    private static backend.BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        Backend.stop(server);
+    }
+
+    @Test
+    public void latestFeedListsNewestFirst() {
+        Activity master = start(MasterActivity.class, new Intent().putExtra("ImuJ/j8Kiohk,mMNhac", 3));
+        assertEquals(Arrays.asList(101L, 102L, 105L, 106L, 107L), listedIds(master));
+    }
+
+    @Test
+    public void randomTabListsEachItemOnce() {
+        Activity master = start(MasterActivity.class, new Intent().putExtra("ImuJ/j8Kiohk,mMNhac", 5));
+        List<Long> ids = listedIds(master);
+        Collections.sort(ids);
+        assertEquals(Arrays.asList(101L, 102L, 105L, 106L, 107L), ids);
+    }
+
+    @Test
+    public void tagGalleryListsTheTagsItems() {
+        Activity gallery = start(ByTagGalleryActivity.class, new Intent().putExtra("btga_Ki_f-PlgAd2TsaA_f4", "shapes"));
+        assertEquals(Arrays.asList(101L, 102L), listedIds(gallery));
+    }
+
+    @Test
+    public void searchShowsPopularTags() {
+        Activity search = start(SearchActivity.class, new Intent());
+        waitFor(() -> texts(search.getWindow().getDecorView()).contains("shapes"));
+        List<String> texts = texts(search.getWindow().getDecorView());
+        // the English items' tags, most used first (monday, shapes and life tag two items each)
+        assertEquals(Arrays.asList("monday", "shapes", "life", "programming", "weekend", "cross"),
+                texts.subList(texts.indexOf("monday"), texts.indexOf("cross") + 1));
+    }
+
+    @Test
+    public void rankingListsUsersByScore() {
+        Activity ranking = start(RankingActivity.class, new Intent());
+        waitFor(() -> texts(ranking.getWindow().getDecorView()).contains("carol"));
+        List<String> texts = texts(ranking.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.indexOf("alice") < texts.indexOf("bob") && texts.indexOf("bob") < texts.indexOf("carol"));
+        assertEquals("1200", texts.get(texts.indexOf("alice") + 1));
+    }
+
+    private static Activity start(Class<? extends Activity> type, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), type);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The ids of the items in the screen's gallery list, once its first load is shown. */
+    private static List<Long> listedIds(Activity activity) {
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> (list[0] = feedList(activity.getWindow().getDecorView())) != null
+                && list[0].getAdapter().getItemCount() > 0);
+        List<Long> ids = new ArrayList<>();
+        for (Object item : ((app.feed5.FeedAdapter) list[0].getAdapter()).items) {
+            ids.add(((items.AdTarget) item).id);
+        }
+        return ids;
+    }
+
+    private static RecyclerView feedList(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof app.feed5.FeedAdapter) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = feedList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return texts;
+    }
+
+    /** Lets the main looper and the app's worker threads run until the condition holds (10 s at most). */
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            SystemClock.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
