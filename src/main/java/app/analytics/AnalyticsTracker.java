@@ -1,7 +1,7 @@
 package app.analytics;
 
 /**
- * Records user actions for analytics. The implementation is {@link EventAnalyticsTracker}.
+ * Records user actions for analytics. The implementation is {@link UserRegisterTracker}.
  */
 public interface AnalyticsTracker {
 }

@@ -10,7 +10,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * Sets the Firebase user property "UserRegisterStatus" once, at construction, from the login state
  * at that moment; later logins or logouts do not update it.
  */
-public final class UserRegisterTracker implements AdAnalytics {
+public final class UserRegisterTracker implements AdAnalytics, AnalyticsTracker {
     public final AnalyticsLogger logger;
     public final ConversionTracker conversionTracker;
 

@@ -58,7 +58,7 @@ public final class ServiceFactory implements Provider2 {
                 Context context = (Context) ((SwitchingProvider) this.provider).get();
                 return new MediaTypeResolver(context);
             case 2:
-                ((ConfigProvider) this.provider).get();
+                this.provider.get();
                 return new FileSource("https://api.example/");
             case 3:
                 // Delegates to another ServiceFactory, typically one of kind 4, which builds the

@@ -29,7 +29,8 @@ import app.uploads.data.UploadedItemsApi;
  * 21 FavoriteSyncApi(request handler, sync session), 22 EmoticonCache(parser, preferences),
  * 23 AppPreferences(settings store, -), 24 AdConfigPair(ad source parser, the config loader's provider itself), 25 ChatPushHandler(pending message sender, account),
  * 6 ModerationClient(request handler, item parser), 5 ModerationApi(language, moderation client).</li>
- * <li>With only a dependency, kind 6 builds the EnvironmentChecker of the provided context.</li>
+ * <li>With only a dependency, kind 6 builds the EnvironmentChecker of the provided context, and kind 2
+ * gives the API base URL of the given component.</li>
  * </ul>
  * A kind whose binding is not known from its users fails with IllegalStateException.
  */
@@ -64,6 +65,10 @@ public final class ModuleProvider implements Provider2 {
         if (this.module == null) {
             if (this.kind == 6 && this.dependency != null) {
                 return new EnvironmentChecker((Context) provide(this.dependency));
+            }
+            if (this.kind == 2 && this.dependency instanceof app.di2.AppComponent) {
+                // the component's API base URL (the upload endpoints' base)
+                return ((app.di2.AppComponent) this.dependency).threadPool.get();
             }
             throw new IllegalStateException("No binding known for module provider kind " + this.kind);
         }

@@ -49,7 +49,7 @@ public final class UploadItemSubmitter {
             }
         }
         Attachment attachment = new Attachment(itemUri);
-        ((HashMap) request.params).put("item", attachment);
+        request.multipartFiles.put("item", attachment);
         client.execute(request);
     }
 }

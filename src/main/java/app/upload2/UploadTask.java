@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.analytics.AnalyticsTracker;
-import app.analytics.EventAnalyticsTracker;
+import app.analytics.UserRegisterTracker;
 import app.api.ApiError;
 import app.error.ServiceException;
 import app.errors.LoadException;
@@ -117,14 +117,14 @@ public final class UploadTask extends AsyncTaskBase {
                 boolean success = preparationError.isSuccess();
                 // hasTags reflects the raw list, even if every tag was empty or dropped.
                 boolean hasTags = !tags.isEmpty();
-                EventAnalyticsTracker eventTracker = (EventAnalyticsTracker) analyticsTracker;
+                UserRegisterTracker eventTracker = (UserRegisterTracker) analyticsTracker;
                 eventTracker.getClass();
                 HashMap<String, String> map = new HashMap<>();
                 map.put("language", language);
                 map.put("tags", String.valueOf(hasTags));
                 map.put("success", String.valueOf(success));
                 map.put("code", String.valueOf(code));
-                eventTracker.logger.logEvent("USER_Upload", map);
+                eventTracker.logger.logEventWithParams("USER_Upload", map);
             } else {
                 preparationError.errorCode = 8008;
             }
