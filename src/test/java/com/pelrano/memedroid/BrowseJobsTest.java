@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Browsing jobs against the backend stand-in: the latest feed (job 1), random items (3), items by tag (5),
- * search (20) and rankings (25). The seed's English items are 101, 102, 105, 106 and 107 (newest first);
+ * a user's uploads (19), search (20) and rankings (25). The seed's English items are 101, 102, 105, 106 and 107 (newest first);
  * 103 is French, 104 Spanish and 108 still in moderation.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +65,13 @@ public class BrowseJobsTest {
     public void tagGalleryListsTheTagsItems() {
         Activity gallery = start(ByTagGalleryActivity.class, new Intent().putExtra("btga_Ki_f-PlgAd2TsaA_f4", "shapes"));
         assertEquals(Arrays.asList(101L, 102L), listedIds(gallery));
+    }
+
+    @Test
+    public void userUploadsListsTheUsersItems() {
+        Activity uploads = start(UserUploadsGalleryActivity.class, new Intent().putExtra("Ljk2JfKgMImiXvMghWgdOp_d", "bob"));
+        // all of bob's published items, any language, newest first
+        assertEquals(Arrays.asList(102L, 104L, 107L), listedIds(uploads));
     }
 
     @Test
