@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Browsing jobs against the backend stand-in: the latest feed (job 1), random items (3), items by tag (5),
- * a user's uploads (19), search (20) and rankings (25). The seed's English items are 101, 102, 105, 106 and 107 (newest first);
+ * a user's uploads (19), search (20), rankings (25) and the language setting (31). The seed's English items are 101, 102, 105, 106 and 107 (newest first);
  * 103 is French, 104 Spanish and 108 still in moderation.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +51,23 @@ public class BrowseJobsTest {
     public void latestFeedListsNewestFirst() {
         Activity master = start(MasterActivity.class, new Intent().putExtra("ImuJ/j8Kiohk,mMNhac", 3));
         assertEquals(Arrays.asList(101L, 102L, 105L, 106L, 107L), listedIds(master));
+    }
+
+    @Test
+    public void languageSettingAddsItsItemsToTheFeed() {
+        Activity settings = start(com.pelrano.memedroid.settings.SettingsActivity.class, new Intent());
+        android.preference.PreferenceFragment main = (android.preference.PreferenceFragment) settings.getFragmentManager().getFragments().get(0);
+        android.preference.Preference languages = main.findPreference("lang_container");
+        languages.getOnPreferenceClickListener().onPreferenceClick(languages);
+        settings.getFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.preference.PreferenceFragment chooser = (android.preference.PreferenceFragment) settings.getFragmentManager().findFragmentByTag("fasfas");
+        ((android.preference.CheckBoxPreference) chooser.findPreference("lang_spanish")).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Activity master = start(MasterActivity.class, new Intent().putExtra("ImuJ/j8Kiohk,mMNhac", 3));
+        // English and Spanish now: item 104 joins the latest feed
+        assertEquals(Arrays.asList(101L, 102L, 104L, 105L, 106L, 107L), listedIds(master));
     }
 
     @Test
