@@ -29,9 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Browsing jobs against the backend stand-in: the latest feed (job 1), random items (3), items by tag (5),
- * a user's uploads (19), search (20), rankings (25) and the language setting (31). The seed's English items are 101, 102, 105, 106 and 107 (newest first);
- * 103 is French, 104 Spanish and 108 still in moderation.
+ * Browsing jobs against the backend stand-in: the latest feed (job 1), random items (3), subscriptions (4),
+ * items by tag (5), a user's uploads (19), search (20), rankings (25) and the language setting (31). The
+ * seed's English items are 101, 102, 105, 106 and 107 (newest first); 103 is French, 104 Spanish and 108
+ * still in moderation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
@@ -76,6 +77,14 @@ public class BrowseJobsTest {
         List<Long> ids = listedIds(master);
         Collections.sort(ids);
         assertEquals(Arrays.asList(101L, 102L, 105L, 106L, 107L), ids);
+    }
+
+    @Test
+    public void subscriptionsTabListsFollowedUsersItems() {
+        assertTrue(Backend.signIn("bob", "bob-pass"));
+        Activity master = start(MasterActivity.class, new Intent().putExtra("ImuJ/j8Kiohk,mMNhac", 6));
+        // bob follows alice and carol: their published items, any language, newest first
+        assertEquals(Arrays.asList(101L, 103L, 105L, 106L), listedIds(master));
     }
 
     @Test
