@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -171,7 +170,7 @@ public class BrowseJobsTest {
     /** Lets the main looper and the app's worker threads run until the condition holds (10 s at most). */
     private static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            SystemClock.sleep(50);
+            java.util.concurrent.locks.LockSupport.parkNanos(50_000_000L); // real time for the app's worker threads
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("timed out", condition.getAsBoolean());

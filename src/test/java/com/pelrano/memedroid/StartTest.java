@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -57,7 +56,7 @@ public class StartTest {
         RecyclerView list = findFirst(content.getView(), RecyclerView.class);
         app.feed5.FeedAdapter adapter = (app.feed5.FeedAdapter) list.getAdapter();
         for (int i = 0; i < 200 && adapter.getItemCount() == 0; i++) {
-            SystemClock.sleep(50);
+            java.util.concurrent.locks.LockSupport.parkNanos(50_000_000L); // real time for the app's worker threads
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(2, adapter.getItemCount());
@@ -72,7 +71,7 @@ public class StartTest {
         Fragment content = startToGallery();
         BackgroundFeedbackGalleryView feedback = findFirst(content.getView(), BackgroundFeedbackGalleryView.class);
         for (int i = 0; i < 200 && feedback.actionButton.getVisibility() != View.VISIBLE; i++) {
-            SystemClock.sleep(50);
+            java.util.concurrent.locks.LockSupport.parkNanos(50_000_000L); // real time for the app's worker threads
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(View.VISIBLE, feedback.messageView.getVisibility());
