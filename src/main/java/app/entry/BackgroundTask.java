@@ -257,7 +257,7 @@ public final class BackgroundTask extends AsyncTaskBase {
             case 3: {
                 EmailSuggestionFragment owner = (EmailSuggestionFragment) this.target;
                 owner.binding.progressView.setVisibility(8);
-                owner.binding.submitButton.setVisibility(0);
+                owner.binding.contentView.setVisibility(0);
                 break;
             }
             case 5: {
@@ -329,7 +329,7 @@ public final class BackgroundTask extends AsyncTaskBase {
                 EmailSuggestionFragment owner = (EmailSuggestionFragment) this.target;
                 if (owner.binding != null) {
                     owner.binding.progressView.setVisibility(0);
-                    owner.binding.submitButton.setVisibility(8);
+                    owner.binding.contentView.setVisibility(8);
                     if (result2.isSuccess()) {
                         // The tag check keeps repeated successes from stacking a second
                         // confirmation dialog.

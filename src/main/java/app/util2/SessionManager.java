@@ -192,6 +192,8 @@ public class SessionManager implements AccountController, app.account.AccountMan
             info = ((SessionResponse) response).loginInfo;
         } else if (response instanceof LoginInfoResponse) {
             info = ((LoginInfoResponse) response).loginInfo;
+        } else if (response instanceof ApiResult) {
+            info = ((ApiResult) response).stored;
         }
         if (info == null || info.accessToken == null) {
             return;
@@ -248,12 +250,12 @@ public class SessionManager implements AccountController, app.account.AccountMan
 
     /**
      * Reports the outcome of an account request of the given kind (1 = registration): a
-     * successful one means the session may have changed, so event 1400 is posted.
+     * successful one's login_info becomes the session, which posts event 1400.
      */
     public static void notifyResult(int kind, ApiError result) {
         SessionManager manager = current;
         if (manager != null && result != null && result.isSuccess()) {
-            manager.postSessionChanged();
+            manager.handleLoginResponse(result);
         }
     }
 
