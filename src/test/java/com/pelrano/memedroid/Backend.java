@@ -39,4 +39,9 @@ final class Backend {
         manager.handleLoginResponse(response);
         return response != null && response.isSuccess();
     }
+
+    /** Ends the session: the app's account controller is static and outlives each test's application. */
+    static void signOut() {
+        ((SessionManager) AppHelper.getInstance(RuntimeEnvironment.getApplication())).getSessionStore().reset();
+    }
 }

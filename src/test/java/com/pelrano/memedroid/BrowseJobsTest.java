@@ -19,6 +19,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,6 +48,11 @@ public class BrowseJobsTest {
         Backend.stop(server);
     }
 
+    @After
+    public void signOut() {
+        Backend.signOut();
+    }
+
     @Test
     public void latestFeedListsNewestFirst() {
         Activity master = start(MasterActivity.class, new Intent().putExtra("ImuJ/j8Kiohk,mMNhac", 3));
@@ -54,7 +60,11 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void languageSettingAddsItsItemsToTheFeed() {
+    public void languageSettingAddsItsItemsToTheFeed() throws Exception {
+        // the app's static preferences wrapper outlives each test's application: let it take this one's
+        java.lang.reflect.Field wrapper = app.media3.BaseTask.class.getDeclaredField("instance");
+        wrapper.setAccessible(true);
+        wrapper.set(null, null);
         Activity settings = start(com.pelrano.memedroid.settings.SettingsActivity.class, new Intent());
         android.preference.PreferenceFragment main = (android.preference.PreferenceFragment) settings.getFragmentManager().getFragments().get(0);
         android.preference.Preference languages = main.findPreference("lang_container");

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +37,11 @@ public class UploadJobTest {
     @AfterClass
     public static void stopServer() {
         Backend.stop(server);
+    }
+
+    @After
+    public void signOut() {
+        Backend.signOut();
     }
 
     @Test
