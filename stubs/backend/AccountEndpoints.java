@@ -199,9 +199,13 @@ final class AccountEndpoints {
         });
         // Applies to_add / to_delete (lowercased usernames; unknown users and oneself are left out),
         // a change raises the version. The client is up to date when it had the server's version and
-        // every change it asked for was applied; the answer holds a page of the list either way.
+        // every change it asked for was applied; the answer holds a page of the list either way. The
+        // version is never 0, which the app takes for "never loaded" (as with the favorites).
         server.on("user_profile/sync_ignored_users", call -> {
             User me = call.requireUser();
+            if (me.ignoredVersion < 1) {
+                me.ignoredVersion = 1;
+            }
             boolean upToDate = call.intParam("version", 0) == me.ignoredVersion, changed = false;
             for (String name : a.names(call.param("to_add"))) {
                 User user = store.user(name);

@@ -3,6 +3,8 @@ package app.actions;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
 import android.util.Log;
@@ -12,7 +14,10 @@ import android.widget.PopupWindow;
 import com.pelrano.memedroid.VersionInfoActivity;
 
 import app.comments3.FadeInListener;
+import app.entry.ConfirmDeleteDialog;
+import app.entry.FeedFragment;
 import app.ignore2.AppNavigator;
+import app.ignore2.IgnoreManager;
 import app.notification.DelayedRefresher;
 import app.notification2.FollowUserTask;
 import app.settings.CallbackRouter;
@@ -22,10 +27,13 @@ import crop.DialogRunnable;
 import sync.RecordRefreshTask;
 import views.EmoticonPanel;
 
+import java.util.Locale;
+
 /**
  * A small deferred step bound to one object (R8 merged many such runnables); kind selects it:
  * <ul>
  * <li>2: the chat notification throttle window (DelayedRefresher) is over.</li>
+ * <li>5: a user to ignore was confirmed (ConfirmDeleteDialog): stored, logged and synced.</li>
  * <li>11: a follow request finished; its task's result callback is told.</li>
  * <li>14: a comment's action bar that was faded in is faded out again, unless newer.</li>
  * <li>15: a moderation vote was saved; the task's callback is told.</li>
@@ -57,6 +65,27 @@ public final class IntAction implements Runnable {
                     refresher.pending = false;
                     refresher.lastTime = SystemClock.elapsedRealtime();
                 }
+                return;
+            }
+            case 5: {
+                // ConfirmDeleteDialog confirmed: the user is stored and logged as ignored, the log is
+                // synced at once, then the dialog closes and the ignored-users lists reload.
+                ConfirmDeleteDialog dialog = (ConfirmDeleteDialog) this.target;
+                IgnoreManager manager = dialog.ignoreManager;
+                String username = dialog.name.toLowerCase(Locale.US);
+                long uid = manager.getUserId();
+                manager.database.addIgnoredUser(uid, username);
+                // Action 2 is read back as an addition (IgnoredUserStore.getIgnoredLog).
+                manager.database.addLogEntry(username, uid, 2);
+                manager.sync(true);
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    dialog.dismissAllowingStateLoss();
+                    synchronized (manager.pendingUsers) {
+                        for (Object fragment : manager.pendingUsers) {
+                            ((FeedFragment) fragment).startLoading();
+                        }
+                    }
+                });
                 return;
             }
             case 11: {

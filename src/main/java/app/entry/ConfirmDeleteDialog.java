@@ -17,9 +17,9 @@ import android.widget.Toast;
  */
 public class ConfirmDeleteDialog extends InfoDialogFragment
 {
-	private String name;
+	public String name;
 	private int trigger;
-	private IgnoreManager ignoreManager;
+	public IgnoreManager ignoreManager;
 
 	@Override
 	public String getTitle()

@@ -48,6 +48,7 @@ import ads.dtb.DtbInterstitialAd;
 import app.error.NovaException;
 import app.error.RequestException;
 
+import feedback.AuthInterceptor;
 import feeddata.FeedEntryKey;
 import app.feed2.FeedTracker;
 import app.feed2.ItemBatch;
@@ -142,8 +143,6 @@ import core.StringResolver;
 
 import util.HexUtils;
 import util.KeyCache;
-
-import vote.VoteFeedbackEffect;
 
 import votes.VoteItem;
 
@@ -252,9 +251,9 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
             }
             case 12: {
                 NovaException exception = (NovaException) error;
-                VoteFeedbackEffect effect = (VoteFeedbackEffect) this.target;
+                AuthInterceptor effect = (AuthInterceptor) this.target;
                 effect.setLoading(false);
-                VoteFeedbackEffect.refreshAction(effect);
+                AuthInterceptor.refresh(effect);
                 return;
             }
             case 17: {
@@ -499,9 +498,9 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
             }
             case 12: {
                 Void unused = (Void) item;
-                VoteFeedbackEffect effect = (VoteFeedbackEffect) target;
+                AuthInterceptor effect = (AuthInterceptor) target;
                 effect.setLoading(false);
-                VoteFeedbackEffect.refreshAction(effect);
+                AuthInterceptor.refresh(effect);
                 return;
             }
             case 17: {

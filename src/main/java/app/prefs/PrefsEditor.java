@@ -64,6 +64,10 @@ public final class PrefsEditor implements Callback, app.callback.ResultCallback2
     public PrefsEditor(int kind, Object first, Object second) {
         this.kind = kind;
         setPair(first, second);
+        if (kind == 5) {
+            // Kind 5 (MediaTaskHandler.createPipeline): the follow tasks read the session, second, as target.
+            this.target = second;
+        }
     }
 
     public PrefsEditor(Object first, int kind, Object second, boolean unused) {

@@ -13,6 +13,7 @@ import com.tappx.sdk.android.TappxInterstitialListener;
 import app.ads.tappx.TappxInterstitialAd;
 import app.alsavio.FeedFragment;
 import app.counters.CounterClient;
+import app.error.AppException;
 import app.error.RequestException;
 import app.feed2.FeedTracker;
 import app.feed4.MediaLoadCallback;
@@ -34,7 +35,8 @@ import views.LoadingState;
  * <ul>
  * <li>0 (VoteRequest), 15 (ImagePicker), 18 (GalleryPresenter), 26 (ImageSaveTask): hold their
  * owner for code that reads {@link #target}.</li>
- * <li>1: the content-type flags loaded for a {@link VoteController} (as its counter client).</li>
+ * <li>1: the content-type flags loaded for a {@link VoteController} (as its counter client), then
+ * the news feed entries (as its EntrySyncTask's entry callback).</li>
  * <li>2: item clicks in the notification list of a {@link FeedFragment}.</li>
  * <li>4: the in-memory favorites of a FavoriteSyncStore, held in {@link #value}.</li>
  * <li>5: Tappx interstitial events of a {@link TappxInterstitialAd}.</li>
@@ -46,7 +48,8 @@ import views.LoadingState;
  * </ul>
  */
 public final class AgreementCallback implements ResultCallback, app.callback.ResultCallback2,
-        TappxInterstitialListener, ComponentListener, CounterClient, app.image.ImageLoadListener {
+        TappxInterstitialListener, ComponentListener, CounterClient, app.image.ImageLoadListener,
+        app.entries.EntryCallback {
     /** Page size requested by the paged loaders; a shorter page is the last one. */
     private static final int PAGE_SIZE = 40;
 
@@ -98,11 +101,34 @@ public final class AgreementCallback implements ResultCallback, app.callback.Res
         }
         VoteController controller = (VoteController) target;
         controller.voteState = flags;
+        controller.updateOverlayVisibility();
+        controller.refreshButtons();
+        // Then the entries are fetched (EntrySyncTask), filtered by these flags when they arrive.
+        controller.store.entryCallback = this;
+        controller.store.requestQueue.execute(controller.store);
+    }
+
+    /** Kind 1: the news feed entries arrived; they fill the list and give the toggles their counts. */
+    @Override
+    public final void onEntriesLoaded(FeedTracker entries) {
+        VoteController controller = (VoteController) target;
+        controller.voteCounts = entries;
+        controller.binding.adapter.notificationData = entries;
         if (controller.binding.viewHolder != null) {
             controller.binding.viewHolder.progressErrorView.setStatus(LoadingState.GONE);
         }
         controller.updateOverlayVisibility();
         controller.refreshButtons();
+    }
+
+    /** Kind 1: the entries could not be loaded; the message comes with the retry action. */
+    @Override
+    public final void onError(AppException error) {
+        VoteController controller = (VoteController) target;
+        if (controller.binding.viewHolder != null) {
+            controller.binding.viewHolder.progressErrorView.setMessage(controller.dispatcher.loadString(error.errorCode));
+            controller.binding.viewHolder.progressErrorView.setStatus(LoadingState.MESSAGE_WITH_ACTION);
+        }
     }
 
     @Override

@@ -1,0 +1,191 @@
+package com.pelrano.memedroid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Favorites (job 24), chat lobby (job 26), follow and the news feed (jobs 18, 27) and ignored users
+ * (job 30), each reached as a user reaches it, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SocialJobsTest {
+
+    private static backend.BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        Backend.stop(server);
+    }
+
+    @Test
+    public void favoriteFromGalleryIsSyncedAndListed() {
+        assertTrue(Backend.signIn("alice", "alice-pass"));
+        // the sign-in's sync of the favorites is done; it happened more than 30 s ago (an insert's
+        // sync waits out 30 s since the last one)
+        sync.SyncScheduler scheduler = ((app.util3.NotificationSetup) ((com.pelrano.memedroid.framework.App)
+                org.robolectric.RuntimeEnvironment.getApplication()).getDependency().syncQueue.get()).scheduler;
+        app.favorites.sync.FavoriteSyncStore favorites = ((sync.RecordStoreHolder) scheduler.queryProvider.get()).store;
+        waitFor(() -> favorites.loadLocal().getVersion() > 0);
+        favorites.itemsDao.database.execute(new favoritedb.SaveSyncTimeOperation(System.currentTimeMillis() - 31000L));
+        MasterActivity master = Robolectric.buildActivity(MasterActivity.class).setup().get();
+        Fragment content = master.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        RecyclerView list = findFirst(content.getView(), RecyclerView.class);
+        waitFor(() -> list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(0) != null);
+        long id = ((items.AdTarget) ((app.feed5.FeedAdapter) list.getAdapter()).items.get(0)).id;
+        app.feed5.FeedViewHolder row = (app.feed5.FeedViewHolder) list.findViewHolderForAdapterPosition(0);
+        // the footer's add-to-favorites entry
+        assertEquals(View.VISIBLE, row.hintView.getVisibility());
+        row.hintView.performClick();
+
+        Activity lobby = Robolectric.buildActivity(FavoritesLobbyActivity.class).setup().get();
+        GridView grid = findFirst(lobby.getWindow().getDecorView(), GridView.class);
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+        assertEquals(id, ((cache.CacheEntry) grid.getAdapter().getItem(0)).getEntryId());
+        waitFor(() -> server.store.user("alice").favorites.containsKey(id));
+    }
+
+    @Test
+    public void chatLobbyListsTheUsersRooms() throws Exception {
+        backend.Store.Room room = new backend.Store.Room();
+        room.id = server.store.newId();
+        room.members.add("alice");
+        room.members.add("bob");
+        room.updateTimestamp = backend.Store.now();
+        room.messages.add(new org.json.JSONObject().put("id", server.store.newId()).put("room_id", room.id)
+                .put("user_id", server.store.user("bob").id).put("body", "hi alice").put("timestamp", room.updateTimestamp));
+        server.store.rooms.put(room.id, room);
+        assertTrue(Backend.signIn("alice", "alice-pass"));
+
+        Activity lobby = Robolectric.buildActivity(ChatLobbyActivity.class).setup().get();
+        View root = lobby.getWindow().getDecorView();
+        waitFor(() -> findText(root, "hi alice") != null);
+        assertNotNull(findText(root, "bob"));
+    }
+
+    @Test
+    public void followFromProfileReachesServerAndFollowedUsersNewsFeed() {
+        assertTrue(Backend.signIn("carol", "carol-pass"));
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), UserProfileActivity.class)
+                .putExtra("OjXmDoPlGHtvHxDcFX", "bob");
+        Activity profile = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
+        View root = profile.getWindow().getDecorView();
+        waitFor(() -> root.findViewById(R.id.info_layout).getVisibility() == View.VISIBLE
+                && root.findViewById(R.id.info_layout).hasOnClickListeners());
+        root.findViewById(R.id.info_layout).performClick();
+        waitFor(() -> server.store.user("bob").followers.contains("carol"));
+        // bob's followers: alice (seed) and now carol
+        waitFor(() -> "2".equals(((TextView) root.findViewById(R.id.profile_text_followers)).getText().toString()));
+
+        assertTrue(Backend.signIn("bob", "bob-pass"));
+        Activity feed = Robolectric.buildActivity(NewsFeedActivity.class).setup().get();
+        View feedRoot = feed.getWindow().getDecorView();
+        waitFor(() -> findTextContaining(feedRoot, "carol started following you") != null);
+    }
+
+    @Test
+    public void blockingAUserListsAndSyncsIt() {
+        assertTrue(Backend.signIn("alice", "alice-pass"));
+        // as the chat room's manage entry opens it, with the user to block
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RalbeRaActivity.class)
+                .putExtra("slzX4zo8kePqLHb20d3u", "carol");
+        FragmentActivity screen = Robolectric.buildActivity(RalbeRaActivity.class, intent).setup().get();
+        idle();
+        ui.InfoDialogFragment dialog = (ui.InfoDialogFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag("e6ifS3xBav5cFCsca07L");
+        assertNotNull("the confirmation dialog", dialog);
+        dialog.binding.titleView.performClick();
+        waitFor(() -> server.store.user("alice").ignored.contains("carol"));
+
+        FragmentActivity again = Robolectric.buildActivity(RalbeRaActivity.class).setup().get();
+        View root = again.getWindow().getDecorView();
+        waitFor(() -> findText(root, "carol") != null);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds, for at most 10 s. */
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            SystemClock.sleep(50);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static View findText(View view, String text) {
+        return find(view, text, false);
+    }
+
+    private static View findTextContaining(View view, String text) {
+        return find(view, text, true);
+    }
+
+    private static View find(View view, String text, boolean part) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView) {
+            String shown = ((TextView) view).getText().toString();
+            if (part ? shown.contains(text) : shown.equals(text)) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text, part);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T> T findFirst(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = findFirst(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
