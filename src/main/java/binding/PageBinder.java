@@ -10,8 +10,10 @@ import async.ResultCallback;
 
 /**
  * Loads the items of one window of ids for a paged list. Set {@link #ids} and {@link #callback},
- * then call {@link #load()}: the items are read (cache first, then network) on the worker and the
- * item list, or the error, is delivered to the callback on the main thread.
+ * then call {@link #load()}: the items are read (cache first, then network) through
+ * {@link #mainThread} (the app's MainThreadExecutor, which hands its tasks to the worker pool) and
+ * the item list, or the error, is delivered to the callback through {@link #worker} (the main
+ * looper's executor).
  */
 public final class PageBinder {
     public final MainThreadExecutor mainThread;
@@ -30,19 +32,19 @@ public final class PageBinder {
         // The window and callback are captured now; the list may set new ones for its next load.
         final List requested = new ArrayList(ids);
         final ResultCallback target = callback;
-        worker.execute(new Runnable() {
+        mainThread.execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     final Object items = repository.getItems(requested);
-                    mainThread.execute(new Runnable() {
+                    worker.execute(new Runnable() {
                         @Override
                         public void run() {
                             target.onSuccess(items);
                         }
                     });
                 } catch (final Exception e) {
-                    mainThread.execute(new Runnable() {
+                    worker.execute(new Runnable() {
                         @Override
                         public void run() {
                             target.onFailure(e);

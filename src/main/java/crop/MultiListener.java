@@ -57,7 +57,7 @@ import pool.BitmapStore;
 import pool.PoolKey;
 import runnables.ActionRunnable;
 import views.LoadingState;
-import status.PagerCallbacks;
+import views.ProfileAdapter;
 import app.background.TimestampSaveTask;
 import app.background.MemeMakerLoadTask;
 import syncing.SyncRequest;
@@ -173,7 +173,7 @@ public final class MultiListener implements ResultCallback, DTBAdInterstitialLis
     }
 
     public void onCurrentPageChanged(int position) {
-        PageListener listener = (PageListener) ((PagerCallbacks) this.target).listener;
+        PageListener listener = (PageListener) ((ProfileAdapter) this.target).listener;
         if (listener != null) {
             PermissionFragment fragment = (PermissionFragment) listener.owner;
             PostViewHolder binding = fragment.postHolder;

@@ -24,7 +24,7 @@ public abstract class AdTarget extends IdentifiedTarget {
      * Load state of the item's media: 1 idle/failed, 2 loading, 3 preview ready (a video that can
      * start), 4 loaded.
      */
-    public int state;
+    public int state = 1;
     /** Creation time in milliseconds. */
     public long timestamp;
     /** Tags of the item (CaseInsensitiveKey entries). */

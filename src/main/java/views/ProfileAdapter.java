@@ -40,6 +40,10 @@ public final class ProfileAdapter extends PagerAdapter {
   public List items;
   public Object presenter;
   public Object primaryItem;
+  // mode 1: which page was last selected (re-selected when items are added)
+  public final app.feed4.PageSelectionTracker pageTracker = new app.feed4.PageSelectionTracker();
+  // mode 1: the pager's listener (a PageListener) while the pager shows this adapter; told when a page's content changes
+  public Object listener;
 
   /**
    * Mode 0 constructor. Items and presenter start null; instantiateItem shows an empty grid for a

@@ -2,7 +2,8 @@ package app.feed4;
 
 /**
  * Remembers which page of a pager is selected (and which one was before), so page-bound work can
- * start for the new page and stop for the old one only when the selection really changes.
+ * start for the new page and stop for the old one only when the selection really changes: a new
+ * selection goes to {@link #listener} (the pager's page listener), as the pager's own selections do.
  */
 public final class PageSelectionTracker {
 
@@ -11,6 +12,9 @@ public final class PageSelectionTracker {
     public int selected = NONE;
     public int previous = NONE;
 
+    /** Told of a new selection; null while no pager shows the pages. */
+    public androidx.viewpager.widget.ViewPager.OnPageChangeListener listener;
+
     /** Marks a page as selected; returns false when it already was. */
     public boolean select(int position) {
         if (position == this.selected) {
@@ -18,6 +22,9 @@ public final class PageSelectionTracker {
         }
         this.previous = this.selected;
         this.selected = position;
+        if (this.listener != null) {
+            this.listener.onPageSelected(position);
+        }
         return true;
     }
 

@@ -63,6 +63,79 @@ public class PermissionFragment extends BaseFragment {
     public Runnable storageAction;
 
     /**
+     * The pager's views: the layout in {@link #postHolder} (the footer's first two buttons rate the
+     * shown item, its message label shows the votes' messages) and the info panel's {@link #feedbackController}, whose waiter is the panel's
+     * refresh indicator.
+     */
+    @Override
+    public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container,
+            android.os.Bundle savedInstanceState) {
+        android.view.View view = inflater.inflate(com.pelrano.memedroid.R.layout.fragment_gallery_pager, container, false);
+        postHolder = new PostViewHolder(1, view);
+        // the label of the votes' messages (StatusLineTask)
+        postHolder.scoreView = new app.comments3.ApiResponse((android.widget.TextView) view.findViewById(com.pelrano.memedroid.R.id.pager_post_message));
+        FeedbackOverlay overlay = new FeedbackOverlay(view.findViewById(com.pelrano.memedroid.R.id.pager_post_info));
+        overlay.panel = overlay.root;
+        feed.FeedbackViewHolder texts = new feed.FeedbackViewHolder(overlay.root);
+        texts.titleView = view.findViewById(com.pelrano.memedroid.R.id.pager_post_info_title);
+        texts.timeView = view.findViewById(com.pelrano.memedroid.R.id.pager_post_info_time);
+        texts.tagScroll = view.findViewById(com.pelrano.memedroid.R.id.pager_post_info_tags);
+        texts.tagContainer = view.findViewById(com.pelrano.memedroid.R.id.pager_post_info_tag_list);
+        app.feed.PageLoadCallback refresh = new app.feed.PageLoadCallback();
+        refresh.waiter = view.findViewById(com.pelrano.memedroid.R.id.pager_post_info_refresh);
+        feedbackController = new feedback.FeedbackController(overlay);
+        feedbackController.holder = texts;
+        feedbackController.waiter = refresh;
+        feedbackController.pageCallback = refresh;
+        feedbackController.timeFormatter = new app.media.MediaTaskHandler(requireContext(), feedPresenter.clock);
+        return view;
+    }
+
+    /**
+     * Shows the adapter's pages in the pager, laid out by a new {@link #pageWindow}. The first view
+     * starts the presenter's load of the screen's items; a later view shows the items it has.
+     */
+    @Override
+    public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        pageWindow = new PageWindow(requireActivity(), new app.pager2.PagingConfig());
+        pageWindow.adapter = adapter;
+        adapter.pageSource = pageWindow;
+        adapter.listener = new notifs.PageListener(this);
+        adapter.notifyDataSetChanged();
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) postHolder.viewPager;
+        pager.setAdapter(adapter);
+        pageListener = new GalleryPageListener(this);
+        pager.addOnPageChangeListener(pageListener);
+        adapter.pageTracker.reset();
+        adapter.pageTracker.listener = pageListener;
+        postHolder.imageView.setOnClickListener(new GalleryClickListener(this, 2));
+        postHolder.videoView.setOnClickListener(new GalleryClickListener(this, 3));
+        ((com.pelrano.memedroid.views.widgets.BackgroundFeedbackGalleryView) postHolder.feedbackView)
+                .setActionButtonOnClickListener(v -> feedPresenter.pagedList.restart());
+        app.gallery4.PagedLoader loader = feedPresenter.pagedList;
+        if (loader.items == null) {
+            loader.items = feedPresenter.itemCache;
+            feedPresenter.itemCache.addListener(feedPresenter.onRetry);
+            loader.startLoading();
+        } else {
+            feedPresenter.updateBackground();
+            adapter.pageTracker.select(pager.getCurrentItem());
+        }
+        refreshState();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((androidx.viewpager.widget.ViewPager) postHolder.viewPager).removeOnPageChangeListener(pageListener);
+        postHolder = null;
+        pageWindow = null;
+        adapter.listener = null;
+        adapter.pageTracker.listener = null;
+    }
+
+    /**
      * Runs the storage write that waited for the permission (or, from API 29 on, for nothing); it
      * runs once and is then dropped.
      */

@@ -70,7 +70,7 @@ public final class ListUpdateHandler
 						// Re-selects the current page so the page tracker sees it again after the
 						// data change.
 						final int currentItem = ((SafeMultitouchViewPager)currentHolder.viewPager).getCurrentItem();
-						((PageSelectionTracker)currentAdapter.pageSource).select(currentItem);
+						((PageSelectionTracker)currentAdapter.pageTracker).select(currentItem);
 					}
 				}
 				galleryPresenter.markPendingViewed();

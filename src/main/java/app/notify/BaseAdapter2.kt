@@ -299,7 +299,7 @@ abstract class BaseAdapter2 {
 
         @JvmStatic
         fun bindAuthor(holder: ViewHolder, adItem: AdTarget) {
-            val modifiedDescription = if (adItem.author == null) null else "by ${adItem.author}"
+            val modifiedDescription = if (adItem.author == null) null else "by ${adItem.author.first}"
             // A null author clears the text instead of showing "by null".
             holder.authorView.text = modifiedDescription
         }

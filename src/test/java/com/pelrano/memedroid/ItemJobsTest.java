@@ -1,0 +1,270 @@
+package com.pelrano.memedroid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Items by id (job 6), voting on an item (job 7) and an item's comments (job 9), against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ItemJobsTest {
+
+    private static backend.BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        Backend.stop(server);
+    }
+
+    @After
+    public void signOut() throws InterruptedException {
+        // the session's store is written off the main thread
+        Thread logout = new Thread(((app.util2.SessionManager) app.util2.AppHelper.getInstance(
+                RuntimeEnvironment.getApplication()))::logout);
+        logout.start();
+        logout.join();
+    }
+
+    @Test
+    public void itemGalleryShowsTheItemFetchedById() {
+        MasterActivity master = Robolectric.buildActivity(MasterActivity.class).setup().get();
+        app.feedback.PlaybackHost.openItemGallery(master, 105L, false);
+        Activity gallery = start(ItemIdsGalleryActivity.class, shadowOf(master).getNextStartedActivity());
+        assertTrue(waitFor(() -> hasText(gallery.getWindow().getDecorView(), "When the build passes")));
+    }
+
+    @Test
+    public void itemPagerShowsTheItemFetchedById() {
+        MasterActivity master = Robolectric.buildActivity(MasterActivity.class).setup().get();
+        CustomItemsGalleryActivity.start(master, "Weekend mood", new long[]{106L}, 106L, false);
+        Activity pager = start(CustomItemsGalleryActivity.class, shadowOf(master).getNextStartedActivity());
+        View root = pager.getWindow().getDecorView();
+        // the item's uploader over the page, its votes and their share of up-votes under it
+        assertTrue(waitFor(() -> hasText(root, "carol")));
+        assertTrue(hasText(root, "70"));
+        assertTrue(hasText(root, "87%"));
+    }
+
+    @Test
+    public void upvoteInThePagerRatesTheShownItem() {
+        assertTrue(Backend.signIn("carol", "carol-pass"));
+        MasterActivity master = Robolectric.buildActivity(MasterActivity.class).setup().get();
+        CustomItemsGalleryActivity.start(master, "Classic cross", new long[]{107L}, 107L, false);
+        Activity pager = start(CustomItemsGalleryActivity.class, shadowOf(master).getNextStartedActivity());
+        View root = pager.getWindow().getDecorView();
+        assertTrue(waitFor(() -> hasText(root, "90")));
+        pager.findViewById(R.id.pager_post_image).performClick();
+        backend.Store.Item item = server.store.items.get(107L);
+        assertTrue(waitFor(() -> item.votes == 91));
+        assertEquals(81, item.pvotes);
+        assertEquals(Integer.valueOf(1), server.store.user("carol").votes.get(107L));
+    }
+
+    @Test
+    public void upvoteInTheGalleryRatesTheItem() {
+        assertTrue(Backend.signIn("alice", "alice-pass"));
+        RecyclerView list = galleryList(Robolectric.buildActivity(MasterActivity.class).setup().get());
+        app.feed5.FeedViewHolder holder = (app.feed5.FeedViewHolder) list.findViewHolderForAdapterPosition(0);
+        backend.Store.Item item = server.store.items.get(holder.itemId);
+        int votes = item.votes;
+        int pvotes = item.pvotes;
+        holder.menuButton.performClick();
+        assertTrue(waitFor(() -> item.votes == votes + 1));
+        assertEquals(pvotes + 1, item.pvotes);
+        assertEquals(Integer.valueOf(1), server.store.user("alice").votes.get(item.id));
+        // the item shows as voted: its rating buttons are dimmed and no longer take taps
+        assertTrue(waitFor(() -> {
+            list.layout(0, 0, 1080, 4000);
+            return ((app.feed5.FeedViewHolder) list.findViewHolderForAdapterPosition(0)).menuButton.getAlpha() == 0.5f;
+        }));
+        assertTrue(!((app.feed5.FeedViewHolder) list.findViewHolderForAdapterPosition(0)).menuButton.isClickable());
+    }
+
+    @Test
+    public void upvoteSignedOutOpensLogin() {
+        MasterActivity master = Robolectric.buildActivity(MasterActivity.class).setup().get();
+        RecyclerView list = galleryList(master);
+        app.feed5.FeedViewHolder holder = (app.feed5.FeedViewHolder) list.findViewHolderForAdapterPosition(0);
+        int votes = server.store.items.get(holder.itemId).votes;
+        holder.menuButton.performClick();
+        Intent next = shadowOf(master).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(votes, server.store.items.get(holder.itemId).votes);
+    }
+
+    @Test
+    public void commentsShowAndPost() {
+        assertTrue(Backend.signIn("carol", "carol-pass"));
+        Activity comments = start(CommentsActivity.class, commentsIntent(102L));
+        View root = comments.getWindow().getDecorView();
+        assertTrue(waitFor(() -> hasText(root, "So round!") && hasText(root, "Classic blue.")));
+        post(comments, "Nice and blue");
+        assertTrue(waitFor(() -> hasText(root, "Nice and blue")));
+        backend.Store.Comment posted = findComment("Nice and blue");
+        assertEquals(102L, posted.itemId);
+        assertEquals("carol", posted.username);
+    }
+
+    @Test
+    public void upvoteOnACommentRatesIt() {
+        assertTrue(Backend.signIn("bob", "bob-pass"));
+        Activity comments = start(CommentsActivity.class, commentsIntent(102L));
+        View root = comments.getWindow().getDecorView();
+        assertTrue(waitFor(() -> hasText(root, "So round!")));
+        commentHolder(root, "So round!").upvoteArea.performClick();
+        backend.Store.Comment rated = findComment("So round!");
+        assertTrue(waitFor(() -> rated.votes == 1));
+        assertEquals(1, rated.pvotes);
+        assertEquals(Integer.valueOf(1), rated.voters.get("bob"));
+    }
+
+    @Test
+    public void replyAndEditAComment() {
+        assertTrue(Backend.signIn("bob", "bob-pass"));
+        Activity comments = start(CommentsActivity.class, commentsIntent(102L));
+        View root = comments.getWindow().getDecorView();
+        assertTrue(waitFor(() -> hasText(root, "So round!")));
+        app.comments3.ItemViewHolder shown = commentHolder(root, "So round!");
+        shown.clickArea.performClick();
+        shown.lockedIcon.performClick();
+        Activity reply = start(ReplyCommentActivity.class, shadowOf(comments).getNextStartedActivity());
+        post(reply, "Agreed, very round");
+        backend.Store.Comment parent = findComment("So round!");
+        assertTrue(waitFor(() -> findComment("Agreed, very round") != null));
+        backend.Store.Comment answer = findComment("Agreed, very round");
+        assertEquals(parent.id, answer.parentId);
+        assertEquals(102L, answer.itemId);
+        assertEquals("bob", answer.username);
+
+        // the own comment, once listed, is edited from its options
+        Activity again = start(CommentsActivity.class, commentsIntent(102L));
+        View list = again.getWindow().getDecorView();
+        assertTrue(waitFor(() -> hasText(list, "Agreed, very round")));
+        app.comments3.ItemViewHolder own = commentHolder(list, "Agreed, very round");
+        own.clickArea.performClick();
+        own.pinnedIcon.performClick();
+        Activity edit = start(EditCommentActivity.class, shadowOf(again).getNextStartedActivity());
+        post(edit, "Agreed, perfectly round");
+        assertTrue(waitFor(() -> "Agreed, perfectly round".equals(answer.text)));
+    }
+
+    private static void post(Activity activity, String text) {
+        com.pelrano.memedroid.views.widgets.EmoticonKeyboard keyboard = findFirst(activity.getWindow().getDecorView(),
+                com.pelrano.memedroid.views.widgets.EmoticonKeyboard.class);
+        keyboard.editText.setText(text);
+        keyboard.submitIcon.performClick();
+    }
+
+    private static backend.Store.Comment findComment(String text) {
+        for (backend.Store.Comment comment : server.store.comments.values()) {
+            if (text.equals(comment.text)) {
+                return comment;
+            }
+        }
+        return null;
+    }
+
+    /** The holder of the listed comment with the given text, the list laid out. */
+    private static app.comments3.ItemViewHolder commentHolder(View root, String text) {
+        RecyclerView list = findFirst(root, RecyclerView.class);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), text)) {
+                return (app.comments3.ItemViewHolder) list.getChildViewHolder(list.getChildAt(i));
+            }
+        }
+        return null;
+    }
+
+    private static Intent commentsIntent(long itemId) {
+        MasterActivity master = Robolectric.buildActivity(MasterActivity.class).setup().get();
+        app.feedback.PlaybackHost.openComments(master, itemId, 0L);
+        return shadowOf(master).getNextStartedActivity();
+    }
+
+    /** The top-of-the-day list of MasterActivity, loaded and laid out. */
+    private static RecyclerView galleryList(MasterActivity master) {
+        androidx.fragment.app.Fragment content = master.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        RecyclerView list = findFirst(content.getView(), RecyclerView.class);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 0));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            SystemClock.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && !(view instanceof android.widget.EditText) && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static <T> T findFirst(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findFirst(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
