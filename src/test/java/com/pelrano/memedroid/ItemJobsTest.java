@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,12 +44,8 @@ public class ItemJobsTest {
     }
 
     @After
-    public void signOut() throws InterruptedException {
-        // the session's store is written off the main thread
-        Thread logout = new Thread(((app.util2.SessionManager) app.util2.AppHelper.getInstance(
-                RuntimeEnvironment.getApplication()))::logout);
-        logout.start();
-        logout.join();
+    public void signOut() {
+        Backend.signOut();
     }
 
     @Test
@@ -233,7 +228,7 @@ public class ItemJobsTest {
 
     private static boolean waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            SystemClock.sleep(25);
+            java.util.concurrent.locks.LockSupport.parkNanos(25_000_000L); // real time for the app's worker threads
             shadowOf(Looper.getMainLooper()).idle();
         }
         return condition.getAsBoolean();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -20,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +44,11 @@ public class SocialJobsTest {
     @AfterClass
     public static void stopServer() {
         Backend.stop(server);
+    }
+
+    @After
+    public void signOut() {
+        Backend.signOut();
     }
 
     @Test
@@ -137,7 +142,7 @@ public class SocialJobsTest {
     /** Idles the main looper until the condition holds, for at most 10 s. */
     private static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            SystemClock.sleep(50);
+            java.util.concurrent.locks.LockSupport.parkNanos(50_000_000L); // real time for the app's worker threads
             idle();
         }
         assertTrue(condition.getAsBoolean());
