@@ -3,6 +3,7 @@ package app.base;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -13,13 +14,16 @@ import com.pelrano.memedroid.views.widgets.AppDrawerView;
 import app.core.AppCoordinator;
 import app.drawer.DrawerItem;
 import views.DrawerToggleListener;
+import views.MenuItemsListener;
 
 /**
  * A screen with the navigation drawer. createDefaultItem says which drawer entry the screen is;
  * picking another entry goes through the drawer controller, which asks for a login first where
- * the target screen needs one and continues after the login activity returns.
+ * the target screen needs one and continues after the login activity returns. The drawer hands
+ * the picked entry to its menu items listener, this screen. A screen below another one
+ * (setupActionBar) shows the up arrow instead of the drawer button.
  */
-public class DrawerActivity extends BaseActivity2 {
+public class DrawerActivity extends BaseActivity2 implements MenuItemsListener {
     public DrawerLayout drawerLayout;
     public AppDrawerView drawerView;
     /** Opens the screens of the drawer entries. */
@@ -50,11 +54,37 @@ public class DrawerActivity extends BaseActivity2 {
             this.drawerView.drawerLayout = this.drawerLayout;
             this.drawerView.drawerToggle = new DrawerToggleListener(this.drawerView, this, this.drawerLayout);
             this.drawerLayout.addDrawerListener(this.drawerView.drawerToggle);
+            this.drawerView.setMenuItemsListener(this);
+            super.setupActionBar();
         }
         DrawerItem current = createDefaultItem();
         if (this.drawerView != null && current != null) {
             this.drawerView.setCurrentItem(current);
         }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (this.drawerView != null && this.drawerView.drawerToggle != null) {
+            this.drawerView.drawerToggle.syncState();
+        }
+    }
+
+    @Override
+    public void setupActionBar() {
+        super.setupActionBar();
+        if (this.drawerView != null && this.drawerView.drawerToggle != null) {
+            this.drawerView.setBackButtonEnabled(true);
+        }
+    }
+
+    @Override
+    public void onDrawerSlide(View drawerView, float slideOffset) {
+    }
+
+    @Override
+    public void onDrawerStateChanged(int newState) {
     }
 
     /** Opens the screen of a drawer entry. */
@@ -64,12 +94,13 @@ public class DrawerActivity extends BaseActivity2 {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home && this.drawerLayout != null) {
-            if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
-                this.drawerLayout.closeDrawer(GravityCompat.START);
-            } else {
-                this.drawerLayout.openDrawer(GravityCompat.START);
-            }
+        // The drawer button opens and closes the drawer; the up arrow goes back.
+        if (this.drawerView != null && this.drawerView.drawerToggle != null
+                && this.drawerView.drawerToggle.onOptionsItemSelected(item)) {
+            return true;
+        }
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -97,6 +97,12 @@ public class ConversationFragment extends BaseFragment implements ConversationVi
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        setTitleRes(R.string.drawer_chat);
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         presenter.view = null;
