@@ -5,18 +5,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelrano.memedroid.receivers.ImageOfTheWeekBroadcastReceiver;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -27,12 +39,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * Browsing jobs against the backend stand-in: the latest feed (job 1), random items (3), subscriptions (4),
- * items by tag (5), a user's uploads (19), search (20), rankings (25) and the language setting (31). The
- * seed's English items are 101, 102, 105, 106 and 107 (newest first); 103 is French, 104 Spanish and 108
- * still in moderation.
+ * items by tag (5), a user's uploads (19), search (20), rankings (25), the image-of-the-week notification
+ * (29) and the language setting (31). The seed's English items are 101, 102, 105, 106 and 107 (newest
+ * first); 103 is French, 104 Spanish and 108 still in moderation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
@@ -126,6 +141,48 @@ public class BrowseJobsTest {
         List<String> texts = texts(ranking.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.indexOf("alice") < texts.indexOf("bob") && texts.indexOf("bob") < texts.indexOf("carol"));
         assertEquals("1200", texts.get(texts.indexOf("alice") + 1));
+    }
+
+    @Test
+    public void imageOfTheWeekAlarmPostsTheWeeksTopItem() {
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        // the app's start set the alarm two days ahead, wrapped for JobScheduleBroadcastReceiver
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(SystemClock.elapsedRealtime() + TimeUnit.DAYS.toMillis(2), alarm.triggerAtTime);
+        Intent work = null;
+        Bundle wrapper = shadowOf(alarm.operation).getSavedIntent().getExtras();
+        for (String key : wrapper.keySet()) {
+            if (wrapper.get(key) instanceof Intent) {
+                work = (Intent) wrapper.get(key);
+            }
+        }
+        ShadowSystemClock.advanceBy(Duration.ofDays(2));
+        alarms.fireAlarm(alarm);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the receiver enqueued the job; the job scheduler runs its work on a worker thread
+        JobInfo job = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(1201);
+        assertEquals(ImageOfTheWeekBroadcastReceiver.class.getName(), job.getService().getClassName());
+        ImageOfTheWeekBroadcastReceiver service = Robolectric.buildService(ImageOfTheWeekBroadcastReceiver.class).create().get();
+        Intent delivered = work;
+        new Thread(() -> service.onHandleWork(delivered)).start();
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        waitFor(() -> notifications.getNotification(2327821) != null);
+
+        Notification shown = notifications.getNotification(2327821);
+        List<String> headers = Arrays.asList(app.getString(R.string.notification_image_of_week_header_1), app.getString(R.string.notification_image_of_week_header_2),
+                app.getString(R.string.notification_image_of_week_header_3), app.getString(R.string.notification_image_of_week_header_4));
+        List<String> messages = Arrays.asList(app.getString(R.string.notification_image_of_week_message_1), app.getString(R.string.notification_image_of_week_message_2),
+                app.getString(R.string.notification_image_of_week_message_3), app.getString(R.string.notification_image_of_week_message_4));
+        int index = headers.indexOf(shown.extras.getString(Notification.EXTRA_TITLE));
+        assertTrue(index >= 0);
+        assertEquals(messages.get(index), shown.extras.getString(Notification.EXTRA_TEXT));
+        // the week's most voted English item is 105 (the day's is 102, of all time 107): its share link
+        String shared = shadowOf(shown.actions[0].actionIntent).getSavedIntent().getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.contains("/share-meme/105/"));
+        // and the next one is two days on
+        waitFor(() -> !alarms.getScheduledAlarms().isEmpty());
+        assertEquals(SystemClock.elapsedRealtime() + TimeUnit.DAYS.toMillis(2), alarms.peekNextScheduledAlarm().triggerAtTime);
     }
 
     private static Activity start(Class<? extends Activity> type, Intent intent) {

@@ -23,6 +23,7 @@ import app.util3.MemeUtils;
 import app.util3.SessionStore;
 import services.StartupHelper;
 import app.util3.NotificationSetup;
+import notifications.NotificationScheduler;
 import sync.SyncScheduler;
 import ui.AppLifecycleObserver;
 import ui.ViewRegistry;
@@ -74,6 +75,7 @@ public class App extends MultiDexApplication implements DependencyHolder {
         ClearCacheTask listener = monitor.clearCacheTask;
         ((SessionManager) monitor.account).addListener(listener);
         ((NotificationChannelCreator) syncQueue.channels).createChannels();
+        new NotificationScheduler(this).schedule(NotificationScheduler.NEXT);
         AdManager ads = syncQueue.adManager;
         ads.refCount = 1;
         AdInitListener adsInitializer = new AdInitListener(ads);

@@ -115,12 +115,13 @@ public class ImageOfTheWeekBroadcastReceiver extends JobIntentService {
                         } catch (IOException e) {
                             break failed;
                         }
-                        // The show time is stored and the event logged only after a successful
-                        // notify, and returning skips the retry.
+                        // The show time is stored, the event logged and the next notification
+                        // scheduled only after a successful notify, and returning skips the retry.
                         long currentTimeMillis = System.currentTimeMillis();
                         PreferenceManager.getDefaultSharedPreferences(context).edit()
                                 .putLong("xJrYAPV9rfDiaTyx3GS2_not", currentTimeMillis).apply();
                         ((AnalyticsLogger) coordinator.tertiary).logEventBundle(null, "Ret_Notif_Show");
+                        new NotificationScheduler(context).schedule(NotificationScheduler.NEXT);
                         return;
                     }
                 }
