@@ -4,28 +4,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import java.lang.ref.WeakReference;
+import com.pelrano.memedroid.framework.App;
+
+import maintenance.MaintenanceScheduler;
 
 /**
- * Follows the app's activities: how many are started (the app is in the foreground while one is)
- * and which one was resumed last.
+ * Follows how many of the app's activities are started. Each time the app comes to the
+ * foreground (the first one starts) it schedules the maintenance pass, which its rate limiter
+ * runs at most once every three minutes.
  */
 public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public final Application application;
     private int startedCount;
-    private WeakReference<Activity> current = new WeakReference<>(null);
 
     public ActivityTracker(Application application) {
         this.application = application;
-    }
-
-    public synchronized boolean isInForeground() {
-        return this.startedCount > 0;
-    }
-
-    /** The activity resumed last, or null when it has been paused or collected. */
-    public synchronized Activity getCurrentActivity() {
-        return this.current.get();
     }
 
     @Override
@@ -34,19 +27,17 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public synchronized void onActivityStarted(Activity activity) {
-        this.startedCount++;
-    }
-
-    @Override
-    public synchronized void onActivityResumed(Activity activity) {
-        this.current = new WeakReference<>(activity);
-    }
-
-    @Override
-    public synchronized void onActivityPaused(Activity activity) {
-        if (this.current.get() == activity) {
-            this.current = new WeakReference<>(null);
+        if (this.startedCount++ == 0) {
+            ((MaintenanceScheduler) ((App) this.application).appComponent.uploadCoordinator.get()).schedule(true);
         }
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
     }
 
     @Override

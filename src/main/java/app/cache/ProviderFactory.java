@@ -7,7 +7,7 @@ import app.network.RequestHandler;
 import app.inject.Provider2;
 import app.random.RandomItemsLoader;
 import app.feed3.RemoteItemSource;
-import app.sync2.ChannelSyncTask;
+import app.settings3.NewsFeedAlarmHandler;
 import app.notify.ChannelRegistry;
 import app.util2.AccountController;
 import app.favorites.sync.FavoriteSyncHolder;
@@ -52,7 +52,7 @@ public final class ProviderFactory implements Provider2 {
                 ChannelRegistry channelRegistry = (ChannelRegistry) this.first.get();
                 AccountController account2 = (AccountController) this.second.get();
                 // account2 is fetched but not passed on; only the channel registry is used.
-                return new ChannelSyncTask(channelRegistry);
+                return new NewsFeedAlarmHandler(channelRegistry);
             case 3:
                 AccountController account3 = (AccountController) this.first.get();
                 FavoriteSyncStore store3 = (FavoriteSyncStore) this.second.get();

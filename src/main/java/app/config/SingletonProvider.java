@@ -6,6 +6,7 @@ import app.ads2.ResponseUtils;
 import app.ads4.AdConfigStore;
 import app.inject.Provider2;
 import app.prefs.SharedPreferencesHolder;
+import app.storage.PushStorage;
 import prefs.AppPreferences;
 
 import app.util3.SessionStore;
@@ -14,6 +15,7 @@ import app.util3.SessionStore;
  * Provider of stores kept in the app's default shared preferences, which come from
  * preferencesProvider; kind selects the store:
  * <ul>
+ * <li>0: the push registration status (PushStorage);</li>
  * <li>2: the settings screens' preferences (AppPreferences.Settings);</li>
  * <li>3: the stored ad configuration (AdConfigStore);</li>
  * <li>4: the preferences themselves, wrapped (SharedPreferencesHolder, the ad state's preferences);</li>
@@ -34,6 +36,8 @@ public final class SingletonProvider implements Provider2 {
     @Override
     public Object get() {
         switch (kind) {
+            case 0:
+                return new PushStorage((SharedPreferences) preferencesProvider.get());
             case 2:
                 return new AppPreferences.Settings((SharedPreferences) preferencesProvider.get());
             case 3:
@@ -43,7 +47,7 @@ public final class SingletonProvider implements Provider2 {
             case 5:
                 return new SessionStore((SharedPreferences) preferencesProvider.get());
             default:
-                // The stores of kinds 0 and 1 are not known from their users.
+                // The store of kind 1 is not known from its users.
                 throw new IllegalStateException("No binding known for preference store kind " + kind);
         }
     }

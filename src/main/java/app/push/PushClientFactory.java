@@ -1,7 +1,7 @@
 package app.push;
 
 import app.inject.Provider2;
-import app.pushconfig.PushApi;
+import app.config.ConfigClient;
 import app.tasks.ModuleProvider;
 
 /**
@@ -20,11 +20,11 @@ public final class PushClientFactory implements Provider2 {
     public final Object get() {
         switch (this.kind) {
             case 0:
-                PushApi tmpApiModule = (PushApi) this.provider.get();
+                ConfigClient tmpApiModule = (ConfigClient) this.provider.get();
 
                 return new PushRegisterClient(tmpApiModule);
             default:
-                PushApi tmpApiModuleDirectPush = (PushApi) this.provider.get();
+                ConfigClient tmpApiModuleDirectPush = (ConfigClient) this.provider.get();
 
                 return new PushUnregisterClient(tmpApiModuleDirectPush);
         }

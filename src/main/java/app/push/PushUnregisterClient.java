@@ -4,7 +4,7 @@ import app.comments.CommentJsonParser;
 import app.comments3.ApiResponse;
 import app.error.NovaJsonException;
 import app.media3.BaseTask;
-import app.pushconfig.PushApi;
+import app.config.ConfigClient;
 
 import app.http.HttpRequest;
 
@@ -12,14 +12,14 @@ import app.http.HttpRequest;
  * Posts the push id to the "push/unregister" endpoint; mirrors PushRegisterClient.
  */
 public final class PushUnregisterClient extends BaseTask {
-    public final PushApi apiConfig;
+    public final ConfigClient apiConfig;
 
-    public PushUnregisterClient(PushApi api) {
+    public PushUnregisterClient(ConfigClient api) {
         this.apiConfig = api;
     }
 
     public final void sendUnregistration(String pushId) throws NovaJsonException {
-        PushApi tmpApiConfigThis = apiConfig;
+        ConfigClient tmpApiConfigThis = apiConfig;
         HttpRequest tmpHttpRequest = new HttpRequest(tmpApiConfigThis.endpoint.baseUrl.concat("push/").concat("unregister"));
 
         tmpHttpRequest.method = "post";

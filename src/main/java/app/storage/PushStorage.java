@@ -1,7 +1,6 @@
 package app.storage;
 
-import android.content.Context;
-import android.preference.PreferenceManager;
+import android.content.SharedPreferences;
 
 import app.pushconfig.PushStatusStorage;
 
@@ -10,7 +9,7 @@ import app.pushconfig.PushStatusStorage;
  */
 public final class PushStorage extends PushStatusStorage {
 
-    public PushStorage(Context context) {
-        super(PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()));
+    public PushStorage(SharedPreferences preferences) {
+        super(preferences);
     }
 }
