@@ -213,10 +213,10 @@ public final class Store {
         follower.following.remove(followed.username.toLowerCase(Locale.US));
     }
 
-    /** Adds a news feed entry for the user, stamped now. */
+    /** Adds a news feed entry for the user, stamped now; each entry is one event (count 1). */
     public void addEntry(User user, JSONObject entry) throws JSONException {
         if (user != null) {
-            user.entries.add(entry.put("update_timestamp", now()).put("creation_timestamp", now()));
+            user.entries.add(entry.put("update_timestamp", now()).put("creation_timestamp", now()).put("count", 1));
         }
     }
 

@@ -44,6 +44,10 @@ import account.LoginHost;
 import app.account2.TaskRunnable;
 import app.mapping.EntityMapper;
 import app.network.FlagMask;
+import app.counters.CounterClient;
+import app.entries.EntryCallback;
+import app.error.AppException;
+import app.scheduling.SchedulerTask;
 import app.media.MediaTaskHandler;
 import notifs.PageListener;
 import app.vote.VoteController;
@@ -99,7 +103,8 @@ import java.util.concurrent.CountDownLatch;
  * role casts to. A kind that does not match the calling role fails with ClassCastException.
  */
 public final class MultiListener implements ResultCallback, DTBAdInterstitialListener, TempFileProvider, LoadListener,
-        TappxBannerListener, SyncListener, FacebookCallback, Producer, FlowListener, Decoder, View.OnClickListener {
+        TappxBannerListener, SyncListener, FacebookCallback, Producer, FlowListener, Decoder, View.OnClickListener,
+        CounterClient, EntryCallback {
     public final int kind;
     public Object target;
 
@@ -276,6 +281,30 @@ public final class MultiListener implements ResultCallback, DTBAdInterstitialLis
         request.settings = pagedLoader.settings;
         request.lastSync = j;
         request.queue.add(request);
+    }
+
+    /**
+     * Kind 11, the news-feed service's ready callback: the saved content-type filter arrived; the
+     * entries are fetched next, and kept by that filter when they arrive.
+     */
+    @Override
+    public void applyFlags(FlagMask flags) {
+        SchedulerTask task = (SchedulerTask) this.target;
+        task.pendingAction = flags;
+        task.scheduler.entryCallback = this;
+        task.scheduler.requestQueue.execute(task.scheduler);
+    }
+
+    /** Kind 11: the entries go to the service's entries handler, which notifies the new ones. */
+    @Override
+    public void onEntriesLoaded(FeedTracker entries) {
+        ((SchedulerTask) this.target).retryHandler.onItemAdded(entries);
+    }
+
+    /** Kind 11: a failed fetch goes to the service's entries handler, which reschedules it. */
+    @Override
+    public void onError(AppException error) {
+        ((SchedulerTask) this.target).retryHandler.onSyncFailed(error);
     }
 
     public SortKey toViewItem(ItemEntry apiEntity) {

@@ -7,6 +7,7 @@ import android.view.View;
 import app.alsavio.NotificationViewHolder;
 import app.feed2.FeedItem;
 import app.feed2.FeedTracker;
+import app.gallery.ClickActionListener;
 import app.vote.AgreementCallback;
 
 import java.util.HashMap;
@@ -48,8 +49,8 @@ public class ViewBinder {
 
     /**
      * Binds what every notification row shows: when it happened (relative time in the
-     * subtitle) and whether it is new (unseen rows are drawn selected). Subclasses set the
-     * title and the click handlers.
+     * subtitle), whether it is new (unseen rows are drawn selected) and the row's tap. Subclasses
+     * set the title and the avatar's click handlers.
      */
     public void bindItem(FeedTracker data, FeedItem item, View itemView, NotificationViewHolder holder,
             AgreementCallback listener) {
@@ -63,6 +64,10 @@ public class ViewBinder {
             holder.subtitleView.setVisibility(View.GONE);
         }
         itemView.setSelected(!item.seen);
+        // A tap on the row opens what the entry is about (ClickActionListener type 5).
+        if (listener != null) {
+            itemView.setOnClickListener(new ClickActionListener(5, listener, item));
+        }
     }
 
     /** Wraps the text in a bold HTML tag, escaping it first; null gives an empty string. */

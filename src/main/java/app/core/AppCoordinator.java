@@ -114,7 +114,7 @@ import app.image.ResourcePair;
 import app.media.MediaTaskHandler;
 import app.image.ImageLoader;
 import app.profile.ProfileLoaderFragment;
-import app.stats.CountEntry;
+import app.feed2.FeedItem;
 import crop.MultiListener;
 import ads.dtb.DtbBannerAd;
 import app.search.ResultDispatcher;
@@ -147,13 +147,13 @@ public class AppCoordinator implements AnimationProvider, DTBAdCallback, Resourc
     }
 
     /**
-     * Returns 0 for an empty list. Every element must be a CountEntry. The int total wraps on
-     * overflow without any error.
+     * Returns 0 for an empty list. Every element must be a FeedItem; its count (position) is
+     * added. The int total wraps on overflow without any error.
      */
     public static int sumCounts(ArrayList list) {
         int total = 0;
-        for (CountEntry entry : (ArrayList<CountEntry>) list) {
-            total += entry.count;
+        for (FeedItem entry : (ArrayList<FeedItem>) list) {
+            total += entry.position;
         }
         return total;
     }

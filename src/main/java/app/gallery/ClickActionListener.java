@@ -15,6 +15,7 @@ import app.feed2.TextItem;
 import app.feed2.VideoItem;
 import app.feed4.ActionType;
 import app.feedback.FeedbackHost;
+import app.vote.AgreementCallback;
 import app.alsavio.FeedFragment;
 import core.ActionHandler;
 import app.tasks.SaveTask;
@@ -159,7 +160,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 return;
             case 5:
-                FragmentActivity activity3 = ((FeedFragment) ((FeedbackHost) this.receiver).target).getActivity();
+                FragmentActivity activity3 = ((FeedFragment) ((AgreementCallback) this.receiver).target).getActivity();
                 if (activity3 != null) {
                     FeedItem feedItem = (FeedItem) this.argument;
                     // The instanceof chain checks types in order, so a subclass matching an
@@ -198,7 +199,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 6:
                 String userName = ((LinkItem) this.receiver).link;
-                FragmentActivity activity4 = ((FeedFragment) ((FeedbackHost) this.argument).target).getActivity();
+                FragmentActivity activity4 = ((FeedFragment) ((AgreementCallback) this.argument).target).getActivity();
                 if (activity4 != null) {
                     UserProfileActivity.start(activity4, userName);
                 }

@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobScheduler;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +22,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.alsavio.NotificationViewHolder;
+
+import com.pelrano.memedroid.activities.UsersSubscriptionsActivity;
+import com.pelrano.memedroid.services.JobScheduleBroadcastReceiver;
+import com.pelrano.memedroid.services.NewsFeedNotificationService;
+
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -26,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
  * Favorites (job 24), chat lobby (job 26), follow and the news feed (jobs 18, 27) and ignored users
@@ -111,9 +123,45 @@ public class SocialJobsTest {
         waitFor(() -> "2".equals(((TextView) root.findViewById(R.id.profile_text_followers)).getText().toString()));
 
         assertTrue(Backend.signIn("bob", "bob-pass"));
+        // the news-feed alarm's broadcast enqueues the service's job (1203), which the job scheduler
+        // runs off the main thread; bob's new followers (alice, seeded, and carol) get the notification
+        Application application = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent work = new Intent(application, NewsFeedNotificationService.class);
+        application.sendBroadcast(JobScheduleBroadcastReceiver.createWrappedIntent(application, work, 1203));
+        idle();
+        assertEquals(work.getComponent(), ((JobScheduler) application.getSystemService(Context.JOB_SCHEDULER_SERVICE))
+                .getPendingJob(1203).getService());
+        NewsFeedNotificationService service = Robolectric
+                .buildService(NewsFeedNotificationService.class, work).create().get();
+        new Thread(() -> service.onHandleWork(work)).start();
+        ShadowNotificationManager notifications = shadowOf(
+                (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE));
+        waitFor(() -> notifications.size() == 1);
+        Notification posted = notifications.getAllNotifications().get(0);
+        assertEquals("news_feed", posted.getChannelId());
+        assertEquals("2 new followers, among them carol",
+                posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        // its tap opens the followers list over the news feed
+        Intent[] stack = shadowOf(posted.contentIntent).getSavedIntents();
+        assertEquals(NewsFeedActivity.class.getName(), stack[1].getComponent().getClassName());
+        assertEquals(UsersSubscriptionsActivity.class.getName(), stack[2].getComponent().getClassName());
+
         Activity feed = Robolectric.buildActivity(NewsFeedActivity.class).setup().get();
         View feedRoot = feed.getWindow().getDecorView();
         waitFor(() -> findTextContaining(feedRoot, "carol started following you") != null);
+        // the section header counts days ago
+        assertNotNull(findText(feedRoot, "Today"));
+        // a tap on the follower's picture opens the follower's profile, on the entry the followers list
+        RecyclerView entries = findFirst(feedRoot, RecyclerView.class);
+        NotificationViewHolder carolsEntry = (NotificationViewHolder) entries.findContainingViewHolder(
+                findTextContaining(feedRoot, "carol started following you"));
+        carolsEntry.avatarView.performClick();
+        Intent opened = shadowOf(application).getNextStartedActivity();
+        assertEquals(UserProfileActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("carol", opened.getStringExtra("OjXmDoPlGHtvHxDcFX"));
+        carolsEntry.itemView.performClick();
+        assertEquals(UsersSubscriptionsActivity.class.getName(),
+                shadowOf(application).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
