@@ -1,14 +1,11 @@
 package com.pelrano.memedroid;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.job.JobInfo;
-import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -69,24 +66,34 @@ public class BackgroundJobsTest {
     @Test
     public void pushMessagesReachTheirHandlers() {
         assertTrue(Backend.signIn("bob", "bob-pass"));
-        Context app = RuntimeEnvironment.getApplication();
+        Context context = RuntimeEnvironment.getApplication();
         String token = FirebaseMessaging.getInstance().getToken().getResult();
         deliver(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token));
         waitFor(() -> server.store.user("bob").pushIds.contains(token));
 
-        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        // a message of a type no handler takes is dropped (the one alarm is the start's, days away)
+        // the app's notification channel registry is process-wide: its context is the first test application's
+        Context channels = ((app.notify.NotificationChannelCreator) app.notify.BaseAdapter2.getInstance(context)).context;
+        AlarmManager alarms = (AlarmManager) channels.getSystemService(Context.ALARM_SERVICE);
+        // a message of a type no handler takes is dropped (no alarm due soon; the start's is days away)
         long soon = android.os.SystemClock.elapsedRealtime() + 8000;
         deliver(new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("collapse_key", "no_such_type"));
-        assertTrue(shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs() > soon);
-        // new feed content: within 8 s the alarm has the news-feed notification service run as job 1203
+        ShadowAlarmManager.ScheduledAlarm none = shadowOf(alarms).getNextScheduledAlarm();
+        assertTrue(none == null || none.getTriggerAtMs() > soon);
+        // new feed content: within 8 s the alarm has the job receiver run the news-feed notification service
+        // as job 1203 (SocialJobsTest runs that job)
         deliver(new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("collapse_key", "new_feed_content"));
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
         assertTrue(alarm.getTriggerAtMs() <= soon);
-        new JobScheduleBroadcastReceiver().onReceive(app, shadowOf(alarm.operation).getSavedIntent());
-        JobInfo job = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(1203);
-        assertNotNull(job);
-        assertEquals("com.pelrano.memedroid.services.NewsFeedNotificationService", job.getService().getClassName());
+        Intent broadcast = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(JobScheduleBroadcastReceiver.class.getName(), broadcast.getComponent().getClassName());
+        assertEquals("1203", broadcast.getAction());
+        Intent job = null;
+        for (String key : broadcast.getExtras().keySet()) {
+            if (broadcast.getExtras().get(key) instanceof Intent) {
+                job = (Intent) broadcast.getExtras().get(key);
+            }
+        }
+        assertEquals("com.pelrano.memedroid.services.NewsFeedNotificationService", job.getComponent().getClassName());
     }
 
     /** Hands an intent to the push service as Android does: a new service, then its start command. */

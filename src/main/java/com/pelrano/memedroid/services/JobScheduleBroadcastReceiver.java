@@ -24,7 +24,10 @@ public class JobScheduleBroadcastReceiver extends BroadcastReceiver {
             int jobId
     ) {
 
+        // The job id as action keeps the alarms of different jobs apart: PendingIntents that differ
+        // only in extras are one and the same, so one job's alarm would replace the other's.
         return new Intent(context, JobScheduleBroadcastReceiver.class)
+                .setAction(String.valueOf(jobId))
                 .putExtra(EXTRA_WRAPPED_INTENT, intent)
                 .putExtra(EXTRA_JOB_ID, jobId);
     }
