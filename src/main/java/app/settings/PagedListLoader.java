@@ -112,7 +112,7 @@ public final class PagedListLoader extends PagedLoader {
                 }else{
                     long timestamp = lastItem2.timestamp;
                     ItemQuery query = new ItemQuery();
-                    query.id = timestamp;
+                    query.since = timestamp;
                     delegate.request = query;
                     delegate.page = 40;
                     delegate.callback = callback2;

@@ -75,6 +75,42 @@ public class BrowseJobsTest {
     }
 
     @Test
+    public void latestFeedLoadsItsNextPageAtTheEnd() {
+        // 45 more English items, older than the seed's: the first page holds 40, the end of it asks for the rest
+        List<Long> added = new ArrayList<>();
+        synchronized (server.store) {
+            for (int i = 0; i < 45; i++) {
+                backend.Store.Item item = new backend.Store.Item();
+                item.id = 1000 + i;
+                item.timestamp = backend.Store.now() - 100 * 86400 - i * 60;
+                item.uploader = "carol";
+                item.title = "Old square " + i;
+                item.file = "blue_circle.png";
+                item.width = item.height = 320;
+                server.store.items.put(item.id, item);
+                added.add(item.id);
+            }
+        }
+        try {
+            Activity master = start(MasterActivity.class, new Intent().putExtra("ImuJ/j8Kiohk,mMNhac", 3));
+            RecyclerView list = feedList(master.getWindow().getDecorView());
+            waitFor(() -> list.getAdapter().getItemCount() == 40);
+            list.scrollToPosition(39);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            waitFor(() -> list.getAdapter().getItemCount() == 50);
+            List<Long> ids = listedIds(master);
+            assertEquals(50, new java.util.HashSet<>(ids).size());
+            assertEquals(Long.valueOf(1044), ids.get(49));
+        } finally {
+            synchronized (server.store) {
+                server.store.items.keySet().removeAll(added);
+            }
+        }
+    }
+
+    @Test
     public void languageSettingAddsItsItemsToTheFeed() throws Exception {
         // the app's static preferences wrapper outlives each test's application: let it take this one's
         java.lang.reflect.Field wrapper = app.media3.BaseTask.class.getDeclaredField("instance");
