@@ -71,13 +71,14 @@ final class ItemEndpoints {
             int pages = (list.size() + PAGE_SIZE - 1) / PAGE_SIZE;
             return items(store, page(list, call.intParam("page", 1)), call).put("max_pages", pages);
         });
-        // The items of the users the signed-in user follows.
-        server.on("item/get_subscriptions_items", call -> {
+        // The items of the users the signed-in user follows, in the languages given; only_new leaves out seen ones.
+        server.on("subscriptions/get_subscription_items", call -> {
             User viewer = call.requireUser();
             long before = call.longParam("date_timestamp", 0);
             List<Item> list = new ArrayList<>();
-            for (Item item : store.published(0)) {
-                if (viewer.following.contains(item.uploader.toLowerCase(Locale.US)) && (before <= 0 || item.timestamp < before)) {
+            for (Item item : store.published(call.intParam("language", 0))) {
+                if (viewer.following.contains(item.uploader.toLowerCase(Locale.US)) && (before <= 0 || item.timestamp < before)
+                        && !(call.intParam("only_new", 0) == 1 && viewer.seen.contains(item.id))) {
                     list.add(item);
                 }
             }

@@ -189,14 +189,9 @@ public class PlaybackSession extends BaseFragment {
     /** The app's channel registry, taken from the component in the subclass's onCreate. */
     public app.notify.ChannelRegistry channelRegistry;
 
-    /** The screen's title; screens that name themselves override it, the others have none. */
-    public String getTitle() {
-        return null;
-    }
-
-    /** Text shown when the list is empty; screens with such a text override it, the others have none. */
+    /** Text shown when the list is empty; screens with their own text override it. */
     public String getEmptyMessage() {
-        return null;
+        return getString(com.pelrano.memedroid.R.string.gallery_empty);
     }
 
     /**

@@ -107,7 +107,7 @@ public class GalleryPagerFragment extends PlaybackSession {
         // presenter reaches the view through it.
         settingsComponent.view = this;
         ArrayList arrayList = this.itemIds;
-        settingsComponent.selectedId = this.selectedId;
+        settingsComponent.lastLoadTime = this.selectedId;
         // setItems drops duplicate ids, keeping the first occurrence, so the list given to the
         // pager may be shorter than itemIds.
         longList.setItems(this.selectedId, arrayList);

@@ -4,7 +4,9 @@ import app.ads2.ResponseUtils;
 import app.feed3.ItemRepository;
 import app.feed3.RemoteItemSource;
 import app.inject.Provider2;
-import app.subscriptions.SubscriptionItemsFetcher;
+import app.comments.CommentJsonParser;
+import app.subscription.ApiSession;
+import app.subscription.SubscriptionFetcher;
 import app.util2.AppHelper;
 
 import items.VoteRequest;
@@ -19,7 +21,7 @@ public final class ScreenProvider implements Provider2 {
     public static final int VOTE_REQUEST = 0;
     /** A view-time session for one item shown. */
     public static final int ANALYTICS_SESSION = 1;
-    /** The source of the "my subscriptions" list (app.subscriptions.SubscriptionItemsFetcher). */
+    /** The source of the "my subscriptions" list (app.subscription.SubscriptionFetcher). */
     public static final int SUBSCRIPTION_ITEMS = 2;
 
     public final ScreenModule module;
@@ -45,7 +47,8 @@ public final class ScreenProvider implements Provider2 {
             case SUBSCRIPTION_ITEMS: {
                 RemoteItemSource source = (RemoteItemSource) this.module.component.syncRepository.get();
                 AppHelper.checkNotNull(source, "Cannot return null from a non-@Nullable component method");
-                return new SubscriptionItemsFetcher(source, new ResponseUtils(0));
+                return new SubscriptionFetcher(new ApiSession(source.client, new CommentJsonParser(), source.parser),
+                        this.module.component.getGpsProvider(), new ResponseUtils(0));
             }
             default:
                 throw new IllegalStateException("No screen binding of kind " + this.kind);

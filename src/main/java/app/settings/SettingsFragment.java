@@ -39,7 +39,7 @@ import app.checks.NullChecks;
 public class SettingsFragment extends PlaybackSession {
 
     @Override
-    public final String getTitle() {
+    public final String getEmptyMessage() {
         return getString(R.string.settings);
     }
 

@@ -4,6 +4,7 @@ import app.http.HttpRequest;
 
 import app.ads2.ResponseUtils;
 
+import app.error.AppException;
 import app.error.NovaException;
 
 import app.language.LanguageState;
@@ -17,7 +18,13 @@ import app.feed3.Item;
 
 import app.media3.ItemList;
 
-public final class SubscriptionFetcher {
+import app.loader.PageLoader;
+
+/**
+ * The "my subscriptions" list: the items published by the users the signed-in user follows, in
+ * the chosen languages, newest first, page by page.
+ */
+public final class SubscriptionFetcher implements PageLoader {
    public final ApiSession deps;
    public final LanguageState appSettings;
    public final ResponseUtils mapper;
@@ -61,5 +68,15 @@ public final class SubscriptionFetcher {
 
       items = ResponseUtils.convertToRequests(items);
       return new ItemList(items);
+   }
+
+   /** A page of quantity items older than the given time (seconds; 0 for the newest). */
+   @Override
+   public final ItemList loadPage(int quantity, long dateTimestamp) throws AppException {
+      try {
+         return fetchItems(quantity, dateTimestamp);
+      } catch (NovaException e) {
+         throw e instanceof AppException ? (AppException) e : new AppException(e.errorCode, e);
+      }
    }
 }

@@ -38,7 +38,7 @@ public class TagItemsFragment extends PlaybackSession {
     public String tag;
 
     @Override
-    public final String getTitle() {
+    public final String getEmptyMessage() {
         return getString(R.string.feed_for_tag_formatted, tag);
     }
 

@@ -143,14 +143,22 @@ public class BrowseJobsTest {
     public void subscriptionsTabListsFollowedUsersItems() {
         assertTrue(Backend.signIn("bob", "bob-pass"));
         Activity master = start(MasterActivity.class, new Intent().putExtra("ImuJ/j8Kiohk,mMNhac", 6));
-        // bob follows alice and carol: their published items, any language, newest first
-        assertEquals(Arrays.asList(101L, 103L, 105L, 106L), listedIds(master));
+        // bob follows alice and carol: their published items in English (not carol's French 103), newest first
+        assertEquals(Arrays.asList(101L, 105L, 106L), listedIds(master));
+        // carol follows nobody: the feed says so
+        Backend.signOut();
+        assertTrue(Backend.signIn("carol", "carol-pass"));
+        Activity empty = start(MasterActivity.class, new Intent().putExtra("ImuJ/j8Kiohk,mMNhac", 6));
+        waitFor(() -> texts(empty.getWindow().getDecorView()).contains("The users you follow have no new memes."));
     }
 
     @Test
     public void tagGalleryListsTheTagsItems() {
         Activity gallery = start(ByTagGalleryActivity.class, new Intent().putExtra("btga_Ki_f-PlgAd2TsaA_f4", "shapes"));
         assertEquals(Arrays.asList(101L, 102L), listedIds(gallery));
+        // a tag without items says so
+        Activity empty = start(ByTagGalleryActivity.class, new Intent().putExtra("btga_Ki_f-PlgAd2TsaA_f4", "nosuchtag"));
+        waitFor(() -> texts(empty.getWindow().getDecorView()).contains("There are no memes tagged #nosuchtag."));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.pelrano.memedroid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +55,10 @@ public class ItemJobsTest {
         app.feedback.PlaybackHost.openItemGallery(master, 105L, false);
         Activity gallery = start(ItemIdsGalleryActivity.class, shadowOf(master).getNextStartedActivity());
         assertTrue(waitFor(() -> hasText(gallery.getWindow().getDecorView(), "When the build passes")));
+        // an id the server doesn't know: the gallery says it is empty
+        app.feedback.PlaybackHost.openItemGallery(master, 9999L, false);
+        Activity unknown = start(ItemIdsGalleryActivity.class, shadowOf(master).getNextStartedActivity());
+        assertTrue(waitFor(() -> hasText(unknown.getWindow().getDecorView(), "There are no items in this gallery.")));
     }
 
     @Test
@@ -66,6 +71,18 @@ public class ItemJobsTest {
         assertTrue(waitFor(() -> hasText(root, "carol")));
         assertTrue(hasText(root, "70"));
         assertTrue(hasText(root, "87%"));
+    }
+
+    @Test
+    public void pagerOfSeveralItemsOpensAtTheChosenOne() {
+        MasterActivity master = Robolectric.buildActivity(MasterActivity.class).setup().get();
+        // what the favorites grid hands on when one of its items is tapped
+        master.onItemsChosen(106L, new java.util.ArrayList<>(java.util.Arrays.asList(101L, 102L, 106L)));
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = master.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+        // the chosen item's page and its neighbour (102, bob); not the first item's (101, alice)
+        assertTrue(waitFor(() -> hasText(root, "carol")));
+        assertFalse(hasText(root, "alice"));
     }
 
     @Test
@@ -86,7 +103,8 @@ public class ItemJobsTest {
     @Test
     public void upvoteInTheGalleryRatesTheItem() {
         assertTrue(Backend.signIn("alice", "alice-pass"));
-        RecyclerView list = galleryList(Robolectric.buildActivity(MasterActivity.class).setup().get());
+        MasterActivity master = Robolectric.buildActivity(MasterActivity.class).setup().get();
+        RecyclerView list = galleryList(master);
         app.feed5.FeedViewHolder holder = (app.feed5.FeedViewHolder) list.findViewHolderForAdapterPosition(0);
         backend.Store.Item item = server.store.items.get(holder.itemId);
         int votes = item.votes;
@@ -95,6 +113,7 @@ public class ItemJobsTest {
         assertTrue(waitFor(() -> item.votes == votes + 1));
         assertEquals(pvotes + 1, item.pvotes);
         assertEquals(Integer.valueOf(1), server.store.user("alice").votes.get(item.id));
+        assertTrue(waitFor(() -> hasText(master.getWindow().getDecorView(), "Vote registered")));
         // the item shows as voted: its rating buttons are dimmed and no longer take taps
         assertTrue(waitFor(() -> {
             list.layout(0, 0, 1080, 4000);

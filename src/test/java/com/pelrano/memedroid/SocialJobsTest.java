@@ -79,9 +79,12 @@ public class SocialJobsTest {
         waitFor(() -> list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(0) != null);
         long id = ((items.AdTarget) ((app.feed5.FeedAdapter) list.getAdapter()).items.get(0)).id;
         app.feed5.FeedViewHolder row = (app.feed5.FeedViewHolder) list.findViewHolderForAdapterPosition(0);
-        // the footer's add-to-favorites entry
+        // More opens the footer; its add-to-favorites entry adds the item, and the row then offers its removal
+        row.upvoteButton.performClick();
+        assertEquals(View.VISIBLE, row.downvoteButton.getVisibility());
         assertEquals(View.VISIBLE, row.hintView.getVisibility());
         row.hintView.performClick();
+        waitFor(() -> row.watermarkView.getVisibility() == View.VISIBLE && row.hintView.getVisibility() == View.GONE);
 
         Activity lobby = Robolectric.buildActivity(FavoritesLobbyActivity.class).setup().get();
         GridView grid = findFirst(lobby.getWindow().getDecorView(), GridView.class);
