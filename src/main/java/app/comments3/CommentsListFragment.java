@@ -8,9 +8,11 @@ import com.pelrano.memedroid.R;
 
 import app.model.TreeNode;
 
+import java.util.ArrayList;
+
 /**
- * Comment input under an item's comment list (ChatContainerFragment): a posted comment is shown
- * briefly over the sibling thread list.
+ * Comment input under an item's comment list (ChatContainerFragment): a posted comment joins the
+ * top of the sibling thread list.
  */
 public class CommentsListFragment extends ItemCommentsFragment {
     /** Tag under which ChatContainerFragment adds the thread list. */
@@ -27,8 +29,12 @@ public class CommentsListFragment extends ItemCommentsFragment {
             return;
         }
         Fragment list = parent.getChildFragmentManager().findFragmentByTag(LIST_TAG);
-        if (list instanceof CommentsFragment2) {
-            ((CommentsFragment2) list).showFeedbackAnimation(node, 0);
+        if (list instanceof CommentsFragment2 && ((CommentsFragment2) list).presenter != null) {
+            // The newest thread goes on top of the list, as a reply joins its loaded thread.
+            ((CommentsFragment2) list).presenter.items.add(0, node);
+            ArrayList<TreeNode> inserted = new ArrayList<>();
+            inserted.add(node);
+            ((CommentsFragment2) list).refreshInserted(inserted);
         }
     }
 }

@@ -284,8 +284,8 @@ public final class ItemBinder {
         // Votes are clickable only on others' posts that are not edited, have no vote yet, are not
         // read-only and have isDeleted set.
         boolean z2 = !matchesAccount && !node2.isEdited && i10 == 0 && !this.readOnly && node2.isDeleted;
-        setViewState(upvoteArea, z2, upvoted, !node2.isEdited && !matchesAccount && !this.readOnly);
-        setViewState(downvoteArea, z2, downvoted, !node2.isEdited && !matchesAccount && !this.readOnly);
+        // The vote areas' state is set after their click listeners below, which make them clickable.
+        boolean votesShown = !node2.isEdited && !matchesAccount && !this.readOnly;
         matchesAccount = vidassoCache.matchesAccount(node2);
         boolean isPinned = node2.isPinned;
         boolean showDeleted = !matchesAccount && node2.isDeleted;
@@ -321,6 +321,8 @@ public final class ItemBinder {
             itemViewHolder.pinnedIcon.setOnLongClickListener(new ToastLongClickListener(context.getString(2131820974)));
             itemViewHolder.lockedIcon.setOnLongClickListener(new ToastLongClickListener(context.getString(2131821578)));
         }
+        setViewState(upvoteArea, z2, upvoted, votesShown);
+        setViewState(downvoteArea, z2, downvoted, votesShown);
         if (!postItem2.highlight) {
             // Cleared so a recycled holder does not keep a highlight colour from an earlier post.
             itemViewHolder.itemView.setBackgroundColor(0);

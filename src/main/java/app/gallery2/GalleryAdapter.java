@@ -42,25 +42,25 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
         var context = holder.itemView.getContext();
         var item = (ItemData) items.get(i);
 
-        // The item's title field is used as the image source.
-        var request = ImageLoader.getInstance(context).load(item.title);
+        // The picture of the item the comment was posted on.
+        var request = ImageLoader.getInstance(context).load(item.thumbnailUrl);
         request.into(holder.thumbnail, null);
 
         String caption;
         {
-            // The item's size field is used as the timestamp for the relative time text.
-            long ts = item.size;
+            // When the comment was posted, as the relative time text.
+            long ts = item.timestamp;
             var formatter = this.timeFormatter;
             long now = System.currentTimeMillis();
             String timeStr = formatter.formatElapsed(now, ts);
 
-            String rawDesc = item.description;
+            String rawDesc = item.title;
             String quoted;
             if (rawDesc != null) {
                 StringBuilder sb = new StringBuilder("\"");
                 quoted = CommonUtils.appendTwoStrings(sb, rawDesc, "\"");
             } else {
-                // A missing description still renders as a pair of empty quotes.
+                // A missing title still renders as a pair of empty quotes.
                 quoted = "\"\"";
             }
 
@@ -78,31 +78,31 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         var statusTV = holder.statusText;
 
-        // Unpinned items show a grey pending label; pinned ones show the imageUrl text with
-        // emoticons in a darker colour.
-        if (!item.pinned) {
+        // Comments on an item no longer available show a grey pending label; the others show the
+        // comment's text with emoticons in a darker colour.
+        if (!item.available) {
             statusTV.setText(R.string.feed_item_pending);
             statusTV.setTextColor(context.getResources().getColor(R.color.colorGrayLighter));
         } else {
             int statusTextColor = context.getResources().getColor(R.color.colorPrimaryDark);
             statusTV.setTextColor(statusTextColor);
 
-            String statusText = item.imageUrl;
+            String statusText = item.text;
 
             this.textRenderer.setEmoticonText(statusTV, statusText);
         }
 
-        int w = item.width;
-        // Score is 2*width - height; for width 5 and height 3 it is 7, shown as "+7", and zero
-        // shows without a sign.
-        w += (w - item.height);
+        int w = item.pvotes;
+        // Score is up-votes minus down-votes, 2*pvotes - votes; for pvotes 5 and votes 3 it is 7,
+        // shown as "+7", and zero shows without a sign.
+        w += (w - item.votes);
         String valStr = ((w > 0) ? "+" : "") + w;
         var scoreTV = holder.scoreText;
         scoreTV.setText(valStr);
 
-        // The colour test is width < height - width, which is not the same sign test as the score
+        // The colour test is pvotes < votes - pvotes, which is not the same sign test as the score
         // text above.
-        int isPos = item.width < (item.height - item.width) ? 1 : 0;
+        int isPos = item.pvotes < (item.votes - item.pvotes) ? 1 : 0;
         int colorVal = isPos != 0 ? ShareUtils.colorPositive : ShareUtils.colorNegative;
         scoreTV.setTextColor(colorVal);
     }

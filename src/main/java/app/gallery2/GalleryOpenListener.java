@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 /**
- * Opens a gallery of the clicked item together with its neighbours, identified by their endTime
+ * Opens a gallery of the clicked item together with its neighbours, identified by their itemId
  * values.
  */
 public final class GalleryOpenListener implements android.view.View.OnClickListener {
@@ -31,10 +31,10 @@ public final class GalleryOpenListener implements android.view.View.OnClickListe
             var items = this.adapter.items;
             var presenter = ((GalleryFragment) cb.target).presenter;
             var target = this.item;
-            long foundIndex = target.endTime;
+            long foundIndex = target.itemId;
             var seenTimes = new HashSet<Long>();
             var timesList = new ArrayList<Long>();
-            // A non-positive endTime of the clicked item is left out, but a neighbour with the
+            // A non-positive itemId of the clicked item is left out, but a neighbour with the
             // same value is still added.
             if (foundIndex > 0) {
                 seenTimes.add(foundIndex);
@@ -52,7 +52,7 @@ public final class GalleryOpenListener implements android.view.View.OnClickListe
                 boolean validUpper = (upper > 0 && upper < items.size());
                 if (validLower) {
                     var anotherItem = (ItemData) items.get(lower);
-                    long t = anotherItem.endTime;
+                    long t = anotherItem.itemId;
 
                     if (!seenTimes.contains(t)) {
                         seenTimes.add(t);
@@ -64,7 +64,7 @@ public final class GalleryOpenListener implements android.view.View.OnClickListe
                 }
                 if (validUpper) {
                     var anotherItem = (ItemData) items.get(upper);
-                    long t = anotherItem.endTime;
+                    long t = anotherItem.itemId;
 
                     if (!seenTimes.contains(t)) {
                         seenTimes.add(t);
@@ -87,9 +87,9 @@ public final class GalleryOpenListener implements android.view.View.OnClickListe
                 }
             }
 
-            // The clicked item's endTime is passed as the selection even when it was left out of
+            // The clicked item's itemId is passed as the selection even when it was left out of
             // the array.
-            long selectedTime = target.endTime;
+            long selectedTime = target.itemId;
             var fragment = (GalleryFragment) presenter.fragment;
             var activity = fragment.getActivity();
             String title = activity.getString(R.string.gallery);

@@ -131,7 +131,7 @@ public final class MediaSaver implements ImageFileProvider {
         var values = new ContentValues();
 
         values.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, fileName + ".jpg");
-        values.put(android.provider.MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
+        values.put(android.provider.MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
         int sdkInt = android.os.Build.VERSION.SDK_INT;
         // From API 29 the relative path places the file in a subfolder of Pictures; older versions
         // use the store's default location.

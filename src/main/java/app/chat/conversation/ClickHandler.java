@@ -4,10 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.pelrano.memedroid.ByTagGalleryActivity;
 import com.pelrano.memedroid.R;
+import com.pelrano.memedroid.views.widgets.EmoticonKeyboard;
 import com.pelrano.memedroid.views.widgets.MemeVideoView;
 
 import app.feed4.VideoFeedAdapter;
@@ -20,8 +22,12 @@ import app.media4.CaseInsensitiveKey;
 import items.AdTarget;
 
 /**
- * Click listener of the feed items, chosen by kind:
+ * Click listener of the feed items and the emoticon panel, chosen by kind:
  * <ul>
+ * <li>1: an emoticon of the comment keyboard's panel (owner is the panel's
+ * {@link app.comments3.ImageListAdapter}, holder the {@link app.emoticon.EmoticonData}): its
+ * ":key:" goes in at the cursor of the comment text, drawn as the emoticon, and its use is counted
+ * when the keyboard goes;</li>
  * <li>2: a tag of an item (holder is the {@link CaseInsensitiveKey}): opens the gallery of that
  * tag;</li>
  * <li>3: the sound toggle of a {@link VideoFeedAdapter} item ({@link VideoViewHolder});</li>
@@ -41,7 +47,7 @@ public final class ClickHandler implements View.OnClickListener {
     public final Object holder;
 
     public ClickHandler(int kind, Object owner, Object holder) {
-        if (kind != 2 && kind != 3 && kind != 6 && kind != 7) {
+        if (kind != 1 && kind != 2 && kind != 3 && kind != 6 && kind != 7) {
             throw new IllegalArgumentException("Unknown kind " + kind);
         }
         this.kind = kind;
@@ -62,6 +68,18 @@ public final class ClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
+            case 1: {
+                EmoticonKeyboard keyboard = (EmoticonKeyboard) ((views.ProfileAdapter)
+                        ((app.comments3.ImageListAdapter) owner).bitmapCache.target).keyboard;
+                String key = ((app.emoticon.EmoticonData) holder).key;
+                EditText editText = keyboard.getEditText();
+                int start = Math.max(0, Math.min(editText.getSelectionStart(), editText.getSelectionEnd()));
+                int end = Math.max(0, Math.max(editText.getSelectionStart(), editText.getSelectionEnd()));
+                keyboard.emoticonStore.setEmoticonText(editText, editText.getText().replace(start, end, ":" + key + ":"));
+                editText.setSelection(start + key.length() + 2);
+                keyboard.pendingEmoticons.add(key);
+                return;
+            }
             case 7: {
                 // A detached list has no activity, and the tap is dropped.
                 android.app.Activity activity = ((app.feed4.PlaybackSession) ((PlaybackHost) owner).target).getActivity();

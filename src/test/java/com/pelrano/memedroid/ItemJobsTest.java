@@ -123,6 +123,52 @@ public class ItemJobsTest {
     }
 
     @Test
+    public void reportFromTheItemsFooterReachesTheServer() {
+        assertTrue(Backend.signIn("carol", "carol-pass"));
+        MasterActivity master = Robolectric.buildActivity(MasterActivity.class).setup().get();
+        app.feed5.FeedViewHolder row = (app.feed5.FeedViewHolder) galleryList(master).findViewHolderForAdapterPosition(0);
+        // More, then Report: the report form; its send button sends the chosen reason
+        row.upvoteButton.performClick();
+        row.commentButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = master.getSupportFragmentManager().findFragmentByTag("OklIKIj89j6G56g56").getView();
+        form.findViewById(R.id.report_loading).performClick();
+        assertTrue(waitFor(() -> !server.store.reports.isEmpty()));
+        assertEquals(row.itemId, server.store.reports.get(server.store.reports.size() - 1).optLong("item_id"));
+        assertTrue(waitFor(() -> "Thanks, your report has been sent.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void shareHandsOnTheItemsPicture() throws Exception {
+        // the file provider's roots are kept process-wide: let them come from this test's application
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        MasterActivity master = Robolectric.buildActivity(MasterActivity.class).setup().get();
+        app.feed5.FeedViewHolder row = (app.feed5.FeedViewHolder) galleryList(master).findViewHolderForAdapterPosition(0);
+        long id = row.itemId;
+        // the wait dialog while the picture is fetched, then the chooser with the picture, the title and the link
+        row.shareButton.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] started = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        assertTrue(waitFor(() -> started[0] != null || (started[0] = shadowOf(master).getNextStartedActivityForResult()) != null));
+        Intent send = started[0].intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/jpeg", send.getType());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        String title = server.store.items.get(id).title;
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(title + " "));
+    }
+
+    @Test
+    public void saveFromTheItemsFooterStoresThePicture() {
+        MasterActivity master = Robolectric.buildActivity(MasterActivity.class).setup().get();
+        app.feed5.FeedViewHolder row = (app.feed5.FeedViewHolder) galleryList(master).findViewHolderForAdapterPosition(0);
+        row.upvoteButton.performClick();
+        row.favoriteButton.performClick();
+        assertTrue(waitFor(() -> "Image saved to the gallery".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void upvoteSignedOutOpensLogin() {
         MasterActivity master = Robolectric.buildActivity(MasterActivity.class).setup().get();
         RecyclerView list = galleryList(master);
@@ -142,11 +188,40 @@ public class ItemJobsTest {
         Activity comments = start(CommentsActivity.class, commentsIntent(102L));
         View root = comments.getWindow().getDecorView();
         assertTrue(waitFor(() -> hasText(root, "So round!") && hasText(root, "Classic blue.")));
-        post(comments, "Nice and blue");
-        assertTrue(waitFor(() -> hasText(root, "Nice and blue")));
-        backend.Store.Comment posted = findComment("Nice and blue");
+        // the emoticon panel: a tap on the server's "ball" puts its :ball: into the text
+        com.pelrano.memedroid.views.widgets.EmoticonKeyboard keyboard = findFirst(root,
+                com.pelrano.memedroid.views.widgets.EmoticonKeyboard.class);
+        keyboard.keyboardIcon.performClick();
+        // the soft keyboard comes up (the device's insets): the panel takes its place
+        comments.getWindow().getDecorView().dispatchApplyWindowInsets(new android.view.WindowInsets.Builder()
+                .setSystemWindowInsets(android.graphics.Insets.of(0, 0, 0, 300)).build());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        android.widget.GridView grid = findFirst(((androidx.viewpager.widget.ViewPager) findFirst(keyboard.popup.popupWindow
+                .getContentView(), androidx.viewpager.widget.ViewPager.class)).getChildAt(1), android.widget.GridView.class);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if ("ball".equals(((app.emoticon.EmoticonData) grid.getItemAtPosition(i)).key)) {
+                grid.getChildAt(i).performClick();
+            }
+        }
+        keyboard.editText.getText().insert(0, "Nice and blue ");
+        assertEquals("Nice and blue :ball:", keyboard.editText.getText().toString());
+        keyboard.submitIcon.performClick();
+        assertTrue(waitFor(() -> findComment("Nice and blue :ball:") != null));
+        // the new comment joins the list
+        assertTrue(waitFor(() -> commentHolder(root, "Nice and blue :ball:") != null));
+        backend.Store.Comment posted = findComment("Nice and blue :ball:");
         assertEquals(102L, posted.itemId);
         assertEquals("carol", posted.username);
+    }
+
+    @Test
+    public void myCommentsListTheUsersComments() {
+        assertTrue(Backend.signIn("bob", "bob-pass"));
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        View root = account.getWindow().getDecorView();
+        // bob's comment on 101: its text and the item's title
+        assertTrue(waitFor(() -> hasText(root, "Every Monday.")));
+        assertTrue(hasTextContaining(root, "\"Red square Monday\""));
     }
 
     @Test
@@ -160,6 +235,8 @@ public class ItemJobsTest {
         assertTrue(waitFor(() -> rated.votes == 1));
         assertEquals(1, rated.pvotes);
         assertEquals(Integer.valueOf(1), rated.voters.get("bob"));
+        // voted: the comment's vote buttons no longer take taps
+        assertTrue(waitFor(() -> !commentHolder(root, "So round!").upvoteArea.isClickable()));
     }
 
     @Test
@@ -260,6 +337,20 @@ public class ItemJobsTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean hasTextContaining(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasTextContaining(((ViewGroup) view).getChildAt(i), text)) {
                     return true;
                 }
             }

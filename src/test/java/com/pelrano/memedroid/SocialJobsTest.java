@@ -66,17 +66,20 @@ public class SocialJobsTest {
     @Test
     public void favoriteFromGalleryIsSyncedAndListed() {
         assertTrue(Backend.signIn("alice", "alice-pass"));
-        // the sign-in's sync of the favorites is done; it happened more than 30 s ago (an insert's
-        // sync waits out 30 s since the last one)
-        sync.SyncScheduler scheduler = ((app.util3.NotificationSetup) ((com.pelrano.memedroid.framework.App)
-                org.robolectric.RuntimeEnvironment.getApplication()).getDependency().syncQueue.get()).scheduler;
+        app.di2.AppComponent component = ((com.pelrano.memedroid.framework.App)
+                org.robolectric.RuntimeEnvironment.getApplication()).getDependency();
+        sync.SyncScheduler scheduler = ((app.util3.NotificationSetup) component.syncQueue.get()).scheduler;
         app.favorites.sync.FavoriteSyncStore favorites = ((sync.RecordStoreHolder) scheduler.queryProvider.get()).store;
         waitFor(() -> favorites.loadLocal().getVersion() > 0);
-        favorites.itemsDao.database.execute(new favoritedb.SaveSyncTimeOperation(System.currentTimeMillis() - 31000L));
         MasterActivity master = Robolectric.buildActivity(MasterActivity.class).setup().get();
         Fragment content = master.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         RecyclerView list = findFirst(content.getView(), RecyclerView.class);
         waitFor(() -> list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(0) != null);
+        // the sign-in's and the start's maintenance pass's syncs of the favorites are done; they happened more
+        // than 30 s ago (an insert's sync waits out 30 s since the last one)
+        maintenance.MaintenanceScheduler pass = (maintenance.MaintenanceScheduler) component.uploadCoordinator.get();
+        waitFor(() -> ((app.throttle.MonotonicRateLimiter) pass.throttle).lastStoredTime != -1L);
+        favorites.itemsDao.database.execute(new favoritedb.SaveSyncTimeOperation(System.currentTimeMillis() - 31000L));
         long id = ((items.AdTarget) ((app.feed5.FeedAdapter) list.getAdapter()).items.get(0)).id;
         app.feed5.FeedViewHolder row = (app.feed5.FeedViewHolder) list.findViewHolderForAdapterPosition(0);
         // More opens the footer; its add-to-favorites entry adds the item, and the row then offers its removal
