@@ -1,6 +1,7 @@
 package navigation;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import listeners.MenuActionListener;
 
@@ -27,6 +28,19 @@ public class MenuBackHandler {
                     MenuBackHandler.this.host.onAction(MenuBackHandler.this.action);
                 }
             });
+        }
+        // Each entry of the panel that carries a tag closes the panel and sends the host that action.
+        for (int i = 0; emptyView instanceof ViewGroup && i < ((ViewGroup) emptyView).getChildCount(); i++) {
+            final View entry = ((ViewGroup) emptyView).getChildAt(i);
+            if (entry.getTag() != null) {
+                entry.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        handleBack();
+                        MenuBackHandler.this.host.onAction(Integer.parseInt((String) entry.getTag()));
+                    }
+                });
+            }
         }
     }
 

@@ -35,6 +35,14 @@ public class BaseActivity extends AppCompatActivity implements ResultListener {
         this.navigator = new MessageDialogHelper(this);
         this.dependencies = getDependency();
         super.onCreate(savedInstanceState);
+        // Session changes (event 1400) check the login requirement again, see onEvent.
+        ((SessionManager) AppHelper.getInstance(this)).addResultCallback(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((SessionManager) AppHelper.getInstance(this)).removeResultCallback(this);
     }
 
     /** The application's dependency graph. */
@@ -64,8 +72,11 @@ public class BaseActivity extends AppCompatActivity implements ResultListener {
         }
     }
 
-    /** Receives the bus events the activity registered for; by default none is handled. */
+    /** A session change (1400) closes the screen when the session no longer meets its requirement. */
     @Override
     public void onEvent(ResultDispatcher event) {
+        if (event.value == SessionManager.EVENT_SESSION_CHANGED) {
+            checkLoginRequirement();
+        }
     }
 }

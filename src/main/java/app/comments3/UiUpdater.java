@@ -72,9 +72,10 @@ public final class UiUpdater implements Runnable {
                     LoginController controller = (LoginController) target;
                     FormHolder form = controller.views;
                     // The form is null once its views are gone, in which case nothing is shown.
+                    // The retry panel (forgotButton) replaces the spinner (submitButton).
                     if (form != null) {
-                        form.submitButton.setVisibility(0);
-                        controller.views.forgotButton.setVisibility(8);
+                        form.forgotButton.setVisibility(0);
+                        controller.views.submitButton.setVisibility(8);
                         controller.views.registerButton.setVisibility(8);
                         try {
                             FormHolder currentForm = controller.views;

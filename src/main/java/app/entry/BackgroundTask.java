@@ -16,7 +16,6 @@ import app.profile2.PostViewHolder;
 import app.profile2.UserInfo2;
 import app.profile2.UserProfileFragment;
 import app.profile2.UserStateTask;
-import app.profile2.AvatarUploadResult;
 import app.comments3.CommentViewHolders;
 import app.comments3.ErrorPresenter;
 import app.upload2.UploadErrorMessageProvider;
@@ -87,7 +86,7 @@ public final class BackgroundTask extends AsyncTaskBase {
     public Object doInBackground(Object[] params) {
         // Mode is fixed at construction: 0 loads ignored users for FeedFragment, 1 builds emoticon
         // lists for an EmoticonPagerHolder, 2 to 5 run account and profile requests, and any other value
-        // loads a user profile.
+        // uploads (or removes) the avatar.
         switch (this.mode) {
             case 0: {
                 params = (Void[]) params;
@@ -202,9 +201,6 @@ public final class BackgroundTask extends AsyncTaskBase {
                 String status = (String) this.argument;
                 request.addParam(status, "status");
                 executor.executeSafely(task, request);
-                // code is set to 0 right after send, so the success branch below runs whatever the
-                // request returned.
-                task.code = 0;
                 if (task.isSuccess()) {
                     // On success the cached user gets the new status and is saved, then a refresh
                     // is posted through the handler.
@@ -222,11 +218,11 @@ public final class BackgroundTask extends AsyncTaskBase {
                 params = (Void[]) params;
                 UserProfileFragment owner = (UserProfileFragment) this.target;
                 String username = (String) this.argument;
-                // A null username is passed on to loadUser as null.
+                // A null uri is passed on to uploadAvatar as null (the avatar is removed).
                 if (username == null) {
-                    return owner.registry.requestProfile(null, true);
+                    return owner.registry.uploadAvatar(null);
                 } else {
-                    return owner.registry.requestProfile(username, true);
+                    return owner.registry.uploadAvatar(username);
                 }
             }
         }
@@ -401,7 +397,7 @@ public final class BackgroundTask extends AsyncTaskBase {
                 break;
             }
             default: {
-                ApiError error = (AvatarUploadResult) result;
+                ApiError error = (app.profile2.UserInfo) result;
                 UserProfileFragment owner = (UserProfileFragment) this.target;
                 // loading is cleared even without a binding, so a view built later does not show a
                 // stale spinner.

@@ -106,8 +106,8 @@ public final class SessionManager extends BaseView implements ResultListener {
      * Blocking: copy, compression and request all run on the calling thread, and the result is
      * read right after execute. A null uri removes the avatar instead of uploading one.
      */
-    public final AvatarUploadResult uploadAvatar(String uri) {
-        AvatarUploadResult result = new AvatarUploadResult();
+    public final app.profile2.UserInfo uploadAvatar(String uri) {
+        app.profile2.UserInfo result = new app.profile2.UserInfo();
 
         File file = null;
         String thumbnailUrl = null;

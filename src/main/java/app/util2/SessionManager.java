@@ -4,14 +4,19 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.SparseArray;
+import android.view.View;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.pelrano.memedroid.R;
 import com.pelrano.memedroid.framework.App;
 
 import java.util.HashMap;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.account2.FormHolder;
+import app.account2.LoginController;
+import app.account2.TaskRunnable;
 import app.api.ApiError;
 import app.api.ApiResult;
 import app.api.response.ApiResponse;
@@ -165,12 +170,15 @@ public class SessionManager implements AccountController, app.account.AccountMan
         postSessionChanged();
     }
 
-    /** Ends the session on the user's request. */
+    /**
+     * Ends the session on the user's request. The session listeners run before the session is
+     * forgotten: the favorites' last sync (ClearCacheTask) still needs it.
+     */
     public final void logout() {
-        sessionStore.reset();
         for (SessionListener listener : sessionListeners) {
             listener.onSessionEnded();
         }
+        sessionStore.reset();
         for (ModuleListener listener : moduleListeners) {
             listener.onLogout();
         }
@@ -218,15 +226,38 @@ public class SessionManager implements AccountController, app.account.AccountMan
     }
 
     /**
-     * Logs in with a Facebook (mode 1) or Google (mode 2) token on a background thread.
+     * Logs in with a Facebook (mode 1) or Google (mode 2) token on a background thread and tells the
+     * active login form (SessionUtils.cache) the outcome: a known token signs in through the form's
+     * task (TaskRunnable 0, which keeps the session), an unknown one (2002) makes the form ask for
+     * the username to register the token with, any other failure shows its code.
      */
     public final void loginWithSocial(final int mode, final String token) {
         AppExecutors.executors.executeBackground(new Runnable() {
             @Override
             public void run() {
                 ApiError response = LoginHelper.login(appContext, deviceRequest, new LoginCredentials(token), mode);
-                handleLoginResponse(response);
-                trackLogin(response);
+                final LoginController controller = SessionUtils.cache;
+                if (controller == null) {
+                    return;
+                }
+                if (response.isSuccess()) {
+                    controller.getExecutor().postToHandler(new TaskRunnable(controller, token, 0));
+                } else if (response.getCode() == 2002) {
+                    controller.label = token;
+                    controller.getExecutor().postToHandler(new Runnable() {
+                        @Override
+                        public void run() {
+                            FormHolder form = controller.views;
+                            if (form != null) {
+                                form.submitButton.setVisibility(View.GONE);
+                                form.registerButton.setVisibility(View.VISIBLE);
+                                form.statusText.setText(R.string.dialog_register_title);
+                            }
+                        }
+                    });
+                } else {
+                    controller.postAction(response.getCode());
+                }
             }
         });
     }

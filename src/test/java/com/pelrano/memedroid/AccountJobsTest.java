@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -16,7 +19,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.account2.EmailSuggestionFragment;
+import app.account2.FormHolder;
+import app.account2.LoginController;
 import app.account2.LoginFragment2;
+import app.account2.LoginHostFragment;
 import app.account2.PasswordResetFragment;
 import app.account2.RegisterFragment;
 import app.profile2.EditTextDialogFragment;
@@ -26,6 +32,8 @@ import app.util2.SessionManager;
 import app.util2.SessionStore;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -43,8 +51,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Accounts (jobs 14-17) against the backend stand-in: log in through the login form (and a wrong password),
- * register by email, recover a password (and an unknown address) and reset it with the mailed token, and the
- * signed-in user's profile with its status edit.
+ * register by email, register a Google token and log in with it, recover a password (and an unknown address)
+ * and reset it with the mailed token, and My account: the profile, its tabs and list buttons, a refused and an
+ * accepted status edit, the Options panel and log out, an attached image as avatar (and a file that is none).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -103,6 +112,7 @@ public class AccountJobsTest {
         register.form.termsCheckBox.setChecked(true);
         register.form.submitButton.performClick();
         waitFor(() -> activity.isFinishing());
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.register_success_toast)));
         backend.Store.User user = server.store.user("dave_1");
         assertNotNull(user);
         assertEquals("dave@mail.example", user.email);
@@ -128,6 +138,9 @@ public class AccountJobsTest {
         } finally {
             System.setOut(out);
         }
+        Bundle sent = login.getSupportFragmentManager().findFragmentByTag("oJyG7fCvhkQxZgHeLbmS").getArguments();
+        assertEquals(login.getString(R.string.recover_password_sent_title), sent.getString("OTjf1a6nsr"));
+        assertEquals(login.getString(R.string.recover_password_sent_message), sent.getString("0dKNZWp8cb"));
         Matcher link = Pattern.compile("/password/reset\\?token=(\\w+)").matcher(printed.toString());
         assertTrue(printed.toString(), link.find());
 
@@ -159,26 +172,161 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void myAccountShowsTheProfileAndEditsTheStatus() {
+    public void myAccountShowsTheProfileEditsTheStatusAndLogsOut() {
         assertTrue(Backend.signIn("bob", "bob-pass"));
         MyAccountActivity activity = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
-        UserProfileFragment profile = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            profile = fragment instanceof UserProfileFragment ? (UserProfileFragment) fragment : profile;
-        }
+        UserProfileFragment profile = profile(activity);
         UserProfileFragment shown = profile;
         waitFor(() -> shown.user != null);
         assertEquals("bob", profile.binding.titleView.getText().toString());
         assertEquals("800", profile.binding.counterView.getText().toString());
+        // the tabs hold my comments, my stats and my achievements
+        assertEquals("Comments", activity.views.tabLayout.getTabAt(0).getText().toString());
+        assertEquals("Stats", activity.views.tabLayout.getTabAt(1).getText().toString());
+        assertEquals("Achievements", activity.views.tabLayout.getTabAt(2).getText().toString());
+        // the card's list buttons open whom I follow and my followers
+        assertEquals(activity.getString(R.string.subscriptions_title_following), ((TextView) profile.binding.shareButton).getText().toString());
+        profile.binding.shareButton.performClick();
+        assertEquals(0, shadowOf(activity).getNextStartedActivity().getIntExtra("OujnDgNi32_..Fd", -1));
+        assertEquals(activity.getString(R.string.subscriptions_title_followers), ((TextView) profile.binding.saveButton).getText().toString());
+        profile.binding.saveButton.performClick();
+        assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("OujnDgNi32_..Fd", -1));
 
         profile.binding.commentsButton.performClick();
         idle();
         EditTextDialogFragment edit = (EditTextDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("O_087XvbDgju7xVb");
+        // the server refuses a status over 200 characters: its code's message, the dialog stays
+        ((EditText) edit.viewHolder2.secondaryView).setText(new String(new char[201]).replace('\0', 'a'));
+        edit.viewHolder.actionView.performClick();
+        waitFor(() -> shownMessage(activity) != null);
+        assertEquals(activity.getString(R.string.error_request_rejected), shownMessage(activity));
+        assertTrue(edit.isAdded());
+        assertEquals("", server.store.user("bob").status);
         ((EditText) edit.viewHolder2.secondaryView).setText("  Meme night  ");
         edit.viewHolder.actionView.performClick();
         waitFor(() -> "Meme night".equals(server.store.user("bob").status));
         // the dialog closes and the profile loads again with the new status
         waitFor(() -> !edit.isAdded() && "Meme night".equals(shown.binding.subtitleView.getText().toString()));
+
+        // Options: ignored users, change password, log out
+        shadowOf(activity).clickMenuItem(R.id.menu_options_id);
+        View options = activity.views.overlayView;
+        assertEquals(View.VISIBLE, options.getVisibility());
+        assertEquals(activity.getString(R.string.ignored_users), ((TextView) options.findViewWithTag("1")).getText().toString());
+        options.findViewWithTag("1").performClick();
+        assertEquals(RalbeRaActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(activity).clickMenuItem(R.id.menu_options_id);
+        options.findViewWithTag("2").performClick();
+        idle();
+        assertEquals(View.GONE, options.getVisibility());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("OlIKjDllD0jDxV"));
+        ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("OlIKjDllD0jDxV")).dismiss();
+        shadowOf(activity).clickMenuItem(R.id.menu_options_id);
+        assertEquals(activity.getString(R.string.login_logout), ((TextView) options.findViewWithTag("3")).getText().toString());
+        options.findViewWithTag("3").performClick();
+        waitFor(() -> !session().isLoggedIn() && activity.isFinishing());
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void myAccountTakesAnAttachedImageAsAvatar() throws Exception {
+        assertTrue(Backend.signIn("alice", "alice-pass"));
+        // "Use as" with a file that is no image: the check's message, nothing is sent
+        File notes = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.png");
+        try (FileOutputStream out = new FileOutputStream(notes)) {
+            out.write("not an image".getBytes("UTF-8"));
+        }
+        MyAccountActivity refused = attach(Uri.fromFile(notes));
+        waitFor(() -> shownMessage(refused) != null);
+        assertEquals(refused.getString(R.string.error_upload_rejected), shownMessage(refused));
+        assertEquals(null, server.store.user("alice").avatar);
+
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MyAccountActivity activity = attach(Uri.fromFile(photo));
+        waitFor(() -> server.store.user("alice").avatar != null);
+        assertTrue(server.store.user("alice").avatar.endsWith(".png"));
+        UserProfileFragment profile = profile(activity);
+        waitFor(() -> !profile.loading && profile.user != null);
+        assertEquals(null, shownMessage(activity));
+
+        // the avatar's options: change (the picker) or remove
+        waitFor(() -> profile.user.avatarUrl != null);
+        ((View) profile.binding.avatarView).performClick();
+        idle();
+        ui.ItemsFragment options = (ui.ItemsFragment) activity.getSupportFragmentManager().findFragmentByTag("sdaKIGmImj/(jgjh;:D");
+        assertEquals(activity.getString(R.string.avatar_option_change), options.items[0]);
+        assertEquals(activity.getString(R.string.avatar_option_remove), options.items[1]);
+        android.widget.ListView list = (android.widget.ListView) options.binding.primaryView;
+        list.performItemClick(null, 1, 1);
+        waitFor(() -> server.store.user("alice").avatar == null);
+    }
+
+    private static MyAccountActivity attach(Uri image) {
+        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA, image).setClass(RuntimeEnvironment.getApplication(), MyAccountActivity.class);
+        return Robolectric.buildActivity(MyAccountActivity.class, intent).setup().get();
+    }
+
+    private static UserProfileFragment profile(FragmentActivity activity) {
+        UserProfileFragment profile = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            profile = fragment instanceof UserProfileFragment ? (UserProfileFragment) fragment : profile;
+        }
+        return profile;
+    }
+
+    /** The message of the error dialog the screen shows (MessageDialogHelper), or null. */
+    private static String shownMessage(FragmentActivity activity) {
+        String message = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getTag() != null && fragment.getTag().startsWith("OjuNyJm89jmDxxD")) {
+                message = fragment.getArguments().getString("0dKNZWp8cb");
+            }
+        }
+        return message;
+    }
+
+    @Test
+    public void googleTokenRegistersAnAccountThenLogsIn() {
+        // What LoginFragment2 starts once Google Sign-In hands over an ID token (the SDK stand-in never does).
+        Intent google = new Intent(RuntimeEnvironment.getApplication(), OAuthLoginRegisterActivity.class)
+                .putExtra("IOkiMgoklhmCkADgHaxKKt", 2).putExtra("KiUYh8IgDgAdjA3cadD", "google-id-erin");
+        OAuthLoginRegisterActivity first = Robolectric.buildActivity(OAuthLoginRegisterActivity.class, google).setup().get();
+        LoginController controller = ((LoginHostFragment) first.getSupportFragmentManager().findFragmentByTag("Ol=97NyUjgUnGbAk")).controller;
+        FormHolder form = controller.views;
+        // an unknown token: the form asks for a username to register it with
+        waitFor(() -> form.registerButton.getVisibility() == View.VISIBLE);
+        assertEquals(first.getString(R.string.dialog_register_title), form.statusText.getText().toString());
+        assertEquals(View.GONE, form.submitButton.getVisibility());
+
+        form.usernameField.setText("erin");
+        form.termsLink.performClick();
+        assertEquals(first.getString(R.string.register_error_tos_needed), ShadowToast.getTextOfLatestToast());
+        form.termsCheckBox.setChecked(true);
+        form.usernameField.setText("alice");
+        form.termsLink.performClick();
+        waitFor(() -> form.usernameField.getError() != null);
+        assertEquals(first.getString(R.string.register_error_username_taken), form.usernameField.getError().toString());
+
+        form.usernameField.setText("erin");
+        form.termsLink.performClick();
+        waitFor(() -> first.isFinishing());
+        assertNotNull(server.store.user("erin"));
+        assertEquals("erin", session().getUserName());
+        waitFor(() -> ShadowToast.showedToast(first.getString(R.string.login_welcome) + " erin"));
+
+        // signed out, the same token logs in
+        session().reset();
+        ShadowToast.reset();
+        OAuthLoginRegisterActivity again = Robolectric.buildActivity(OAuthLoginRegisterActivity.class, google).setup().get();
+        FormHolder loggingIn = ((LoginHostFragment) again.getSupportFragmentManager().findFragmentByTag("Ol=97NyUjgUnGbAk")).controller.views;
+        assertEquals(again.getString(R.string.login_status_logging_in), loggingIn.statusText.getText().toString());
+        waitFor(() -> again.isFinishing());
+        assertTrue(session().isLoggedIn());
+        assertEquals("erin", session().getUserName());
+        waitFor(() -> ShadowToast.showedToast(again.getString(R.string.login_welcome) + " erin"));
     }
 
     private static LoginFragment2 loginForm(FragmentActivity activity) {
