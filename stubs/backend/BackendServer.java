@@ -112,6 +112,11 @@ public final class BackendServer {
     }
 
     public final Store store;
+    /**
+     * The lowest app version misc/get_app_status still serves (min_app_version): 0 by default; above the
+     * app's versionCode (12, src/main/AndroidManifest.xml) the app opens its forced-update screen.
+     */
+    public volatile int minAppVersion;
     private final HttpServer http;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, FileEndpoint> fileEndpoints = new HashMap<>();

@@ -162,6 +162,7 @@ final class ItemEndpoints {
             item.uploader = viewer.username;
             item.title = title;
             item.language = call.param("language", "en");
+            item.templateId = call.param("template_id");
             item.timestamp = Store.now();
             item.status = Store.IN_MODERATION;
             for (String tag : call.param("tags", "").split(",")) {

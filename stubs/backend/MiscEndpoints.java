@@ -17,12 +17,6 @@ import java.util.List;
 import java.util.Map;
 
 final class MiscEndpoints {
-    /**
-     * Lowest app version still served: below the app's own versionCode (1, src/main/AndroidManifest.xml),
-     * and the app forces an update for anything above 12 (AnalyticsSession.getAppStatus).
-     */
-    static final int MIN_APP_VERSION = 0;
-
     /** Push ids registered while signed out (no user to keep them). */
     private final LinkedHashSet<String> devicePushIds = new LinkedHashSet<>();
     private final Store store;
@@ -33,10 +27,11 @@ final class MiscEndpoints {
 
     static void register(BackendServer server) {
         MiscEndpoints misc = new MiscEndpoints(server.store);
-        // No message, no other server, no forced update. ignore_licensing is false: the app reads
-        // and drops it, and a stand-in never tells a client to skip a licence check.
+        // No message, no other server, no forced update unless the server's minAppVersion asks for one.
+        // ignore_licensing is false: the app reads and drops it, and a stand-in never tells a client to skip a
+        // licence check.
         server.on("misc/get_app_status", call -> new JSONObject().put("server_message", "").put("server_url", JSONObject.NULL)
-                .put("min_app_version", MIN_APP_VERSION).put("report_errors", false).put("ignore_licensing", false));
+                .put("min_app_version", server.minAppVersion).put("report_errors", false).put("ignore_licensing", false));
         // A signed-in client's keep-alive (the app sends it with a token only).
         server.on("misc/ping", call -> {
             call.requireUser();

@@ -58,6 +58,8 @@ public final class Store {
     public static final class Item {
         public long id, timestamp;
         public String uploader, title, language = "en", file;
+        /** The meme maker template an upload was made from, or null. */
+        public String templateId;
         public final List<String> tags = new ArrayList<>();
         public int type = 1, width, height, votes, pvotes, status = PUBLISHED;
         /** Lowercased usernames of the moderators who judged or skipped the item. */

@@ -314,6 +314,7 @@ public final class MultiListener implements ResultCallback, DTBAdInterstitialLis
         }
 
         SortKey sortKey = new SortKey(apiEntity.getId());
+        sortKey.templateId = apiEntity.getId();
         sortKey.flags = apiEntity.getFlags();
         sortKey.time = apiEntity.getTime();
 

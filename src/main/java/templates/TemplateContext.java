@@ -2,14 +2,14 @@ package templates;
 
 import com.google.gson.Gson;
 
-import feedback.Navigator;
+import app.feedback.PlaybackHost;
 
-/** What parsing the meme maker templates needs: the JSON mapper, and the app's navigator. */
+/** What parsing the meme maker templates needs: the JSON mapper, and the grid's host (PlaybackHost kind 16). */
 public final class TemplateContext {
-    public final Navigator navigator;
+    public final PlaybackHost navigator;
     public final Gson gson = new Gson();
 
-    public TemplateContext(Navigator navigator) {
+    public TemplateContext(PlaybackHost navigator) {
         this.navigator = navigator;
     }
 }

@@ -44,7 +44,7 @@ import app.comments3.ApiResponse;
 import app.errors2.ErrorCodeException;
 import app.errors2.ServerErrorException;
 import cache.StoredTemplates;
-import feedback.Navigator;
+import app.feedback.PlaybackHost;
 import templates.TemplateContext;
 import templates.TemplateResult;
 import app.prefs.PrefsEditor;
@@ -88,7 +88,7 @@ public final class MemeMakerLoadTask implements Runnable
 
     /**
      * Kind 6 falls to the default branch. owner must be a PrefsEditor whose first is another
-     * PrefsEditor holding a Context and a Navigator; target is not kept.
+     * PrefsEditor holding a Context and a PlaybackHost; target is not kept.
      */
     public MemeMakerLoadTask(PrefsEditor data, CommentJsonParser owner, CommentJsonParser target) {
         this.kind = 6;
@@ -234,7 +234,7 @@ public final class MemeMakerLoadTask implements Runnable
 
                 final PrefsEditor prefsEditor = (PrefsEditor) owner;
                 final PrefsEditor inner = (PrefsEditor) prefsEditor.first;
-                final TemplateContext templateContext = new TemplateContext((Navigator) inner.second);
+                final TemplateContext templateContext = new TemplateContext((PlaybackHost) inner.second);
 
                 final Context context2 = (Context) inner.first;
                 final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context2);

@@ -22,7 +22,7 @@ import com.pelrano.memedroid.R;
  */
 public class BaseActivity2 extends BaseActivity {
     /** Tag of the fragment created by createContentFragment. */
-    public static final String CONTENT_TAG = "content_fragment";
+    public static final String CONTENT_TAG = "OkiKugmKbDgnDAxAd2";
 
     /** False while the toolbar actions are disabled, e.g. during a load. */
     public boolean actionsEnabled = true;

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.ResultReceiver;
+import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -117,6 +118,11 @@ import app.ranking2.RankingResult;
 import app.tabs.TabController;
 
 import app.gallery3.PagedItemList;
+
+import app.core.AppCoordinator;
+import app.errors2.ErrorCodeException;
+import app.media2.DataOwner;
+import app.ui.GridFragment;
 
 import com.bumptech.glide.load.engine.Resource;
 
@@ -259,6 +265,16 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
             case 17: {
                 NovaException exception = (NovaException) error;
                 ((PagedItemList) target).onLoadFailed(exception);
+                return;
+            }
+            case 29: {
+                // The meme maker's grid: MemeMakerLoadTask's failure (a MultiListener around its ErrorCodeException).
+                GridFragment grid = (GridFragment) ((AppCoordinator) target).primary;
+                if (grid.gridHolder != null) {
+                    TextView message = (TextView) grid.gridHolder.messageView;
+                    message.setText(new StringResolver(grid.getContext()).loadString(((ErrorCodeException) ((MultiListener) error).target).errorCode));
+                    message.setVisibility(android.view.View.VISIBLE);
+                }
                 return;
             }
             default: {
@@ -514,6 +530,10 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
             }
             case TabController.HOST_KIND:
                 ((TabController) target).onLoaded((RankingResult) item);
+                return;
+            case 29:
+                // The meme maker's grid (GridFragment's presenter): MemeMakerLoadTask's templates.
+                ((DataOwner) ((GridFragment) ((AppCoordinator) target).primary).listHolder).setItems((List) item);
                 return;
             default: {
                 List data = (ListResult) item;

@@ -64,8 +64,9 @@ public final class PrefsEditor implements Callback, app.callback.ResultCallback2
     public PrefsEditor(int kind, Object first, Object second) {
         this.kind = kind;
         setPair(first, second);
-        if (kind == 5) {
-            // Kind 5 (MediaTaskHandler.createPipeline): the follow tasks read the session, second, as target.
+        if (kind == 5 || kind == 0) {
+            // Kind 5 (MediaTaskHandler.createPipeline): the follow tasks read the session, second, as target;
+            // kind 0 (the meme maker's shared pair): MultiListener.publishItems reads the mapper, second.
             this.target = second;
         }
     }

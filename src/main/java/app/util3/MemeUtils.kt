@@ -147,7 +147,7 @@ object MemeUtils {
     intent.putExtra("memeText", array)
     val tags = sortKey.tags
     if (tags != null) {
-      intent.putExtra("tags", tags)
+      intent.putExtra("tags", tags.joinToString(","))
     }
     val templateId = sortKey.templateId
     // A template id of 0 or below is treated as absent and not sent.

@@ -1,6 +1,7 @@
 package com.pelrano.memedroid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.pelrano.memedroid.framework.App;
@@ -26,10 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Background work, run from its host as Android runs it, against the backend stand-in: the maintenance pass
- * as the app comes to the foreground (jobs 8, 28, 33) and the push messages the push service takes (job 28).
+ * as the app comes to the foreground (jobs 8, 28, 33), the forced update when the server no longer serves
+ * the app's version (job 32) and the push messages the push service takes (job 28).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
@@ -61,6 +66,44 @@ public class BackgroundJobsTest {
         // the pass asks for the ads configuration and registers the device's push token for the user
         waitFor(() -> ads.response != null);
         waitFor(() -> server.store.user("alice").pushIds.contains(FirebaseMessaging.getInstance().getToken().getResult()));
+    }
+
+    @Test
+    public void appStatusAboveTheAppsVersionOpensTheForcedUpdate() {
+        server.minAppVersion = 13; // the app is version 12
+        try {
+            // the app's status session is process-wide and outlives each test's application: let it take this one's
+            app.util3.MemeUtils.INSTANCE.setInstance(null);
+            // the start's status check (the drawer's) opens the forced-update screen
+            StartTest.startToGallery();
+            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(VersionInfoActivity.class.getName(), started.getComponent().getClassName());
+            VersionInfoActivity update = Robolectric.buildActivity(VersionInfoActivity.class, started).setup().get();
+            assertEquals("This version of Meme Gallery is no longer supported. Update it to go on.",
+                    ((TextView) update.findViewById(R.id.meme_action_title)).getText().toString());
+            TextView retry = update.findViewById(R.id.meme_action_share);
+            assertEquals("Retry", retry.getText().toString());
+            // Retry shows the progress while it checks
+            retry.performClick();
+            assertEquals(View.VISIBLE, update.findViewById(R.id.meme_action_footer).getVisibility());
+            waitFor(() -> retry.getVisibility() == View.VISIBLE);
+            // Update opens the app's store page
+            TextView store = update.findViewById(R.id.meme_action_save);
+            assertEquals("Update", store.getText().toString());
+            store.performClick();
+            assertEquals("market://details?id=com.pelrano.memedroid",
+                    shadowOf(update).getNextStartedActivity().getData().toString());
+            // a while later, one back press only warns; the second leaves
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+            update.onBackPressed();
+            assertEquals("Press back again to leave.", ShadowToast.getTextOfLatestToast());
+            assertFalse(update.isFinishing());
+            update.onBackPressed();
+            assertTrue(update.isFinishing());
+        } finally {
+            server.minAppVersion = 0;
+        }
     }
 
     @Test

@@ -147,7 +147,7 @@ public class StartTest {
     }
 
     /** Scrolls the drawer's list to a section and taps its row. */
-    private static void tapRow(AppDrawerView drawerView, DrawerItemType section) {
+    static void tapRow(AppDrawerView drawerView, DrawerItemType section) {
         int position = drawerView.adapter.visibleSections.indexOf(section);
         RecyclerView list = findFirst(drawerView, RecyclerView.class);
         list.scrollToPosition(position);
@@ -159,7 +159,7 @@ public class StartTest {
     }
 
     /** Lets the drawer's slide run to its end: the frames that draw it (computeScroll) don't run in Robolectric. */
-    private static void settle(DrawerLayout drawer) {
+    static void settle(DrawerLayout drawer) {
         for (int i = 0; i < 100; i++) {
             drawer.computeScroll();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
@@ -167,7 +167,7 @@ public class StartTest {
     }
 
     /** From the launcher to MasterActivity's drawer and its content fragment. */
-    private static Fragment startToGallery() {
+    static Fragment startToGallery() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -185,7 +185,7 @@ public class StartTest {
         return content;
     }
 
-    private static <T> T findFirst(android.view.View view, Class<T> type) {
+    static <T> T findFirst(android.view.View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
