@@ -74,12 +74,20 @@ public class BackgroundJobsTest {
         try {
             // the app's status session is process-wide and outlives each test's application: let it take this one's
             app.util3.MemeUtils.INSTANCE.setInstance(null);
-            // the start's status check (the drawer's) opens the forced-update screen
-            StartTest.startToGallery();
-            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(VersionInfoActivity.class.getName(), started.getComponent().getClassName());
-            VersionInfoActivity update = Robolectric.buildActivity(VersionInfoActivity.class, started).setup().get();
+            // the start's status check opens the forced-update screen, over the splash or the main screen
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            Intent[] started = new Intent[1];
+            waitFor(() -> {
+                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next != null && next.getComponent().getClassName().equals(MasterActivity.class.getName())) {
+                    Robolectric.buildActivity(MasterActivity.class, next).setup();
+                } else if (next != null) {
+                    started[0] = next;
+                }
+                return started[0] != null;
+            });
+            assertEquals(VersionInfoActivity.class.getName(), started[0].getComponent().getClassName());
+            VersionInfoActivity update = Robolectric.buildActivity(VersionInfoActivity.class, started[0]).setup().get();
             assertEquals("This version of Meme Gallery is no longer supported. Update it to go on.",
                     ((TextView) update.findViewById(R.id.meme_action_title)).getText().toString());
             TextView retry = update.findViewById(R.id.meme_action_share);
@@ -103,6 +111,7 @@ public class BackgroundJobsTest {
             assertTrue(update.isFinishing());
         } finally {
             server.minAppVersion = 0;
+            app.util3.MemeUtils.INSTANCE.setInstance(null);
         }
     }
 
