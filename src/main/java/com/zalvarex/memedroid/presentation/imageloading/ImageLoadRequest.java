@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import app.transform.ImageTransformation;
+
 import java.io.File;
 import java.io.IOException;
 

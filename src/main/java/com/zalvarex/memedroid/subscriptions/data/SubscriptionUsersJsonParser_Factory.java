@@ -1,15 +1,15 @@
 package com.zalvarex.memedroid.subscriptions.data;
 
-import dagger.internal.b;
+import dagger.internal.Factory;
 
 /**
- * Stateless singleton factory; every call to b() or create() returns a fresh parser instance.
+ * Stateless singleton factory; every call to get() or create() returns a fresh parser instance.
  */
-public enum SubscriptionUsersJsonParser_Factory implements b<SubscriptionUsersJsonParser> {
+public enum SubscriptionUsersJsonParser_Factory implements Factory<SubscriptionUsersJsonParser> {
     INSTANCE;
 
     @Override
-    public SubscriptionUsersJsonParser b() {
+    public SubscriptionUsersJsonParser get() {
         return create();
     }
 
@@ -17,7 +17,7 @@ public enum SubscriptionUsersJsonParser_Factory implements b<SubscriptionUsersJs
         return new SubscriptionUsersJsonParser();
     }
 
-    public static b<SubscriptionUsersJsonParser> provider() {
+    public static Factory<SubscriptionUsersJsonParser> provider() {
         return INSTANCE;
     }
 

@@ -3,19 +3,15 @@ package com.zalvarex.memedroid.gallery.core.data;
 /**
  * Stateless singleton factory; every get() builds a new mapper rather than reusing one.
  */
-public enum ItemEntityDataMapper_Factory implements dagger.internal.b {
+public enum ItemEntityDataMapper_Factory implements dagger.internal.Factory<ItemEntityDataMapper> {
 	INSTANCE;
 
 	@Override
-	public Object b() {
-		return get();
-	}
-
 	public ItemEntityDataMapper get() {
 		return new ItemEntityDataMapper();
 	}
 
-	public static dagger.internal.b<ItemEntityDataMapper> createFactory() {
+	public static dagger.internal.Factory<ItemEntityDataMapper> createFactory() {
 		return INSTANCE;
 	}
 

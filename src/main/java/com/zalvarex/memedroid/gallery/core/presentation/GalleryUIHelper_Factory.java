@@ -3,19 +3,15 @@ package com.zalvarex.memedroid.gallery.core.presentation;
 /**
  * Stateless singleton factory that creates a new helper on every get().
  */
-public enum GalleryUIHelper_Factory implements dagger.internal.b {
+public enum GalleryUIHelper_Factory implements dagger.internal.Factory<GalleryUIHelper> {
 	INSTANCE;
 
 	@Override
-	public Object b() {
-		return get();
-	}
-
 	public GalleryUIHelper get() {
 		return new GalleryUIHelper();
 	}
 
-	public static dagger.internal.b<GalleryUIHelper> createFactory() {
+	public static dagger.internal.Factory<GalleryUIHelper> createFactory() {
 		return INSTANCE;
 	}
 

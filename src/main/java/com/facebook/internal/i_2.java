@@ -1,6 +1,3 @@
-// Stand-in for an R8-merged click listener that the original build placed in the Facebook SDK's
-// com.facebook.internal package (no served class has it): one OnClickListener serving several of the
-// app's own buttons, chosen by kind. The actions are inferred from the callers.
 package com.facebook.internal;
 
 import android.preference.PreferenceManager;
@@ -8,6 +5,10 @@ import android.view.View;
 
 import java.lang.ref.WeakReference;
 
+/**
+ * One click listener serving several of the app's own buttons, chosen by kind; the app's code calls
+ * it by this name (R8 placed it in this package).
+ */
 public final class i_2 implements View.OnClickListener {
     public final Object target;
     public final int kind;
