@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.Random;
 
 final class ItemEndpoints {
-    /** Items per page of the paged feeds (random, by tag, moderation). */
+    /** Items per page of the paged feeds (random, by tag). */
     static final int PAGE_SIZE = 10;
 
     private ItemEndpoints() {
@@ -207,18 +207,24 @@ final class ItemEndpoints {
             }
             return answer;
         });
-        // Items in moderation that the moderator didn't upload or judge yet.
+        // Items in moderation that the moderator didn't upload, judge or get handed yet, the first quantity of
+        // them: the app asks for 40 again while its queue runs low and takes the answer as new items.
         server.on("item/get_items_to_moderate", call -> {
             User viewer = call.requireUser();
+            String name = viewer.username.toLowerCase(Locale.US);
             List<Item> list = new ArrayList<>();
             for (Item item : store.items.values()) {
                 if (item.status == Store.IN_MODERATION && !item.uploader.equalsIgnoreCase(viewer.username)
-                        && !item.moderators.contains(viewer.username.toLowerCase(Locale.US))
+                        && !item.moderators.contains(name) && !item.handedTo.contains(name)
                         && Store.inLanguages(item, call.intParam("language", 0))) {
                     list.add(item);
                 }
             }
-            return items(store, page(list, call.intParam("page", 1)), call);
+            list = first(list, call.intParam("quantity", 40));
+            for (Item item : list) {
+                item.handedTo.add(name);
+            }
+            return items(store, list, call);
         });
         // A moderator's decision: 2 publishes the item, 4 rejects it, 3 skips it.
         server.on("item/moderate_item", call -> {

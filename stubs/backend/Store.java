@@ -64,6 +64,8 @@ public final class Store {
         public int type = 1, width, height, votes, pvotes, status = PUBLISHED;
         /** Lowercased usernames of the moderators who judged or skipped the item. */
         public final LinkedHashSet<String> moderators = new LinkedHashSet<>();
+        /** Lowercased usernames of the moderators the item was handed to for review. */
+        public final LinkedHashSet<String> handedTo = new LinkedHashSet<>();
     }
 
     public static final class Comment {

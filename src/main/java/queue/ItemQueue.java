@@ -62,7 +62,8 @@ public final class ItemQueue {
         }
         setLoading(true);
 
-        // The same page value of 40 is sent on every call. The shown code never moves it on.
+        // The number of items wanted, 40 on every call: the server hands each waiting item to a
+        // moderator once, so the next call gets new ones.
         final int page = 40;
 
         PageLoadTask task = request;

@@ -61,15 +61,15 @@ public final class FeedbackController {
 
         MyUploadsFragment host = controller.holder;
 
-        int total = result.total;
-        int errors = result.errors;
-        int pending = result.pending;
+        int published = result.approvedCount;
+        int rejected = result.rejectedCount;
+        int inModeration = result.inModerationCount;
 
         PageViewHolder holder = host.holder;
         // The view holder is null while no view exists; counters are then skipped but the item
         // branch below still runs.
         if (holder != null) {
-            // Slides the progress bar down from one own-height above only the first time it
+            // Slides the counters bar down from one own-height above only the first time it
             // becomes visible; later results just update the text.
             if (holder.progressView.getVisibility() != View.VISIBLE) {
                 holder.progressView.setVisibility(View.VISIBLE);
@@ -80,17 +80,17 @@ public final class FeedbackController {
                 slide.setInterpolator(new AccelerateDecelerateInterpolator());
                 holder.progressView.startAnimation(slide);
             }
-            ((TextView) holder.detailView).setText(String.valueOf(pending));
-            holder.titleView.setText(String.valueOf(total));
-            ((TextView) holder.headerView).setText(String.valueOf(errors));
+            ((TextView) holder.detailView).setText(String.valueOf(inModeration));
+            holder.titleView.setText(String.valueOf(published));
+            ((TextView) holder.headerView).setText(String.valueOf(rejected));
         }
 
         ItemList items = result.items;
         // An empty result never reaches the adapter, so earlier items stay shown under the
         // message.
         if (items.isEmpty()) {
-            // Without items, the message depends on whether errors were reported.
-            if (result.errors > 0) {
+            // Without items, the message depends on whether rejected uploads were reported.
+            if (result.rejectedCount > 0) {
                 PageViewHolder fh = controller.holder.holder;
                 if (fh != null) {
                     ((BackgroundFeedbackView) fh.contentView)

@@ -11,18 +11,14 @@ public final class FeedbackResult {
     /** Items of this page; starts empty and is filled by the loader. */
     public final ItemList items = new ItemList();
 
-    // Counters as the uploads loader fills them.
+    // The counters: published, in moderation and rejected uploads.
     public int approvedCount;
     public int inModerationCount;
     public int rejectedCount;
     /** Offset of the next published page, or -1 when there is none. */
     public int nextOffset;
 
-    // Counters as the uploads screen shows them.
     public int count;
-    public int total;
-    public int errors;
-    public int pending;
 
     /** Next page number of a paged feed; 0 or less when this was the last page. */
     public int nextPage;

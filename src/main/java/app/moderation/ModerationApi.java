@@ -31,11 +31,11 @@ public final class ModerationApi {
         this.remote = remote;
     }
 
-    /** Items to review, as item requests in server order; empty when nothing is waiting. */
-    public ItemList fetchItemsToModerate(int page) throws RequestException {
+    /** Up to quantity items to review, as feed items in server order; empty when nothing is waiting. */
+    public ItemList fetchItemsToModerate(int quantity) throws RequestException {
         HttpRequest request = new HttpRequest(this.apiBase + "item/get_items_to_moderate");
         request.method = "get";
-        request.addParam("page", page);
+        request.addParam("quantity", quantity);
         request.addParam("language", this.language.getLanguageId());
         try {
             ApiResponse response = this.remote.client.execute(request);
@@ -43,7 +43,7 @@ public final class ModerationApi {
             JSONObject body = ResponseUtils.getJsonBody(response);
             ArrayList items = this.remote.parser.parseItems(body.getJSONArray("items"));
             RemoteItemSource.stampFetchTime(items);
-            return new ItemList(ResponseUtils.convertToRequests(items));
+            return new ItemList(ResponseUtils.convertToTargets(ResponseUtils.convertToRequests(items)));
         } catch (JSONException e) {
             // Same code as any unreadable body.
             throw new RequestException(3018, e);

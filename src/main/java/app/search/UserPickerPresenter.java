@@ -105,6 +105,9 @@ public final class UserPickerPresenter extends AccountHelper {
             task.query = query;
             task.value = imageDelegate;
             task.execute();
+        } else {
+            // One or two letters start no search, so nothing ends the progress but this.
+            fragment.setFeedbackLoading(false);
         }
     }
 

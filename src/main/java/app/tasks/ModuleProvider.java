@@ -28,7 +28,9 @@ import app.uploads.data.UploadedItemsApi;
  * 1 DelayedRefresher(context, settings), 7 UploadedItemsApi(request handler, parser),
  * 21 FavoriteSyncApi(request handler, sync session), 22 EmoticonCache(parser, preferences),
  * 23 AppPreferences(settings store, -), 24 AdConfigPair(ad source parser, the config loader's provider itself), 25 ChatPushHandler(pending message sender, account),
- * 6 ModerationClient(request handler, item parser), 5 ModerationApi(language, moderation client).</li>
+ * 6 ModerationClient(request handler, item parser), 5 ModerationApi(language, moderation client);
+ * 0 is the search screen's tag-tap binding over its two executors, whose one user
+ * (ClickActionListener) drops what it gets: it hands on the main-thread executor.</li>
  * <li>With only a dependency, kind 6 builds the EnvironmentChecker of the provided context, and kind 2
  * gives the API base URL of the given component.</li>
  * </ul>
@@ -73,6 +75,8 @@ public final class ModuleProvider implements Provider2 {
             throw new IllegalStateException("No binding known for module provider kind " + this.kind);
         }
         switch (this.kind) {
+            case 0:
+                return provide(this.module);
             case 5:
                 return new app.moderation.ModerationApi((app.language.LanguageState) provide(this.module),
                         (app.moderation.ModerationClient) provide(this.dependency));

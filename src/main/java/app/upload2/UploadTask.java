@@ -103,8 +103,8 @@ public final class UploadTask extends AsyncTaskBase {
         }
         VideoPreparer videoPreparer = (VideoPreparer) uploadDependencies.preparerProvider.get();
         try {
-            // A null result from prepare is reported as 8008; ServiceException codes are copied as
-            // they are.
+            // A null result from prepare carries the preparer's error code (e.g. 9014 for a picture
+            // too small); ServiceException codes are copied as they are.
             Uri prepare = videoPreparer.prepare(uri, preparationError);
             if (prepare != null) {
                 // The code is reset to 0 before uploading, so analytics logs success.
@@ -125,8 +125,6 @@ public final class UploadTask extends AsyncTaskBase {
                 map.put("success", String.valueOf(success));
                 map.put("code", String.valueOf(code));
                 eventTracker.logger.logEventWithParams("USER_Upload", map);
-            } else {
-                preparationError.errorCode = 8008;
             }
         } catch (ServiceException e) {
             e.printStackTrace();
@@ -150,9 +148,9 @@ public final class UploadTask extends AsyncTaskBase {
             this.fragment.refreshPreview();
             if (preparationError2.isSuccess()) {
                 FragmentActivity activity = this.fragment.getActivity();
-                // The exit dialog is shown only when the host implements UploadHostCallback and
-                // the fragment is resumed; the cast assumes that host is UploadActivity.
-                if (activity instanceof UploadHostCallback && this.fragment.isResumed()) {
+                // The exit dialog is shown only when the host implements UploadHost and the
+                // fragment is resumed; the cast assumes that host is UploadActivity.
+                if (activity instanceof UploadHost && this.fragment.isResumed()) {
                     UploadActivity uploadActivity = (UploadActivity) activity;
                     // The tag check keeps a second success callback from adding a duplicate
                     // dialog.

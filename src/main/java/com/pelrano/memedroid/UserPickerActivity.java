@@ -6,10 +6,10 @@ import app.http.Callback;
 
 import app.base.BaseActivity2;
 import app.search.SearchFragment;
-import search.SearchHost;
 import app.search.SearchListener;
 import app.search.SearchPresenter;
 import app.search.SearchQueryWatcher;
+import app.search.UserPickHost;
 import app.search.UserPickerFragment;
 
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-public class UserPickerActivity extends BaseActivity2 implements SearchPresenter, SearchHost {
+public class UserPickerActivity extends BaseActivity2 implements SearchPresenter, UserPickHost {
 
     public static final int ZERO = 0;
     public Callback searchBar;

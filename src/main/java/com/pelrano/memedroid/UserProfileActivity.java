@@ -6,7 +6,7 @@ import app.screens.UserPagerAdapter;
 
 import app.base.BaseActivity2;
 
-import gallery.GalleryHost;
+import app.gallery.UploadsNavigator;
 
 import app.profile2.ProfileController;
 import app.profile2.ProfileHost;
@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-public class UserProfileActivity extends BaseActivity2 implements ProfileHost, GalleryHost {
+public class UserProfileActivity extends BaseActivity2 implements ProfileHost, UploadsNavigator {
 
     public String username;
     public final ProfileFragmentForwarder forwarder = new ProfileFragmentForwarder(this);

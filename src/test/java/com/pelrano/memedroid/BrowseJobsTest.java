@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * Browsing jobs against the backend stand-in: the latest feed (job 1), random items (3), subscriptions (4),
- * items by tag (5), a user's uploads (19), search (20), rankings (25), the image-of-the-week notification
+ * items by tag (5), a user's uploads (19), search and the user picker (20), rankings (25), the image-of-the-week notification
  * (29) and the language setting (31). The seed's English items are 101, 102, 105, 106 and 107 (newest
  * first); 103 is French, 104 Spanish and 108 still in moderation.
  */
@@ -163,7 +163,15 @@ public class BrowseJobsTest {
 
     @Test
     public void userUploadsListsTheUsersItems() {
-        Activity uploads = start(UserUploadsGalleryActivity.class, new Intent().putExtra("Ljk2JfKgMImiXvMghWgdOp_d", "bob"));
+        // a tap on the second upload of bob's profile opens his uploads there
+        Activity profile = start(UserProfileActivity.class, new Intent().putExtra("OjXmDoPlGHtvHxDcFX", "bob"));
+        RecyclerView[] grid = new RecyclerView[1];
+        waitFor(() -> (grid[0] = list(profile.getWindow().getDecorView(), app.gallery.FeedAdapter.class)) != null
+                && grid[0].getAdapter().getItemCount() == 3);
+        tap(grid[0], 1);
+        Intent next = shadowOf(profile).getNextStartedActivity();
+        assertEquals(104L, next.getLongExtra("Ljk2JfKOjYbY2_pJgdOp_d", 0));
+        Activity uploads = start(UserUploadsGalleryActivity.class, next);
         // all of bob's published items, any language, newest first
         assertEquals(Arrays.asList(102L, 104L, 107L), listedIds(uploads));
     }
@@ -176,6 +184,38 @@ public class BrowseJobsTest {
         // the English items' tags, most used first (monday, shapes and life tag two items each)
         assertEquals(Arrays.asList("monday", "shapes", "life", "programming", "weekend", "cross"),
                 texts.subList(texts.indexOf("monday"), texts.indexOf("cross") + 1));
+        // a tapped tag opens its gallery
+        tap(list(search.getWindow().getDecorView(), app.search.TextResultAdapter.class), "shapes");
+        Activity tag = start(ByTagGalleryActivity.class, shadowOf(search).getNextStartedActivity());
+        assertEquals(Arrays.asList(101L, 102L), listedIds(tag));
+    }
+
+    @Test
+    public void userPickerReturnsThePickedUser() {
+        assertTrue(Backend.signIn("bob", "bob-pass"));
+        synchronized (server.store) {
+            server.store.addUser("carlos", "carlos@mail.example", "carlos-pass");
+        }
+        try {
+            // nothing in the app opens the picker: a caller starts it for its result
+            Activity picker = start(UserPickerActivity.class, new Intent());
+            androidx.appcompat.widget.SearchView query = picker.findViewById(R.id.picker_search_view);
+            View progress = picker.findViewById(R.id.view_background_feedback_progress);
+            // two letters search nothing, and the progress doesn't stay
+            query.setQuery("ca", false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            assertEquals(View.GONE, progress.getVisibility());
+            query.setQuery("car", false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            waitFor(() -> texts(picker.getWindow().getDecorView()).containsAll(Arrays.asList("carol", "carlos")));
+            tap(list(picker.getWindow().getDecorView(), app.search.ImageResultAdapter.class), "carlos");
+            assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+            assertEquals("carlos", shadowOf(picker).getResultIntent().getStringExtra("upa_FVHlIWTQrMmMdutBrlWy"));
+        } finally {
+            synchronized (server.store) {
+                server.store.users.remove("carlos");
+            }
+        }
     }
 
     @Test
@@ -249,18 +289,44 @@ public class BrowseJobsTest {
     }
 
     private static RecyclerView feedList(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof app.feed5.FeedAdapter) {
+        return list(view, app.feed5.FeedAdapter.class);
+    }
+
+    /** The first list in view whose adapter is of that type. */
+    private static RecyclerView list(View view, Class<?> adapter) {
+        if (view instanceof RecyclerView && adapter.isInstance(((RecyclerView) view).getAdapter())) {
             return (RecyclerView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = feedList(((ViewGroup) view).getChildAt(i));
+                RecyclerView found = list(((ViewGroup) view).getChildAt(i), adapter);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** Lays the list out (Robolectric doesn't) and taps its row at position. */
+    private static void tap(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the list's row that shows text. */
+    private static void tap(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        int position = 0;
+        while (!texts(list.findViewHolderForAdapterPosition(position).itemView).contains(text)) {
+            position++;
+        }
+        tap(list, position);
     }
 
     private static List<String> texts(View view) {

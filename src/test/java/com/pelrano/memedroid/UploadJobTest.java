@@ -15,11 +15,18 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.drawer.DrawerItemType;
 import app.media2.EditorFragment;
@@ -27,10 +34,15 @@ import app.ui.GridFragment;
 
 import com.pelrano.memedroid.views.widgets.AppDrawerView;
 import com.pelrano.memedroid.views.widgets.ShadowImageView;
+
 import viewitems.SortKey;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -42,7 +54,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 21: an image shared to the app is uploaded with a title and waits in moderation on the server.
+ * Jobs 21 and 22: an image shared to the app is uploaded with a title and tags and waits in moderation on the
+ * server; a moderator publishes, rejects and skips the items that wait, and their uploader's upload zone counts
+ * them by state and opens them.
  * Job 23: the meme maker (drawer, template grid, editor) hands its picture on to the upload.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,34 +82,168 @@ public class UploadJobTest {
     @Test
     public void sharedImageIsUploadedIntoModeration() throws Exception {
         assertTrue(Backend.signIn("alice", "alice-pass"));
-        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared.png");
+        // a picture too small to upload is refused with its reason
+        FragmentActivity tiny = share("tiny.png", 60, 40);
+        ((EditText) tiny.findViewById(R.id.title_input)).setText("Too small");
+        shadowOf(tiny).clickMenuItem(R.id.menu_upload);
+        waitFor(() -> dialogTexts(tiny).contains("The image is too small."));
+
+        FragmentActivity upload = share("shared.png", 320, 240);
+        // the form opens with its hint
+        assertTrue(dialogTexts(upload).containsAll(Arrays.asList("Don't show this again",
+                "Give your meme a title and a few tags, then tap Upload. It is published once it passes moderation.")));
+        // two tags typed in the tag field, each ended by a comma
+        EditText tags = upload.findViewById(android.R.id.input);
+        assertTrue(tags.isShown());
+        tags.setText("squares,");
+        tags.setText("shared,");
+        ((EditText) upload.findViewById(R.id.title_input)).setText("My shared square");
+        shadowOf(upload).clickMenuItem(R.id.menu_upload);
+
+        backend.Store.Item[] uploaded = new backend.Store.Item[1];
+        waitFor(() -> (uploaded[0] = item("My shared square")) != null && dialogTexts(upload).contains("Upload complete"));
+        assertEquals("alice", uploaded[0].uploader);
+        assertEquals(backend.Store.IN_MODERATION, uploaded[0].status);
+        assertEquals(320, uploaded[0].width);
+        assertEquals(Arrays.asList("squares", "shared"), uploaded[0].tags);
+    }
+
+    @Test
+    public void moderationDecisionsShowInTheUploadZone() {
+        long first = add("bob", "Queue one", backend.Store.IN_MODERATION);
+        long second = add("bob", "Queue two", backend.Store.IN_MODERATION);
+        long third = add("bob", "Queue three", backend.Store.IN_MODERATION);
+        assertTrue(Backend.signIn("alice", "alice-pass"));
+        FragmentActivity moderation = fromDrawer(DrawerItemType.SECTION_MODERATE, ModerationGalleryActivity.class);
+        // the first visit tells how to moderate
+        assertTrue(dialogTexts(moderation).contains("How to moderate"));
+        View queue = moderation.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+        waitFor(() -> texts(queue).contains("Queue one"));
+        queue.findViewById(R.id.uploaded_save).performClick();
+        waitFor(() -> server.store.items.get(first).status == backend.Store.PUBLISHED && texts(queue).contains("Queue two"));
+        queue.findViewById(R.id.uploaded_dismiss).performClick();
+        waitFor(() -> server.store.items.get(second).status == backend.Store.REJECTED && texts(queue).contains("Queue three"));
+        // a skipped one stays in moderation for the others
+        queue.findViewById(R.id.uploaded_share).performClick();
+        waitFor(() -> server.store.items.get(third).moderators.contains("alice")
+                && texts(queue).contains("There are no items in this gallery."));
+        assertEquals(backend.Store.IN_MODERATION, server.store.items.get(third).status);
+
+        // bob's upload zone: 102, 104, 107 and the one published, the one skipped, the one rejected
+        Backend.signOut();
+        assertTrue(Backend.signIn("bob", "bob-pass"));
+        FragmentActivity zone = fromDrawer(DrawerItemType.SECTION_MY_UPLOADS, UploadZoneActivity.class);
+        View content = zone.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+        waitFor(() -> content.findViewById(R.id.progress).getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList("Published", "4", "In moderation", "1", "Rejected", "1"),
+                texts(content.findViewById(R.id.progress)));
+        // the waiting one first with its votes, then the published ones with their votes and comments
+        RecyclerView list = StartTest.findFirst(content, RecyclerView.class);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> texts = texts(list);
+        assertEquals(Arrays.asList("In moderation", "0%", "(0)", "Published"), texts.subList(0, 4));
+        assertEquals("Comments", texts.get(5));
+        // a published one opens in the gallery of my uploads
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
+        Intent next = shadowOf(zone).getNextStartedActivity();
+        assertEquals(MyUploadsGalleryActivity.class.getName(), next.getComponent().getClassName());
+        String title = server.store.items.get(next.getLongExtra("mugf_POkJujhIkOk2_DsAw1", 0)).title;
+        FragmentActivity gallery = Robolectric.buildActivity(MyUploadsGalleryActivity.class, next).setup().get();
+        waitFor(() -> texts(gallery.getWindow().getDecorView()).contains(title));
+    }
+
+    /** Shares a picture of that size to the upload screen. */
+    private static FragmentActivity share(String name, int width, int height) throws Exception {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Intent share = new Intent(Intent.ACTION_SEND).setType("image/png")
                 .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image))
                 .setClass(RuntimeEnvironment.getApplication(), UploadActivity.class);
-        Activity upload = Robolectric.buildActivity(UploadActivity.class, share).setup().get();
+        FragmentActivity upload = Robolectric.buildActivity(UploadActivity.class, share).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) upload.findViewById(R.id.title_input)).setText("My shared square");
-        shadowOf(upload).clickMenuItem(R.id.menu_upload);
+        return upload;
+    }
 
-        backend.Store.Item uploaded = null;
-        for (int i = 0; i < 200 && uploaded == null; i++) {
-            java.util.concurrent.locks.LockSupport.parkNanos(50_000_000L); // real time for the app's worker threads
-            shadowOf(Looper.getMainLooper()).idle();
-            synchronized (server.store) {
-                for (backend.Store.Item item : server.store.items.values()) {
-                    if ("My shared square".equals(item.title)) {
-                        uploaded = item;
-                    }
+    /** Opens the screen of a drawer entry from the main screen, through the wait dialog where there is one. */
+    private static <T extends FragmentActivity> T fromDrawer(DrawerItemType section, Class<T> screen) {
+        MasterActivity master = Robolectric.buildActivity(MasterActivity.class,
+                new Intent().putExtra("ImuJ/j8Kiohk,mMNhac", 3)).setup().get();
+        DrawerLayout drawer = StartTest.findFirst(master.getWindow().getDecorView(), DrawerLayout.class);
+        drawer.openDrawer(GravityCompat.START);
+        StartTest.settle(drawer);
+        StartTest.tapRow(StartTest.findFirst(drawer, AppDrawerView.class), section);
+        StartTest.settle(drawer);
+        Intent[] next = new Intent[1];
+        waitFor(() -> next[0] != null || (next[0] = shadowOf(master).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        T opened = Robolectric.buildActivity(screen, next[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return opened;
+    }
+
+    private static long add(String uploader, String title, int status) {
+        synchronized (server.store) {
+            backend.Store.Item item = new backend.Store.Item();
+            item.id = server.store.newId();
+            item.timestamp = backend.Store.now();
+            item.uploader = uploader;
+            item.title = title;
+            item.file = "blue_circle.png";
+            item.width = item.height = 320;
+            item.status = status;
+            server.store.items.put(item.id, item);
+            return item.id;
+        }
+    }
+
+    private static backend.Store.Item item(String title) {
+        synchronized (server.store) {
+            for (backend.Store.Item item : server.store.items.values()) {
+                if (title.equals(item.title)) {
+                    return item;
                 }
             }
         }
-        assertTrue("the server got the upload", uploaded != null);
-        assertEquals("alice", uploaded.uploader);
-        assertEquals(backend.Store.IN_MODERATION, uploaded.status);
-        assertEquals(320, uploaded.width);
+        return null;
+    }
+
+    /** The texts of the dialogs the screen shows. */
+    private static List<String> dialogTexts(FragmentActivity activity) {
+        List<String> texts = new ArrayList<>();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && fragment.getView() != null) {
+                texts.addAll(texts(fragment.getView()));
+            }
+        }
+        return texts;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return texts;
+    }
+
+    /** Lets the main looper and the app's worker threads run until the condition holds (10 s at most). */
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            java.util.concurrent.locks.LockSupport.parkNanos(50_000_000L); // real time for the app's worker threads
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
     }
 
     @Test
