@@ -33,7 +33,7 @@ import java.util.Locale;
  * A small deferred step bound to one object (R8 merged many such runnables); kind selects it:
  * <ul>
  * <li>2: the chat notification throttle window (DelayedRefresher) is over.</li>
- * <li>5: a user to ignore was confirmed (ConfirmDeleteDialog): stored, logged and synced.</li>
+ * <li>5: a user to ignore, or to ignore no longer, was confirmed (ConfirmDeleteDialog): stored, logged and synced.</li>
  * <li>11: a follow request finished; its task's result callback is told.</li>
  * <li>14: a comment's action bar that was faded in is faded out again, unless newer.</li>
  * <li>15: a moderation vote was saved; the task's callback is told.</li>
@@ -68,15 +68,22 @@ public final class IntAction implements Runnable {
                 return;
             }
             case 5: {
-                // ConfirmDeleteDialog confirmed: the user is stored and logged as ignored, the log is
-                // synced at once, then the dialog closes and the ignored-users lists reload.
+                // ConfirmDeleteDialog confirmed: the user is stored and logged as ignored (trigger 1)
+                // or removed and logged as no longer ignored (trigger 2, the list's Remove), the log
+                // is synced at once, then the dialog closes and the ignored-users lists reload.
                 ConfirmDeleteDialog dialog = (ConfirmDeleteDialog) this.target;
                 IgnoreManager manager = dialog.ignoreManager;
                 String username = dialog.name.toLowerCase(Locale.US);
                 long uid = manager.getUserId();
-                manager.database.addIgnoredUser(uid, username);
-                // Action 2 is read back as an addition (IgnoredUserStore.getIgnoredLog).
-                manager.database.addLogEntry(username, uid, 2);
+                if (dialog.trigger == 2) {
+                    manager.database.removeIgnoredUser(uid, username);
+                    // Action 1 is read back as a removal (IgnoredUserStore.getIgnoredLog).
+                    manager.database.addLogEntry(username, uid, 1);
+                } else {
+                    manager.database.addIgnoredUser(uid, username);
+                    // Action 2 is read back as an addition (IgnoredUserStore.getIgnoredLog).
+                    manager.database.addLogEntry(username, uid, 2);
+                }
                 manager.sync(true);
                 new Handler(Looper.getMainLooper()).post(() -> {
                     dialog.dismissAllowingStateLoss();

@@ -13,12 +13,13 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Confirmation dialog for ignoring (trigger 1) or blocking (trigger 2) the named user.
+ * Confirmation dialog for ignoring the named user (trigger 1) or, from the ignored-users list, no
+ * longer ignoring him (trigger 2).
  */
 public class ConfirmDeleteDialog extends InfoDialogFragment
 {
 	public String name;
-	private int trigger;
+	public int trigger;
 	public IgnoreManager ignoreManager;
 
 	@Override

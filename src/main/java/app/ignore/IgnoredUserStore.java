@@ -63,6 +63,12 @@ public final class IgnoredUserStore extends ManagedDatabase {
         close();
     }
 
+    /** Deletes only the row matching both uid and username. */
+    public final void removeIgnoredUser(final long uid, final String username) {
+        acquireDatabase().delete("ignored_users", "uid=? AND username=?", new String[]{String.valueOf(uid), username});
+        close();
+    }
+
     public final ArrayList getIgnoredLog(final long uid) {
         final SQLiteDatabase db = acquireDatabase();
         // Returns at most 450 rows for this uid, oldest first by _id.

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ads3.AdManager;
 import app.analytics.AdAnalytics;
+import app.comments.CommentJsonParser;
 import app.comments3.ApiResponse;
 import app.core.AppCoordinator;
 import app.di2.AppComponent;
@@ -15,6 +16,7 @@ import app.error.NovaException;
 import app.interstitial.InterstitialPresenter;
 import app.lifecycle2.LifecycleComponent;
 import app.lifecycle2.LifecycleListener;
+import app.media.MediaTaskHandler;
 import app.network.Callback;
 import app.http.HttpRequest;
 
@@ -237,14 +239,24 @@ public final class PrefsEditor implements Callback, app.callback.ResultCallback2
     // ---- request listeners ----
 
     /**
-     * Kind 7 fills its result holder and releases the waiting thread; the other kinds pass the
-     * response on to the callback they wrap (second), when it is one.
+     * Kind 7 fills its result holder and releases the waiting thread; kind 6 hands the parsed users
+     * to its handler (second); the other kinds pass the response on to the callback they wrap
+     * (second), when it is one.
      */
     @Override
     public final void onSuccess2(HttpRequest request, ApiResponse response) {
         this.result = response;
         if (this.kind == 7) {
             ((CountDownLatch) this.second).countDown();
+            return;
+        }
+        if (this.kind == 6) {
+            MediaTaskHandler handler = (MediaTaskHandler) this.second;
+            try {
+                handler.notifySuccess(CommentJsonParser.parseUsers(response));
+            } catch (NovaException error) {
+                handler.notifyError(error);
+            }
             return;
         }
         if (this.second instanceof Callback) {
@@ -256,6 +268,10 @@ public final class PrefsEditor implements Callback, app.callback.ResultCallback2
     public final void onFailure(HttpRequest request, NovaException exception) {
         if (this.kind == 7) {
             ((CountDownLatch) this.second).countDown();
+            return;
+        }
+        if (this.kind == 6) {
+            ((MediaTaskHandler) this.second).notifyError(exception);
             return;
         }
         if (this.second instanceof Callback) {

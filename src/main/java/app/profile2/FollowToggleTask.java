@@ -9,6 +9,7 @@ import app.core.AppCoordinator;
 import app.media.MediaTaskHandler;
 import app.notification2.FollowUserTask;
 import app.notification2.KeywordFilter;
+import app.settings.CallbackRouter;
 import app.threading.MainLooperExecutor;
 import app.ui2.AlarmScheduler;
 import app.ui2.AlarmSchedulerHolder;
@@ -20,7 +21,6 @@ import com.pelrano.memedroid.R;
 import core.ActionHandler;
 import core.ApiClientProvider;
 import meme.model.UserInfo;
-import refs.HandlerRef;
 import app.base2.ReportTask;
 import app.task.AsyncTaskBase;
 
@@ -129,7 +129,7 @@ public final class FollowToggleTask extends AsyncTaskBase<Void, Void, ReportTask
 
 			// Unfollow uses the secondary handler and mode 1; follow uses the primary handler and
 			// mode 0.
-			MediaTaskHandler holder2 = (MediaTaskHandler) ( (HandlerRef) manager.secondary ).target;
+			MediaTaskHandler holder2 = (MediaTaskHandler) ( (CallbackRouter) manager.secondary ).target;
 
 			MainThreadExecutor queue = ApiClientProvider.tracker;
 			FollowUserTask task = new FollowUserTask(queue,

@@ -61,7 +61,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 				if ( user != null && user.avatarUrl != null ) {
 
 					FragmentActivity activity = holder.getActivity();
-					ImageView imageView = holder.holder.avatarView;
+					ImageView imageView = holder.holder.moderatorIcon;
 
 					String name = holder.profile.username;
 

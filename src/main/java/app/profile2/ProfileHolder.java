@@ -18,6 +18,7 @@ public final class ProfileHolder extends ViewContextHolder {
     public TextView titleView, bodyView, subtitleView;
     public BackgroundFeedbackView feedbackView;
     public View statsView;
+    /** The follow toggle's icon (ProfileController.updateButtons). */
     public ImageView avatarView;
     public View headerView, actionsView;
     public TextView followersText, uploadsText;
@@ -26,6 +27,7 @@ public final class ProfileHolder extends ViewContextHolder {
     /** Shown in place of the follow button while a follow request runs. */
     public View progressView;
     public TextView statusText;
+    /** The avatar; a tap opens it at full size (ProfileClickListener 1). */
     public ImageView moderatorIcon;
     public ImageView rankIcon;
 

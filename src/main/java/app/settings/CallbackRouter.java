@@ -89,7 +89,7 @@ import java.util.Locale;
 
 import app.notification2.FollowUserTask;
 import app.notification2.KeywordFilter;
-import loaders.LoadTaskHost;
+import app.notification2.FollowersLoader;
 import app.notification2.NotificationTask;
 
 
@@ -689,9 +689,9 @@ public final class CallbackRouter implements ResultCallback2, MessageEventListen
         switch (this.kind) {
             // Kind 22 does not handle the failure here; it posts it onto the host's executor.
             case 22: {
-                LoadTaskHost loader2 = (LoadTaskHost)this.target;
+                FollowersLoader loader2 = (FollowersLoader)this.target;
                 FeedResultDispatcher dispatcher = new FeedResultDispatcher(26, loader2, exc);
-                loader2.host.execute(dispatcher);
+                loader2.executor.execute(dispatcher);
                 return;
             }
             default: {
@@ -706,7 +706,7 @@ public final class CallbackRouter implements ResultCallback2, MessageEventListen
     public void dispatchResult(EmoticonList result) {
         switch (this.kind) {
             case 22:
-                ((LoadTaskHost)this.target).host.execute(new FeedResultDispatcher(25, this, result));
+                ((FollowersLoader)this.target).executor.execute(new FeedResultDispatcher(25, this, result));
                 return;
             default: {
                 PostLoader loader = (PostLoader)this.target;

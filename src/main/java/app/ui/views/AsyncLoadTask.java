@@ -170,7 +170,7 @@ public final class AsyncLoadTask extends BackgroundTask {
                                 holder.bodyView.setVisibility(View.GONE);
                             }
 
-                            ShareUtils.loadAvatar(holder.avatarView, user.avatarUrl);
+                            ShareUtils.loadAvatar(holder.moderatorIcon, user.avatarUrl);
                             ImageLoader.with(holder.context).load(user.country).into(holder.rankIcon, null);
 
                             // The rank is shown with a leading "#", for example "#42".

@@ -187,10 +187,15 @@ public class AccountJobsTest {
         // the card's list buttons open whom I follow and my followers
         assertEquals(activity.getString(R.string.subscriptions_title_following), ((TextView) profile.binding.shareButton).getText().toString());
         profile.binding.shareButton.performClick();
-        assertEquals(0, shadowOf(activity).getNextStartedActivity().getIntExtra("OujnDgNi32_..Fd", -1));
+        Intent following = shadowOf(activity).getNextStartedActivity();
+        assertEquals(0, following.getIntExtra("OujnDgNi32_..Fd", -1));
+        // bob follows alice and carol (the newest first); alice follows him
+        assertEquals(java.util.Arrays.asList("carol", "alice"), listedUsers(following, app.subscriptions.FollowingFragment.class));
         assertEquals(activity.getString(R.string.subscriptions_title_followers), ((TextView) profile.binding.saveButton).getText().toString());
         profile.binding.saveButton.performClick();
-        assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("OujnDgNi32_..Fd", -1));
+        Intent followers = shadowOf(activity).getNextStartedActivity();
+        assertEquals(1, followers.getIntExtra("OujnDgNi32_..Fd", -1));
+        assertEquals(java.util.Arrays.asList("alice"), listedUsers(followers, app.subscriptions.FollowersFragment.class));
 
         profile.binding.commentsButton.performClick();
         idle();
@@ -331,6 +336,24 @@ public class AccountJobsTest {
 
     private static LoginFragment2 loginForm(FragmentActivity activity) {
         return (LoginFragment2) activity.getSupportFragmentManager().findFragmentByTag("OkYgXCbnSAFKKtCpDx");
+    }
+
+    /** The user names in the rows of the subscriptions screen's page of that type, once loaded. */
+    private static java.util.List<String> listedUsers(Intent intent, Class<? extends Fragment> page) {
+        FragmentActivity lists = Robolectric.buildActivity(com.pelrano.memedroid.activities.UsersSubscriptionsActivity.class, intent).setup().get();
+        Fragment shown = null;
+        for (Fragment fragment : lists.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment)) {
+                shown = fragment;
+            }
+        }
+        androidx.recyclerview.widget.RecyclerView list = shown.getView().findViewById(R.id.user_list);
+        waitFor(() -> list.getChildCount() > 0);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.post_title)).getText().toString());
+        }
+        return names;
     }
 
     private static SessionStore session() {

@@ -220,11 +220,34 @@ public class BrowseJobsTest {
 
     @Test
     public void rankingListsUsersByScore() {
-        Activity ranking = start(RankingActivity.class, new Intent());
-        waitFor(() -> texts(ranking.getWindow().getDecorView()).contains("carol"));
-        List<String> texts = texts(ranking.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.indexOf("alice") < texts.indexOf("bob") && texts.indexOf("bob") < texts.indexOf("carol"));
-        assertEquals("1200", texts.get(texts.indexOf("alice") + 1));
+        // this week carol's new item got 100 up-votes: she leads the week, and stays last of all time
+        backend.Store.Item item = new backend.Store.Item();
+        item.id = 1100;
+        item.timestamp = backend.Store.now() - 3600;
+        item.uploader = "carol";
+        item.title = "Week square";
+        item.file = "blue_circle.png";
+        item.width = item.height = 320;
+        item.votes = item.pvotes = 100;
+        synchronized (server.store) {
+            server.store.items.put(item.id, item);
+        }
+        try {
+            Activity ranking = start(RankingActivity.class, new Intent());
+            waitFor(() -> Collections.frequency(texts(ranking.getWindow().getDecorView()), "carol") == 2);
+            // on this phone both periods show, each list under its label
+            List<String> texts = texts(ranking.getWindow().getDecorView());
+            int week = texts.indexOf("This week");
+            List<String> ever = texts.subList(texts.indexOf("All time"), week);
+            assertTrue(texts.toString(), ever.indexOf("alice") < ever.indexOf("bob") && ever.indexOf("bob") < ever.indexOf("carol"));
+            assertEquals("1200", ever.get(ever.indexOf("alice") + 1));
+            assertEquals(Arrays.asList("This week", "1", "carol", "105", "2", "alice", "54", "3", "bob", "31"),
+                    texts.subList(week, week + 10));
+        } finally {
+            synchronized (server.store) {
+                server.store.items.remove(item.id);
+            }
+        }
     }
 
     @Test

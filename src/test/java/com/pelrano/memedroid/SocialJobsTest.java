@@ -40,8 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
- * Favorites (job 24), chat lobby (job 26), follow and the news feed (jobs 18, 27) and ignored users
- * (job 30), each reached as a user reaches it, against the backend stand-in.
+ * Favorites (job 24), chat lobby (job 26), a user's profile with follow and unfollow, the followers list,
+ * the full-size avatar and report, and the news feed (jobs 18, 27) and ignored users (job 30), each
+ * reached as a user reaches it, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest {
@@ -89,7 +90,9 @@ public class SocialJobsTest {
         row.hintView.performClick();
         waitFor(() -> row.watermarkView.getVisibility() == View.VISIBLE && row.hintView.getVisibility() == View.GONE);
 
-        Activity lobby = Robolectric.buildActivity(FavoritesLobbyActivity.class).setup().get();
+        // the drawer's Favorites: the main screen's favorites tab (nothing starts FavoritesLobbyActivity)
+        Activity lobby = Robolectric.buildActivity(MasterActivity.class, new Intent(master, MasterActivity.class)
+                .putExtra("ImuJ/j8Kiohk,mMNhac", 7)).setup().get();
         GridView grid = findFirst(lobby.getWindow().getDecorView(), GridView.class);
         waitFor(() -> grid.getAdapter().getCount() == 1);
         assertEquals(id, ((cache.CacheEntry) grid.getAdapter().getItem(0)).getEntryId());
@@ -127,6 +130,47 @@ public class SocialJobsTest {
         waitFor(() -> server.store.user("bob").followers.contains("carol"));
         // bob's followers: alice (seed) and now carol
         waitFor(() -> "2".equals(((TextView) root.findViewById(R.id.profile_text_followers)).getText().toString()));
+        // the card's list buttons read what they open; Followers lists carol (the newest) and alice
+        assertEquals("Following", ((TextView) root.findViewById(R.id.message_button)).getText().toString());
+        TextView followersButton = root.findViewById(R.id.follow_button);
+        assertEquals("Followers", followersButton.getText().toString());
+        followersButton.performClick();
+        FragmentActivity followers = Robolectric.buildActivity(UsersSubscriptionsActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+        assertEquals("Followers of bob", followers.getTitle().toString());
+        assertEquals(java.util.Arrays.asList("carol", "alice"), listedUsers(followers, app.subscriptions.FollowersFragment.class));
+        // the menu: Message opens a chat with bob, Share hands on his profile's link (no item blocks)
+        assertNotNull(findText(root, "Message"));
+        shadowOf(profile).clickMenuItem(R.id.action_follow);
+        Intent chat = shadowOf(profile).getNextStartedActivity();
+        assertEquals(ChatRoomActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("bob", chat.getStringExtra("w6eHbAy4eQBCEYknAIwm"));
+        shadowOf(profile).clickMenuItem(R.id.action_block);
+        Intent share = shadowOf(profile).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/user/bob/profile"));
+        // the avatar opens at full size; that screen's Report sends a report on bob
+        root.findViewById(R.id.profile_src_moderator).performClick();
+        FragmentActivity avatar = Robolectric.buildActivity(FullSizeAvatarActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+        android.widget.ImageView picture = avatar.findViewById(R.id.meme_detail_image);
+        for (int i = 0; i < 40 && picture.getDrawable() == null; i++) {
+            java.util.concurrent.locks.LockSupport.parkNanos(50_000_000L);
+            // the image loader's dispatcher hands on its results in batches, 200 ms apart (Robolectric's clock)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+        }
+        assertNotNull(picture.getDrawable());
+        shadowOf(avatar).clickMenuItem(R.id.action_report);
+        idle();
+        app.profile2.ReportUserFragment report = (app.profile2.ReportUserFragment) avatar.getSupportFragmentManager()
+                .findFragmentByTag("Lo0I()RbhIkuyhf2A4v_d2");
+        ((android.widget.Spinner) report.binding.firstMenuItem).setSelection(1);
+        ((TextView) report.binding.secondMenuItem).setText("posts ads");
+        report.binding.loadingView.performClick();
+        waitFor(() -> !server.store.reports.isEmpty());
+        org.json.JSONObject sent = server.store.reports.get(server.store.reports.size() - 1);
+        assertEquals("bob Spam posts ads carol", sent.optString("username") + " " + sent.optString("reason") + " "
+                + sent.optString("comments") + " " + sent.optString("reporter"));
+        waitFor(() -> "Thanks, your report has been sent.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 
         assertTrue(Backend.signIn("bob", "bob-pass"));
         // the news-feed alarm's broadcast enqueues the service's job (1203), which the job scheduler
@@ -168,10 +212,30 @@ public class SocialJobsTest {
         carolsEntry.itemView.performClick();
         assertEquals(UsersSubscriptionsActivity.class.getName(),
                 shadowOf(application).getNextStartedActivity().getComponent().getClassName());
+
+        // carol unfollows bob from his profile again
+        assertTrue(Backend.signIn("carol", "carol-pass"));
+        Activity again = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
+        View card = again.getWindow().getDecorView();
+        waitFor(() -> card.findViewById(R.id.info_layout).hasOnClickListeners()
+                && "2".equals(((TextView) card.findViewById(R.id.profile_text_followers)).getText().toString()));
+        assertEquals("Unfollow", card.findViewById(R.id.profile_img).getContentDescription().toString());
+        card.findViewById(R.id.info_layout).performClick();
+        waitFor(() -> "1".equals(((TextView) card.findViewById(R.id.profile_text_followers)).getText().toString()));
+        assertTrue(!server.store.user("bob").followers.contains("carol"));
+        assertEquals("You no longer follow this user.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Follow", card.findViewById(R.id.profile_img).getContentDescription().toString());
+        // a name no user has: the server's message in place of the card
+        View nobody = Robolectric.buildActivity(UserProfileActivity.class, new Intent(intent)
+                .putExtra("OjXmDoPlGHtvHxDcFX", "nobody")).setup().get().getWindow().getDecorView();
+        waitFor(() -> findText(nobody.findViewById(R.id.profile_feedback_view), "This user doesn't exist.") != null);
     }
 
     @Test
     public void blockingAUserListsAndSyncsIt() {
+        // alice already ignores bob on the server; the sign-in's sync brings him into the list
+        server.store.user("alice").ignored.add("bob");
+        server.store.user("alice").ignoredVersion++;
         assertTrue(Backend.signIn("alice", "alice-pass"));
         // as the chat room's manage entry opens it, with the user to block
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RalbeRaActivity.class)
@@ -183,10 +247,47 @@ public class SocialJobsTest {
         assertNotNull("the confirmation dialog", dialog);
         dialog.binding.titleView.performClick();
         waitFor(() -> server.store.user("alice").ignored.contains("carol"));
+        // once synced, the screen's list reloads: bob and carol
+        View first = screen.getWindow().getDecorView();
+        waitFor(() -> findText(first, "carol") != null && findText(first, "bob") != null);
 
+        // the list, as My account's Options open it
         FragmentActivity again = Robolectric.buildActivity(RalbeRaActivity.class).setup().get();
         View root = again.getWindow().getDecorView();
-        waitFor(() -> findText(root, "carol") != null);
+        waitFor(() -> findText(root, "carol") != null && findText(root, "bob") != null);
+        // bob, already ignored, is offered no confirmation
+        FragmentActivity bob = Robolectric.buildActivity(RalbeRaActivity.class, new Intent(intent)
+                .putExtra("slzX4zo8kePqLHb20d3u", "Bob")).setup().get();
+        idle();
+        assertEquals(null, bob.getSupportFragmentManager().findFragmentByTag("e6ifS3xBav5cFCsca07L"));
+        // carol's Remove asks, and once confirmed she is no longer ignored, here and on the server
+        ((View) findText(root, "carol").getParent()).findViewById(R.id.btnRemoveIgnored).performClick();
+        idle();
+        ui.InfoDialogFragment remove = (ui.InfoDialogFragment) again.getSupportFragmentManager()
+                .findFragmentByTag("e6ifS3xBav5cFCsca07L");
+        assertEquals("Stop ignoring carol?", remove.getMessage().toString());
+        remove.binding.titleView.performClick();
+        assertEquals("carol is no longer ignored.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        waitFor(() -> !server.store.user("alice").ignored.contains("carol") && findText(root, "carol") == null);
+        assertTrue(server.store.user("alice").ignored.contains("bob"));
+        assertNotNull(findText(root, "bob"));
+    }
+
+    /** The user names in the rows of the list page of that type, once loaded. */
+    private static java.util.List<String> listedUsers(FragmentActivity activity, Class<? extends Fragment> page) {
+        Fragment[] shown = new Fragment[1];
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment)) {
+                shown[0] = fragment;
+            }
+        }
+        RecyclerView list = findFirst(shown[0].getView(), RecyclerView.class);
+        waitFor(() -> list.getChildCount() > 0);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.post_title)).getText().toString());
+        }
+        return names;
     }
 
     private static void idle() {
