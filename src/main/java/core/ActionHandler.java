@@ -101,6 +101,7 @@ import pages.Item;
 
 import app.comments.CommentJsonParser;
 
+import app.feed.FeedPresenter;
 import app.feedback.PlaybackHost;
 
 import app.post.LoadingController;
@@ -388,6 +389,14 @@ public final class ActionHandler implements ResultCallback2, async.ResultCallbac
                 ActivityAnalytics.get((App) ApplicationHolder.instance.app).track(AchievementId.COMMENTS_VOTED, 1);
                 p_2 action = new p_2(this, 8);
                 location.config.execute(action);
+                return;
+            }
+            case 10: {
+                // The open chat room's periodic refresh: the messages after the last one shown.
+                FeedPresenter presenter = (FeedPresenter) this.target;
+                if (!presenter.isEndReached()) {
+                    presenter.fetchPage(false, null);
+                }
                 return;
             }
             default: {

@@ -6,7 +6,7 @@ public final class HistoryRecord {
     public final long authorId;
     public final String content;
     public final String date;
-    /** Time of the record; a page's last one is reported as the read progress (PageLoadCallback). */
+    /** The record's room; a page's last record reports the room as read up to it (PageLoadCallback). */
     public long timestamp;
 
     public HistoryRecord(long id, long authorId, String content, String date) {

@@ -6,12 +6,14 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
-import android.os.SystemClock;
 import android.util.Log;
 import android.view.Gravity;
 import android.widget.PopupWindow;
 
+import androidx.core.app.JobIntentService;
+
 import com.pelrano.memedroid.VersionInfoActivity;
+import com.pelrano.memedroid.services.ChatService;
 
 import app.comments3.FadeInListener;
 import app.entry.ConfirmDeleteDialog;
@@ -32,7 +34,8 @@ import java.util.Locale;
 /**
  * A small deferred step bound to one object (R8 merged many such runnables); kind selects it:
  * <ul>
- * <li>2: the chat notification throttle window (DelayedRefresher) is over.</li>
+ * <li>2: the chat notification throttle window (DelayedRefresher) is over: the chat poll
+ * (ChatService) runs once more.</li>
  * <li>5: a user to ignore, or to ignore no longer, was confirmed (ConfirmDeleteDialog): stored, logged and synced.</li>
  * <li>11: a follow request finished; its task's result callback is told.</li>
  * <li>14: a comment's action bar that was faded in is faded out again, unless newer.</li>
@@ -63,8 +66,10 @@ public final class IntAction implements Runnable {
                 DelayedRefresher refresher = (DelayedRefresher) this.target;
                 synchronized (refresher) {
                     refresher.pending = false;
-                    refresher.lastTime = SystemClock.elapsedRealtime();
                 }
+                // The poll that came too soon runs now.
+                JobIntentService.enqueueWork(refresher.context, ChatService.class, ChatService.JOB_ID,
+                        new Intent(refresher.context, ChatService.class));
                 return;
             }
             case 5: {

@@ -1,5 +1,12 @@
 package app.chat;
 
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.app.JobIntentService;
+
+import com.pelrano.memedroid.services.ChatService;
+
 import app.concurrent.AppExecutors;
 import app.dispatch.PendingMessageSender;
 import app.prefs.PrefsEditor;
@@ -10,8 +17,9 @@ import app.util2.SessionManager;
 
 /**
  * Handles chat pushes: a push of type "chat_message" (type name assumed) means the chat changed on
- * the server, so messages still queued locally are sent now, off the main thread. Only signed-in
- * users have a chat; for them the push counts as handled.
+ * the server, so messages still queued locally are sent now, off the main thread, and the chat
+ * poll (ChatService) looks for new messages to notify. Only signed-in users have a chat; for them
+ * the push counts as handled.
  */
 public final class ChatPushHandler extends PushMessageFilter {
     public final PendingMessageSender sender;
@@ -37,6 +45,9 @@ public final class ChatPushHandler extends PushMessageFilter {
                 pendingSender.flushPendingMessages();
             }
         });
+        Context context = this.sender.store.context;
+        JobIntentService.enqueueWork(context, ChatService.class, ChatService.JOB_ID,
+                new Intent(context, ChatService.class));
         return true;
     }
 }

@@ -3,6 +3,7 @@ package app.chat2;
 import app.comments.CommentJsonParser;
 import app.comments3.ApiResponse;
 import app.error.ApiException;
+import app.error.RequestException;
 import app.http.HttpRequest;
 import app.messages.SendMessageResult;
 import app.network.RequestHandler;
@@ -25,6 +26,18 @@ public final class ChatApi {
         this.serverConfig = serverConfig;
     }
 
+    /**
+     * Runs a chat request through the request executor; a failed call leaves as the chat's
+     * ApiException with the same code, the failure the chat's tasks and the pending sender handle.
+     */
+    public ApiResponse execute(HttpRequest request) throws ApiException {
+        try {
+            return this.requestExecutor.execute(request);
+        } catch (RequestException e) {
+            throw e instanceof ApiException ? (ApiException) e : new ApiException(e.errorCode, e);
+        }
+    }
+
     /** Full URL of a chat endpoint, e.g. "send_message_to_user". */
     public String url(String endpoint) {
         return this.server.chatUrl().concat(endpoint);
@@ -40,7 +53,7 @@ public final class ChatApi {
         request.addParam("room_id", Long.valueOf(roomId));
         request.addParam("message", body);
         request.addParam("last_message_id", Long.valueOf(lastMessageId));
-        ApiResponse response = this.requestExecutor.execute(request);
+        ApiResponse response = execute(request);
         JSONObject root = CommentJsonParser.checkResponse(response);
         try {
             return new SendMessageResult(ChatRepository.parseMessages(root.getJSONArray("messages")), false,

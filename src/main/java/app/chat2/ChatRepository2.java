@@ -22,6 +22,8 @@ import app.error.NovaJsonException;
 import app.error.RequestException;
 import app.http.HttpRequest;
 import app.model.CommentList;
+import app.rooms.Message;
+import app.rooms.Room;
 import history.HistoryRecord;
 
 import java.util.ArrayList;
@@ -192,6 +194,39 @@ public final class ChatRepository2 {
     }
 
     /**
+     * The stored rooms as the chat notification shows them (app.rooms.Room), most recently active
+     * first: the other user, the last message and whether it is unseen (1 when it is newer than
+     * the room's read mark in visitHistory, else 0).
+     */
+    public final CommentList loadLocal() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "SELECT rooms.id, name, lastMessageUserId, lastMessageBody, lastMessageTimestamp, "
+                        + "lastMessageId > IFNULL(visitHistory.lastReadMessageId, 0) FROM rooms "
+                        + "LEFT JOIN visitHistory ON visitHistory.roomId = rooms.id ORDER BY lastMessageTimestamp DESC", 0);
+        RoomDatabase db = this.database.__db;
+        db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(db, query, false, null);
+        CommentList rooms = new CommentList();
+        try {
+            while (cursor.moveToNext()) {
+                Room room = new Room();
+                room.id = cursor.getLong(0);
+                room.userName = cursor.getString(1);
+                room.message = new Message(cursor.getLong(2), cursor.getString(3));
+                room.unseenCount = cursor.getInt(5);
+                rooms.add(room);
+                if (cursor.getLong(4) > rooms.newestTimestamp) {
+                    rooms.setNewestTimestamp(cursor.getLong(4));
+                }
+            }
+        } finally {
+            cursor.close();
+            query.release();
+        }
+        return rooms;
+    }
+
+    /**
      * Fetches one page of rooms updated after since, stores them and returns them with the newest
      * update time seen.
      */
@@ -268,7 +303,7 @@ public final class ChatRepository2 {
         HttpRequest request = new HttpRequest(this.apiClient.url("get_messages"));
         request.addParam("room_id", Long.valueOf(roomId));
         request.addParam("before_id", Long.valueOf(beforeId));
-        return fetchMessages(request);
+        return fetchMessages(request, roomId);
     }
 
     /**
@@ -281,16 +316,19 @@ public final class ChatRepository2 {
         request.addParam("room_id", Long.valueOf(roomId));
         request.addParam("after_id", Long.valueOf(afterId));
         request.addParam("include_all", Integer.valueOf(includeAll ? 1 : 0));
-        ArrayList records = fetchMessages(request);
+        ArrayList records = fetchMessages(request, roomId);
         if (!records.isEmpty()) {
             updateLastMessageId(roomId, ((HistoryRecord) records.get(records.size() - 1)).id);
         }
         return records;
     }
 
-    /** Runs a message page request and reads its "messages" array (id, user_id, body, date, timestamp). */
-    private ArrayList fetchMessages(HttpRequest request) throws ApiException {
-        ApiResponse response = this.apiClient.requestExecutor.execute(request);
+    /**
+     * Runs a message page request of the room and reads its "messages" array (id, user_id, body,
+     * date); each record's timestamp is the room, which a page's last record reports as read.
+     */
+    private ArrayList fetchMessages(HttpRequest request, long roomId) throws ApiException {
+        ApiResponse response = this.apiClient.execute(request);
         JSONObject root = CommentJsonParser.checkResponse(response);
         try {
             JSONArray array = root.getJSONArray("messages");
@@ -299,7 +337,7 @@ public final class ChatRepository2 {
                 JSONObject json = array.getJSONObject(i);
                 HistoryRecord record = new HistoryRecord(json.getLong("id"), json.getLong("user_id"),
                         json.getString("body"), json.isNull("date") ? null : json.optString("date", null));
-                record.timestamp = json.getLong("timestamp");
+                record.timestamp = roomId;
                 records.add(record);
             }
             return records;

@@ -41,9 +41,9 @@ public final class ContinuationTask implements ResultCallback2, SynchronizationG
 
     @Override
     public final void onResult3(final ChangeListener listener) {
-        // Uses the timestamp of the first sent message. An empty messages list throws
+        // Uses the room of the first sent message. An empty messages list throws
         // IndexOutOfBoundsException.
-        final long timestamp = ((Message2)((ArrayList<Message2>)((SendMessageResult)this.first).messages).get(0)).timestamp;
+        final long timestamp = ((Message2)((ArrayList<Message2>)((SendMessageResult)this.first).messages).get(0)).roomId;
         final RoomKey roomKey = (RoomKey)this.second;
         final Message2 message2 = (Message2)this.third;
         final String userName = roomKey.userName;
@@ -53,11 +53,11 @@ public final class ContinuationTask implements ResultCallback2, SynchronizationG
             }
             case 1: {
                 final FeedPresenter feedPresenter = (FeedPresenter)listener.owner;
-                // Either a cursor equal to that timestamp or a matching account name, compared
+                // Either a cursor equal to that room or a matching account name, compared
                 // case-insensitively, is enough.
                 if (feedPresenter.cursor == timestamp || feedPresenter.accountName.equalsIgnoreCase(userName)) {
-                    // The cursor only moves to the new timestamp when the end of the list has been
-                    // reached.
+                    // The cursor only moves to the room when the end of the list has been reached
+                    // (the room had no id yet).
                     if (feedPresenter.isEndReached()) {
                         feedPresenter.cursor = timestamp;
                     }

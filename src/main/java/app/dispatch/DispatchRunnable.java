@@ -153,9 +153,9 @@ public final class DispatchRunnable implements Runnable {
             case 7: {
                 final DbTask dbTask = (DbTask)this.target;
                 // Rooms are loaded inside this runnable. The result is handed to the listener
-                // through a new kind 10 runnable, so the listener is called via dispatch, not
-                // directly from here.
-                dbTask.postToMain(new DispatchRunnable(10, (TaskListener)this.argument, dbTask.repository.loadRooms()));
+                // through a new kind 10 runnable on the task's result executor (the main thread),
+                // not directly from here.
+                dbTask.postToWork(new DispatchRunnable(10, (TaskListener)this.argument, dbTask.repository.loadRooms()));
                 return;
             }
             case 6: {

@@ -112,9 +112,9 @@ public final class MultiRunnable implements Runnable {
                 }
                 chatRepository2.jsonParser.getClass();
                 ArrayList cachedItems = CommentJsonParser.toCachedItems(arrayList);
-                // The result goes back through postResult rather than to the callback directly, so
-                // the callback runs where the task delivers results, not on this thread.
-                baseDbTask.postToMain(new DispatchRunnable(4, (FeedResultCallback) this.arg2, cachedItems));
+                // The result goes back through the task's result executor (the main looper) rather
+                // than to the callback directly, so the callback runs on the main thread.
+                baseDbTask.postToWork(new DispatchRunnable(4, (FeedResultCallback) this.arg2, cachedItems));
                 return;
             case 1:
                 String str2 = (String) this.arg1;
@@ -125,10 +125,10 @@ public final class MultiRunnable implements Runnable {
                 // escaping this runnable.
                 try {
                     long roomId = ((ChatRepository2) baseDbTask2.repository).getRoomIdForUser(str2);
-                    baseDbTask2.postToMain(new com.facebook.appevents.internal.a_2(callback, 2, roomId));
+                    baseDbTask2.postToWork(new com.facebook.appevents.internal.a_2(callback, 2, roomId));
                     return;
                 } catch (NovaJsonException e) {
-                    baseDbTask2.postToMain(new DispatchRunnable(11, callback, e));
+                    baseDbTask2.postToWork(new DispatchRunnable(11, callback, e));
                     return;
                 }
             case 2:

@@ -27,7 +27,7 @@ import app.chat.model.Message2;
 import app.chat.cache.PendingMessage;
 import app.messages.SendMessageResult;
 import app.notification.ChatNotifier;
-import app.threading.DefaultPostingExecutor;
+import app.threading.MainLooperExecutor;
 import app.threading.PostingExecutor;
 import app.util.CommonUtils;
 
@@ -246,10 +246,10 @@ public final class PendingMessageSender {
     }
 
     /**
-     * Events are delivered on the posting executor, never on the calling thread.
+     * Events are delivered on the posting executor (the main looper), never on the calling thread.
      */
     public final void postEvent(ResultCallback2 resultCallback2) {
-        ((DefaultPostingExecutor) this.transactionRunner).post(
+        ((MainLooperExecutor) this.transactionRunner).execute(
                 new DispatchRunnable(
                         0,
                         (Object) this,
@@ -351,7 +351,7 @@ public final class PendingMessageSender {
         httpRequest.method = "post";
         httpRequest.addParam("username", outgoingMessage.username);
         httpRequest.addParam("message", outgoingMessage.messageBody);
-        ApiResponse response = chatApi.requestExecutor.execute(httpRequest);
+        ApiResponse response = chatApi.execute(httpRequest);
         chatApi.serverConfig.apiClient.getClass();
         JSONObject checkResponse = CommentJsonParser.checkResponse(response);
         SendMessageResult sendMessageResult;

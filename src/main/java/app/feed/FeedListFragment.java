@@ -5,15 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-
+import mvp.BaseMvpFragment;
 import mvp.ViewBinder;
 
 /**
- * Base of the message-list screens: inflates the subclass's layout, keeps its view holder while
- * the view exists and shows the messages through a FeedAdapter.
+ * Base of the message-list screens: the view of a FeedPresenter. Inflates the subclass's layout,
+ * keeps its view holder while the view exists and shows the messages through a FeedAdapter.
  */
-public abstract class FeedListFragment extends Fragment implements FeedView {
+public abstract class FeedListFragment extends BaseMvpFragment<FeedPresenter> implements FeedView {
     /** The views of the current layout; null when the fragment has no view. */
     public ViewBinder viewHolder;
     public final FeedAdapter adapter = new FeedAdapter();
@@ -38,7 +37,6 @@ public abstract class FeedListFragment extends Fragment implements FeedView {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
         viewHolder = bindViewHolder(view);
         if (viewHolder instanceof ContentViewHolder) {
             ContentViewHolder holder = (ContentViewHolder) viewHolder;
@@ -46,6 +44,8 @@ public abstract class FeedListFragment extends Fragment implements FeedView {
                 holder.recyclerView.setAdapter(adapter);
             }
         }
+        // The presenter is attached last: it shows its progress in the views bound above.
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override

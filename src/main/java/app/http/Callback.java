@@ -4,14 +4,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.Editable;
 
-import androidx.fragment.app.FragmentActivity;
-
 import app.api.ApiError;
 import app.background.FeedSyncTask;
 import app.cache.FeedLoader;
 import app.cache.FeedResultDispatcher;
 import app.callback.ResultCallback2;
+import app.chat.db.ChatDao;
+import app.chat.db.PendingMessageEntity;
 import app.chat.model.PageUpdate;
+import app.chat2.ChatRepository2;
 import app.comments.CommentJsonParser;
 import app.comments3.ApiResponse;
 import app.comments3.UiUpdater;
@@ -19,7 +20,9 @@ import app.comments4.PostLoader;
 import app.error.NovaException;
 import app.error.RequestException;
 import app.error.ServerException;
+import app.dispatch.BaseDbTask;
 import app.feed.FeedPresenter;
+import app.feed.HistoryItem;
 import app.feedback.FeedbackController;
 import app.feedback.FeedbackResult;
 import app.imagepicker.ImagePickerCallback;
@@ -32,9 +35,9 @@ import app.ralbera.RalbeRaFragment;
 import app.settings.CallbackRouter;
 
 import com.pelrano.memedroid.MemefactoryActivity;
-import com.pelrano.memedroid.RalbeRaActivity;
 import com.pelrano.memedroid.UploadActivity;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 
@@ -49,7 +52,7 @@ import views.EmoticonKeyboardListener;
  * how (R8 merged many small listeners into this class):
  * <ul>
  * <li>1: next page of a {@link FeedLoader};</li>
- * <li>4: emoticon keyboard of the ignored-users screen;</li>
+ * <li>4: message keyboard of the chat room ({@link RalbeRaFragment}): the typed message is sent;</li>
  * <li>7: room lookup started by a {@link FeedPresenter};</li>
  * <li>16: unfollow request, forwarded to the {@link CallbackRouter} it wraps;</li>
  * <li>17: user list of a {@link FollowersLoader}, handed to the loader's callback on its executor;</li>
@@ -219,8 +222,20 @@ public final class Callback implements ResultCallback2, app.network.Callback, Em
         }
     }
 
-    /** Value loaded from the chat database (kind 23: the chat receive setting). */
+    /**
+     * Value loaded from the chat database: kind 7 the id of the room with the presenter's user
+     * (0 when there is none), kind 23 the chat receive setting.
+     */
     public void onResult(Object value) {
+        if (this.kind == 7) {
+            // The room's messages load from its id; without a room only the messages still
+            // waiting to be sent show (-1, the end reached).
+            FeedPresenter presenter = (FeedPresenter) this.target;
+            long roomId = (Long) value;
+            presenter.cursor = roomId > 0 ? roomId : -1;
+            presenter.refreshFeed();
+            return;
+        }
         if (this.kind != 23) {
             throw new IllegalStateException("Callback kind " + this.kind + " takes no value");
         }
@@ -277,21 +292,38 @@ public final class Callback implements ResultCallback2, app.network.Callback, Em
         }
         RalbeRaFragment fragment = (RalbeRaFragment) this.target;
         IgnoredUserViewHolder holder = (IgnoredUserViewHolder) fragment.contentHolder;
-        FragmentActivity activity = fragment.getActivity();
-        if (holder == null || activity == null) {
+        if (holder == null) {
             return;
         }
         Editable text = holder.keyboard.getEditText().getText();
-        String name = text == null ? "" : text.toString().trim();
-        // The typed name opens the ignored-users manager, like the menu entry does with the query.
-        if (!name.isEmpty()) {
-            RalbeRaActivity.start(activity, name);
+        String body = text == null ? "" : text.toString().trim();
+        // An empty message sends nothing.
+        if (body.isEmpty()) {
+            return;
         }
+        holder.keyboard.getEditText().setText(null);
+        final FeedPresenter presenter = fragment.presenter;
+        ArrayList<HistoryItem> items = presenter.items;
+        // The message waits in the pending table, with the newest message shown before it, until
+        // the server takes it: stored off the main thread, shown as unsent, then sent.
+        final PendingMessageEntity message = new PendingMessageEntity(0L,
+                items.isEmpty() ? 0L : items.get(items.size() - 1).id, presenter.accountName, body,
+                System.currentTimeMillis(), 0);
+        final BaseDbTask task = presenter.ioExecutor;
+        task.postToMain(new Runnable() {
+            @Override
+            public void run() {
+                ChatDao dao = ((ChatRepository2) task.repository).database;
+                dao.__db.runInTransaction(() -> dao.insertPendingMessage.insert(message));
+                task.postToWork(presenter::fetchRecent);
+                presenter.registry.flushPendingMessages();
+            }
+        });
     }
 
     @Override
     public void onStateChanged(int mode) {
-        // The keyboard's open/closed state needs no change on the ignored-users screen.
+        // The keyboard's open/closed state needs no change in the chat room.
     }
 
     // ---- ImagePickerCallback (kind 18) ----

@@ -1,9 +1,10 @@
 package app.model;
 
 /**
- * Identifies a chat room by its id and the user on the other side.
+ * Key of a chat message to a user, as the sender's events carry it: the message is a
+ * {@link app.chat.cache.PendingMessage}, roomId its id and userName the user it goes to.
  */
-public final class RoomKey {
+public class RoomKey {
 
     public final long roomId;
     public final String userName;

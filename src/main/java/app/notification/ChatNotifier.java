@@ -7,7 +7,7 @@ import app.rooms.Room;
 import app.sync.ActiveSessionCheck;
 import app.sync.ServiceHolderOne;
 import app.sync.ServiceHolderTwo;
-import app.system.ContextHolder;
+import app.notify.NotificationChannelCreator;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -104,7 +104,7 @@ public final class ChatNotifier {
 
         String summaryText = textBuilder.toString();
 
-        ContextHolder holder = (ContextHolder) chatSource.registry;
+        NotificationChannelCreator holder = (NotificationChannelCreator) chatSource.registry;
         Context holderContext = holder.context;
         // Request code 3 with FLAG_UPDATE_CURRENT means a later summary overwrites the extras of
         // the earlier pending intent rather than adding a new one.
@@ -147,7 +147,7 @@ public final class ChatNotifier {
 
         Spanned singleBody = Html.fromHtml(text);
 
-        ContextHolder holder = (ContextHolder) chatSource.registry;
+        NotificationChannelCreator holder = (NotificationChannelCreator) chatSource.registry;
         Context holderContext = holder.context;
         // A task stack is used so that leaving the chat room returns through the app's parent
         // activities rather than closing the app.

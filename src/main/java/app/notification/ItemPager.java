@@ -23,12 +23,12 @@ public final class ItemPager {
 
         // With no id yet, starts from the locally stored last id instead of zero.
         if(lastId <= 0){
-            lastId = task.repository.loadRooms().newestTimestamp;
+            lastId = task.repository.loadLocal().newestTimestamp;
         }
 
         lastId = task.repository.fetchRooms(0, 200, lastId).newestTimestamp;
 
-        CommentList unseen = task.repository.loadRooms();
+        CommentList unseen = task.repository.loadLocal();
 
         // Invalid rooms are removed from the returned list in place.
         for(Iterator it = unseen.iterator(); it.hasNext();){

@@ -11,9 +11,22 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.http.Callback;
+import app.chat2.ChatRepository2;
 import app.comments3.ApiResponse;
+import app.concurrent.MainThreadExecutor;
+import app.di2.AppComponent;
+import app.di2.DependencyHolder;
+import app.dispatch.BaseDbTask;
+import app.dispatch.MessageDispatcher;
+import app.dispatch.PendingMessageSender;
 import app.feed.ContentViewHolder;
+import app.feed.FeedPresenter;
 import app.feed.InputFragment;
+import app.feed.ResultDispatcher;
+import app.file.FileOrStreamDecoder;
+import app.settings.CallbackRouter;
+import app.sync.ActiveSessionCheck;
+import app.threading.PostingExecutor;
 import com.pelrano.memedroid.RalbeRaActivity;
 import com.pelrano.memedroid.R;
 import com.pelrano.memedroid.views.widgets.EmoticonKeyboard;
@@ -92,6 +105,39 @@ public class RalbeRaFragment extends InputFragment
         super.onCreate(savedInstanceState);
         // Without this the fragment's menu callbacks are never invoked.
         setHasOptionsMenu(true);
+    }
+
+    /**
+     * The room's presenter, built from the app component: messages are loaded through the chat
+     * repository on the component's task executors and sent through its pending message sender;
+     * the room's user is the one the screen was opened with.
+     */
+    @Override
+    public final FeedPresenter createPresenter()
+    {
+        AppComponent component = ((DependencyHolder) requireContext().getApplicationContext()).getDependency();
+        MainThreadExecutor workExecutor = component.getDatabaseProvider();
+        PostingExecutor resultExecutor = component.getSqlCache();
+        ChatRepository2 repository = component.getLocaleRepository();
+        PendingMessageSender sender = component.getInterceptorChain();
+        ActiveSessionCheck sessionCheck = (ActiveSessionCheck) component.backoffProvider.get();
+        FeedPresenter presenter = new FeedPresenter(
+                new MessageDispatcher(workExecutor, resultExecutor, repository, sender, new FileOrStreamDecoder(9)),
+                new BaseDbTask(workExecutor, resultExecutor, repository),
+                new BaseDbTask(workExecutor, resultExecutor, repository),
+                new BaseDbTask(workExecutor, resultExecutor, repository),
+                new BaseDbTask(workExecutor, resultExecutor, repository),
+                component.getBluetoothProvider(),
+                sender,
+                new ResultDispatcher(),
+                // Only its target, the session check, is read (who wrote a message).
+                new CallbackRouter(sessionCheck, 0),
+                new FileOrStreamDecoder(9),
+                sessionCheck,
+                component.getSchemaReader());
+        presenter.accountName = getArguments().getString("rxzkXypSswvqlXsQ6kC5");
+        loader = presenter;
+        return presenter;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.pelrano.memedroid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,12 +38,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
- * Favorites (job 24), chat lobby (job 26), a user's profile with follow and unfollow, the followers list,
- * the full-size avatar and report, and the news feed (jobs 18, 27) and ignored users (job 30), each
- * reached as a user reaches it, against the backend stand-in.
+ * Favorites (job 24), chat lobby, room, send and poll (job 26), a user's profile with follow and unfollow,
+ * the followers list, the full-size avatar and report, and the news feed (jobs 18, 27) and ignored users
+ * (job 30), each reached as a user reaches it, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest {
@@ -100,21 +102,109 @@ public class SocialJobsTest {
     }
 
     @Test
-    public void chatLobbyListsTheUsersRooms() throws Exception {
-        backend.Store.Room room = new backend.Store.Room();
-        room.id = server.store.newId();
-        room.members.add("alice");
-        room.members.add("bob");
-        room.updateTimestamp = backend.Store.now();
-        room.messages.add(new org.json.JSONObject().put("id", server.store.newId()).put("room_id", room.id)
-                .put("user_id", server.store.user("bob").id).put("body", "hi alice").put("timestamp", room.updateTimestamp));
-        server.store.rooms.put(room.id, room);
+    public void chatLobbyRoomSendAndPollNotification() throws Exception {
+        backend.Store.Room withBob = room("bob");
+        say(withBob, "bob", "hi alice");
+        say(withBob, "bob", "how are you?");
+        backend.Store.Room withCarol = room("carol");
+        say(withCarol, "carol", "hello from carol");
         assertTrue(Backend.signIn("alice", "alice-pass"));
+        Application application = org.robolectric.RuntimeEnvironment.getApplication();
+        androidx.sqlite.db.SupportSQLiteDatabase chatDb = ((com.pelrano.memedroid.framework.App) application)
+                .getDependency().getLocaleRepository().database.__db.getOpenHelper().getReadableDatabase();
 
         Activity lobby = Robolectric.buildActivity(ChatLobbyActivity.class).setup().get();
         View root = lobby.getWindow().getDecorView();
-        waitFor(() -> findText(root, "hi alice") != null);
+        waitFor(() -> findText(root, "how are you?") != null && findText(root, "hello from carol") != null);
         assertNotNull(findText(root, "bob"));
+        // a row's tap opens the room with its messages
+        ActivityController<ChatRoomActivity> carolsRoom = openRoom(root, "carol");
+        waitFor(() -> findTextContaining(carolsRoom.get().getWindow().getDecorView(), "hello from carol") != null);
+        carolsRoom.pause().stop().destroy();
+        ActivityController<ChatRoomActivity> bobsRoom = openRoom(root, "bob");
+        View room = bobsRoom.get().getWindow().getDecorView();
+        waitFor(() -> findTextContaining(room, "hi alice") != null && findTextContaining(room, "how are you?") != null);
+
+        // the keyboard's send: a blank message sends nothing
+        com.pelrano.memedroid.views.widgets.EmoticonKeyboard keyboard =
+                findFirst(room, com.pelrano.memedroid.views.widgets.EmoticonKeyboard.class);
+        keyboard.getEditText().setText("   ");
+        keyboard.submitIcon.performClick();
+        assertEquals(0, count(chatDb, "pendingMessages"));
+        // while bob takes messages from nobody, the message waits in the pending table, shown unsent
+        server.store.user("bob").chatReceiveFrom = 2;
+        keyboard.getEditText().setText("hello bob");
+        keyboard.submitIcon.performClick();
+        RecyclerView messages = findFirst(room, RecyclerView.class);
+        waitFor(() -> count(chatDb, "pendingMessages") == 1 && shows(messages, "hello bob", false)
+                && findTextContaining(room, "hello bob") != null);
+        assertEquals(2, withBob.messages.size());
+        // once bob takes them again, the room's return sends it: the server's room holds it, the pending
+        // table is empty and the room shows it sent
+        server.store.user("bob").chatReceiveFrom = 0;
+        bobsRoom.pause().resume();
+        waitFor(() -> withBob.messages.size() == 3 && count(chatDb, "pendingMessages") == 0);
+        assertEquals("hello bob", withBob.messages.get(2).getString("body"));
+        assertEquals(server.store.user("alice").id, withBob.messages.get(2).getLong("user_id"));
+        waitFor(() -> shows(messages, "hello bob", true) && !shows(messages, "hello bob", false));
+        // the open room looks for new messages every 30 s
+        say(withBob, "bob", "fine, thanks");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30));
+        waitFor(() -> findTextContaining(room, "fine, thanks") != null);
+        // carol writes again: a chat push has the job scheduler run the chat poll, which stays silent while
+        // a room is shown
+        say(withCarol, "carol", "are you there?");
+        // the app's notification channel registry is process-wide: its context is the first test application's
+        Context channels = ((app.notify.NotificationChannelCreator) app.notify.BaseAdapter2.getInstance(application))
+                .context;
+        ShadowNotificationManager notifications = shadowOf(
+                (NotificationManager) channels.getSystemService(Context.NOTIFICATION_SERVICE));
+        chatPush(application);
+        assertNull(notifications.getNotification(3));
+        bobsRoom.pause().stop().destroy();
+
+        // a profile's menu entry Message opens the room with that user: the first message makes the room
+        // (send_message_to_user) and shows in it
+        synchronized (server.store) {
+            server.store.addUser("dave", "dave@example.com", "dave-pass");
+        }
+        Intent toProfile = new Intent(application, UserProfileActivity.class).putExtra("OjXmDoPlGHtvHxDcFX", "dave");
+        Activity profile = Robolectric.buildActivity(UserProfileActivity.class, toProfile).setup().get();
+        android.view.Menu menu = new org.robolectric.fakes.RoboMenu(profile);
+        profile.onCreateOptionsMenu(menu);
+        assertEquals("Message", menu.findItem(R.id.action_follow).getTitle().toString());
+        assertTrue(shadowOf(profile).clickMenuItem(R.id.action_follow));
+        ActivityController<ChatRoomActivity> davesRoom = Robolectric.buildActivity(ChatRoomActivity.class,
+                shadowOf(application).getNextStartedActivity()).setup();
+        View toDave = davesRoom.get().getWindow().getDecorView();
+        keyboard = findFirst(toDave, com.pelrano.memedroid.views.widgets.EmoticonKeyboard.class);
+        keyboard.getEditText().setText("hi dave");
+        keyboard.submitIcon.performClick();
+        RecyclerView daveMessages = findFirst(toDave, RecyclerView.class);
+        waitFor(() -> shows(daveMessages, "hi dave", true) && count(chatDb, "pendingMessages") == 0);
+        davesRoom.pause().stop().destroy();
+
+        // with no room shown, the poll posts the chat notification of carol's room (bob's and dave's are read)
+        chatPush(application);
+        waitFor(() -> notifications.getNotification(3) != null);
+        Notification posted = notifications.getNotification(3);
+        assertEquals("chat", posted.getChannelId());
+        assertEquals("Message from carol", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("are you there?", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // its tap opens carol's room with the new message
+        Intent[] opened = shadowOf(posted.contentIntent).getSavedIntents();
+        assertEquals(ChatRoomActivity.class.getName(), opened[opened.length - 1].getComponent().getClassName());
+        ActivityController<ChatRoomActivity> carolsRoomAgain = Robolectric.buildActivity(ChatRoomActivity.class,
+                opened[opened.length - 1]).setup();
+        waitFor(() -> findTextContaining(carolsRoomAgain.get().getWindow().getDecorView(), "are you there?") != null);
+        carolsRoomAgain.pause().stop().destroy();
+
+        // a poll asked for within 10 s of the last one runs once the 10 s are over
+        JobScheduler jobs = (JobScheduler) application.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        chatPush(application);
+        jobs.cancel(com.pelrano.memedroid.services.ChatService.JOB_ID);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        assertNotNull(jobs.getPendingJob(com.pelrano.memedroid.services.ChatService.JOB_ID));
     }
 
     @Test
@@ -288,6 +378,71 @@ public class SocialJobsTest {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.post_title)).getText().toString());
         }
         return names;
+    }
+
+    /**
+     * A chat push as the push service takes it; the poll job it schedules (ChatService) is run as the job
+     * scheduler runs it, off the main thread.
+     */
+    private static void chatPush(Application application) throws InterruptedException {
+        Robolectric.buildService(com.zalvarex.memedroid.push.FirebaseMessagingServiceImpl.class,
+                new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("collapse_key", "chat_message"))
+                .create().startCommand(0, 1);
+        Intent work = new Intent(application, com.pelrano.memedroid.services.ChatService.class);
+        assertEquals(work.getComponent(), ((JobScheduler) application.getSystemService(Context.JOB_SCHEDULER_SERVICE))
+                .getPendingJob(com.pelrano.memedroid.services.ChatService.JOB_ID).getService());
+        com.pelrano.memedroid.services.ChatService poll = Robolectric
+                .buildService(com.pelrano.memedroid.services.ChatService.class, work).create().get();
+        Thread thread = new Thread(() -> poll.onHandleWork(work));
+        thread.start();
+        thread.join();
+    }
+
+    /** A stand-in room of alice and the user. */
+    private static backend.Store.Room room(String user) {
+        backend.Store.Room room = new backend.Store.Room();
+        room.id = server.store.newId();
+        room.members.add("alice");
+        room.members.add(user);
+        synchronized (server.store) {
+            server.store.rooms.put(room.id, room);
+        }
+        return room;
+    }
+
+    /** The user writes in the stand-in's room. */
+    private static void say(backend.Store.Room room, String user, String body) throws Exception {
+        synchronized (server.store) {
+            room.updateTimestamp = backend.Store.now();
+            room.messages.add(new org.json.JSONObject().put("id", server.store.newId()).put("room_id", room.id)
+                    .put("user_id", server.store.user(user).id).put("body", body)
+                    .put("timestamp", room.updateTimestamp).put("date", "2024-05-06 07:08"));
+        }
+    }
+
+    /** Taps the lobby's row of the user and opens the room it starts. */
+    private static ActivityController<ChatRoomActivity> openRoom(View lobby, String user) {
+        ((View) findText(lobby, user).getParent()).performClick();
+        Intent intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatRoomActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ChatRoomActivity.class, intent).setup();
+    }
+
+    /** Whether the room's list holds the message, sent or still waiting to be sent. */
+    private static boolean shows(RecyclerView list, String text, boolean sent) {
+        for (Object item : ((app.feed.FeedAdapter) list.getAdapter()).items) {
+            if (text.equals(((app.feed.HistoryItem) item).text) && ((app.feed.HistoryItem) item).sent == sent) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static long count(androidx.sqlite.db.SupportSQLiteDatabase db, String table) {
+        try (android.database.Cursor cursor = db.query("SELECT COUNT(*) FROM " + table)) {
+            cursor.moveToFirst();
+            return cursor.getLong(0);
+        }
     }
 
     private static void idle() {

@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import androidx.core.app.JobIntentService;
 
-import core.ActionHandler;
 import app.model.CommentList;
 import app.rooms.Room;
 import app.di2.AppComponent;
+import app.di2.DependencyHolder;
 import app.error.NovaJsonException;
 import app.notification.ChatNotifier;
 import app.notification.DelayedRefresher;
@@ -23,7 +23,8 @@ public class ChatService extends JobIntentService {
     @Override
     public final void onCreate() {
         super.onCreate();
-        AppComponent appComponent = (AppComponent) ActionHandler.getInstance(this).target;
+        // The app's component: its notifier is the one a shown chat room silences.
+        AppComponent appComponent = ((DependencyHolder) getApplicationContext()).getDependency();
         // The poller is set up in onCreate, so it already exists when onHandleWork runs.
         poller = new Callback(appComponent.requestFactory.get(), 6);
     }
