@@ -1,5 +1,6 @@
 package com.pelrano.memedroid;
 
+import static com.pelrano.memedroid.Backend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -151,14 +152,5 @@ public class BackgroundJobsTest {
     /** Hands an intent to the push service as Android does: a new service, then its start command. */
     private static void deliver(Intent intent) {
         Robolectric.buildService(FirebaseMessagingServiceImpl.class, intent).create().startCommand(0, 1);
-    }
-
-    /** Idles the main looper until the condition holds, for at most 10 s. */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            java.util.concurrent.locks.LockSupport.parkNanos(50_000_000L); // real time for the app's worker threads
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,5 +1,7 @@
 package com.pelrano.memedroid;
 
+import static com.pelrano.memedroid.Backend.findFirst;
+import static com.pelrano.memedroid.Backend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -449,15 +451,6 @@ public class SocialJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the condition holds, for at most 10 s. */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            java.util.concurrent.locks.LockSupport.parkNanos(50_000_000L); // real time for the app's worker threads
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static View findText(View view, String text) {
         return find(view, text, false);
     }
@@ -480,22 +473,6 @@ public class SocialJobsTest {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = find(group.getChildAt(i), text, part);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T> T findFirst(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = findFirst(group.getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

@@ -1,5 +1,6 @@
 package com.pelrano.memedroid;
 
+import static com.pelrano.memedroid.Backend.findFirst;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -183,21 +184,5 @@ public class StartTest {
         Fragment content = master.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertTrue("gallery: " + content, content instanceof app.cache.FeedFragment);
         return content;
-    }
-
-    static <T> T findFirst(android.view.View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = findFirst(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

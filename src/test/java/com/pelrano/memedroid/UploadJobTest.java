@@ -1,5 +1,8 @@
 package com.pelrano.memedroid;
 
+import static com.pelrano.memedroid.Backend.findFirst;
+import static com.pelrano.memedroid.Backend.texts;
+import static com.pelrano.memedroid.Backend.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -138,7 +141,7 @@ public class UploadJobTest {
         assertEquals(Arrays.asList("Published", "4", "In moderation", "1", "Rejected", "1"),
                 texts(content.findViewById(R.id.progress)));
         // the waiting one first with its votes, then the published ones with their votes and comments
-        RecyclerView list = StartTest.findFirst(content, RecyclerView.class);
+        RecyclerView list = findFirst(content, RecyclerView.class);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -172,10 +175,10 @@ public class UploadJobTest {
     private static <T extends FragmentActivity> T fromDrawer(DrawerItemType section, Class<T> screen) {
         MasterActivity master = Robolectric.buildActivity(MasterActivity.class,
                 new Intent().putExtra("ImuJ/j8Kiohk,mMNhac", 3)).setup().get();
-        DrawerLayout drawer = StartTest.findFirst(master.getWindow().getDecorView(), DrawerLayout.class);
+        DrawerLayout drawer = findFirst(master.getWindow().getDecorView(), DrawerLayout.class);
         drawer.openDrawer(GravityCompat.START);
         StartTest.settle(drawer);
-        StartTest.tapRow(StartTest.findFirst(drawer, AppDrawerView.class), section);
+        StartTest.tapRow(findFirst(drawer, AppDrawerView.class), section);
         StartTest.settle(drawer);
         Intent[] next = new Intent[1];
         waitFor(() -> next[0] != null || (next[0] = shadowOf(master).getNextStartedActivity()) != null);
@@ -222,39 +225,15 @@ public class UploadJobTest {
         return texts;
     }
 
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                texts.add(((TextView) view).getText().toString());
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return texts;
-    }
-
-    /** Lets the main looper and the app's worker threads run until the condition holds (10 s at most). */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            java.util.concurrent.locks.LockSupport.parkNanos(50_000_000L); // real time for the app's worker threads
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
     @Test
     public void memeMakerHandsItsPictureOnToTheUpload() throws Exception {
         assertTrue(Backend.signIn("bob", "bob-pass"));
         // the drawer's Meme maker row opens the template grid, filled from mememaker/get_mememaker_templates
         MasterActivity master = (MasterActivity) StartTest.startToGallery().getActivity();
-        DrawerLayout drawer = StartTest.findFirst(master.getWindow().getDecorView(), DrawerLayout.class);
+        DrawerLayout drawer = findFirst(master.getWindow().getDecorView(), DrawerLayout.class);
         shadowOf(master).clickMenuItem(android.R.id.home);
         StartTest.settle(drawer);
-        StartTest.tapRow(StartTest.findFirst(drawer, AppDrawerView.class), DrawerItemType.SECTION_MEMEFACTORY);
+        StartTest.tapRow(findFirst(drawer, AppDrawerView.class), DrawerItemType.SECTION_MEMEFACTORY);
         StartTest.settle(drawer);
         Intent opened = shadowOf(master).getNextStartedActivity();
         assertEquals(MemefactoryActivity.class.getName(), opened.getComponent().getClassName());
@@ -284,7 +263,7 @@ public class UploadJobTest {
         tap(image, 0.5f, 0.1f);
         AlertDialog dialog = (AlertDialog) ((DialogFragment) editor.getSupportFragmentManager()
                 .findFragmentByTag("LoKJTr65FcB-Dg")).getDialog();
-        StartTest.findFirst(dialog.getWindow().getDecorView(), EditText.class).setText("TOP TEXT");
+        findFirst(dialog.getWindow().getDecorView(), EditText.class).setText("TOP TEXT");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("TOP TEXT", editing.presenter.items.get(0).text);
