@@ -103,7 +103,7 @@ public final class BoundTask implements ResultCallback2, TaskListener, FileDownl
                     final InputFragment searchFragment = (InputFragment)feedPresenter.view;
                     final ViewBinder binder = searchFragment.contentHolder;
                     if (binder != null) {
-                        // The current search query is the single format argument of the string.
+                        // The room's user is the single format argument of the string.
                         searchFragment.showToast(((View)((ContentViewHolder)binder).root).getContext().getString(2131820848, new Object[] { searchFragment.query }));
                     }
                     return;

@@ -8,7 +8,9 @@ import app.feed.FeedPresenter;
  * <li>0: sends the messages still waiting in a PendingMessageSender (network work, so it is
  * submitted to a background executor);</li>
  * <li>1: re-evaluates a DrawerVisibilityController's listener registration;</li>
- * <li>4: ends a feed presenter's loading state once its first pages have arrived.</li>
+ * <li>4: ends a feed presenter's loading state once its first pages have arrived; a first load
+ * that brought nothing (it failed: a room always holds a message) leaves the content hidden
+ * behind the error that PageLoadCallback shows.</li>
  * </ul>
  */
 public final class DispatchAction implements Runnable {
@@ -34,7 +36,9 @@ public final class DispatchAction implements Runnable {
                 break;
             case 4:
             default:
-                ((FeedPresenter) target).setLoading(false);
+                if (!((FeedPresenter) target).items.isEmpty()) {
+                    ((FeedPresenter) target).setLoading(false);
+                }
                 break;
         }
     }

@@ -10,9 +10,9 @@ import mvp.ViewBinder;
 
 /**
  * A message-list screen with a text input under the list. contentHolder is the current view
- * holder (null without a view), query the text typed so far, and loading whether a request of
- * the screen is running. Each text change records the query and calls updateSubmitEnabled, which
- * subclasses with a send control override.
+ * holder (null without a view), query the user the screen is about (set by the subclass), and
+ * loading whether the content was last shown (setContentVisible). Each text change calls
+ * updateSubmitEnabled, which subclasses with a send control override.
  */
 public abstract class InputFragment extends FeedListFragment {
     public ViewBinder contentHolder;
@@ -35,12 +35,17 @@ public abstract class InputFragment extends FeedListFragment {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    query = s.toString();
                     updateSubmitEnabled();
                 }
             });
         }
         updateSubmitEnabled();
+    }
+
+    @Override
+    public void setContentVisible(boolean visible) {
+        loading = visible;
+        super.setContentVisible(visible);
     }
 
     @Override

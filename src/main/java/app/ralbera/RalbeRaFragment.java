@@ -135,7 +135,8 @@ public class RalbeRaFragment extends InputFragment
                 new FileOrStreamDecoder(9),
                 sessionCheck,
                 component.getSchemaReader());
-        presenter.accountName = getArguments().getString("rxzkXypSswvqlXsQ6kC5");
+        query = getArguments().getString("rxzkXypSswvqlXsQ6kC5");
+        presenter.accountName = query;
         loader = presenter;
         return presenter;
     }

@@ -3,6 +3,7 @@ package com.pelrano.memedroid;
 import static com.pelrano.memedroid.Backend.findFirst;
 import static com.pelrano.memedroid.Backend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -324,21 +325,38 @@ public class SocialJobsTest {
     }
 
     @Test
-    public void blockingAUserListsAndSyncsIt() {
-        // alice already ignores bob on the server; the sign-in's sync brings him into the list
-        server.store.user("alice").ignored.add("bob");
+    public void blockingAUserListsAndSyncsIt() throws Exception {
+        // alice already ignores carol on the server; the sign-in's sync brings her into the list
+        server.store.user("alice").ignored.add("carol");
         server.store.user("alice").ignoredVersion++;
+        backend.Store.Room withBob = room("bob");
+        say(withBob, "bob", "hi alice");
         assertTrue(Backend.signIn("alice", "alice-pass"));
-        // as the chat room's manage entry opens it, with the user to block
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RalbeRaActivity.class)
-                .putExtra("slzX4zo8kePqLHb20d3u", "carol");
+        // bob's room from the lobby: the Manage entry is disabled when the room's fetch failed (no server
+        // answers) and while it loads, enabled once it shows, and opens the confirmation for bob
+        View lobby = Robolectric.buildActivity(ChatLobbyActivity.class).setup().get().getWindow().getDecorView();
+        waitFor(() -> findText(lobby, "bob") != null);
+        System.setProperty(core.ApiClientProvider.SERVER_PROPERTY, "http://127.0.0.1:1");
+        ChatRoomActivity failed = openRoom(lobby, "bob").get();
+        waitFor(() -> findText(failed.getWindow().getDecorView(), "No internet connection.") != null);
+        assertFalse(manageEnabled(failed));
+        System.setProperty(core.ApiClientProvider.SERVER_PROPERTY, server.baseUrl());
+        ChatRoomActivity room;
+        synchronized (server.store) {
+            room = openRoom(lobby, "bob").get();
+            assertFalse(manageEnabled(room));
+        }
+        waitFor(() -> findTextContaining(room.getWindow().getDecorView(), "hi alice") != null);
+        assertTrue(manageEnabled(room));
+        assertTrue(shadowOf(room).clickMenuItem(R.id.ignored_users_menu_manage));
+        Intent intent = shadowOf(room.getApplication()).getNextStartedActivity();
         FragmentActivity screen = Robolectric.buildActivity(RalbeRaActivity.class, intent).setup().get();
         idle();
         ui.InfoDialogFragment dialog = (ui.InfoDialogFragment) screen.getSupportFragmentManager()
                 .findFragmentByTag("e6ifS3xBav5cFCsca07L");
-        assertNotNull("the confirmation dialog", dialog);
+        assertEquals("bob", dialog.getArguments().getString("g1xzoLalHJwav210HqxS"));
         dialog.binding.titleView.performClick();
-        waitFor(() -> server.store.user("alice").ignored.contains("carol"));
+        waitFor(() -> server.store.user("alice").ignored.contains("bob"));
         // once synced, the screen's list reloads: bob and carol
         View first = screen.getWindow().getDecorView();
         waitFor(() -> findText(first, "carol") != null && findText(first, "bob") != null);
@@ -347,11 +365,11 @@ public class SocialJobsTest {
         FragmentActivity again = Robolectric.buildActivity(RalbeRaActivity.class).setup().get();
         View root = again.getWindow().getDecorView();
         waitFor(() -> findText(root, "carol") != null && findText(root, "bob") != null);
-        // bob, already ignored, is offered no confirmation
-        FragmentActivity bob = Robolectric.buildActivity(RalbeRaActivity.class, new Intent(intent)
-                .putExtra("slzX4zo8kePqLHb20d3u", "Bob")).setup().get();
+        // carol, already ignored, is offered no confirmation
+        FragmentActivity carol = Robolectric.buildActivity(RalbeRaActivity.class, new Intent(intent)
+                .putExtra("slzX4zo8kePqLHb20d3u", "Carol")).setup().get();
         idle();
-        assertEquals(null, bob.getSupportFragmentManager().findFragmentByTag("e6ifS3xBav5cFCsca07L"));
+        assertEquals(null, carol.getSupportFragmentManager().findFragmentByTag("e6ifS3xBav5cFCsca07L"));
         // carol's Remove asks, and once confirmed she is no longer ignored, here and on the server
         ((View) findText(root, "carol").getParent()).findViewById(R.id.btnRemoveIgnored).performClick();
         idle();
@@ -363,6 +381,16 @@ public class SocialJobsTest {
         waitFor(() -> !server.store.user("alice").ignored.contains("carol") && findText(root, "carol") == null);
         assertTrue(server.store.user("alice").ignored.contains("bob"));
         assertNotNull(findText(root, "bob"));
+        synchronized (server.store) {
+            server.store.rooms.remove(withBob.id); // the chat test makes its own room with bob
+        }
+    }
+
+    /** Whether the room's menu, as the activity builds it now, has its Manage entry enabled. */
+    private static boolean manageEnabled(Activity room) {
+        android.view.Menu menu = new org.robolectric.fakes.RoboMenu(room);
+        room.onCreatePanelMenu(android.view.Window.FEATURE_OPTIONS_PANEL, menu);
+        return menu.findItem(R.id.ignored_users_menu_manage).isEnabled();
     }
 
     /** The user names in the rows of the list page of that type, once loaded. */
