@@ -337,10 +337,16 @@ public class SocialJobsTest {
         View lobby = Robolectric.buildActivity(ChatLobbyActivity.class).setup().get().getWindow().getDecorView();
         waitFor(() -> findText(lobby, "bob") != null);
         System.setProperty(core.ApiClientProvider.SERVER_PROPERTY, "http://127.0.0.1:1");
-        ChatRoomActivity failed = openRoom(lobby, "bob").get();
-        waitFor(() -> findText(failed.getWindow().getDecorView(), "No internet connection.") != null);
-        assertFalse(manageEnabled(failed));
-        System.setProperty(core.ApiClientProvider.SERVER_PROPERTY, server.baseUrl());
+        try {
+            ChatRoomActivity failed = openRoom(lobby, "bob").get();
+            View retry = findFirst(failed.getWindow().getDecorView(),
+                    com.pelrano.memedroid.views.widgets.BackgroundFeedbackView.class).actionButton;
+            waitFor(() -> retry.isShown());
+            assertNotNull(findText(failed.getWindow().getDecorView(), "No internet connection."));
+            assertFalse(manageEnabled(failed));
+        } finally {
+            System.setProperty(core.ApiClientProvider.SERVER_PROPERTY, server.baseUrl());
+        }
         ChatRoomActivity room;
         synchronized (server.store) {
             room = openRoom(lobby, "bob").get();
