@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK (not available here): sign-in is unavailable, so there is never a current access token.
+// Stand-in for the Facebook SDK (not available here): an access token as a login result carries it; there is never a current one.
 package com.facebook;
 
 public final class AccessToken {
@@ -8,7 +8,7 @@ public final class AccessToken {
         this.token = token;
     }
 
-    /** Always null: no Facebook session can exist here. */
+    /** Always null: the stand-in keeps no session. */
     public static AccessToken getCurrentAccessToken() {
         return null;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK (not available here): result of a successful login (never produced here).
+// Stand-in for the Facebook SDK (not available here): result of a successful login, with the access token the login screen gave.
 package com.facebook.login;
 
 import com.facebook.AccessToken;

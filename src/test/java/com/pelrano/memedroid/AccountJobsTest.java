@@ -4,6 +4,7 @@ import static com.pelrano.memedroid.Backend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,8 @@ import app.util2.AppHelper;
 import app.util2.SessionManager;
 import app.util2.SessionStore;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,8 +55,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Accounts (jobs 14-17) against the backend stand-in: log in through the login form (and a wrong password),
- * register by email, register a Google token and log in with it, recover a password (and an unknown address)
- * and reset it with the mailed token, and My account: the profile, its tabs and list buttons, a refused and an
+ * register by email, register a Google and a Facebook token through the log-in screen's entries and log in with
+ * them (and a cancelled sign-in), recover a password (and an unknown address) and reset it with the mailed token, and My account: the profile, its tabs and list buttons, a refused and an
  * accepted status edit, the Options panel and log out, an attached image as avatar (and a file that is none).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -295,14 +298,16 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void googleTokenRegistersAnAccountThenLogsIn() {
-        // What LoginFragment2 starts once Google Sign-In hands over an ID token (the SDK stand-in never does).
-        Intent google = new Intent(RuntimeEnvironment.getApplication(), OAuthLoginRegisterActivity.class)
-                .putExtra("IOkiMgoklhmCkADgHaxKKt", 2).putExtra("KiUYh8IgDgAdjA3cadD", "google-id-erin");
-        OAuthLoginRegisterActivity first = Robolectric.buildActivity(OAuthLoginRegisterActivity.class, google).setup().get();
-        LoginController controller = ((LoginHostFragment) first.getSupportFragmentManager().findFragmentByTag("Ol=97NyUjgUnGbAk")).controller;
-        FormHolder form = controller.views;
+    public void googleEntryRegistersAnUnlinkedTokenThenLogsIn() {
+        // a cancelled sign-in starts nothing: the log-in screen stays, signed out
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertNull(signInWithGoogle(login, null));
+        assertFalse(session().isLoggedIn());
+        assertFalse(login.isFinishing());
         // an unknown token: the form asks for a username to register it with
+        OAuthLoginRegisterActivity first = Robolectric.buildActivity(OAuthLoginRegisterActivity.class,
+                signInWithGoogle(login, "google-id-erin")).setup().get();
+        FormHolder form = oauthForm(first);
         waitFor(() -> form.registerButton.getVisibility() == View.VISIBLE);
         assertEquals(first.getString(R.string.dialog_register_title), form.statusText.getText().toString());
         assertEquals(View.GONE, form.submitButton.getVisibility());
@@ -326,13 +331,77 @@ public class AccountJobsTest {
         // signed out, the same token logs in
         session().reset();
         ShadowToast.reset();
-        OAuthLoginRegisterActivity again = Robolectric.buildActivity(OAuthLoginRegisterActivity.class, google).setup().get();
-        FormHolder loggingIn = ((LoginHostFragment) again.getSupportFragmentManager().findFragmentByTag("Ol=97NyUjgUnGbAk")).controller.views;
-        assertEquals(again.getString(R.string.login_status_logging_in), loggingIn.statusText.getText().toString());
+        OAuthLoginRegisterActivity again = Robolectric.buildActivity(OAuthLoginRegisterActivity.class,
+                signInWithGoogle(Robolectric.buildActivity(LoginActivity.class).setup().get(), "google-id-erin")).setup().get();
+        assertEquals(again.getString(R.string.login_status_logging_in), oauthForm(again).statusText.getText().toString());
         waitFor(() -> again.isFinishing());
         assertTrue(session().isLoggedIn());
         assertEquals("erin", session().getUserName());
         waitFor(() -> ShadowToast.showedToast(again.getString(R.string.login_welcome) + " erin"));
+    }
+
+    @Test
+    public void facebookEntryRegistersAnUnlinkedTokenThenLogsIn() {
+        // a cancelled login shows the code's message and closes the screen, signed out
+        OAuthLoginRegisterActivity cancelled = openFacebook();
+        shadowOf(cancelled).receiveResult(shadowOf(cancelled).getNextStartedActivityForResult().intent,
+                android.app.Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals("Something went wrong (error -1).", oauthForm(cancelled).statusText.getText().toString());
+        assertTrue(cancelled.isFinishing());
+        assertFalse(session().isLoggedIn());
+        // an unknown token goes on to the registration form; a new name creates the account and signs it in
+        OAuthLoginRegisterActivity first = openFacebook();
+        logInWithFacebook(first, "fb-token-frank");
+        FormHolder form = oauthForm(first);
+        waitFor(() -> form.registerButton.getVisibility() == View.VISIBLE);
+        form.termsCheckBox.setChecked(true);
+        form.usernameField.setText("frank");
+        form.termsLink.performClick();
+        waitFor(() -> first.isFinishing());
+        assertEquals("frank", session().getUserName());
+        // signed out, the same token logs in
+        session().reset();
+        OAuthLoginRegisterActivity again = openFacebook();
+        logInWithFacebook(again, "fb-token-frank");
+        waitFor(() -> again.isFinishing());
+        assertTrue(session().isLoggedIn());
+        assertEquals("frank", session().getUserName());
+    }
+
+    /**
+     * Taps the log-in screen's Google entry and gives its sign-in screen's result: the account's ID token, or a cancel
+     * (null). The screen the app then starts, if any.
+     */
+    private static Intent signInWithGoogle(LoginActivity login, String idToken) {
+        LoginFragment2 form = loginForm(login);
+        idle();
+        assertEquals(View.VISIBLE, form.views.footerView.getVisibility());
+        form.views.footerView.performClick();
+        Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
+        shadowOf(login).getNextStartedActivity(); // the same start, in the list of all starts
+        shadowOf(login).receiveResult(signIn, idToken == null ? android.app.Activity.RESULT_CANCELED : android.app.Activity.RESULT_OK,
+                idToken == null ? null : new Intent().putExtra(GoogleSignInAccount.EXTRA_ID_TOKEN, idToken));
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Taps the log-in screen's Facebook entry; the screen it opens, which starts the Facebook login. */
+    private static OAuthLoginRegisterActivity openFacebook() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        loginForm(login).views.hintView.performClick();
+        return Robolectric.buildActivity(OAuthLoginRegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    /** Gives the Facebook login screen's result, with the access token. */
+    private static void logInWithFacebook(OAuthLoginRegisterActivity screen, String token) {
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra(com.facebook.login.LoginManager.EXTRA_ACCESS_TOKEN, token));
+    }
+
+    private static FormHolder oauthForm(OAuthLoginRegisterActivity screen) {
+        Fragment form = screen.getSupportFragmentManager().findFragmentByTag("Ol=97NyUjgUnGbAk");
+        return (form instanceof app.account2.FacebookLoginFragment ? ((app.account2.FacebookLoginFragment) form).controller
+                : ((LoginHostFragment) form).controller).views;
     }
 
     private static LoginFragment2 loginForm(FragmentActivity activity) {

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services base (not available here): Play services are reported missing, so Google sign-in is never offered.
+// Stand-in for Google Play services base (not available here): Play services are reported available, so the app offers Google sign-in.
 package com.google.android.gms.common;
 
 import android.content.Context;
@@ -8,6 +8,6 @@ public final class GooglePlayServicesUtil {
     }
 
     public static int isGooglePlayServicesAvailable(Context context) {
-        return ConnectionResult.SERVICE_MISSING;
+        return ConnectionResult.SUCCESS;
     }
 }

@@ -1,10 +1,13 @@
-// Stand-in for Google Sign-In (not available here): every sign-in attempt ends cancelled; sign-out reports success at once.
+// Stand-in for Google Sign-In (not available here): the sign-in intent is started by the app for its result, as the host delivers
+// it; a result carrying an account's ID token (GoogleSignInAccount.EXTRA_ID_TOKEN) is a success with that token, any other a
+// cancel. Sign-out reports success at once.
 package com.google.android.gms.auth.api;
 
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -17,16 +20,18 @@ public final class Auth {
     public static final Object GOOGLE_SIGN_IN_API = new Object();
 
     public static final GoogleSignInApi GoogleSignInApi = new GoogleSignInApi() {
-        /** No sign-in screen exists; the intent resolves to nothing (callers only ask a connected client, which never happens here). */
         @Override
         public Intent getSignInIntent(GoogleApiClient client) {
             return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
         }
 
-        /** Whatever came back, the attempt counts as cancelled: no account. */
         @Override
         public GoogleSignInResult getSignInResultFromIntent(Intent data) {
-            return new GoogleSignInResult(null, Status.RESULT_CANCELED);
+            String idToken = data == null ? null : data.getStringExtra(GoogleSignInAccount.EXTRA_ID_TOKEN);
+            if (idToken == null) {
+                return new GoogleSignInResult(null, Status.RESULT_CANCELED);
+            }
+            return new GoogleSignInResult(new GoogleSignInAccount(idToken), Status.RESULT_SUCCESS);
         }
 
         @Override

@@ -1,22 +1,40 @@
-// Stand-in for Google Play services base (not available here): a client that never connects (Play services are missing).
+// Stand-in for Google Play services base (not available here): a client that connects at once, telling its connection callbacks on the main looper.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class GoogleApiClient {
-    GoogleApiClient() {
+    private final List<ConnectionCallbacks> callbacks;
+    private boolean connected;
+
+    GoogleApiClient(List<ConnectionCallbacks> callbacks) {
+        this.callbacks = callbacks;
     }
 
-    /** Play services are absent: the client stays disconnected and no connection callback runs. */
     public void connect() {
+        connected = true;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (ConnectionCallbacks callback : callbacks) {
+                    callback.onConnected(null);
+                }
+            }
+        });
     }
 
     public void disconnect() {
+        connected = false;
     }
 
     public boolean isConnected() {
-        return false;
+        return connected;
     }
 
     public interface ConnectionCallbacks {
@@ -26,10 +44,13 @@ public class GoogleApiClient {
     }
 
     public static final class Builder {
+        private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
+
         public Builder(Context context) {
         }
 
         public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
+            this.callbacks.add(callbacks);
             return this;
         }
 
@@ -39,7 +60,7 @@ public class GoogleApiClient {
         }
 
         public GoogleApiClient build() {
-            return new GoogleApiClient();
+            return new GoogleApiClient(callbacks);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Sign-In (not available here): the outcome of a sign-in; success only with an account (never, here).
+// Stand-in for Google Sign-In (not available here): the outcome of a sign-in; success only with an account.
 package com.google.android.gms.auth.api.signin;
 
 import com.google.android.gms.common.api.Result;
