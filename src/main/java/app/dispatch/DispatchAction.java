@@ -9,8 +9,8 @@ import app.feed.FeedPresenter;
  * submitted to a background executor);</li>
  * <li>1: re-evaluates a DrawerVisibilityController's listener registration;</li>
  * <li>4: ends a feed presenter's loading state once its first pages have arrived; a first load
- * that brought nothing (it failed: a room always holds a message) leaves the content hidden
- * behind the error that PageLoadCallback shows.</li>
+ * that brought nothing (it failed: a room always holds a message) leaves the content hidden;
+ * PageLoadCallback shows the error.</li>
  * </ul>
  */
 public final class DispatchAction implements Runnable {

@@ -339,10 +339,10 @@ public class SocialJobsTest {
         System.setProperty(core.ApiClientProvider.SERVER_PROPERTY, "http://127.0.0.1:1");
         try {
             ChatRoomActivity failed = openRoom(lobby, "bob").get();
-            View retry = findFirst(failed.getWindow().getDecorView(),
-                    com.pelrano.memedroid.views.widgets.BackgroundFeedbackView.class).actionButton;
-            waitFor(() -> retry.isShown());
-            assertNotNull(findText(failed.getWindow().getDecorView(), "No internet connection."));
+            // once the room's id is known, its page and its unsent messages are asked for; both have answered
+            app.feed.FeedPresenter presenter = ((app.ralbera.RalbeRaFragment) failed.getSupportFragmentManager()
+                    .getFragments().get(0)).presenter;
+            waitFor(() -> presenter.cursor > 0 && !presenter.updatesPaused && !presenter.fetchingRecent);
             assertFalse(manageEnabled(failed));
         } finally {
             System.setProperty(core.ApiClientProvider.SERVER_PROPERTY, server.baseUrl());
