@@ -163,7 +163,7 @@ public final class PageLoadCallback implements MessageEventListener
 	public static ApiResult refreshAccessToken(@NonNull SessionManager sessionManager, @Nullable String str)
 	{
 		SessionStore sessionStore = sessionManager.getSessionStore();
-		// The expiry before the request is kept to detect a session replaced while the network
+		// The account's id before the request is kept to detect a session replaced while the network
 		// call was running.
 		long currentTime = sessionStore.expiresAt;
 		StoredItem session = null;

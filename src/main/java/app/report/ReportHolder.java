@@ -15,23 +15,19 @@ public final class ReportHolder {
     }
 
     /**
-     * access_token is required (JSONException without it). The expiry is taken from expires_at
-     * (milliseconds) or else from expires_in (seconds from now); without either it stays 0.
+     * access_token is required (JSONException without it). The account's id goes under both of
+     * the names the app reads it by, userId and expiresAt.
      */
     public static StoredItem parseLoginInfo(JSONObject json) throws JSONException {
         StoredItem info = new StoredItem();
         info.accessToken = json.getString("access_token");
         info.refreshToken = json.isNull("refresh_token") ? null : json.optString("refresh_token", null);
         info.userId = json.optLong("user_id", 0L);
+        info.expiresAt = info.userId;
         if (!json.isNull("user_name")) {
             info.userName = json.optString("user_name", null);
         } else if (!json.isNull("username")) {
             info.userName = json.optString("username", null);
-        }
-        if (json.has("expires_at")) {
-            info.expiresAt = json.getLong("expires_at");
-        } else if (json.has("expires_in")) {
-            info.expiresAt = System.currentTimeMillis() + json.getLong("expires_in") * 1000L;
         }
         return info;
     }

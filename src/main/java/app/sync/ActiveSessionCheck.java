@@ -12,8 +12,8 @@ public final class ActiveSessionCheck {
     }
 
     /**
-     * Matches the value against the session expiry, and -1 stands for no session, so passing -1
-     * returns true when nobody is logged in.
+     * Matches the value against the signed-in account's id, and -1 stands for no session, so
+     * passing -1 returns true when nobody is logged in.
      */
     public final boolean isCurrentSession(long value) {
         SessionStore sessionStore = ((AccountManager) this.accountController).getSessionStore();

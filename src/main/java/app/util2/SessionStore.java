@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The logged-in session: access and refresh tokens, the account's id and name, and the expiry.
+ * The logged-in session: access and refresh tokens, the account's id (userId, again in expiresAt)
+ * and name.
  * Kept in memory and mirrored to a private preferences file so it survives restarts. Readers that
  * need a consistent snapshot of several fields synchronize on the store.
  */

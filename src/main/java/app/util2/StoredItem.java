@@ -11,6 +11,6 @@ public final class StoredItem {
     public String url;
     public long userId;
     public String userName;
-    /** Expiry time in milliseconds; also identifies the session while a refresh runs. */
+    /** The account's id again, the name most of the app reads it by. */
     public long expiresAt;
 }

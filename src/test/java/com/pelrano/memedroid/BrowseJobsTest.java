@@ -134,6 +134,21 @@ public class BrowseJobsTest {
     }
 
     @Test
+    public void settingsShareAppLinkEndsInTheUsersId() {
+        Activity settings = start(com.pelrano.memedroid.settings.SettingsActivity.class, new Intent());
+        android.preference.PreferenceFragment main = (android.preference.PreferenceFragment) settings.getFragmentManager().getFragments().get(0);
+        android.preference.Preference share = main.findPreference("share_app");
+        // signed out, the shared link ends in 1; signed in, in the user's id
+        share.getOnPreferenceClickListener().onPreferenceClick(share);
+        String text = shadowOf(settings).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.endsWith("/share-app/1"));
+        assertTrue(Backend.signIn("alice", "alice-pass"));
+        share.getOnPreferenceClickListener().onPreferenceClick(share);
+        String signedIn = shadowOf(settings).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(signedIn, signedIn.endsWith("/share-app/" + server.store.user("alice").id));
+    }
+
+    @Test
     public void randomTabListsEachItemOnce() {
         Activity master = start(MasterActivity.class, new Intent().putExtra("ImuJ/j8Kiohk,mMNhac", 5));
         List<Long> ids = listedIds(master);

@@ -17,6 +17,7 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -107,6 +108,7 @@ public class SocialJobsTest {
     @Test
     public void chatLobbyRoomSendAndPollNotification() throws Exception {
         backend.Store.Room withBob = room("bob");
+        say(withBob, "alice", "hi bob");
         say(withBob, "bob", "hi alice");
         say(withBob, "bob", "how are you?");
         backend.Store.Room withCarol = room("carol");
@@ -124,9 +126,19 @@ public class SocialJobsTest {
         ActivityController<ChatRoomActivity> carolsRoom = openRoom(root, "carol");
         waitFor(() -> findTextContaining(carolsRoom.get().getWindow().getDecorView(), "hello from carol") != null);
         carolsRoom.pause().stop().destroy();
+        // her access token runs out: the room's fetch is refused, the token refreshed, and she is still alice
+        app.util2.SessionStore session = ((app.util2.SessionManager) app.util2.AppHelper.getInstance(application)).getSessionStore();
+        synchronized (server.store) {
+            server.store.accessTokens.remove(session.accessToken);
+        }
         ActivityController<ChatRoomActivity> bobsRoom = openRoom(root, "bob");
         View room = bobsRoom.get().getWindow().getDecorView();
         waitFor(() -> findTextContaining(room, "hi alice") != null && findTextContaining(room, "how are you?") != null);
+        assertEquals("alice", server.store.userOfToken(session.accessToken).username);
+        // her own message stands on her side (end), bob's on his
+        assertEquals(Gravity.END, side(room, "hi bob"));
+        assertEquals(Gravity.START, side(room, "hi alice"));
+        assertEquals(Gravity.START, side(room, "how are you?"));
 
         // the keyboard's send: a blank message sends nothing
         com.pelrano.memedroid.views.widgets.EmoticonKeyboard keyboard =
@@ -141,19 +153,21 @@ public class SocialJobsTest {
         RecyclerView messages = findFirst(room, RecyclerView.class);
         waitFor(() -> count(chatDb, "pendingMessages") == 1 && shows(messages, "hello bob", false)
                 && findTextContaining(room, "hello bob") != null);
-        assertEquals(2, withBob.messages.size());
+        assertEquals(3, withBob.messages.size());
         // once bob takes them again, the room's return sends it: the server's room holds it, the pending
         // table is empty and the room shows it sent
         server.store.user("bob").chatReceiveFrom = 0;
         bobsRoom.pause().resume();
-        waitFor(() -> withBob.messages.size() == 3 && count(chatDb, "pendingMessages") == 0);
-        assertEquals("hello bob", withBob.messages.get(2).getString("body"));
-        assertEquals(server.store.user("alice").id, withBob.messages.get(2).getLong("user_id"));
+        waitFor(() -> withBob.messages.size() == 4 && count(chatDb, "pendingMessages") == 0);
+        assertEquals("hello bob", withBob.messages.get(3).getString("body"));
+        assertEquals(server.store.user("alice").id, withBob.messages.get(3).getLong("user_id"));
         waitFor(() -> shows(messages, "hello bob", true) && !shows(messages, "hello bob", false));
+        waitFor(() -> side(room, "hello bob") == Gravity.END);
         // the open room looks for new messages every 30 s
         say(withBob, "bob", "fine, thanks");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30));
         waitFor(() -> findTextContaining(room, "fine, thanks") != null);
+        assertEquals(Gravity.START, side(room, "fine, thanks"));
         // carol writes again: a chat push has the job scheduler run the chat poll, which stays silent while
         // a room is shown
         say(withCarol, "carol", "are you there?");
@@ -472,6 +486,12 @@ public class SocialJobsTest {
             }
         }
         return false;
+    }
+
+    /** The side of the room a delivered message is shown on (Gravity.START or END); 0 when none is. */
+    private static int side(View room, String text) {
+        TextView shown = (TextView) findTextContaining(room, text);
+        return shown == null || shown.getAlpha() < 1f ? 0 : shown.getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK;
     }
 
     private static long count(androidx.sqlite.db.SupportSQLiteDatabase db, String table) {
