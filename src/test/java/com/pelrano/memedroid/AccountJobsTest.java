@@ -43,9 +43,6 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,25 +57,7 @@ import org.robolectric.shadows.ShadowToast;
  * accepted status edit, the Options panel and log out, an attached image as avatar (and a file that is none).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-
-    private static backend.BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop(server);
-    }
-
-    @After
-    public void signOut() {
-        // the account controller outlives each test's application
-        session().reset();
-    }
+public class AccountJobsTest extends BackendTestBase {
 
     @Test
     public void loginFormSignsInAndCloses() {

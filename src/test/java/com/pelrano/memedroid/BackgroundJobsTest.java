@@ -21,9 +21,6 @@ import com.zalvarex.memedroid.push.FirebaseMessagingServiceImpl;
 
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,24 +35,7 @@ import org.robolectric.shadows.ShadowToast;
  * the app's version (job 32) and the push messages the push service takes (job 28).
  */
 @RunWith(RobolectricTestRunner.class)
-public class BackgroundJobsTest {
-
-    private static backend.BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop(server);
-    }
-
-    @After
-    public void signOut() {
-        Backend.signOut();
-    }
+public class BackgroundJobsTest extends BackendTestBase {
 
     @Test
     public void appComingToForegroundRunsTheMaintenancePass() {

@@ -33,9 +33,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,23 +49,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * first); 103 is French, 104 Spanish and 108 still in moderation.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BrowseJobsTest {
-    private static backend.BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop(server);
-    }
-
-    @After
-    public void signOut() {
-        Backend.signOut();
-    }
+public class BrowseJobsTest extends BackendTestBase {
 
     @Test
     public void latestFeedListsNewestFirst() {

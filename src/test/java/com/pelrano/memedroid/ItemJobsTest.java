@@ -18,9 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,24 +28,7 @@ import org.robolectric.RuntimeEnvironment;
  * Items by id (job 6), voting on an item (job 7) and an item's comments (job 9), against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ItemJobsTest {
-
-    private static backend.BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop(server);
-    }
-
-    @After
-    public void signOut() {
-        Backend.signOut();
-    }
+public class ItemJobsTest extends BackendTestBase {
 
     @Test
     public void itemGalleryShowsTheItemFetchedById() {

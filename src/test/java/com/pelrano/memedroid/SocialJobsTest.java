@@ -35,9 +35,6 @@ import com.pelrano.memedroid.services.NewsFeedNotificationService;
 
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,24 +48,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
  * (job 30), each reached as a user reaches it, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SocialJobsTest {
-
-    private static backend.BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop(server);
-    }
-
-    @After
-    public void signOut() {
-        Backend.signOut();
-    }
+public class SocialJobsTest extends BackendTestBase {
 
     @Test
     public void favoriteFromGalleryIsSyncedAndListed() {

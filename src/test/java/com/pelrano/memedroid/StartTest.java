@@ -24,8 +24,6 @@ import com.pelrano.memedroid.views.widgets.BackgroundFeedbackGalleryView;
 
 import java.time.Duration;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,19 +36,7 @@ import org.robolectric.RuntimeEnvironment;
  * drawer's entries open their screens; a screen below the main one goes back with the toolbar's up arrow.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    private static backend.BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Backend.stop(server);
-    }
+public class StartTest extends BackendTestBase {
 
     @Test
     public void splashLeadsToMasterWithDrawerAndGallery() {
