@@ -139,7 +139,9 @@ public final class FeedResultDispatcher implements Runnable {
 
                 NodeListener listener = submitter13.host;
                 ((BaseCommentsFragment) listener).setInputEnabled(true);
-                ((EmoticonKeyboard) ((BaseCommentsFragment) listener).keyboardViews.primaryView).setLoading(false);
+                if (((BaseCommentsFragment) listener).keyboardViews != null) {
+                    ((EmoticonKeyboard) ((BaseCommentsFragment) listener).keyboardViews.primaryView).setLoading(false);
+                }
                 // The new node is handed to the host before the input text is cleared.
                 listener.onNodeReady(node13);
 
@@ -161,7 +163,9 @@ public final class FeedResultDispatcher implements Runnable {
 
                 listener = submitter14.host;
                 ((BaseCommentsFragment) listener).setInputEnabled(true);
-                ((EmoticonKeyboard) ((BaseCommentsFragment) listener).keyboardViews.primaryView).setLoading(false);
+                if (((BaseCommentsFragment) listener).keyboardViews != null) {
+                    ((EmoticonKeyboard) ((BaseCommentsFragment) listener).keyboardViews.primaryView).setLoading(false);
+                }
                 final StringResolver holder = submitter14.keyboardHolder;
                 holder.getClass();
                 final String message = holder.loadString(exception.errorCode);
