@@ -171,11 +171,11 @@ public final class ChatDao {
     }
 
     /**
-     * Caution: this keeps the 20 highest ids above afterId, not the 20 that come right after it,
-     * so when more than 20 newer messages exist, the ones just after afterId are skipped.
+     * Keeps the 20 lowest ids above afterId, the ones that come right after it, so when more
+     * than 20 newer messages exist, the rest are left for the next page.
      */
     public final ArrayList getMessagesAfter(long roomId, long afterId) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM (SELECT * FROM messages WHERE roomId = ? AND id >? ORDER BY id DESC LIMIT ?) sub ORDER BY id ASC", 3);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM (SELECT * FROM messages WHERE roomId = ? AND id >? ORDER BY id ASC LIMIT ?) sub ORDER BY id ASC", 3);
         query.bindLong(1, roomId);
         query.bindLong(2, afterId);
         query.bindLong(3, 20);
