@@ -248,7 +248,7 @@ public final class ItemBinder {
         // Score is 2*position - depth; position 4, depth 10 gives -2, and 7, 10 gives "+4".
         int i2 = node2.position * 2 - node2.depth;
         itemViewHolder.scoreView.setText((i2 > 0 ? "+" : "") + i2);
-        itemViewHolder.scoreView.setTextColor(node2.position < node2.depth - node2.position ? ShareUtils.positiveColor : ShareUtils.negativeColor);
+        itemViewHolder.scoreView.setTextColor(node2.position > node2.depth - node2.position ? ShareUtils.positiveColor : ShareUtils.negativeColor);
         TextView timeView = itemViewHolder.timeView;
         long updatedAt = node2.updatedAt;
         MediaTaskHandler mediaTaskHandler = this.mediaHandler;
