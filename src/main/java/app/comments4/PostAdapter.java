@@ -102,8 +102,8 @@ public final class PostAdapter extends RecyclerView.Adapter {
             }
         }
 
-        // A negative value hides the score view; it is never made visible again, so a reused row
-        // keeps it hidden.
+        // A negative value hides the score view; a non-negative value shows it again on a reused
+        // row.
         int commentCount = user.width;
         thumbnailUrl = String.valueOf(commentCount);
         TextView scoreView;
@@ -112,6 +112,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
         if (commentCount >= 0) {
             scoreView = holder.scoreView;
             scoreView.setText(thumbnailUrl);
+            scoreView.setVisibility(View.VISIBLE);
         } else {
             scoreView = holder.scoreView;
             scoreView.setVisibility(View.GONE);
@@ -131,6 +132,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
 
             commentCountView = holder.commentCountView;
             commentCountView.setText(commentText);
+            commentCountView.setVisibility(View.VISIBLE);
         } else {
             commentCountView = holder.commentCountView;
             commentCountView.setVisibility(View.GONE);
