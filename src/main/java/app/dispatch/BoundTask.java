@@ -110,7 +110,10 @@ public final class BoundTask implements ResultCallback2, TaskListener, FileDownl
                 }
                 if (ex.hasErrorCode(70002)) {
                     final InputFragment searchFragment2 = (InputFragment)feedPresenter.view;
-                    searchFragment2.showToast(((View)((ContentViewHolder)searchFragment2.contentHolder).root).getContext().getString(2131820849, new Object[] { searchFragment2.query }));
+                    final ViewBinder binder2 = searchFragment2.contentHolder;
+                    if (binder2 != null) {
+                        searchFragment2.showToast(((View)((ContentViewHolder)binder2).root).getContext().getString(2131820849, new Object[] { searchFragment2.query }));
+                    }
                     return;
                 }
                 // For any other code, the formatter turns the numeric code into the toast text.
