@@ -183,7 +183,7 @@ public final class PageLoadCallback implements MessageEventListener
 
 			// A caller holding a different url than the stored session gets the stored session
 			// back with code 0 instead of a new refresh.
-			if (str != null && session.url != null && !str.equals(session.url)) {
+			if (str != null && session != null && session.url != null && !str.equals(session.url)) {
 				ApiResult apiResult = new ApiResult();
 				apiResult.errorCode = 0;
 				apiResult.stored = session;
