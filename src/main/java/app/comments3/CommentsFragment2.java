@@ -244,6 +244,7 @@ public class CommentsFragment2 extends BaseFragment implements PostActionsListen
         ItemWrapper itemWrapper = this.refreshListener;
         ((HashSet) listeners.data).remove(itemWrapper);
         ((EmptyRecyclerView) this.viewHolder.recyclerView).clearOnScrollListeners();
+        ((EmptyRecyclerView) this.viewHolder.recyclerView).setAdapter(null);
         // Nulling the holder is what the null checks across this class rely on to skip work after
         // the view is gone.
         this.viewHolder = null;

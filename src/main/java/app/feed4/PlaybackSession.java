@@ -119,6 +119,7 @@ public class PlaybackSession extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ((androidx.recyclerview.widget.RecyclerView) pageHolder.contentView).clearOnScrollListeners();
+        ((androidx.recyclerview.widget.RecyclerView) pageHolder.contentView).setAdapter(null);
         pageHolder = null;
         views = null;
     }

@@ -87,6 +87,7 @@ public class GalleryFragment extends BaseFragment {
     public final void onDestroyView() {
         super.onDestroyView();
         ((EmptyRecyclerView) this.views.mainView).clearOnScrollListeners();
+        ((EmptyRecyclerView) this.views.mainView).setAdapter(null);
         this.views = null;
     }
 

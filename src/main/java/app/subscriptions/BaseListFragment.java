@@ -132,6 +132,7 @@ public abstract class BaseListFragment extends BaseFragment implements ResultVie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ((RecyclerView) this.views.view).setAdapter(null);
         this.views = null;
         this.countView = null;
     }
