@@ -200,7 +200,7 @@ public final class FeedVisibilityTracker implements LifecycleObserver {
    }
 
    /**
-    * Rebinds a holder whose stored item id differs from the given id, then updates the watermark
+    * Rebinds a holder whose stored item id matches the given id, then updates the watermark
     * and hint visibility.
     */
    public final void refreshItem(long id) {
@@ -208,7 +208,7 @@ public final class FeedVisibilityTracker implements LifecycleObserver {
       Reference reference = (WeakReference)adapter.viewHolderRefs.get(id);
       if(reference != null) {
          FeedViewHolder holder = (FeedViewHolder)reference.get();
-         if(holder != null && holder.getItemId() != id) {
+         if(holder != null && !holder.isDifferentItem(id)) {
             int index = 0;
             while(true) {
                ArrayList items = adapter.items;
