@@ -100,9 +100,9 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
         var scoreTV = holder.scoreText;
         scoreTV.setText(valStr);
 
-        // The colour test is pvotes < votes - pvotes, which is not the same sign test as the score
+        // The colour test is pvotes > votes - pvotes, which is the same sign test as the score
         // text above.
-        int isPos = item.pvotes < (item.votes - item.pvotes) ? 1 : 0;
+        int isPos = item.pvotes > (item.votes - item.pvotes) ? 1 : 0;
         int colorVal = isPos != 0 ? ShareUtils.colorPositive : ShareUtils.colorNegative;
         scoreTV.setTextColor(colorVal);
     }
