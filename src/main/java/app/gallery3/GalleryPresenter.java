@@ -282,15 +282,18 @@ public final class GalleryPresenter {
                     dMFeedbackHelper2.subtitle = pair.second;
                 }
             }
-            // A timestamp of 0 or below gives a null date, and getTime below then throws; callers
-            // need a positive timestamp on ready targets.
+            // A timestamp of 0 or below gives a null date, and the time view is then cleared.
             Date date = target.timestamp > 0 ? new Date(target.timestamp) : null;
             FeedbackController dMFeedbackHelper3 = (FeedbackController) musClFragment2.feedbackController;
             TextView textView4 = ((FeedbackViewHolder) ((FeedbackController) dMFeedbackHelper3).holder).timeView;
             MediaTaskHandler musClPager = (MediaTaskHandler) ((FeedbackController) dMFeedbackHelper3).timeFormatter;
             musClPager.getClass();
-            long time = date.getTime();
-            textView4.setText(musClPager.formatElapsed(System.currentTimeMillis(), time));
+            if (date != null) {
+                long time = date.getTime();
+                textView4.setText(musClPager.formatElapsed(System.currentTimeMillis(), time));
+            } else {
+                textView4.setText(null);
+            }
             ArrayList list = target.tags;
             if (musClFragment2.postHolder != null) {
                 FeedbackController dMFeedbackHelper4 = (FeedbackController) musClFragment2.feedbackController;
