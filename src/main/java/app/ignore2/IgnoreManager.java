@@ -218,7 +218,7 @@ public final class IgnoreManager extends BaseManager implements app.modules.Modu
         int offset = 300;
         // Stops when a page holds fewer than 300 users; a list of exactly 300 costs one more
         // request that returns empty.
-        while(response.ralbeRa.size()==300){
+        while(offset == 0 || response.ralbeRa.size()==300){
             response = new ClientSettingsResponse();
             response = api.buildSyncRequest(response,null,null,version,offset);
             offset += 300;
