@@ -1,8 +1,8 @@
 package app.ignore2;
 
 /**
- * Equality ignores case but ordering and hashCode do not, so "Bob" and "bob" are equal yet can
- * hash and sort differently.
+ * Equality and hashCode ignore case but ordering does not, so "Bob" and "bob" are equal yet can
+ * sort differently.
  */
 public final class IgnoredUser implements Comparable {
     public final String username;
@@ -46,6 +46,15 @@ public final class IgnoredUser implements Comparable {
     public final int hashCode() {
         String user = this.username;
 
-        return user != null ? user.hashCode() : 0;
+        if (user == null) {
+            return 0;
+        }
+
+        int h = 0;
+        for (int k = 0; k < user.length(); k++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(user.charAt(k)));
+        }
+
+        return h;
     }
 }
