@@ -40,6 +40,7 @@ public final class ImageTarget {
             BitmapFactory.decodeStream(in, null, bounds);
             in.close();
             BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inSampleSize = 1;
             int longer = Math.max(bounds.outWidth, bounds.outHeight);
             // Halves the size until it fits: a 4000 px image with maxSize 1000 is read at 1/4.
             while (maxSize > 0 && longer / (options.inSampleSize * 2) >= maxSize) {
