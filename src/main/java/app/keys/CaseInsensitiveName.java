@@ -19,4 +19,18 @@ public final class CaseInsensitiveName {
                 name.equalsIgnoreCase(((CaseInsensitiveName) other).name);
     }
     
+    @Override
+    public final int hashCode() {
+        if (name == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < name.length(); ) {
+            int cp = name.codePointAt(i);
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+            i += Character.charCount(cp);
+        }
+        return h;
+    }
+    
 }
