@@ -49,9 +49,14 @@ public final class LanguageComparator implements Comparator {
                         }
                         return 1;
                     }
+                    if (((LanguageTag) right).language.equalsIgnoreCase("en")) {
+                        return 0;
+                    }
+                } else if (((LanguageTag) right).language.equalsIgnoreCase((String) preferred)) {
+                    return 0;
                 }
-                // Reached when left is the preferred language or "en" and right is not ranked
-                // above it, so left sorts first.
+                // Reached when left is the preferred language or "en" and right is ranked
+                // below it, so left sorts first.
                 return result;
             default:
                 DataOwner dataOwner = (DataOwner) this.payload;
