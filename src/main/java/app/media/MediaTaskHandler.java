@@ -132,7 +132,7 @@ public final class MediaTaskHandler implements ItemCallback, Callback, ResultCal
       case 302:
       case 307:
          cacheControl = response.cacheControl();
-         if(response.header("Expires") == null && cacheControl.maxAge == -1 && !cacheControl.noStore && !cacheControl.noCache) {
+         if(response.header("Expires") == null && cacheControl.maxAge == -1 && !cacheControl.isPublic && !cacheControl.isPrivate) {
             return false;
          }
          break;
@@ -143,7 +143,7 @@ public final class MediaTaskHandler implements ItemCallback, Callback, ResultCal
       }
 
       cacheControl = response.cacheControl();
-      if(cacheControl.isPublic) {
+      if(cacheControl.noStore) {
          cacheable = false;
       } else {
          // The request's CacheControl is parsed once from its headers and stored on the request,
@@ -154,7 +154,7 @@ public final class MediaTaskHandler implements ItemCallback, Callback, ResultCal
             request.cacheControl = cacheControl;
          }
 
-         cacheable = !cacheControl.isPublic;
+         cacheable = !cacheControl.noStore;
       }
 
       return cacheable;
