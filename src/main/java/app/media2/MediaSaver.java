@@ -65,6 +65,10 @@ public final class MediaSaver implements ImageFileProvider {
     }
 
     public static void instantiateGlideModule(String className) {
+        createGlideModule(className);
+    }
+
+    private static Object createGlideModule(String className) {
         Class<?> clazz;
         try {
             clazz = Class.forName(className);
@@ -79,8 +83,10 @@ public final class MediaSaver implements ImageFileProvider {
         } catch (IllegalAccessException e) {
             throw new RuntimeException("Unable to instantiate GlideModule implementation for " + clazz, e);
         }
-        // Reached on every successful instantiation, so this method always throws.
-        throw new RuntimeException(CommonUtils.concatObject(module, "Expected instanceof GlideModule, but found: "));
+        if (!(module instanceof com.bumptech.glide.module.GlideModule)) {
+            throw new RuntimeException(CommonUtils.concatObject(module, "Expected instanceof GlideModule, but found: "));
+        }
+        return module;
     }
 
     @Override
@@ -116,10 +122,10 @@ public final class MediaSaver implements ImageFileProvider {
                 Object val = ai.metaData.get(key);
                 if ("GlideModule".equals(val)) {
                     String moduleClassName = key;
-                    instantiateGlideModule(moduleClassName);
+                    list.add(createGlideModule(moduleClassName));
                 }
             }
-            // The list is returned empty in all cases.
+            // The list holds one instance per module entry.
             return list;
         } catch (PackageManager.NameNotFoundException e) {
             throw new RuntimeException("Unable to find metadata to parse GlideModules", e);
