@@ -38,9 +38,8 @@ public abstract class PhotoMetadataHelper {
    * Returns true if the image has an IPTC source tag.
    */
   public static boolean hasSourceKeyword(Context context, Uri imageUri) {
-    try {
-      InputStream stream = context.getContentResolver().openInputStream(imageUri);
-      // The stream is not closed here, and any read or parse failure falls through to the empty
+    try (InputStream stream = context.getContentResolver().openInputStream(imageUri)) {
+      // The stream is closed on exit, and any read or parse failure falls through to the empty
       // catch and yields false.
       ImageMetadata metaData = Imaging.getMetadata(stream, "filename");
       for (ImageMetadata.ImageMetadataItem item : metaData.getItems()) {
