@@ -9,7 +9,7 @@ public final class CaseInsensitiveKey {
     }
 
     /**
-     * hashCode is not overridden, so this key behaves inconsistently in hash-based collections.
+     * hashCode is consistent with this case-insensitive equality, so the key works in hash-based collections.
      */
     @Override
     public final boolean equals(Object other) {
@@ -17,5 +17,14 @@ public final class CaseInsensitiveKey {
             return false;
         }
         return this.value.equalsIgnoreCase(((CaseInsensitiveKey) other).value);
+    }
+
+    @Override
+    public final int hashCode() {
+        int h = 0;
+        for (int i = 0; i < value.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(value.charAt(i)));
+        }
+        return h;
     }
 }
