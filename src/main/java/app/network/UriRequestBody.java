@@ -10,6 +10,7 @@ import okhttp3.RequestBody;
 
 import okio.BufferedSink;
 import okio.Okio;
+import okio.Source;
 
 public final class UriRequestBody extends RequestBody {
     public final ContentResolver contentResolver;
@@ -37,7 +38,12 @@ public final class UriRequestBody extends RequestBody {
     public final void writeTo(BufferedSink bufferedSink) throws IOException {
         // The stream is opened only when the body is written. A null stream from the resolver
         // fails at write time.
-        bufferedSink.writeAll(Okio.source(this.contentResolver.openInputStream(this.uri)));
+        Source source = Okio.source(this.contentResolver.openInputStream(this.uri));
+        try {
+            bufferedSink.writeAll(source);
+        } finally {
+            source.close();
+        }
     }
 
     @Override // okhttp3.RequestBody
