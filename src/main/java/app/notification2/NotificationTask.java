@@ -421,9 +421,8 @@ public final class NotificationTask implements Runnable {
 
 						postCount += detailedItem.position;
 
-						// lastTargetId 0 means none yet; the loop stops at the first item with a
-						// different target, so postCount then counts only the items read up to
-						// that point.
+						// lastTargetId 0 means none yet; the loop goes on past any item with a
+						// different target, so postCount counts every item.
 						if(lastTargetId == 0 || lastTargetId == detailedItem.sizeBytes) {
 							lastTargetId = detailedItem.sizeBytes;
 							userName = detailedItem.description;
@@ -431,7 +430,7 @@ public final class NotificationTask implements Runnable {
 						}
 						else {
 							differentUsers = true;
-							break;
+							continue;
 						}
 					}
 
