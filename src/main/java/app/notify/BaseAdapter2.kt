@@ -83,8 +83,8 @@ abstract class BaseAdapter2 {
                 // Images are never scaled up.
                 factor = 1f
             }
-            if (!userFormatCoincidesOriginalFormat || options.format == null) {
-                // This overwrites the caller's options.format with the source format, which may be
+            if (options.format == null) {
+                // With no requested format, the source format is used, which may be
                 // null; saveBitmap then falls back to JPEG.
                 options.format = compressFormatOf(origBmpOpts.outMimeType)
             }
