@@ -71,6 +71,7 @@ public final class GrayscaleBlurTransformation implements Transformation {
 		input.destroy();
 		output.destroy();
 		blur.destroy();
+		script.destroy();
 
 		return result;
 	}
