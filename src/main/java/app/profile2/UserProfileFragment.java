@@ -333,7 +333,9 @@ public class UserProfileFragment extends BaseFragment implements HttpResponse, R
 		super.onSaveInstanceState(outState);
 		// The camera target uri must survive process death, or a photo taken before recreation
 		// cannot be found in onActivityResult.
-		outState.putParcelable("imp_aAzbOWj1UYNbzw96J3BYZkvZlWhsGZ1biM9DfJvL", (Uri) ( (ImagePicker) binding.viewPager ).imageUri);
+		if ( binding != null ) {
+			outState.putParcelable("imp_aAzbOWj1UYNbzw96J3BYZkvZlWhsGZ1biM9DfJvL", (Uri) ( (ImagePicker) binding.viewPager ).imageUri);
+		}
 	}
 
 	@Override
