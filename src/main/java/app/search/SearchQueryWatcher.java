@@ -43,14 +43,14 @@ public final class SearchQueryWatcher implements SearchView.OnQueryTextListener 
 
     @Override
     public final boolean onQueryTextChange(String newText) {
-        String trimmedText = newText.trim();
+        String trimmedText = newText.replaceFirst("^\\s+", "");
 
         // Limit max length if exceeded
         if (trimmedText.length() > 30) {
             trimmedText = trimmedText.substring(0, 30);
         }
 
-        // Strip surrounding whitespace and excess length from the field itself
+        // Strip leading whitespace and excess length from the field itself
         boolean textChanged = false;
         if (trimmedText.length() != newText.length() || !newText.equals(trimmedText)) {
             textChanged = true;
