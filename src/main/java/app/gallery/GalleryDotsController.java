@@ -9,8 +9,8 @@ import app.R;
 import app.ui.pager.IndicatorClickListener;
 
 /**
- * Row of dots under a gallery that shows how far the user got: dots before the current position
- * are drawn active, the others inactive. Tapping a dot moves the position there.
+ * Row of dots under a gallery: the dot at the current position is drawn active, the others
+ * inactive. Tapping a dot moves the position there.
  */
 public final class GalleryDotsController {
 
@@ -26,7 +26,7 @@ public final class GalleryDotsController {
     public final Layout layout;
     public int currentPosition;
 
-    /** Fills the container with {@code count} dots, all inactive, current position 0. */
+    /** Fills the container with {@code count} dots, current position 0. */
     public GalleryDotsController(ViewGroup container, int count) {
         Context context = container.getContext();
         ImageView[] dots = new ImageView[count];
@@ -34,7 +34,7 @@ public final class GalleryDotsController {
         container.removeAllViews();
         for (int i = 0; i < count; i++) {
             ImageView dot = new ImageView(context);
-            dot.setImageResource(R.drawable.gallery_dot_inactive);
+            dot.setImageResource(i == 0 ? R.drawable.gallery_dot_active : R.drawable.gallery_dot_inactive);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(margin, 0, margin, 0);

@@ -37,10 +37,10 @@ public final class IndicatorClickListener implements View.OnClickListener {
                     for (int i2 = 0; i2 < controller.layout.dotViews.length; i2++) {
 
 
-                        // Dots before the clicked position are active, and the rest, including it,
-                        // are inactive. For example, position 2 of 4 gives active, active,
-                        // inactive, inactive.
-                        int res = (i2 < i) ? R.drawable.gallery_dot_active
+                        // The dot at the clicked position is active, and the rest are inactive.
+                        // For example, position 2 of 4 gives inactive, inactive, active,
+                        // inactive.
+                        int res = (i2 == i) ? R.drawable.gallery_dot_active
                                 : R.drawable.gallery_dot_inactive;
                         controller.layout.dotViews[i2].setImageResource(res);
                     }
