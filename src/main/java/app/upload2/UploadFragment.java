@@ -76,6 +76,7 @@ public class UploadFragment extends BaseFragment implements
 
     // state attributes
     public final UploadState uploadState = new UploadState();
+    private boolean argumentsApplied;
 
     /**
      * Arguments are written only when the builder has a uri; without one the bundle stays empty
@@ -313,8 +314,16 @@ public class UploadFragment extends BaseFragment implements
         invalidateMenu();
 
         // Arguments are applied first and saved state second, so saved values override the launch
-        // values for the same keys.
-        restoreState(state, getArguments());
+        // values for the same keys. Arguments are applied only once per fragment instance.
+        if (!argumentsApplied) {
+            restoreState(state, getArguments());
+            argumentsApplied = true;
+        } else {
+            // onAttach made a new, empty tag controller, so the launch tags are added again.
+            for (String tag : splitTags(getArguments().getString("IkXmj4Df_5gsAd"))) {
+                tagsController.addTag(tag);
+            }
+        }
         if (savedInstanceState != null) {
             restoreState(state, savedInstanceState);
         }
