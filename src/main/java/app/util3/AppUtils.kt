@@ -155,7 +155,7 @@ object AppUtils {
             "9774d56d682e549c"
         ) && !hashCode.equals("0000000000000000") || telephonyId != null
     ) {
-      val hashCode2 = hashCode!!.hashCode()
+      val hashCode2 = (hashCode ?: "").hashCode()
       val str = (telephonyId ?: "").hashCode()
       // High half is the Android id hash. The low half carries the telephony id hash in its upper
       // 32 bits.
