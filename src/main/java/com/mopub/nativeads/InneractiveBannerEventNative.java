@@ -170,6 +170,9 @@ public class InneractiveBannerEventNative extends CustomEventNative {
                             @Override
                             public void onAdClicked(InneractiveAdSpot inneractiveAdSpot) {
                                 Log.d("IAMediationSampleApp", "IABannerForMopub - inneractiveBannerClicked");
+                                if (nativeAd != null) {
+                                    nativeAd.notifyAdClicked();
+                                }
                             }
 
                             // Called when the user is about to return to the application after closing the inner browser.
