@@ -58,7 +58,7 @@ public class TappxBannerEventNative extends CustomEventNative implements TappxBa
 
             AdRequest request = new AdRequest()
                     .mediator("mopub")
-                    .useTestAds(true);
+                    .useTestAds(false);
 
             banner.loadAd(request);
         }
