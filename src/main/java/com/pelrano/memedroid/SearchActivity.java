@@ -92,8 +92,8 @@ public class SearchActivity extends DrawerActivity implements SearchPresenter {
     public final void updateTabs() {
         int currentItem = this.views.viewPager.getCurrentItem();
         // The highlighted tab gets white (-1) and the other gets transparent (0).
-        this.views.emptyView.setBackgroundColor(currentItem == 0 ? -1 : 0);
-        this.views.kb.setBackgroundColor(currentItem == 1 ? -1 : 0);
+        this.views.topView.setBackgroundColor(currentItem == 0 ? -1 : 0);
+        this.views.bottomView.setBackgroundColor(currentItem == 1 ? -1 : 0);
         // A pending debounce is cancelled and the last query is pushed straight to the newly
         // current tab.
         this.pagerLock.debounceHandler.removeMessages(1);
