@@ -297,10 +297,10 @@ public class CropImageView extends BaseViewHolder {
     /** Pans so overlay's rectangle is fully in view. */
     private void ensureVisible(CropOverlay overlay) {
         Rect r = overlay.drawRect;
-        int panDeltaX1 = Math.max(0, getLeft() - r.left);
-        int panDeltaX2 = Math.min(0, getRight() - r.right);
-        int panDeltaY1 = Math.max(0, getTop() - r.top);
-        int panDeltaY2 = Math.min(0, getBottom() - r.bottom);
+        int panDeltaX1 = Math.max(0, -r.left);
+        int panDeltaX2 = Math.min(0, getWidth() - r.right);
+        int panDeltaY1 = Math.max(0, -r.top);
+        int panDeltaY2 = Math.min(0, getHeight() - r.bottom);
         int panDeltaX = panDeltaX1 != 0 ? panDeltaX1 : panDeltaX2;
         int panDeltaY = panDeltaY1 != 0 ? panDeltaY1 : panDeltaY2;
         if (panDeltaX != 0 || panDeltaY != 0) {
