@@ -77,6 +77,7 @@ public abstract class BaseEmoticonKeyboard extends FrameLayout {
      * the indicator is shown. Otherwise the indicator is removed from layout.
      */
     public void setLoadingStatus(boolean loading) {
+        this.loading = loading;
         submitIcon.setClickable(!loading);
         submitIcon.setVisibility(loading ? 4 : 0);
         loadingIndicator.setVisibility(loading ? 0 : 8);

@@ -112,9 +112,9 @@ public abstract class AbstractEmoticonKeyboard extends FrameLayout {
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // count is the number of characters about to be replaced, not the new text length,
-                // so this enable state follows the edit rather than the final text.
-                boolean isEnabled = count >= minTextLength;
+                // The new text length is the old length minus the replaced characters plus the
+                // inserted ones.
+                boolean isEnabled = s.length() - count + after >= minTextLength;
                 submitButton.setEnabled(isEnabled);
                 updateSendButton();
             }
@@ -344,6 +344,7 @@ public abstract class AbstractEmoticonKeyboard extends FrameLayout {
     }
 
     public void setLoadingStatus(boolean loading) {
+        this.loading = loading;
         submitButton.setClickable(!loading);
         submitButton.setVisibility(loading ? View.INVISIBLE : View.VISIBLE);
         loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
