@@ -247,6 +247,10 @@ public class MemeVideoView extends VideoPlayerBase {
 
     private void reportProgress() {
         if (!isPlaying()) {
+            if (playbackState == PlaybackState.PLAYING) {
+                // the player may still be preparing; check again shortly
+                postDelayed(progressTicker, PROGRESS_INTERVAL_MS);
+            }
             return;
         }
         int position = getCurrentPosition();
