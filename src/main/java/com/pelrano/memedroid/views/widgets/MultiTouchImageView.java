@@ -121,7 +121,7 @@ public class MultiTouchImageView extends ImageView
                 e.printStackTrace();
             }
         } else {
-            d = Drawable.createFromPath(uri.toString());
+            d = Drawable.createFromPath(uri.getPath());
         }
         // If decoding failed or produced nothing, fall back to ImageView's own URI handling.
         if (d == null) {
@@ -380,7 +380,9 @@ public class MultiTouchImageView extends ImageView
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
         this.updateLayerType();
-        resetScale();
+        if (imageMatrix != null) {
+            resetScale();
+        }
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
