@@ -61,7 +61,7 @@ public class ImageConverter {
 
         // When the source is neither JPEG nor PNG this leaves format null, and compressToFileSize
         // then falls back to JPEG.
-        if (!validFormat || options.format == null) {
+        if (options.format == null) {
             options.format = toCompressFormat(mimeType);
         }
 
@@ -93,9 +93,11 @@ public class ImageConverter {
 
 
             Bitmap scaledImg = Bitmap.createScaledBitmap(shrunkImg, targetWidth, targetHeight, true);
-            // The scaled bitmap is a new object, so the sampled one is freed here and only the
+            // When the scaled bitmap is a new object, the sampled one is freed here and only the
             // scaled one reaches the finally.
-            shrunkImg.recycle();
+            if (scaledImg != shrunkImg) {
+                shrunkImg.recycle();
+            }
             shrunkImg = scaledImg;
         }
 
