@@ -149,8 +149,8 @@ public abstract class GeckoStatsControllerImpl implements GeckoStatSource, Stats
     }
 
     private void refreshStats(final GeckoStatSet set) {
-        // run() rather than start() executes this on the calling thread while the lock is held, so
-        // the priority change applies to that caller.
+        // start() executes this on its own thread, so the priority change applies only to that
+        // thread and the listeners run outside the lock.
         new Thread() {
             @Override
             public void run() {
@@ -161,7 +161,7 @@ public abstract class GeckoStatsControllerImpl implements GeckoStatSource, Stats
                     }
                 }
             }
-        }.run();
+        }.start();
     }
 
     public void addStatValue(int statId, int value, boolean sync) throws StatsSystemNotLoadedException {
@@ -204,8 +204,9 @@ public abstract class GeckoStatsControllerImpl implements GeckoStatSource, Stats
      * The value is not used; the change is only announced by id.
      */
     private void onStatUpdated(int statId, int value) {
-        // Cancels any pending save before posting the change.
+        // Restarts the pending save before posting the change.
         cancelSaveTimer();
+        debounceTimer.start();
         notifyStatChanged(statId);
     }
 
@@ -342,6 +343,7 @@ public abstract class GeckoStatsControllerImpl implements GeckoStatSource, Stats
         }
         set.setLastSyncTime(System.currentTimeMillis());
         cancelSaveTimer();
+        debounceTimer.start();
     }
 
 
