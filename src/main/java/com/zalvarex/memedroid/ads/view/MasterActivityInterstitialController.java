@@ -197,7 +197,7 @@ public class MasterActivityInterstitialController {
             public void onInterstitialLoaded(MoPubInterstitial interstitial) {
                 status = InterstitialStatus.LOADED;
                 // An auto-show ad that loads while the activity is paused stays loaded until
-                // another show call.
+                // showing is allowed again.
                 if (showWhenLoaded && readyToShow) {
                     showIfReady();
                 }
@@ -256,6 +256,9 @@ public class MasterActivityInterstitialController {
 
         public void setReadyToShow(boolean readyToShow) {
             this.readyToShow = readyToShow;
+            if (readyToShow && showWhenLoaded && status == InterstitialStatus.LOADED) {
+                showIfReady();
+            }
         }
 
         public void destroyAll() {
