@@ -148,7 +148,9 @@ public class FavoritesRepositoryImpl implements FavoritesRepository {
         if (hasChanges || syncRequired) {
             // Pending changes are cleared as soon as the call returns, whether or not the server
             // accepted them; a failed result then triggers a full fetch.
-            SyncResult syncResult = remoteSource.sync(cachedFavorites.getVersion(), snapshot.addedIds, snapshot.removedIds);
+            SyncResult syncResult = remoteSource.sync(cachedFavorites.getVersion(),
+                    snapshot != null ? snapshot.addedIds : new ArrayList<Long>(),
+                    snapshot != null ? snapshot.removedIds : new ArrayList<Long>());
             localSource.clearPendingChanges();
             if (syncResult.isSuccessful()) {
                 cachedFavorites.setVersion(syncResult.getVersion());
