@@ -145,11 +145,14 @@ public class RankingUI extends Activity {
    * row matches unless a login is also empty.
    */
   String currentLogin = "";
+  /** Number of rows the layout itself puts in the table, kept when the ranking is reloaded. */
+  private int layoutRows = 0;
 
   @Override
   protected void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.ranking);
+    layoutRows = ((TableLayout) findViewById(R.id.ranking_table)).getChildCount();
   }
 
   @Override
@@ -185,6 +188,8 @@ public class RankingUI extends Activity {
       // A null or malformed response, or a missing "ranking" key, throws JSONException and hides
       // the whole container.
       JSONArray ranking = new JSONObject(ui.response).getJSONArray(keyRanking);
+      TableLayout table = (TableLayout) ui.findViewById(R.id.ranking_table);
+      table.removeViews(ui.layoutRows, table.getChildCount() - ui.layoutRows);
       if (ranking.length() > 0) {
         for (int i = 0; i < ranking.length(); i++) {
           JSONObject entry = ranking.getJSONObject(i);
