@@ -124,9 +124,9 @@ public class MyUploadsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
         // Despite the name, the aspect ratio is shown as the percentage; e.g. 0.75 shows "75%".
         float votesPercent = item.getAspectRatio();
-        // The favorite flag picks between the published and not-published info blocks. Both
+        // The item's section picks between the published and not-published info blocks. Both
         // branches set visibility, so recycled views reset correctly.
-        if (item.isFavorite()) {
+        if (wrappers.get(wrapper.sectionIndex).headerId == SuperSlimWrapper.HeaderId.PUBLISHED) {
             holder.publishedVotesPercent.setText(String.format("%d%%", (int) (votesPercent * 100)));
             holder.publishedVotesPercent
                     .setTextColor(VoteColors.getVoteColor(item.getCommentsCount(),
