@@ -60,9 +60,9 @@ public final class KeyHandler implements View.OnKeyListener {
                     }
                 }
 
-                // Delete is consumed even when the field has text; the field's own handling then
+                // Delete is consumed only when the field is empty; otherwise the field's own handling
                 // decides what is erased.
-                return true;
+                return TextUtils.isEmpty(outer.getText().toString());
             }
 
             default:
