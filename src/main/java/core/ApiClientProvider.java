@@ -128,7 +128,7 @@ public abstract class ApiClientProvider {
         // unless an IMEI exists, though androidId.hashCode() is still called in that case.
         if (androidId != null && !androidId.equals("9774d56d682e549c") && !androidId.equals("0000000000000000") || imei != null) {
             String imeiValue = imei == null ? "" : imei;
-            long mostSigBits = androidId.hashCode();
+            long mostSigBits = (androidId == null ? "" : androidId).hashCode();
             // The IMEI hash fills the upper 32 bits of the low half, and the lower 32 bits stay
             // zero.
             long leastSigBits = 0 | (long) imeiValue.hashCode() << 32;
