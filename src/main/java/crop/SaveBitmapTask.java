@@ -43,6 +43,7 @@ public final class SaveBitmapTask implements Runnable {
                 // step still runs.
                 if (outputUri != null) {
                     OutputStream outputStream = null;
+                    boolean saved = true;
                     try {
                         outputStream = this.activity.getContentResolver().openOutputStream(this.activity.outputUri);
                         if (outputStream != null) {
@@ -57,6 +58,7 @@ public final class SaveBitmapTask implements Runnable {
                             bitmap.compress(compressFormat, 90, outputStream);
                         }
                     } catch (IOException e) {
+                        saved = false;
                         this.activity.showError(e);
                         Logger.error(str + this.activity.outputUri, e);
                     } finally {
@@ -81,9 +83,10 @@ public final class SaveBitmapTask implements Runnable {
                         }
                     }
                     outputUri = this.activity.outputUri;
-                    // The result is set even if the write failed earlier, because IOException is
-                    // only reported.
-                    this.activity.setResult(-1, new Intent().putExtra("output", outputUri));
+                    // The result is only set if the write did not fail earlier.
+                    if (saved) {
+                        this.activity.setResult(-1, new Intent().putExtra("output", outputUri));
+                    }
                 }
                 // Recycling is handed to the handler thread, so it runs after this worker is done
                 // with the bitmap.
