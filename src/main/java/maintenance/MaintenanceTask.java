@@ -59,7 +59,7 @@ public final class MaintenanceTask implements Runnable {
             database.delete("room_info", "expiration<=?", new String[]{String.valueOf(System.currentTimeMillis())});
             managedDatabase.close();
             File[] files = ((DiskCache) di.getDataStore().storage.cacheHolder).directory.listFiles();
-            for (File file : files) {
+            for (File file : files != null ? files : new File[0]) {
                 long lastModified = file.lastModified();
                 // The absolute difference also ages files dated in the future. A lastModified of
                 // 0, returned when the time is unknown, is skipped.
