@@ -22,7 +22,10 @@ public final class FixedLengthSource extends ExchangeSource {
     public long read(Buffer sink, long byteCount) throws IOException {
         if (byteCount < 0) throw new IllegalArgumentException("byteCount < 0: " + byteCount);
         if (closed) throw new IllegalStateException("closed");
-        if (bytesRemaining == 0) return -1;
+        if (bytesRemaining == 0) {
+            finishExchange(true, null);
+            return -1;
+        }
 
         long read = super.read(sink, Math.min(bytesRemaining, byteCount));
         if (read == -1L) {
@@ -52,6 +55,8 @@ public final class FixedLengthSource extends ExchangeSource {
             if (!discarded) {
                 finishExchange(false, null);
             }
+        } else {
+            finishExchange(true, null);
         }
         closed = true;
     }
