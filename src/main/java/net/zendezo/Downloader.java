@@ -34,7 +34,7 @@ public final class Downloader {
     if (cacheControlBuilder.length() > 0) {
       cacheControlBuilder.append(',');
     }
-    cacheControlBuilder.append("no-cache").append("no-store");
+    cacheControlBuilder.append("no-cache").append(',').append("no-store");
     connection.setRequestProperty("Cache-Control", cacheControlBuilder.toString());
     int responseCode = connection.getResponseCode();
     // Any status of 300 or above fails with the code and message, including redirects that
