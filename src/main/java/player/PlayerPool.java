@@ -25,6 +25,9 @@ public final class PlayerPool {
     /** The players handed out, by view. */
     private final WeakHashMap<MemeVideoView, MediaPlayer> players = new WeakHashMap<>();
 
+    /** The latest load started for each view. */
+    private final WeakHashMap<MemeVideoView, Request> loads = new WeakHashMap<>();
+
     public final Pool pool = new Pool();
     public final Player player = new Player();
 
@@ -63,6 +66,9 @@ public final class PlayerPool {
 
         public void into(final MemeVideoView view, final ResultCallback callback) {
             pool.release(view);
+            synchronized (loads) {
+                loads.put(view, this);
+            }
             if (url == null) {
                 if (callback != null) {
                     callback.onFailure(new IOException("no video url"));
@@ -87,7 +93,13 @@ public final class PlayerPool {
                 view.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        attach(view, callback, waits + 1);
+                        boolean current;
+                        synchronized (loads) {
+                            current = loads.get(view) == Request.this;
+                        }
+                        if (current) {
+                            attach(view, callback, waits + 1);
+                        }
                     }
                 }, 50);
                 return;
