@@ -40,7 +40,7 @@ public class SectionLayoutParams extends RecyclerView.LayoutParams {
     }
 
     public SectionLayoutParams(ViewGroup.LayoutParams source) {
-        super(source);
+        super(asMarginParams(source));
         if (source instanceof SectionLayoutParams) {
             SectionLayoutParams other = (SectionLayoutParams) source;
             this.firstPosition = other.firstPosition;
@@ -56,6 +56,13 @@ public class SectionLayoutParams extends RecyclerView.LayoutParams {
             this.centered = other.centered;
             this.fillHeight = other.fillHeight;
         }
+    }
+
+    private static ViewGroup.MarginLayoutParams asMarginParams(ViewGroup.LayoutParams source) {
+        if (source instanceof ViewGroup.MarginLayoutParams) {
+            return (ViewGroup.MarginLayoutParams) source;
+        }
+        return new ViewGroup.MarginLayoutParams(source);
     }
 
     /** New params built from a view's current ones, keeping their section settings if any. */
