@@ -115,13 +115,13 @@ public final class StatsDatabase extends ManagedDatabase {
     }
 
     /**
-     * Same update-then-insert as saveAchievement. The value is written as held in memory, with no
-     * division by 100.
+     * Same update-then-insert as saveAchievement. Unit 1 values are divided by 100 before writing,
+     * matching the scaling applied on load.
      */
     public static void saveStat(SQLiteDatabase database, StatCounter statCounter) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("_id", Integer.valueOf(statCounter.id));
-        contentValues.put("raw_value", Integer.valueOf(statCounter.value));
+        contentValues.put("raw_value", Integer.valueOf(statCounter.unit == 1 ? Math.round(statCounter.value / 100.0f) : statCounter.value));
         contentValues.put("server_value", Integer.valueOf(statCounter.pendingValue));
         contentValues.put("has_pending_data_server", Boolean.valueOf(statCounter.dirty));
         String[] whereArgs = new String[]{String.valueOf(statCounter.id)};
