@@ -325,7 +325,8 @@ public abstract class ZoomableImageView extends ImageView {
                     e.printStackTrace();
                 }
             } else {
-                drawable = Drawable.createFromPath(uri.toString());
+                drawable = Drawable.createFromPath(ContentResolver.SCHEME_FILE.equals(scheme)
+                        ? uri.getPath() : uri.toString());
             }
 
             if (drawable == null) {
