@@ -108,8 +108,8 @@ public class UploadFragment extends BaseFragment implements
         SwitchingProvider provider7 = new SwitchingProvider(dependency, 7);
         SwitchingProvider provider13 = new SwitchingProvider(dependency, 13);
         SwitchingProvider provider9 = new SwitchingProvider(dependency, 9);
-        ModuleProvider moduleProvider12 = new ModuleProvider(12);
-        ProviderFactory2 factory15 = new ProviderFactory2(provider13, provider9, moduleProvider12, 15);
+        ConfigProvider searchParserProvider = new ConfigProvider(12);
+        ProviderFactory2 factory15 = new ProviderFactory2(provider13, provider9, searchParserProvider, 15);
         ProviderSwitch switch1 = new ProviderSwitch(module, factory15, 1);
         ModuleFactory valueProvider = new ModuleFactory(module, 0);
         SwitchingProvider provider11 = new SwitchingProvider(dependency, 11);
