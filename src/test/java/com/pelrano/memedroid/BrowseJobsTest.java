@@ -203,7 +203,9 @@ public class BrowseJobsTest extends BackendTestBase {
             query.setQuery("ca", false);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
             assertEquals(View.GONE, progress.getVisibility());
-            query.setQuery("car", false);
+            // a space typed after a word stays in the field, so a second word can follow it
+            query.setQuery("car ", false);
+            assertEquals("car ", query.getQuery().toString());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
             waitFor(() -> texts(picker.getWindow().getDecorView()).containsAll(Arrays.asList("carol", "carlos")));
             tap(list(picker.getWindow().getDecorView(), app.search.ImageResultAdapter.class), "carlos");

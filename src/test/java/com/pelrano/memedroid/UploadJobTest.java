@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,6 +80,11 @@ public class UploadJobTest extends BackendTestBase {
         // two tags typed in the tag field, each ended by a comma
         EditText tags = upload.findViewById(android.R.id.input);
         assertTrue(tags.isShown());
+        // a hardware backspace erases the field's last letter
+        tags.setText("squarez");
+        tags.setSelection(7);
+        tags.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals("square", tags.getText().toString());
         tags.setText("squares,");
         tags.setText("shared,");
         ((EditText) upload.findViewById(R.id.title_input)).setText("My shared square");
