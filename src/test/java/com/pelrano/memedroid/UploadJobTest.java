@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.drawer.DrawerItemType;
 import app.media2.EditorFragment;
+import app.upload2.UploadFragment;
 import app.ui.GridFragment;
 
 import com.pelrano.memedroid.views.widgets.AppDrawerView;
@@ -99,6 +100,22 @@ public class UploadJobTest extends BackendTestBase {
     }
 
     @Test
+    public void anImagePickedInTheFormOutlastsARotation() throws Exception {
+        assertTrue(Backend.signIn("alice", "alice-pass"));
+        FragmentActivity upload = share("shared.png", 320, 240);
+        UploadFragment form = (UploadFragment) upload.getSupportFragmentManager().findFragmentByTag("OkiKugmKbDgnDAxAd2");
+        // the user picks another image in the form, then turns the device
+        Uri picked = image("picked.png", 400, 300);
+        upload.findViewById(R.id.category_container).performClick();
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(picked, form.uploadState.uri);
+        upload.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(picked, form.uploadState.uri);
+    }
+
+    @Test
     public void moderationDecisionsShowInTheUploadZone() {
         long first = add("bob", "Queue one", backend.Store.IN_MODERATION);
         long second = add("bob", "Queue two", backend.Store.IN_MODERATION);
@@ -146,16 +163,20 @@ public class UploadJobTest extends BackendTestBase {
 
     /** Shares a picture of that size to the upload screen. */
     private static FragmentActivity share(String name, int width, int height) throws Exception {
-        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         Intent share = new Intent(Intent.ACTION_SEND).setType("image/png")
-                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image))
+                .putExtra(Intent.EXTRA_STREAM, image(name, width, height))
                 .setClass(RuntimeEnvironment.getApplication(), UploadActivity.class);
         FragmentActivity upload = Robolectric.buildActivity(UploadActivity.class, share).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return upload;
+    }
+
+    private static Uri image(String name, int width, int height) throws Exception {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(image);
     }
 
     /** Opens the screen of a drawer entry from the main screen, through the wait dialog where there is one. */
