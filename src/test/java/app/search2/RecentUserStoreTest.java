@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The search screen's recent users (job 20): newest first, no repeats, at most 10, kept in preferences. */
+/** The search screen's recent users: newest first, no repeats, at most 10, kept in preferences. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class) // the store needs only preferences, not the App graph
 public class RecentUserStoreTest {

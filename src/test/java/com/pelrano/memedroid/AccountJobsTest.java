@@ -51,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Accounts (jobs 14-17) against the backend stand-in: log in through the login form (and a wrong password),
+ * Accounts against the backend stand-in: log in through the login form (and a wrong password),
  * register by email, register a Google and a Facebook token through the log-in screen's entries and log in with
  * them (and a cancelled sign-in), recover a password (and an unknown address) and reset it with the mailed token, and My account: the profile, its tabs and list buttons, a refused and an
  * accepted status edit, the Options panel and log out, an attached image as avatar (and a file that is none).

@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Background work, run from its host as Android runs it, against the backend stand-in: the maintenance pass
- * as the app comes to the foreground (jobs 8, 28, 33), the forced update when the server no longer serves
- * the app's version (job 32) and the push messages the push service takes (job 28).
+ * as the app comes to the foreground, the forced update when the server no longer serves
+ * the app's version and the push messages the push service takes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest extends BackendTestBase {

@@ -43,9 +43,9 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * Browsing jobs against the backend stand-in: the latest feed (job 1), random items (3), subscriptions (4),
- * items by tag (5), a user's uploads (19), search and the user picker (20), rankings (25), the image-of-the-week notification
- * (29) and the language setting (31). The seed's English items are 101, 102, 105, 106 and 107 (newest
+ * Browsing jobs against the backend stand-in: the latest feed, random items, subscriptions,
+ * items by tag, a user's uploads, search and the user picker, rankings, the image-of-the-week notification
+ * and the language setting. The seed's English items are 101, 102, 105, 106 and 107 (newest
  * first); 103 is French, 104 Spanish and 108 still in moderation.
  */
 @RunWith(RobolectricTestRunner.class)

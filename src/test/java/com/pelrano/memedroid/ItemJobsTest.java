@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Items by id (job 6), voting on an item (job 7) and an item's comments (job 9), against the backend stand-in.
+ * Items by id, voting on an item and an item's comments, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ItemJobsTest extends BackendTestBase {

@@ -43,9 +43,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
- * Favorites (job 24), chat lobby, room, send and poll (job 26), a user's profile with follow and unfollow,
- * the followers list, the full-size avatar and report, and the news feed (jobs 18, 27) and ignored users
- * (job 30), each reached as a user reaches it, against the backend stand-in.
+ * Favorites, chat lobby, room, send and poll, a user's profile with follow and unfollow,
+ * the followers list, the full-size avatar and report, the news feed and ignored users, each reached
+ * as a user reaches it, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest extends BackendTestBase {

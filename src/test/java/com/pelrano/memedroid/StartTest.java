@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The start (job 35): App builds its graph, the splash screen hands on to MasterActivity with its drawer and
+ * The start: App builds its graph, the splash screen hands on to MasterActivity with its drawer and
  * gallery, which shows the items of the backend stand-in; a failed load shows the error and retry view. The
  * drawer's entries open their screens; a screen below the main one goes back with the toolbar's up arrow.
  */

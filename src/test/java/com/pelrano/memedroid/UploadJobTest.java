@@ -56,10 +56,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 21 and 22: an image shared to the app is uploaded with a title and tags and waits in moderation on the
+ * An image shared to the app is uploaded with a title and tags and waits in moderation on the
  * server; a moderator publishes, rejects and skips the items that wait, and their uploader's upload zone counts
  * them by state and opens them.
- * Job 23: the meme maker (drawer, template grid, editor) hands its picture on to the upload.
+ * The meme maker (drawer, template grid, editor) hands its picture on to the upload.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
