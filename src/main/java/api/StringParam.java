@@ -6,7 +6,7 @@ import app.api.RequestParam;
  * A text parameter of an endpoint.
  */
 public class StringParam extends RequestParam {
-    public StringParam(String name, boolean required) {
-        super(name, required);
+    public StringParam(String name, boolean optional) {
+        super(name, optional);
     }
 }

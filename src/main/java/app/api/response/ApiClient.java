@@ -99,7 +99,7 @@ public abstract class ApiClient {
 
       while(iterator.hasNext()) {
          RequestParam param = (RequestParam)iterator.next();
-         if (!param.required && request.getParam(param.name) == null) {
+         if (!param.optional && request.getParam(param.name) == null) {
             // The handler is never invoked when this check fails; the result carries error 3101
             // instead.
             result.errorCode = 3101;

@@ -26,8 +26,8 @@ class UsersProfileServer extends ApiServer {
     }
 
     private void addUpdateAvatarRequest() {
-        // The file parameter is marked required when it is registered, but updateAvatar leaves it
-        // out when path is null.
+        // The file parameter is registered as optional (true), since updateAvatar leaves it out
+        // when path is null.
         final com.zalvarex.rest.UploadMethod request = new com.zalvarex.rest.UploadMethod(getConfig(), "update_user_avatar", getBaseUrl() + "update_user_avatar", false);
         request.addParameter(new com.zalvarex.rest.FileParameter("avatar", true));
         addMethod(request);
