@@ -28,7 +28,7 @@ public final class ChatSubscription {
     }
 
     /**
-     * Starts a registration refresh on the registrar's work executor unless one is running. The
+     * Starts a registration refresh on the main thread unless one is running. The
      * refresh compares the stored registration with the current token and session.
      */
     public final void start() {
@@ -36,7 +36,7 @@ public final class ChatSubscription {
             return;
         }
         this.started = true;
-        this.registrar.postToWork(new DispatchRunnable(15, this.registrar, new MultiCallback(this, 0)));
+        this.registrar.postToMain(new DispatchRunnable(15, this.registrar, new MultiCallback(this, 0)));
     }
 
     /** A new push token invalidates the stored registration, so it is refreshed. */

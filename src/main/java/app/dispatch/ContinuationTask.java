@@ -94,7 +94,7 @@ public final class ContinuationTask implements ResultCallback2, SynchronizationG
                         // Chain: kind 7 loads the rooms off this call. BoundTask then merges them
                         // into the presenter and runs the ScheduledAction. The true flag marks the
                         // known-timestamp case.
-                        commentListPresenter.queue.postToMain(new DispatchRunnable(7, commentListPresenter.queue, new BoundTask(1, commentListPresenter, new ScheduledAction(1, commentListPresenter, true))));
+                        commentListPresenter.queue.postToWork(new DispatchRunnable(7, commentListPresenter.queue, new BoundTask(1, commentListPresenter, new ScheduledAction(1, commentListPresenter, true))));
                         commentListPresenter.pendingAction = 0;
                     }
                 }
@@ -106,7 +106,7 @@ public final class ContinuationTask implements ResultCallback2, SynchronizationG
                     commentListPresenter.pendingAction = 2;
                     if (commentListPresenter.attached) {
                         commentListPresenter.queue.getClass();
-                        commentListPresenter.queue.postToMain(new DispatchRunnable(7, commentListPresenter.queue, new BoundTask(1, commentListPresenter, new ScheduledAction(1, commentListPresenter, false))));
+                        commentListPresenter.queue.postToWork(new DispatchRunnable(7, commentListPresenter.queue, new BoundTask(1, commentListPresenter, new ScheduledAction(1, commentListPresenter, false))));
                         commentListPresenter.pendingAction = 0;
                     }
                 }

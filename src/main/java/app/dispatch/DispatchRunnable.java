@@ -155,7 +155,7 @@ public final class DispatchRunnable implements Runnable {
                 // Rooms are loaded inside this runnable. The result is handed to the listener
                 // through a new kind 10 runnable on the task's result executor (the main thread),
                 // not directly from here.
-                dbTask.postToWork(new DispatchRunnable(10, (TaskListener)this.argument, dbTask.repository.loadRooms()));
+                dbTask.postToMain(new DispatchRunnable(10, (TaskListener)this.argument, dbTask.repository.loadRooms()));
                 return;
             }
             case 6: {
@@ -169,10 +169,10 @@ public final class DispatchRunnable implements Runnable {
                 // a FailureRunnable with the exception.
                 try {
                     final DispatchRunnable dispatchRunnable = new DispatchRunnable(6, callback, ((ChatRepository2)baseDbTask.repository).getPreferences());
-                    baseDbTask.postToMain(dispatchRunnable);
+                    baseDbTask.postToWork(dispatchRunnable);
                 }
                 catch (RequestException argument) {
-                    baseDbTask.postToMain(new FailureRunnable(callback, argument));
+                    baseDbTask.postToWork(new FailureRunnable(callback, argument));
                 }
                 return;
             }

@@ -37,10 +37,10 @@ public final class MessagesLoadTask implements Runnable {
         owner.getClass();
         try {
             ArrayList laterMessages = owner.database.getLaterMessages(offset, limit, includeAll);
-            owner.postToWork(new DispatchRunnable(3, callback, laterMessages));
+            owner.postToMain(new DispatchRunnable(3, callback, laterMessages));
 
         } catch (ApiException apiException) {
-            owner.postToWork(
+            owner.postToMain(
                     new DispatchRunnable(1, callback, apiException));
 
             // When FileOrStreamDecoder.isSupported accepts the error, offset is used as the id for

@@ -114,7 +114,7 @@ public final class MultiRunnable implements Runnable {
                 ArrayList cachedItems = CommentJsonParser.toCachedItems(arrayList);
                 // The result goes back through the task's result executor (the main looper) rather
                 // than to the callback directly, so the callback runs on the main thread.
-                baseDbTask.postToWork(new DispatchRunnable(4, (FeedResultCallback) this.arg2, cachedItems));
+                baseDbTask.postToMain(new DispatchRunnable(4, (FeedResultCallback) this.arg2, cachedItems));
                 return;
             case 1:
                 String str2 = (String) this.arg1;
@@ -125,10 +125,10 @@ public final class MultiRunnable implements Runnable {
                 // escaping this runnable.
                 try {
                     long roomId = ((ChatRepository2) baseDbTask2.repository).getRoomIdForUser(str2);
-                    baseDbTask2.postToWork(new com.facebook.appevents.internal.a_2(callback, 2, roomId));
+                    baseDbTask2.postToMain(new com.facebook.appevents.internal.a_2(callback, 2, roomId));
                     return;
                 } catch (NovaJsonException e) {
-                    baseDbTask2.postToWork(new DispatchRunnable(11, callback, e));
+                    baseDbTask2.postToMain(new DispatchRunnable(11, callback, e));
                     return;
                 }
             case 2:
@@ -141,10 +141,10 @@ public final class MultiRunnable implements Runnable {
                     if (false) {
                         throw (NovaJsonException) null;
                     }
-                    baseDbTask3.postToMain(new DispatchRunnable(13, resultDispatcher, ((ChatRepository2) baseDbTask3.repository).updatePreferences(pageUpdate)));
+                    baseDbTask3.postToWork(new DispatchRunnable(13, resultDispatcher, ((ChatRepository2) baseDbTask3.repository).updatePreferences(pageUpdate)));
                     return;
                 } catch (NovaJsonException e2) {
-                    baseDbTask3.postToMain(new DispatchRunnable(14, resultDispatcher, e2));
+                    baseDbTask3.postToWork(new DispatchRunnable(14, resultDispatcher, e2));
                     return;
                 }
             case 3:

@@ -29,9 +29,9 @@ public final class PageFetchTask implements Runnable {
         try {
             // Rooms are fetched 100 per page, limited to those after since; the page or the error
             // is delivered on the main thread (the task's result executor).
-            dbTask.postToWork(new DispatchRunnable(8, fetchCallback, dbTask.repository.fetchRooms(i, 100, j)));
+            dbTask.postToMain(new DispatchRunnable(8, fetchCallback, dbTask.repository.fetchRooms(i, 100, j)));
         } catch (NovaJsonException e) {
-            dbTask.postToWork(new DispatchRunnable(9, fetchCallback, e));
+            dbTask.postToMain(new DispatchRunnable(9, fetchCallback, e));
         }
     }
 }

@@ -39,7 +39,7 @@ public final class ScheduledAction implements Runnable {
                         ResultDispatcher dispatcher = new ResultDispatcher(preso, 0, 2);
                         DbTask fetcher = preso.queue;
                         fetcher.getClass();
-                        fetcher.postToWork(new PageFetchTask(fetcher, 0, ts, dispatcher));
+                        fetcher.postToMain(new PageFetchTask(fetcher, 0, ts, dispatcher));
                     }
                 } else {
                     preso.getClass();

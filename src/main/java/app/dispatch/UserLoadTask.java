@@ -28,9 +28,9 @@ public final class UserLoadTask implements Runnable {
         owner.getClass();
         try {
             ArrayList messages = owner.database.getPreviousMessages(this.offset, this.limit);
-            owner.postToWork(new DispatchRunnable(3, this.callback, messages));
+            owner.postToMain(new DispatchRunnable(3, this.callback, messages));
         } catch (ApiException apiException) {
-            owner.postToWork(new DispatchRunnable(2, this.callback, apiException));
+            owner.postToMain(new DispatchRunnable(2, this.callback, apiException));
             // Deletes the local data for offset only after the error has been posted.
             if (FileOrStreamDecoder.isSupported(apiException)) {
                 owner.sender.deleteMessageById(this.offset);

@@ -180,7 +180,7 @@ public final class FeedPresenter extends BasePresenter<FeedView>
 			callback.runnable = runnable;
 			callback.clearOnLoad = clearOnLoad;
 
-			loader.postToMain(new MessagesLoadTask(loader, cursor, lastVisibleId, clearOnLoad,
+			loader.postToWork(new MessagesLoadTask(loader, cursor, lastVisibleId, clearOnLoad,
 					callback));
 		}
 	}
@@ -195,7 +195,7 @@ public final class FeedPresenter extends BasePresenter<FeedView>
 		fetchingRecent = true;
 
 		String accountName = this.accountName;
-		tagExecutor.postToMain(new MultiRunnable(tagExecutor, 0, accountName, new PresenterCallback(this, 0)));
+		tagExecutor.postToWork(new MultiRunnable(tagExecutor, 0, accountName, new PresenterCallback(this, 0)));
 	}
 
 	/**
@@ -227,7 +227,7 @@ public final class FeedPresenter extends BasePresenter<FeedView>
 			view.setContentVisible(false);
 		} else if (cursor == 0) {
 			setLoading(true);
-			firstPageExecutor.postToMain(new MultiRunnable(firstPageExecutor, 1, accountName, new Callback(this, 7)));
+			firstPageExecutor.postToWork(new MultiRunnable(firstPageExecutor, 1, accountName, new Callback(this, 7)));
 		} else if (isEndReached()) {
 			setLoading(false);
 

@@ -57,7 +57,7 @@ public final class PageLoadCallback implements MessageEventListener
 			// records nothing.
 			HistoryRecord historyEntry = historyEntries.get(historyEntries.size() - 1);
 			BaseDbTask resultExecutor = presenter.resultExecutor;
-			resultExecutor.postToMain(new ProgressRunnable(resultExecutor, historyEntry.timestamp, historyEntry.id, 0));
+			resultExecutor.postToWork(new ProgressRunnable(resultExecutor, historyEntry.timestamp, historyEntry.id, 0));
 		}
 
 		ArrayList<HistoryItem> items = presenter.items;

@@ -310,12 +310,12 @@ public final class Callback implements ResultCallback2, app.network.Callback, Em
                 items.isEmpty() ? 0L : items.get(items.size() - 1).id, presenter.accountName, body,
                 System.currentTimeMillis(), 0);
         final BaseDbTask task = presenter.ioExecutor;
-        task.postToMain(new Runnable() {
+        task.postToWork(new Runnable() {
             @Override
             public void run() {
                 ChatDao dao = ((ChatRepository2) task.repository).database;
                 dao.__db.runInTransaction(() -> dao.insertPendingMessage.insert(message));
-                task.postToWork(presenter::fetchRecent);
+                task.postToMain(presenter::fetchRecent);
                 presenter.registry.flushPendingMessages();
             }
         });

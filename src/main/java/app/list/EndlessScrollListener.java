@@ -47,7 +47,7 @@ public abstract class EndlessScrollListener
                     CallbackRouter callback = new CallbackRouter(loader, 9);
                     MessageDispatcher dispatcher = loader.loader;
                     dispatcher.getClass();
-                    dispatcher.postToWork(new UserLoadTask(dispatcher, cursor, oldestId, callback));
+                    dispatcher.postToMain(new UserLoadTask(dispatcher, cursor, oldestId, callback));
                 }
             }
 

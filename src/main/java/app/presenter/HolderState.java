@@ -44,6 +44,6 @@ public final class HolderState {
         this.mode = newMode;
         BaseDbTask task = (BaseDbTask) this.saveTask;
         ResultDispatcher callback = new ResultDispatcher(this, previous, 4);
-        task.postToWork(new MultiRunnable(task, 2, new PageUpdate(newMode), callback));
+        task.postToMain(new MultiRunnable(task, 2, new PageUpdate(newMode), callback));
     }
 }

@@ -308,7 +308,7 @@ public final class ResultDispatcher implements ResultCallback2, FetchCallback, R
 					ResultDispatcher callback = new ResultDispatcher(presenter, nextPage, 2);
 					DbTask execution = presenter.queue;
 					PageFetchTask task = new PageFetchTask(execution, nextPage, time, callback);
-					execution.postToWork(task);
+					execution.postToMain(task);
 				}
 				break;
 			}

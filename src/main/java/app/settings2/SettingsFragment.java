@@ -120,7 +120,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
     Callback callback = new Callback(presenter, 23);
     BaseDbTask task = (BaseDbTask) presenter.dbTask;
     // Kicks off an asynchronous load whose result goes to the presenter through callback code 23.
-    task.postToMain(new DispatchRunnable(5, task, callback));
+    task.postToWork(new DispatchRunnable(5, task, callback));
   }
 
   @Override

@@ -12,24 +12,25 @@ import app.threading.PostingExecutor;
  */
 public abstract class BaseTask extends app.media3.BaseTask {
 
-    public final MainThreadExecutor mainExecutor;
-    public final PostingExecutor workExecutor;
+    /** Runs its tasks off the main thread, on the coordinator's second worker pool. */
+    public final MainThreadExecutor workExecutor;
+    public final PostingExecutor mainExecutor;
 
-    public BaseTask(MainThreadExecutor mainExecutor, PostingExecutor workExecutor) {
-        this.mainExecutor = mainExecutor;
+    public BaseTask(MainThreadExecutor workExecutor, PostingExecutor mainExecutor) {
         this.workExecutor = workExecutor;
+        this.mainExecutor = mainExecutor;
     }
 
-    public final void postToMain(Runnable runnable) {
-        mainExecutor.execute(runnable);
+    public final void postToWork(Runnable runnable) {
+        workExecutor.execute(runnable);
     }
 
     /**
-     * The cast requires workExecutor to be a MainLooperExecutor; any other PostingExecutor throws
+     * The cast requires mainExecutor to be a MainLooperExecutor; any other PostingExecutor throws
      * ClassCastException here.
      */
-    public final void postToWork(Runnable runnable) {
-        ((MainLooperExecutor) workExecutor).execute(runnable);
+    public final void postToMain(Runnable runnable) {
+        ((MainLooperExecutor) mainExecutor).execute(runnable);
     }
 
 }
