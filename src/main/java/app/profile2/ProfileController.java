@@ -101,11 +101,11 @@ public class ProfileController extends BaseFragment implements PositionListener 
      * the view exists.
      */
     public final void bindActions() {
-        holder.followersText.setText(String.valueOf(profile.followedCount));
+        holder.followedCountText.setText(String.valueOf(profile.followedCount));
         holder.followButton.setOnClickListener(new ProfileClickListener(this, 3));
         holder.messageButton.setOnClickListener(new ProfileClickListener(this, 4));
 
-        holder.uploadsText.setText(String.valueOf(profile.followersCount));
+        holder.followersCountText.setText(String.valueOf(profile.followersCount));
     }
 
     public final void updateButtons() {

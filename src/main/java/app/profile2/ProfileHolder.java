@@ -21,7 +21,7 @@ public final class ProfileHolder extends ViewContextHolder {
     /** The follow toggle's icon (ProfileController.updateButtons). */
     public ImageView avatarView;
     public View headerView, actionsView;
-    public TextView followersText, uploadsText;
+    public TextView followedCountText, followersCountText;
     public View infoLayout;
     public View followButton, messageButton;
     /** Shown in place of the follow button while a follow request runs. */
@@ -52,8 +52,8 @@ public final class ProfileHolder extends ViewContextHolder {
         actionsView = rootView.findViewById(R.id.actions_view);
         // Each text field is filled by bindActions with a specific count; change these ids and
         // bindActions together.
-        followersText = rootView.findViewById(R.id.profile_text_uploads);
-        uploadsText = rootView.findViewById(R.id.profile_text_followers);
+        followedCountText = rootView.findViewById(R.id.profile_text_uploads);
+        followersCountText = rootView.findViewById(R.id.profile_text_followers);
         infoLayout = rootView.findViewById(R.id.info_layout);
         followButton = rootView.findViewById(R.id.follow_button);
         messageButton = rootView.findViewById(R.id.message_button);
