@@ -11,6 +11,7 @@ import android.view.View;
 import com.pelrano.memedroid.views.crop.CropImageActivity;
 
 import app.search.ResultDispatcher;
+import com.pelrano.memedroid.R;
 
 /**
  * Kind 0 cancels the crop. Every other kind crops, then saves on a background thread behind a
@@ -80,7 +81,7 @@ public final class CropClickListener implements View.OnClickListener {
                         cropImageActivity.queue.items.clear();
                     }
                     if (bitmap != null) {
-                        String string = cropImageActivity.getResources().getString(2131820947);
+                        String string = cropImageActivity.getResources().getString(R.string.crop_error_image);
                         SaveBitmapTask saveBitmapTask = new SaveBitmapTask(cropImageActivity, bitmap, 0);
                         Handler handler = cropImageActivity.handler;
                         ProgressDialog dialog = ProgressDialog.show(cropImageActivity, null, string, true, false);

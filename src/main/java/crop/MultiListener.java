@@ -97,6 +97,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import com.pelrano.memedroid.R;
 
 /**
  * One class covers many callback roles. kind picks the branch, and target holds the object each
@@ -216,7 +217,7 @@ public final class MultiListener implements ResultCallback, DTBAdInterstitialLis
         if (holder != null) {
             // Clears every notification of the app once the items are loaded.
             NotificationManagerCompat.from(((NotificationChannelCreator) ComponentLookup.get(holder.context)).context).cancelAll();
-            feedFragmentState.viewHolder.progressErrorView.setMessage(2131821357);
+            feedFragmentState.viewHolder.progressErrorView.setMessage(R.string.feed_status_no_more);
             feedFragmentState.viewHolder.progressErrorView.setStatus(LoadingState.MESSAGE_WITHOUT_ACTION);
             VoteController dispatcher = feedFragmentState.presenter;
 

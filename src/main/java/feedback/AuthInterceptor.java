@@ -14,6 +14,7 @@ import sync.SyncScheduler;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import com.pelrano.memedroid.R;
 
 /**
  * Fills the favorites grid from the current cache index.
@@ -47,14 +48,14 @@ public final class AuthInterceptor {
             if (cacheIndex.getVersion() <= 0) {
                 GalleryViews galleryViews = authInterceptor.view.binding;
                 if (galleryViews != null) {
-                    ((BackgroundFeedbackView) galleryViews.secondaryView).showMessageResource(2131820997, true);
+                    ((BackgroundFeedbackView) galleryViews.secondaryView).showMessageResource(R.string.error_loading_retry, true);
                     return;
                 }
                 return;
             }
             GalleryViews galleryViews2 = authInterceptor.view.binding;
             if (galleryViews2 != null) {
-                ((BackgroundFeedbackView) galleryViews2.secondaryView).showMessageResource(2131821061, false);
+                ((BackgroundFeedbackView) galleryViews2.secondaryView).showMessageResource(R.string.error_login_required_gallery, false);
                 return;
             }
             return;

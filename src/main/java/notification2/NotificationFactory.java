@@ -50,8 +50,8 @@ public final class NotificationFactory {
     }
 
     public final Notification build(MediaItem mediaItem, Bitmap bitmap) {
-        int[] headerIds = {2131821767, 2131821768, 2131821769, 2131821770};
-        int[] messageIds = {2131821763, 2131821764, 2131821765, 2131821766};
+        int[] headerIds = {R.string.notification_image_of_week_header_1, R.string.notification_image_of_week_header_2, R.string.notification_image_of_week_header_3, R.string.notification_image_of_week_header_4};
+        int[] messageIds = {R.string.notification_image_of_week_message_1, R.string.notification_image_of_week_message_2, R.string.notification_image_of_week_message_3, R.string.notification_image_of_week_message_4};
         // Bounds the index by both array lengths; both hold 4 entries, so nextInt gives 0..3. If
         // either array changes size, update both numbers.
         int iMin = Math.min(4, 4);
@@ -69,7 +69,7 @@ public final class NotificationFactory {
         if (AppUtils.INSTANCE.isPremiumUser(context)) {
             largeIconId = R.drawable.ic_app_premium;
         } else {
-            largeIconId = 2131231664;
+            largeIconId = R.drawable.ic_notification_large;
         }
         Bitmap bitmapDecode;
         try {

@@ -27,7 +27,7 @@ public class BoolSettingFragment extends CheckBoxFragment {
 
     @Override // preference.CheckBoxFragment
     public final int getCheckBoxId() {
-        return 2131296532;
+        return R.id.autoplay_checkbox;
     }
 
     @Override // preference.CheckBoxFragment

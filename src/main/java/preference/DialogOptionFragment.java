@@ -43,7 +43,7 @@ public class DialogOptionFragment extends CheckBoxFragment {
 
     @Override // preference.CheckBoxFragment
     public final int getCheckBoxId() {
-        return 2131296527;
+        return R.id.dont_ask_again_checkbox;
     }
 
     @Override // preference.CheckBoxFragment

@@ -61,7 +61,7 @@ public class ReminderPreferenceFragment extends CheckBoxFragment {
 
     @Override // preference.CheckBoxFragment
     public final int getCheckBoxId() {
-        return 2131296528;
+        return R.id.remind_later_checkbox;
     }
 
     @Override // preference.CheckBoxFragment

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import app.di2.DependencyHolder;
 import app.util3.SessionStore;
+import com.pelrano.memedroid.R;
 
 /**
  * Has no factory, so whoever creates it must supply the arguments that CheckBoxFragment reads.
@@ -13,7 +14,7 @@ public class SimplePreferenceFragment extends CheckBoxFragment {
 
     @Override // preference.CheckBoxFragment
     public final int getCheckBoxId() {
-        return 2131296530;
+        return R.id.simple_preference_checkbox;
     }
 
     @Override // preference.CheckBoxFragment

@@ -16,6 +16,7 @@ import app.ads2.ResponseUtils;
 import app.util3.SessionStore;
 
 import java.util.ArrayList;
+import com.pelrano.memedroid.R;
 
 /**
  * Keeps a list of feed items with the first one on screen, and loads more pages as items are
@@ -112,7 +113,7 @@ public final class ItemQueue {
 
                 if (screen.holder != null) {
                     screen.removeFeedbackView();
-                    screen.holder.galleryView.showMessageResource(2131821301, false);
+                    screen.holder.galleryView.showMessageResource(R.string.gallery_empty, false);
                 }
                 this.view.setActionButtonsEnabled(false, false);
             }

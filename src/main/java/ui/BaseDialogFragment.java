@@ -86,8 +86,8 @@ public abstract class BaseDialogFragment extends DimmedDialogFragment {
         // Choices for menu
         Context context = binding.context;
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(context,
-                getChoicesResId(), 2131493112);
-        adapter.setDropDownViewResource(2131493113);
+                getChoicesResId(), R.layout.spinner_item);
+        adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         Spinner spinner = (Spinner) binding.firstMenuItem;
         spinner.setAdapter(adapter);
     }

@@ -33,7 +33,7 @@ public class TermsOfServiceFragment extends DimmedDialogFragment {
 			arg = "file:///android_asset/tos_es.html";
 		else
 			arg = "file:///android_asset/tos_en.html";
-		WebView contentView = rootView.findViewById(2131297303);
+		WebView contentView = rootView.findViewById(R.id.tos_web_view);
 		contentView.loadUrl(arg);
 
 		// Close button

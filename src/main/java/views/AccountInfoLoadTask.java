@@ -20,6 +20,7 @@ import com.pelrano.memedroid.views.widgets.AppDrawerView;
 import com.pelrano.memedroid.views.widgets.DrawerMyAccountInfo;
 
 import java.lang.ref.WeakReference;
+import com.pelrano.memedroid.R;
 
 /**
  * Loads drawer data off the main thread. Mode 0 loads app status for an AppDrawerView, and mode 1
@@ -124,7 +125,7 @@ public final class AccountInfoLoadTask extends BackgroundTask {
                 return;
             }
             info.forceRefresh = true;
-            info.imageLoader.load(2131230958)
+            info.imageLoader.load(R.drawable.ic_avatar_placeholder)
                     .into((ImageView) info.viewHolder.iconView, null);
         }
     }

@@ -13,12 +13,13 @@ import app.profile2.ReviewGate;
 import app.sync.SyncCallback;
 
 import com.pelrano.memedroid.views.widgets.AppDrawerView;
+import com.pelrano.memedroid.R;
 
 public final class DrawerToggleListener extends ActionBarDrawerToggle {
     public final AppDrawerView view;
 
     public DrawerToggleListener(AppDrawerView view, DrawerActivity activity, DrawerLayout drawerLayout) {
-        super(activity, drawerLayout, 2131821445, 2131820862);
+        super(activity, drawerLayout, R.string.drawer_open, R.string.drawer_close);
         this.view = view;
     }
 

@@ -18,6 +18,7 @@ import ui.TermsOfServiceFragment;
 
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Pattern;
+import com.pelrano.memedroid.R;
 
 /**
  * Registration form listener: action 0 validates and submits, any other action opens the terms
@@ -50,7 +51,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // last failing check, the username, keeps focus.
                 boolean isValid = true;
                 if (!f.form.termsCheckBox.isChecked()) {
-                    int msg = 2131821749;
+                    int msg = R.string.register_error_tos_needed;
                     Toast.makeText(f.form.context, msg, 0).show();
                     f.form.termsCheckBox.setError(f.form.context.getString(msg));
                     // Assumes shakeAnimation holds an Animation, as RegisterFragment sets it; a
@@ -61,7 +62,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
 
                 if (!StringChecks.isValidEmail(email)) {
-                    ((AutoCompleteTextView)f.form.emailField).setError(f.getString(2131821012));
+                    ((AutoCompleteTextView)f.form.emailField).setError(f.getString(R.string.error_invalid_email));
                     ((AutoCompleteTextView)f.form.emailField).requestFocus();
                     isValid = false;
                 }
@@ -69,20 +70,20 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Compared exactly, without trimming, so trailing spaces count; the username and
                 // email are trimmed first.
                 if (!password.equals(confirmPassword)) {
-                    ((EditText)f.form.confirmPasswordField).setError(f.getString(2131821025));
+                    ((EditText)f.form.confirmPasswordField).setError(f.getString(R.string.error_passwords_mismatch));
                     ((EditText)f.form.confirmPasswordField).requestFocus();
                     isValid = false;
                 }
 
                 if (!((SessionManager) f.component).isValidPassword(password)) {
-                    ((EditText)f.form.passwordField).setError(f.getString(2131821013));
+                    ((EditText)f.form.passwordField).setError(f.getString(R.string.error_field_required));
                     ((EditText)f.form.passwordField).requestFocus();
                     isValid = false;
                 }
 
                 // at least three letters, digits, '.', '_' or '-'
                 if (username == null || !Pattern.compile("[a-zA-Z0-9._-]{3,}").matcher(username).matches()) {
-                    f.form.usernameField.setError(f.getString(2131821014));
+                    f.form.usernameField.setError(f.getString(R.string.error_invalid_username));
                     f.form.usernameField.requestFocus();
                     isValid = false;
                 }

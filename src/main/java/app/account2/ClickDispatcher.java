@@ -10,6 +10,7 @@ import app.task.BaseAsyncTask;
 
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Pattern;
+import com.pelrano.memedroid.R;
 
 /**
  * One click listener that dispatches on action: 0 refreshes login state, 1 validates and checks a
@@ -43,7 +44,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The terms box must be checked before any username check runs; the same message
                 // shows as a toast and as the box's error.
                 if (!cont.views.termsCheckBox.isChecked()) {
-                    int msg = 2131821749;
+                    int msg = R.string.register_error_tos_needed;
                     Toast.makeText(cont.views.context, msg,0).show();
                     cont.views.termsCheckBox.setError(cont.views.context.getString(msg));
                     return;
@@ -56,7 +57,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     task.executeOnExecutor((ThreadPoolExecutor) pool.executor, new Void[0]);
                 } else {
                     FormHolder ll = cont.views;
-                    ll.usernameField.setError(ll.context.getString(2131821014));
+                    ll.usernameField.setError(ll.context.getString(R.string.error_invalid_username));
                 }
                 return;
             default:

@@ -18,6 +18,7 @@ import app.ui.ClickHandler;
 import app.upload2.UploadErrorMessageProvider;
 import app.util2.AccountController;
 import app.util2.AppHelper;
+import com.pelrano.memedroid.R;
 
 /**
  * Dialog with an email field that suggests the device's account names.
@@ -34,7 +35,7 @@ public class EmailSuggestionFragment extends DimmedDialogFragment {
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
-    return inflater.inflate(2131492956, container, false);
+    return inflater.inflate(R.layout.fragment_email_suggestion, container, false);
   }
 
   @Override

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import app.comments3.ApiResponse;
 import app.ui6.ViewContextHolder;
+import com.pelrano.memedroid.R;
 
 /**
  * Holds one of two form layouts; variant 0 and any other value bind different view IDs.
@@ -57,40 +58,40 @@ public final class FormHolder extends ViewContextHolder {
         // owner to assign, as RegisterFragment does with an Animation.
         switch (variant) {
             case 0:
-                forgotButton = view.findViewById(2131296875);
-                registerButton = view.findViewById(2131296874);
-                submitButton = view.findViewById(2131296873);
-                termsLink = view.findViewById(2131296867);
-                progressHost = view.findViewById(2131296870);
+                forgotButton = view.findViewById(R.id.login_forgot_button);
+                registerButton = view.findViewById(R.id.login_register_button);
+                submitButton = view.findViewById(R.id.login_submit_button);
+                termsLink = view.findViewById(R.id.login_terms_link);
+                progressHost = view.findViewById(R.id.login_progress);
 
-                usernameField = (EditText) view.findViewById(2131296877);
-                statusText = (TextView) view.findViewById(2131296878);
-                termsCheckBox = (CheckBox) view.findViewById(2131296872);
+                usernameField = (EditText) view.findViewById(R.id.login_username);
+                statusText = (TextView) view.findViewById(R.id.login_status_text);
+                termsCheckBox = (CheckBox) view.findViewById(R.id.login_terms_checkbox);
 
-                emailField = view.findViewById(2131296876);
-                shakeAnimation = view.findViewById(2131296871);
+                emailField = view.findViewById(R.id.login_email);
+                shakeAnimation = view.findViewById(R.id.login_shake_target);
 
-                passwordField = view.findViewById(2131296868);
-                confirmPasswordField = view.findViewById(2131296869);
+                passwordField = view.findViewById(R.id.login_password);
+                confirmPasswordField = view.findViewById(R.id.login_confirm_password);
 
                 break;
             default:
-                usernameField = (EditText) view.findViewById(2131296975);
+                usernameField = (EditText) view.findViewById(R.id.register_username);
 
                 // In non-zero variants these fields are EditText and AutoCompleteTextView views,
                 // which the register code casts them back to.
-                passwordField = (EditText) view.findViewById(2131296973);
-                confirmPasswordField = (EditText) view.findViewById(2131296974);
-                emailField = (AutoCompleteTextView) view.findViewById(2131296972);
+                passwordField = (EditText) view.findViewById(R.id.register_password);
+                confirmPasswordField = (EditText) view.findViewById(R.id.register_confirm_password);
+                emailField = (AutoCompleteTextView) view.findViewById(R.id.register_email);
 
-                submitButton = view.findViewById(2131296968);
-                registerButton = view.findViewById(2131296977);
-                forgotButton = view.findViewById(2131296967);
+                submitButton = view.findViewById(R.id.register_submit_button);
+                registerButton = view.findViewById(R.id.register_login_button);
+                forgotButton = view.findViewById(R.id.register_forgot_button);
 
-                statusText = (TextView) view.findViewById(2131296976);
-                termsCheckBox = (CheckBox) view.findViewById(2131296970);
-                termsLink = view.findViewById(2131296969);
-                progressHost = view.findViewById(2131296971);
+                statusText = (TextView) view.findViewById(R.id.register_status_text);
+                termsCheckBox = (CheckBox) view.findViewById(R.id.register_terms_checkbox);
+                termsLink = view.findViewById(R.id.register_terms_link);
+                progressHost = view.findViewById(R.id.register_progress);
 
                 break;
         }

@@ -16,6 +16,7 @@ import app.core.AppCoordinator;
 import media.SignUpTask;
 import app.util2.SessionManager;
 import app.util.CommonUtils;
+import com.pelrano.memedroid.R;
 
 /**
  * Listens for ui interaction events in the {@link LoginFragment2}.
@@ -59,13 +60,13 @@ public final class LoginButtonListener implements View.OnClickListener {
         fragment.views.nameField.setError(null);
         fragment.views.passwordField.setError(null);
         if (!((SessionManager) fragment.component).isValidPassword(password)) {
-          fragment.views.passwordField.setError(fragment.getString(2131821013));
+          fragment.views.passwordField.setError(fragment.getString(R.string.error_field_required));
           fragment.views.passwordField.requestFocus();
           validForm = false;
         }
         // The name must have at least 3 characters after trimming, so "  ab " is rejected.
         if (name == null || name.length() < 3) {
-          fragment.views.nameField.setError(fragment.getString(2131821014));
+          fragment.views.nameField.setError(fragment.getString(R.string.error_invalid_username));
           fragment.views.nameField.requestFocus();
           validForm = false;
         }

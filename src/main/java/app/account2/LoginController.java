@@ -26,6 +26,7 @@ import crop.MultiListener;
 import facebook.FacebookLoginSession;
 
 import java.util.ArrayList;
+import com.pelrano.memedroid.R;
 
 /** Builds the login form of a host fragment and starts its login. */
 public final class LoginController {
@@ -87,7 +88,7 @@ public final class LoginController {
    * @param container The {@link ViewGroup} for the layout.
    */
   public final View createView(FragmentActivity activity, LayoutInflater inflater, ViewGroup container) {
-    View rootView = inflater.inflate(2131492987, container, false);
+    View rootView = inflater.inflate(R.layout.fragment_login_status, container, false);
     views = new FormHolder(0, rootView);
     views.resultHandler = new ApiResponse(activity, 11);
     views.progressHost.setOnClickListener(new ClickDispatcher(this, 0));
@@ -106,7 +107,7 @@ public final class LoginController {
     views.forgotButton.setVisibility(View.GONE);
     views.submitButton.setVisibility(View.VISIBLE);
     views.registerButton.setVisibility(View.GONE);
-    views.statusText.setText(2131821164);
+    views.statusText.setText(R.string.login_status_logging_in);
     // Kind 1 runs a task through the host's controller with the host's sourceId; kind 0 starts the
     // Facebook login flow.
     switch (kind) {

@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import com.pelrano.memedroid.R;
 
 /**
  * Login form that shows or hides a field depending on the stored login state.
@@ -60,7 +61,7 @@ public class LoginFormFragment extends DimmedDialogFragment {
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
-    View rootView = inflater.inflate(2131492944, container, false);
+    View rootView = inflater.inflate(R.layout.fragment_login_form, container, false);
     binding = new CommentViewHolders(3, rootView);
     binding.recyclerView = new ApiResponse(getActivity(), 11);
     return rootView;

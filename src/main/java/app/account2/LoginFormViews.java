@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import app.ui6.ViewContextHolder;
 import app.upload2.UploadErrorMessageProvider;
+import com.pelrano.memedroid.R;
 
 /** Holds references to views in a user-login form. */
 public final class LoginFormViews extends ViewContextHolder {
@@ -23,15 +24,15 @@ public final class LoginFormViews extends ViewContextHolder {
 
   @Override
   public final void initView(View rootView) {
-    nameField = (EditText) rootView.findViewById(2131296687);
-    passwordField = (EditText) rootView.findViewById(2131296686);
-    progressView = rootView.findViewById(2131296685);
-    actionView = rootView.findViewById(2131296682);
-    cancelView = rootView.findViewById(2131296684);
-    panelView = rootView.findViewById(2131296689);
-    hintView = rootView.findViewById(2131296681);
-    footerView = rootView.findViewById(2131296683);
-    linkView = rootView.findViewById(2131296688);
+    nameField = (EditText) rootView.findViewById(R.id.signin_name);
+    passwordField = (EditText) rootView.findViewById(R.id.signin_password);
+    progressView = rootView.findViewById(R.id.signin_progress);
+    actionView = rootView.findViewById(R.id.signin_action);
+    cancelView = rootView.findViewById(R.id.signin_cancel);
+    panelView = rootView.findViewById(R.id.signin_panel);
+    hintView = rootView.findViewById(R.id.signin_hint);
+    footerView = rootView.findViewById(R.id.signin_footer);
+    linkView = rootView.findViewById(R.id.signin_link);
     // The title is the same view as actionView, so that id must refer to a TextView.
     titleText = (TextView) actionView;
   }

@@ -27,6 +27,7 @@ import app.util.CommonUtils;
 import app.util2.AccountController;
 import app.util2.AppHelper;
 import crop.MultiListener;
+import com.pelrano.memedroid.R;
 
 /**
  * Login screen that offers Google sign-in and hands the resulting ID token to
@@ -65,7 +66,7 @@ public class LoginFragment2 extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle state) {
-        return inflater.inflate(2131492978, container, false);
+        return inflater.inflate(R.layout.fragment_login, container, false);
     }
 
     @Override
@@ -138,7 +139,7 @@ public class LoginFragment2 extends BaseFragment {
         Resources resources = getResources();
         // The color is masked to its low 24 bits so the format yields a six-digit "#RRGGBB", for
         // example 0xFF336699 gives "#336699".
-        this.views.titleText.setText(Html.fromHtml(getString(2131821114, String.format("#%06X", new Object[]{Integer.valueOf(resources.getColor(2131099683) & 0xFFFFFF)}))));
+        this.views.titleText.setText(Html.fromHtml(getString(R.string.login_title_html, String.format("#%06X", new Object[]{Integer.valueOf(resources.getColor(R.color.accent) & 0xFFFFFF)}))));
         this.views.actionView.setOnClickListener(new LoginButtonListener(this, 0));
         this.views.cancelView.setOnClickListener(new LoginButtonListener(this, 1));
         this.views.progressView.setOnClickListener(new LoginButtonListener(this, 2));

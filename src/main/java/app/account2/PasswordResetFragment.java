@@ -13,6 +13,7 @@ import app.comments3.ItemViews;
 import app.ui.ClickHandler;
 import app.util2.AccountController;
 import app.util2.AppHelper;
+import com.pelrano.memedroid.R;
 
 /**
  * Password reset screen for the email passed in the arguments.
@@ -34,7 +35,7 @@ public class PasswordResetFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle state) {
-        return inflater.inflate(2131492994, container, false);
+        return inflater.inflate(R.layout.fragment_password_reset, container, false);
     }
 
     @Override

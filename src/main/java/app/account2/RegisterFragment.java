@@ -52,7 +52,7 @@ public class RegisterFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle state) {
-        View view = inflater.inflate(2131492993, container, false);
+        View view = inflater.inflate(R.layout.fragment_register, container, false);
 
         // Variant 1 binds the register layout's IDs; the animation is loaded here because this
         // variant does not set it.
@@ -84,10 +84,10 @@ public class RegisterFragment extends BaseFragment {
 
         TextView textView = this.form.statusText;
         Resources resources = getResources();
-        String msg = getString(2131821563);
-        String termsLabel = getString(2131820824);
+        String msg = getString(R.string.register_terms_message);
+        String termsLabel = getString(R.string.app_display_name);
 
-        int color = resources.getColor(2131099683) & 0xffffff;
+        int color = resources.getColor(R.color.accent) & 0xffffff;
 
         // Colors only the terms label inside the message; if the message lacks that exact text, it
         // shows uncolored.

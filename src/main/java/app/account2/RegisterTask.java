@@ -16,6 +16,7 @@ import app.util2.SessionManager;
 import ui.ArgumentsDialogFragment;
 
 import com.pelrano.memedroid.RegisterActivity;
+import com.pelrano.memedroid.R;
 
 /**
  * Sends the registration on a background thread and applies the result to the form if its view
@@ -92,7 +93,7 @@ public final class RegisterTask extends BaseAsyncTask {
                 if (register.getFragmentManager().findFragmentByTag("Ok2XvDjm_3fXgAkk") == null) {
                     if (success) {
                         ArgumentsDialogFragment dialog = new ArgumentsDialogFragment();
-                        String message = register.getString(2131820979);
+                        String message = register.getString(R.string.register_success_message);
                         Bundle arguments = dialog.getArguments();
                         // getArguments may be null on a new dialog, so a Bundle is created and
                         // attached before putting each string.
@@ -101,14 +102,14 @@ public final class RegisterTask extends BaseAsyncTask {
                             dialog.setArguments(arguments);
                         }
                         arguments.putString("OTjf1a6nsr", message);
-                        String positiveText = register.getString(2131821570);
+                        String positiveText = register.getString(R.string.dialog_button_continue);
                         Bundle arguments1 = dialog.getArguments();
                         if (arguments1 == null) {
                             arguments1 = new Bundle();
                             dialog.setArguments(arguments1);
                         }
                         arguments1.putString("0dKNZWp8cb", positiveText);
-                        String negativeText = register.getString(2131821442);
+                        String negativeText = register.getString(R.string.dialog_button_close);
                         Bundle arguments2 = dialog.getArguments();
                         if (arguments2 == null) {
                             arguments2 = new Bundle();
@@ -121,7 +122,7 @@ public final class RegisterTask extends BaseAsyncTask {
                             dialog.show(register.getFragmentManager(), "Ok2XvDjm_3fXgAkk");
                         } catch (Exception e) {}
                     } else if (register.form != null) {
-                        Toast.makeText(register.form.context, 2131821567, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(register.form.context, R.string.register_success_toast, Toast.LENGTH_SHORT).show();
                     }
                 }
                 RegisterActivity activity = (RegisterActivity) register.host;
@@ -137,13 +138,13 @@ public final class RegisterTask extends BaseAsyncTask {
                 // Codes 8001 and 9001 put the error on the username field, 9002 on the email
                 // field, and any other code goes to the shared error provider.
                 if (code == 8001) {
-                    form.usernameField.setError(register.getString(2131821564));
+                    form.usernameField.setError(register.getString(R.string.register_error_username_taken));
                     form.usernameField.requestFocus();
                 } else if (code == 9001) {
-                    form.usernameField.setError(register.getString(2131821014));
+                    form.usernameField.setError(register.getString(R.string.error_invalid_username));
                     form.usernameField.requestFocus();
                 } else if (code == 9002) {
-                    ((AutoCompleteTextView) form.emailField).setError(register.getString(2131821012));
+                    ((AutoCompleteTextView) form.emailField).setError(register.getString(R.string.error_invalid_email));
                     ((AutoCompleteTextView) form.emailField).requestFocus();
                 } else {
                     ((UploadErrorMessageProvider) register.form.resultHandler).showError(register.form.context, result);

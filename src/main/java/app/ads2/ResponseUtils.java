@@ -80,6 +80,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.pelrano.memedroid.R;
 
 public final class ResponseUtils implements RunnableExecutor, ResultCallback2, Encoder, app.cache.Loader {
    public ResponseUtils() {
@@ -150,33 +151,33 @@ public final class ResponseUtils implements RunnableExecutor, ResultCallback2, E
     */
    public static String getErrorMessage(Context ctx, ApiError err) {
       if (err.code == 8006) {
-         return ctx.getString(2131821023);
+         return ctx.getString(R.string.error_code_8006);
       } else if (err.code == 2001) {
-         return ctx.getString(2131821030);
+         return ctx.getString(R.string.error_code_2001);
       } else if (err.code == 2002) {
-         return ctx.getString(2131821033);
+         return ctx.getString(R.string.error_code_2002);
       } else if (err.code == 7990) {
-         return ctx.getString(2131821046);
+         return ctx.getString(R.string.error_code_7990);
       } else if (err.isNetworkError()) {
-         return ctx.getString(2131821032);
+         return ctx.getString(R.string.error_no_connection);
       } else if (err.code == 1001) {
-         return ctx.getString(2131820996);
+         return ctx.getString(R.string.error_code_1001);
       } else if (err.code == 8007) {
-         return ctx.getString(2131820992);
+         return ctx.getString(R.string.error_code_8007);
       } else if (err.code == 8000) {
-         return ctx.getString(2131820998);
+         return ctx.getString(R.string.error_code_8000);
       } else if (err.code == 8010) {
-         return ctx.getString(2131820993);
+         return ctx.getString(R.string.error_code_8010);
       } else if (err.code == 4001) {
-         return ctx.getString(2131821048);
+         return ctx.getString(R.string.error_code_4001);
       } else if (err.code >= 5000 && err.code <= 5999) {
-         return ctx.getString(2131821029, new Object[]{err.code});
+         return ctx.getString(R.string.error_maintenance_with_code, new Object[]{err.code});
       } else if (err.code >= 4000 && err.code <= 4999) {
-         return ctx.getString(2131821015);
+         return ctx.getString(R.string.error_request_rejected);
       } else {
          return err.code == 7004 || err.isServerError()
-            ? ctx.getString(2131821020)
-            : (err.isInCategory(7000) ? ctx.getString(2131821026, new Object[]{err.code}) : ctx.getString(2131821000, new Object[]{err.code}));
+            ? ctx.getString(R.string.error_server)
+            : (err.isInCategory(7000) ? ctx.getString(R.string.error_server_with_code, new Object[]{err.code}) : ctx.getString(R.string.error_generic_with_code, new Object[]{err.code}));
       }
    }
 

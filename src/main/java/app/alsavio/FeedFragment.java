@@ -84,12 +84,12 @@ public class FeedFragment extends BaseFragment {
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         super.onCreateOptionsMenu(menu, menuInflater);
-        menuInflater.inflate(2131558414, menu);
+        menuInflater.inflate(R.menu.menu_news_feed, menu);
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(2131492986, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_news_feed, viewGroup, false);
         this.viewHolder = new FeedViewHolder(inflate);
         return inflate;
     }

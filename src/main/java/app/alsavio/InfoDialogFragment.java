@@ -15,12 +15,12 @@ import ui.ArgumentsDialogFragment;
 public class InfoDialogFragment extends ArgumentsDialogFragment {
     @Override // ui.ArgumentsDialogFragment
     public final String getDefaultTitle() {
-        return getString(2131821442);
+        return getString(R.string.dialog_button_close);
     }
 
     @Override // ui.ArgumentsDialogFragment
     public final String getPositiveText() {
-        return getString(2131821378);
+        return getString(R.string.info_dialog_title);
     }
 
     /**
@@ -28,7 +28,7 @@ public class InfoDialogFragment extends ArgumentsDialogFragment {
      */
     @Override // ui.ArgumentsDialogFragment
     public final String getTitle() {
-        return getString(2131821378);
+        return getString(R.string.info_dialog_title);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class InfoDialogFragment extends ArgumentsDialogFragment {
         ViewGroup viewGroup2 = (ViewGroup) onCreateView.findViewById(R.id.message);
         // 0 is View.VISIBLE; the message container is shown so the inflated layout appears.
         viewGroup2.setVisibility(0);
-        LayoutInflater.from(onCreateView.getContext()).inflate(2131492947, viewGroup2, true);
+        LayoutInflater.from(onCreateView.getContext()).inflate(R.layout.dialog_info_content, viewGroup2, true);
         // 8 is View.GONE, hiding the default message text in favour of the custom content.
         onCreateView.findViewById(R.id.message_text).setVisibility(8);
         return onCreateView;

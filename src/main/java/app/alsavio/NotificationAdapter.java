@@ -24,6 +24,7 @@ import slim.layout.SectionLayouts;
 import slim.layout.SectionPositionException;
 import app.util.CommonUtils;
 import app.vote.AgreementCallback;
+import com.pelrano.memedroid.R;
 
 /**
  * Populates the sectioned notification list.
@@ -206,12 +207,12 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
             // A negative count, zero, one and many each get their own title; only the last shows
             // the number.
             String title = count < 0
-                    ? context.getString(2131820823)
+                    ? context.getString(R.string.notifications_section_older)
                     : count == 0
-                    ? context.getString(2131821704)
+                    ? context.getString(R.string.notifications_section_empty)
                     : count == 1
-                    ? context.getString(2131821783)
-                    : context.getString(2131821774, count);
+                    ? context.getString(R.string.notifications_section_one)
+                    : context.getString(R.string.notifications_section_count, count);
             sectionholder.titleView.setText(title);
             applySectionLayout(sectionitem1, sectionholder.itemView);
         }
@@ -220,11 +221,11 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int viewtype) {
         if (viewtype == 1) {
-            View view = CommonUtils.inflateLayout(viewgroup, 2131493091, viewgroup, false);
+            View view = CommonUtils.inflateLayout(viewgroup, R.layout.item_notification_section, viewgroup, false);
             return new SectionHeaderViewHolder(view);
         }
         else {
-            View view = CommonUtils.inflateLayout(viewgroup, 2131493090, viewgroup, false);
+            View view = CommonUtils.inflateLayout(viewgroup, R.layout.item_notification, viewgroup, false);
             return new NotificationViewHolder(view);
         }
     }

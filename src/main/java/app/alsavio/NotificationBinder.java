@@ -19,6 +19,7 @@ import app.feed2.VideoItem;
 import app.gallery.ClickActionListener;
 import app.vote.AgreementCallback;
 import mvp.ViewBinder;
+import com.pelrano.memedroid.R;
 
 /**
  * kind picks the item layout: 0 TextItem, 1 ImageItem, 2 VideoItem, 3 RankedItem, anything else
@@ -54,26 +55,26 @@ public final class NotificationBinder extends ViewBinder {
                     int n2 = ne.type.ordinal();
                     // Ordinals 0, 1 and 3 each get their own color; every other ordinal shares the
                     // fourth.
-                    int color = n2 != 0 ? n2 != 1 ? n2 != 3 ? 2131099912 : 2131099909 : 2131099913 : 2131099914;
+                    int color = n2 != 0 ? n2 != 1 ? n2 != 3 ? R.color.mention_bg_default : R.color.mention_bg_upload : R.color.mention_bg_reply : R.color.mention_bg_comment;
                     mentionInfo.setBackgroundColor(res.getColor(color));
                     mentionInfo.setVisibility(0);
                     Context ctx2 = mentionInfo.getContext();
                     String label;
                     switch (DisplayModeResolver.resolve(pattern)) {
                         case 0:
-                            label = ctx2.getString(2131821099);
+                            label = ctx2.getString(R.string.mention_label_comment);
                             break;
                         case 1:
-                            label = ctx2.getString(2131821136);
+                            label = ctx2.getString(R.string.mention_label_reply);
                             break;
                         case 2:
-                            label = ctx2.getString(2131821756);
+                            label = ctx2.getString(R.string.mention_label_mention);
                             break;
                         case 3:
-                            label = ctx2.getString(2131821444);
+                            label = ctx2.getString(R.string.mention_label_upload);
                             break;
                         case 4:
-                            label = ctx2.getString(2131821312);
+                            label = ctx2.getString(R.string.mention_label_subscription);
                             break;
                         default:
                             // An unmapped mode leaves the badge visible but with null text.
@@ -93,11 +94,11 @@ public final class NotificationBinder extends ViewBinder {
                 // As elsewhere, position counts the first actor, so the plural count is position
                 // minus one; position 2 gives a count of 1.
                 if (tc.position > 1) {
-                    str = ctx.getResources().getQuantityString(2131689476,
+                    str = ctx.getResources().getQuantityString(R.plurals.notification_comments,
                             tc.position - 1, s2, s3, tc.position - 1);
                 }
                 else {
-                    str = ctx.getResources().getString(2131821380, s2, s3);
+                    str = ctx.getResources().getString(R.string.notification_comment_single, s2, s3);
                 }
                 Spanned s4 = Html.fromHtml(str);
                 n.titleView.setText(s4);
@@ -112,11 +113,11 @@ public final class NotificationBinder extends ViewBinder {
                 String s5 = wrapBold(wf.label);
                 String str1;
                 if (wf.position > 1) {
-                    str1 = a.getResources().getQuantityString(2131689477,
+                    str1 = a.getResources().getQuantityString(R.plurals.notification_follows,
                             wf.position - 1, s5, wf.position - 1);
                 }
                 else {
-                    str1 = a.getResources().getString(2131821381, s5);
+                    str1 = a.getResources().getString(R.string.notification_upload_single, s5);
                 }
                 Spanned s6 = Html.fromHtml(str1);
                 n.titleView.setText(s6);
@@ -133,15 +134,15 @@ public final class NotificationBinder extends ViewBinder {
                 // Modes 0, 1 and 2 map to their own words; any other mode uses a shared fallback
                 // word.
                 String s9 = wrapBold(rankMode != 0
-                        ? rankMode != 1 ? rankMode != 2 ? s7.getString(2131821098) : s7.getString(2131821311)
-                        : s7.getString(2131821772) : s7.getString(2131820951));
+                        ? rankMode != 1 ? rankMode != 2 ? s7.getString(R.string.rank_other) : s7.getString(R.string.rank_third)
+                        : s7.getString(R.string.rank_second) : s7.getString(R.string.rank_first));
                 String str2;
                 if (ob.position > 1) {
-                    str2 = s7.getResources().getQuantityString(2131689478,
+                    str2 = s7.getResources().getQuantityString(R.plurals.notification_replies,
                             ob.position - 1, s8, s9, ob.position - 1);
                 }
                 else {
-                    str2 = s7.getResources().getString(2131821382, s8, s9);
+                    str2 = s7.getResources().getString(R.string.notification_reply_single, s8, s9);
                 }
                 Spanned s10 = Html.fromHtml(str2);
                 n.titleView.setText(s10);
@@ -156,11 +157,11 @@ public final class NotificationBinder extends ViewBinder {
                 String s11 = wrapBold(ab.link);
                 String str3;
                 if (ab.position > 1) {
-                    str3 = c.getResources().getQuantityString(2131689479,
+                    str3 = c.getResources().getQuantityString(R.plurals.notification_uploads,
                             ab.position - 1, s11, ab.position - 1);
                 }
                 else {
-                    str3 = c.getResources().getString(2131821383, s11);
+                    str3 = c.getResources().getString(R.string.notification_follow_single, s11);
                 }
                 Spanned s12 = Html.fromHtml(str3);
                 n.titleView.setText(s12);

@@ -14,6 +14,7 @@ import app.feed2.SocialItem;
 import app.vote.AgreementCallback;
 import com.pelrano.memedroid.framework.App;
 import mvp.ViewBinder;
+import com.pelrano.memedroid.R;
 
 /**
  * Binds grouped notifications; kind 0 expects DetailedItem, any other kind SocialItem, and a wrong
@@ -46,11 +47,11 @@ public final class ReactionNotificationBinder extends ViewBinder {
                 // Position counts the actor plus others; for position 3 the plural text is given 2
                 // "others". Position 1 or less uses the single-actor text.
                 if (ua.position > 1) {
-                    str = a.getResources().getQuantityString(2131689475,
+                    str = a.getResources().getQuantityString(R.plurals.notification_reactions,
                             ua.position - 1, s2, s3, ua.position-1);
                 }
                 else {
-                    str = a.getResources().getString(2131821379, s2, s3);
+                    str = a.getResources().getString(R.string.notification_reaction_single, s2, s3);
                 }
                 Spanned s1 = Html.fromHtml(str);
                 htmlFormatter.setEmoticonText(n.titleView, s1);
@@ -70,11 +71,11 @@ public final class ReactionNotificationBinder extends ViewBinder {
                 String s5 = wrapBold("\"" + uc.handle + "\"");
                 String str1;
                 if (uc.position > 1) {
-                    str1 = a1.getResources().getQuantityString(2131689480,
+                    str1 = a1.getResources().getQuantityString(R.plurals.notification_reactions_other,
                             uc.position - 1, s4, s5, uc.position - 1);
                 }
                 else {
-                    str1 = a1.getResources().getString(2131821384, s4, s5);
+                    str1 = a1.getResources().getString(R.string.notification_reaction_other, s4, s5);
                 }
                 Spanned s6 = Html.fromHtml(str1);
                 htmlFormatter.setEmoticonText(n.titleView, s6);

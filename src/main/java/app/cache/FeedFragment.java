@@ -27,6 +27,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import java.util.Objects;
+import com.pelrano.memedroid.R;
 
 /**
  * Fragment showing one feed type. The type is saved in the arguments as a resolver code and mapped
@@ -127,16 +128,16 @@ public class FeedFragment extends PlaybackSession {
         // The title follows the feed's period code; codes outside 1 to 3 use the default title.
         switch (id) {
             case 1:
-                title = 2131821711;
+                title = R.string.drawer_top_week;
                 break;
             case 2:
-                title = 2131821709;
+                title = R.string.drawer_top_month;
                 break;
             case 3:
-                title = 2131821707;
+                title = R.string.drawer_top_ever;
                 break;
             default:
-                title = 2131821706;
+                title = R.string.drawer_top_day;
 
         }
         this.setTitleRes(title);

@@ -57,6 +57,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import app.http.HttpRequest;
+import com.pelrano.memedroid.R;
 
 /**
  * Runnable posted back by background tasks. The kind picks the receiver and the cast for the
@@ -238,7 +239,7 @@ public final class FeedResultDispatcher implements Runnable {
                 }
 
                 if (fragment.viewHolder != null) {
-                    ((BackgroundFeedbackView) fragment.viewHolder.feedbackView).showMessageResource(2131820907, false);
+                    ((BackgroundFeedbackView) fragment.viewHolder.feedbackView).showMessageResource(R.string.comments_empty, false);
                 }
                 return;
             case 16:
@@ -315,7 +316,7 @@ public final class FeedResultDispatcher implements Runnable {
                 final boolean userDisabled = exception20.hasErrorCode(8010);
                 if (userDisabled) {
                     if (fragment20.viewHolder != null) {
-                        final String disabledMessage = fragment20.viewHolder.context.getString(2131820888);
+                        final String disabledMessage = fragment20.viewHolder.context.getString(R.string.comments_disabled);
                         fragment20.showToast(disabledMessage);
                     }
                     final PostItem item = fragment20.adapter.findItemById(target20.nodeId);

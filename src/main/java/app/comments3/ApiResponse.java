@@ -56,6 +56,7 @@ import app.view.ImageLoadTarget;
 import core.ApiClientProvider;
 import views.PlaybackState;
 import views.VideoReadyCallback;
+import com.pelrano.memedroid.R;
 
 /**
  * One class for many small roles (R8 merged them); {@link #kind} says which role an instance has:
@@ -292,8 +293,8 @@ public class ApiResponse implements AnimationProvider, Callback, ItemCallback, C
 
     /** Shows the error in a dialog with a title and an OK button. */
     public void showError(Context context, ApiError error) {
-        ImageLoadTarget dialog = new ImageLoadTarget(context.getString(2131821002),
-                getErrorMessage(context, error), context.getString(2131821442));
+        ImageLoadTarget dialog = new ImageLoadTarget(context.getString(R.string.api_error_title),
+                getErrorMessage(context, error), context.getString(R.string.dialog_button_close));
         getHelper().showMessage(dialog);
     }
 

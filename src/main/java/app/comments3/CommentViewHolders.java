@@ -14,6 +14,7 @@ import app.ui6.ViewContextHolder;
 import com.pelrano.memedroid.views.widgets.BackgroundFeedbackView;
 import com.pelrano.memedroid.views.widgets.DrawerMyAccountInfo;
 import com.pelrano.memedroid.views.widgets.EmptyRecyclerView;
+import com.pelrano.memedroid.R;
 
 /**
  * Field meanings depend on type: the same slots hold different widgets per layout, and for type 0
@@ -44,38 +45,38 @@ public final class CommentViewHolders extends ViewContextHolder {
                 // Type 0 leaves titleView, firstMenuItem and secondMenuItem null;
                 // CommentsFragment2 assigns a layout manager and menu items to them afterwards.
                 this.recyclerView = (EmptyRecyclerView) view.findViewById(16908298);
-                this.loadingView = view.findViewById(2131296491);
-                this.contentView = (ViewGroup) view.findViewById(2131296492);
-                this.feedbackView = (BackgroundFeedbackView) view.findViewById(2131296489);
+                this.loadingView = view.findViewById(R.id.comments_loading);
+                this.contentView = (ViewGroup) view.findViewById(R.id.comments_content);
+                this.feedbackView = (BackgroundFeedbackView) view.findViewById(R.id.comments_feedback);
                 break;
             case 1:
-                this.loadingView = view.findViewById(2131296344);
-                this.recyclerView = view.findViewById(2131296347);
-                this.contentView = view.findViewById(2131296343);
-                this.feedbackView = view.findViewById(2131296358);
-                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view.findViewById(2131296349);
-                DrawerMyAccountInfo drawerMyAccountInfo = (DrawerMyAccountInfo) view.findViewById(2131296357);
-                this.titleView = (TextView) view.findViewById(2131296271);
-                this.firstMenuItem = (RecyclerView) view.findViewById(2131296356);
-                this.secondMenuItem = (TextView) view.findViewById(2131296353);
+                this.loadingView = view.findViewById(R.id.drawer_notifications);
+                this.recyclerView = view.findViewById(R.id.view_context_menu_header_account_name);
+                this.contentView = view.findViewById(R.id.drawer_find_user);
+                this.feedbackView = view.findViewById(R.id.drawer_upload);
+                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.drawer_coordinator);
+                DrawerMyAccountInfo drawerMyAccountInfo = (DrawerMyAccountInfo) view.findViewById(R.id.drawer_account_info);
+                this.titleView = (TextView) view.findViewById(R.id.drawer_title);
+                this.firstMenuItem = (RecyclerView) view.findViewById(R.id.drawer_menu_list);
+                this.secondMenuItem = (TextView) view.findViewById(R.id.drawer_footer_text);
                 break;
             case 2:
-                this.contentView = (TextView) view.findViewById(2131296982);
-                this.loadingView = view.findViewById(2131296981);
-                this.titleView = view.findViewById(2131296980);
-                this.feedbackView = view.findViewById(2131296983);
-                this.secondMenuItem = (EditText) view.findViewById(2131296979);
-                this.firstMenuItem = (Spinner) view.findViewById(2131296984);
+                this.contentView = (TextView) view.findViewById(R.id.report_title);
+                this.loadingView = view.findViewById(R.id.report_loading);
+                this.titleView = view.findViewById(R.id.report_subtitle);
+                this.feedbackView = view.findViewById(R.id.report_feedback);
+                this.secondMenuItem = (EditText) view.findViewById(R.id.report_comment);
+                this.firstMenuItem = (Spinner) view.findViewById(R.id.report_reason_spinner);
                 // Types 2 and default return instead of break; nothing follows the switch, so the
                 // effect is the same.
                 return;
             default:
-                this.loadingView = view.findViewById(2131296443);
-                this.firstMenuItem = view.findViewById(2131296448);
-                this.contentView = (EditText) view.findViewById(2131296447);
-                this.feedbackView = (EditText) view.findViewById(2131296445);
-                this.titleView = (EditText) view.findViewById(2131296446);
-                this.secondMenuItem = view.findViewById(2131296444);
+                this.loadingView = view.findViewById(R.id.login_form_submit);
+                this.firstMenuItem = view.findViewById(R.id.login_form_progress);
+                this.contentView = (EditText) view.findViewById(R.id.login_form_email);
+                this.feedbackView = (EditText) view.findViewById(R.id.login_form_password);
+                this.titleView = (EditText) view.findViewById(R.id.login_form_confirm_password);
+                this.secondMenuItem = view.findViewById(R.id.login_form_error_text);
                 return;
         }
     }

@@ -54,6 +54,7 @@ import com.pelrano.memedroid.views.widgets.EmptyRecyclerView;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
+import com.pelrano.memedroid.R;
 
 /**
  * Shows a comment thread; the LoadingController fetches pages and calls back into this fragment,
@@ -209,10 +210,10 @@ public class CommentsFragment2 extends BaseFragment implements PostActionsListen
     @Override // androidx.fragment.app.Fragment
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(2131558403, menu);
+        inflater.inflate(R.menu.menu_comments, menu);
         // viewHolder must already exist; menu creation is expected after onCreateView.
-        this.viewHolder.firstMenuItem = menu.findItem(2131296732);
-        this.viewHolder.secondMenuItem = menu.findItem(2131296731);
+        this.viewHolder.firstMenuItem = menu.findItem(R.id.action_sort_by_score);
+        this.viewHolder.secondMenuItem = menu.findItem(R.id.action_sort_by_date);
         updateMenuItems();
         CommentViewHolders commentViewHolders = this.viewHolder;
         if (commentViewHolders == null || (MenuItem) commentViewHolders.firstMenuItem == null || (MenuItem) commentViewHolders.secondMenuItem == null) {
@@ -226,7 +227,7 @@ public class CommentsFragment2 extends BaseFragment implements PostActionsListen
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131492977, container, false);
+        View view = inflater.inflate(R.layout.fragment_comments, container, false);
         this.viewHolder = new CommentViewHolders(0, view);
         return view;
     }
@@ -254,14 +255,14 @@ public class CommentsFragment2 extends BaseFragment implements PostActionsListen
     public final boolean onOptionsItemSelected(MenuItem item) {
         int newMode;
         int itemId = item.getItemId();
-        if (itemId == 2131296730) {
+        if (itemId == R.id.action_comment_options) {
             CommentsFragment2 commentsFragment22 = this.presenter.toolbar;
             if (commentsFragment22.viewHolder != null && commentsFragment22.getFragmentManager().findFragmentByTag("KbWEfUYikI)-.()jfa5") == null) {
                 DialogFactory.newDialog(commentsFragment22.viewHolder.context, 0L, false, false).show(commentsFragment22.getFragmentManager(), "KbWEfUYikI)-.()jfa5");
             }
             return true;
         }
-        if (itemId != 2131296731 && itemId != 2131296732) {
+        if (itemId != R.id.action_sort_by_date && itemId != R.id.action_sort_by_score) {
             return super.onOptionsItemSelected(item);
         }
         // Toggles between the two sort modes: any mode whose ordinal is not 0 switches to 1,

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.pelrano.memedroid.R;
 
 /**
  * Adds the vote, reply and footer controls that only the expanded layout has.
@@ -19,26 +20,26 @@ public final class ExpandedViewHolder extends ItemViewHolder {
     public ExpandedViewHolder(View view) {
         super(view);
         // These ids differ from the compact layout's, which is filled in createViewHolder instead.
-        this.upvoteArea = view.findViewById(2131297023);
-        this.downvoteArea = view.findViewById(2131297017);
-        this.pinnedIcon = view.findViewById(2131297018);
-        this.lockedIcon = view.findViewById(2131297021);
-        this.deletedIcon = view.findViewById(2131297022);
-        this.actionsView = view.findViewById(2131297029);
-        this.backgroundView = view.findViewById(2131297030);
-        this.titleView = (TextView) view.findViewById(2131297034);
-        this.bodyView = (TextView) view.findViewById(2131297035);
-        this.timeView = (TextView) view.findViewById(2131297036);
-        this.scoreView = (TextView) view.findViewById(2131297037);
-        this.avatarView = (RoundedImageView) view.findViewById(2131297032);
-        this.avatarBorderView = (RoundedImageView) view.findViewById(2131297033);
-        this.clickArea = view.findViewById(2131297039);
-        this.divider = view.findViewById(2131297027);
-        this.upvoteButton = view.findViewById(2131297019);
-        this.downvoteButton = view.findViewById(2131297020);
-        this.replyButton = view.findViewById(2131297038);
-        this.replyDivider = view.findViewById(2131297028);
-        this.contentArea = view.findViewById(2131297026);
-        this.footer = view.findViewById(2131297025);
+        this.upvoteArea = view.findViewById(R.id.comment_upvote_area);
+        this.downvoteArea = view.findViewById(R.id.comment_downvote_area);
+        this.pinnedIcon = view.findViewById(R.id.comment_pinned_icon);
+        this.lockedIcon = view.findViewById(R.id.comment_locked_icon);
+        this.deletedIcon = view.findViewById(R.id.comment_deleted_icon);
+        this.actionsView = view.findViewById(R.id.comment_actions_view);
+        this.backgroundView = view.findViewById(R.id.comment_background_view);
+        this.titleView = (TextView) view.findViewById(R.id.comment_title_view);
+        this.bodyView = (TextView) view.findViewById(R.id.comment_body_view);
+        this.timeView = (TextView) view.findViewById(R.id.comment_time_view);
+        this.scoreView = (TextView) view.findViewById(R.id.comment_score_view);
+        this.avatarView = (RoundedImageView) view.findViewById(R.id.comment_avatar_view);
+        this.avatarBorderView = (RoundedImageView) view.findViewById(R.id.comment_avatar_border_view);
+        this.clickArea = view.findViewById(R.id.comment_click_area);
+        this.divider = view.findViewById(R.id.comment_divider);
+        this.upvoteButton = view.findViewById(R.id.comment_upvote_button);
+        this.downvoteButton = view.findViewById(R.id.comment_downvote_button);
+        this.replyButton = view.findViewById(R.id.comment_reply_button);
+        this.replyDivider = view.findViewById(R.id.comment_reply_divider);
+        this.contentArea = view.findViewById(R.id.comment_content_area);
+        this.footer = view.findViewById(R.id.comment_footer);
     }
 }

@@ -81,6 +81,7 @@ import java.util.WeakHashMap
 import java.util.concurrent.CountDownLatch
 import org.json.JSONException
 import org.json.JSONObject
+import com.pelrano.memedroid.R
 
 // mode selects which of the implemented roles an instance serves
 class HttpResponse(val mode: Int, var helper: Any?, var target: Any?) : AnimationProvider, ItemCallback, Callback, ResourceDecoder<Any?, Any?>, Flow<Any?>, VideoReadyCallback {
@@ -243,9 +244,9 @@ class HttpResponse(val mode: Int, var helper: Any?, var target: Any?) : Animatio
 
     fun showDialog(context: Context, error: ApiError) {
         val config = DialogConfig()
-        config.title = context.getString(2131821002)
+        config.title = context.getString(R.string.api_error_title)
         config.message = getErrorMessage(context, error)
-        config.positiveText = context.getString(2131821442)
+        config.positiveText = context.getString(R.string.dialog_button_close)
         config.type = 1
         getHelper().show(config)
     }
@@ -268,7 +269,7 @@ class HttpResponse(val mode: Int, var helper: Any?, var target: Any?) : Animatio
                 val view = loader.view
                 val binding: HttpRequest? = view.binding
                 if (binding != null) {
-                    view.showMessage((binding.payload as View).context.getString(2131821076, post.title))
+                    view.showMessage((binding.payload as View).context.getString(R.string.post_reported, post.title))
                 }
             }
         }

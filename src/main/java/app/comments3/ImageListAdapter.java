@@ -13,6 +13,7 @@ import app.emoticon.EmoticonSpanner;
 import app.util.CommonUtils;
 
 import java.util.List;
+import com.pelrano.memedroid.R;
 
 /**
  * Grid adapter over emoticon images; item ids are always 0, so ids cannot tell rows apart.
@@ -47,7 +48,7 @@ public final class ImageListAdapter extends BaseAdapter {
     public final View getView(int i, View view, ViewGroup viewGroup) {
         // Recycled views keep their holder in the tag; only new views are inflated and tagged.
         if (view == null) {
-            view = CommonUtils.inflateLayout(viewGroup, 2131492916, viewGroup, false);
+            view = CommonUtils.inflateLayout(viewGroup, R.layout.item_comment_image, viewGroup, false);
             view.setTag(new ImageViewHolder(view));
         }
         EmoticonData emoticonData = this.items.get(i);

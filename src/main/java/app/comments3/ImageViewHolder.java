@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.ui6.ViewContextHolder;
+import com.pelrano.memedroid.R;
 
 /**
  * Holds the thumbnail of one row in the image grid; stored as the row view's tag.
@@ -13,7 +14,7 @@ public final class ImageViewHolder extends ViewContextHolder {
 
     @Override // app.ui6.ViewContextHolder
     public final void initView(View view) {
-        this.thumbnail = (ImageView) view.findViewById(2131296433);
+        this.thumbnail = (ImageView) view.findViewById(R.id.comment_image_thumbnail);
     }
 
     public ImageViewHolder(View view) {

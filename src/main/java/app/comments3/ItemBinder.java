@@ -97,20 +97,20 @@ public final class ItemBinder {
             CompactViewHolder compactViewHolder = (CompactViewHolder) itemViewHolder;
             bindItem(compactViewHolder, postItem, postActionsListener);
             Resources resources = compactViewHolder.itemView.getContext().getResources();
-            int titleColor = resources.getColor(2131099968);
+            int titleColor = resources.getColor(R.color.filter_label_on);
             TreeNode treeNode = postItem.post;
             int backgroundColor;
             int timeColor;
             // Own-account colours take priority over locked colours.
             if (vidassoCache.matchesAccount(treeNode)) {
-                backgroundColor = resources.getColor(2131099749);
-                timeColor = resources.getColor(2131099750);
+                backgroundColor = resources.getColor(R.color.comment_bg_own);
+                timeColor = resources.getColor(R.color.comment_time_own);
             } else if (treeNode.isLocked) {
-                backgroundColor = resources.getColor(2131099752);
-                timeColor = resources.getColor(2131099753);
+                backgroundColor = resources.getColor(R.color.comment_bg_locked);
+                timeColor = resources.getColor(R.color.comment_time_locked);
             } else {
-                backgroundColor = resources.getColor(2131099683);
-                timeColor = resources.getColor(2131099684);
+                backgroundColor = resources.getColor(R.color.accent);
+                timeColor = resources.getColor(R.color.comment_time_highlight);
             }
             compactViewHolder.titleView.setTextColor(titleColor);
             compactViewHolder.timeView.setTextColor(timeColor);
@@ -124,19 +124,19 @@ public final class ItemBinder {
             ExpandedViewHolder expandedViewHolder = (ExpandedViewHolder) itemViewHolder;
             bindItem(expandedViewHolder, postItem, postActionsListener);
             Resources view3 = expandedViewHolder.itemView.getContext().getResources();
-            int color = view3.getColor(2131099964);
+            int color = view3.getColor(R.color.comment_tag_text);
             TreeNode treeNode2 = postItem.post;
             int titleColor;
             int timeColor;
             if (vidassoCache.matchesAccount(treeNode2)) {
-                titleColor = view3.getColor(2131099751);
-                timeColor = view3.getColor(2131099751);
+                titleColor = view3.getColor(R.color.comment_text_hidden);
+                timeColor = view3.getColor(R.color.comment_text_hidden);
             } else if (treeNode2.isLocked) {
-                titleColor = view3.getColor(2131099752);
-                timeColor = view3.getColor(2131099752);
+                titleColor = view3.getColor(R.color.comment_bg_locked);
+                timeColor = view3.getColor(R.color.comment_bg_locked);
             } else {
-                titleColor = view3.getColor(2131099686);
-                timeColor = view3.getColor(2131099686);
+                titleColor = view3.getColor(R.color.comment_text_deleted);
+                timeColor = view3.getColor(R.color.comment_text_deleted);
             }
             expandedViewHolder.titleView.setTextColor(titleColor);
             expandedViewHolder.timeView.setTextColor(timeColor);
@@ -171,26 +171,26 @@ public final class ItemBinder {
      */
     public static ItemViewHolder createViewHolder(ViewGroup viewGroup, int i) {
         if (i == 0) {
-            View compactVar = CommonUtils.inflateLayout(viewGroup, 2131493086, viewGroup, false);
+            View compactVar = CommonUtils.inflateLayout(viewGroup, R.layout.item_comment_compact, viewGroup, false);
             CompactViewHolder compactViewHolder = new CompactViewHolder(compactVar);
-            compactViewHolder.upvoteArea = compactVar.findViewById(2131297066);
-            compactViewHolder.downvoteArea = compactVar.findViewById(2131297062);
-            compactViewHolder.pinnedIcon = compactVar.findViewById(2131297063);
-            compactViewHolder.lockedIcon = compactVar.findViewById(2131297064);
-            compactViewHolder.deletedIcon = compactVar.findViewById(2131297065);
-            compactViewHolder.actionsView = compactVar.findViewById(2131297070);
-            compactViewHolder.backgroundView = compactVar.findViewById(2131297071);
-            compactViewHolder.titleView = (TextView) compactVar.findViewById(2131297075);
-            compactViewHolder.bodyView = (TextView) compactVar.findViewById(2131297076);
-            compactViewHolder.timeView = (TextView) compactVar.findViewById(2131297077);
-            compactViewHolder.scoreView = (TextView) compactVar.findViewById(2131297078);
-            compactViewHolder.avatarView = (RoundedImageView) compactVar.findViewById(2131297073);
-            compactViewHolder.avatarBorderView = (RoundedImageView) compactVar.findViewById(2131297074);
-            compactViewHolder.clickArea = compactVar.findViewById(2131297079);
-            compactViewHolder.divider = compactVar.findViewById(2131297069);
+            compactViewHolder.upvoteArea = compactVar.findViewById(R.id.compact_upvote_area);
+            compactViewHolder.downvoteArea = compactVar.findViewById(R.id.compact_downvote_area);
+            compactViewHolder.pinnedIcon = compactVar.findViewById(R.id.compact_pinned_icon);
+            compactViewHolder.lockedIcon = compactVar.findViewById(R.id.compact_locked_icon);
+            compactViewHolder.deletedIcon = compactVar.findViewById(R.id.compact_deleted_icon);
+            compactViewHolder.actionsView = compactVar.findViewById(R.id.compact_actions_view);
+            compactViewHolder.backgroundView = compactVar.findViewById(R.id.compact_background_view);
+            compactViewHolder.titleView = (TextView) compactVar.findViewById(R.id.compact_title_view);
+            compactViewHolder.bodyView = (TextView) compactVar.findViewById(R.id.compact_body_view);
+            compactViewHolder.timeView = (TextView) compactVar.findViewById(R.id.compact_time_view);
+            compactViewHolder.scoreView = (TextView) compactVar.findViewById(R.id.compact_score_view);
+            compactViewHolder.avatarView = (RoundedImageView) compactVar.findViewById(R.id.compact_avatar_view);
+            compactViewHolder.avatarBorderView = (RoundedImageView) compactVar.findViewById(R.id.compact_avatar_border_view);
+            compactViewHolder.clickArea = compactVar.findViewById(R.id.compact_click_area);
+            compactViewHolder.divider = compactVar.findViewById(R.id.compact_divider);
             return compactViewHolder;
         }
-        return new ExpandedViewHolder(CommonUtils.inflateLayout(viewGroup, 2131493084, viewGroup, false));
+        return new ExpandedViewHolder(CommonUtils.inflateLayout(viewGroup, R.layout.item_comment_expanded, viewGroup, false));
     }
 
     /**
@@ -268,7 +268,7 @@ public final class ItemBinder {
         forContext.load(text).into(avatarView, null);
         Resources resources7 = avatarView.getContext().getResources();
         VidassoCache vidassoCache = this.voteHelper;
-        int i9 = vidassoCache.matchesAccount(node2) ? resources7.getColor(2131099749) : node2.isLocked ? resources7.getColor(2131099752) : resources7.getColor(2131099699);
+        int i9 = vidassoCache.matchesAccount(node2) ? resources7.getColor(R.color.comment_bg_own) : node2.isLocked ? resources7.getColor(R.color.comment_bg_locked) : resources7.getColor(R.color.comment_border_default);
         avatarView.setBorderColor(i9);
         // The outer ring uses the same colour at alpha 85 out of 255.
         avatarBorderView.setBorderColor(Color.argb(85, Color.red(i9), Color.green(i9), Color.blue(i9)));
@@ -317,9 +317,9 @@ public final class ItemBinder {
             itemViewHolder.pinnedIcon.setOnClickListener(new OptionClickListener(this, postActionsListener, postItem, 2));
             itemViewHolder.actionsView.setOnClickListener(new ActionClickListener2(this, itemViewHolder, postItem2));
             Context context = itemViewHolder.itemView.getContext();
-            itemViewHolder.deletedIcon.setOnLongClickListener(new ToastLongClickListener(context.getString(2131821581)));
-            itemViewHolder.pinnedIcon.setOnLongClickListener(new ToastLongClickListener(context.getString(2131820974)));
-            itemViewHolder.lockedIcon.setOnLongClickListener(new ToastLongClickListener(context.getString(2131821578)));
+            itemViewHolder.deletedIcon.setOnLongClickListener(new ToastLongClickListener(context.getString(R.string.comment_deleted_hint)));
+            itemViewHolder.pinnedIcon.setOnLongClickListener(new ToastLongClickListener(context.getString(R.string.avatar_option_change)));
+            itemViewHolder.lockedIcon.setOnLongClickListener(new ToastLongClickListener(context.getString(R.string.comment_locked_hint)));
         }
         setViewState(upvoteArea, z2, upvoted, votesShown);
         setViewState(downvoteArea, z2, downvoted, votesShown);
@@ -330,8 +330,8 @@ public final class ItemBinder {
             // Reset first so the highlight plays only once, not on every rebind.
             postItem2.highlight = false;
             long j = itemViewHolder.boundNodeId;
-            Object obj = itemViewHolder.itemView.getContext().getResources().getColor(2131099749);
-            Object obj2 = itemViewHolder.itemView.getContext().getResources().getColor(2131099968);
+            Object obj = itemViewHolder.itemView.getContext().getResources().getColor(R.color.comment_bg_own);
+            Object obj2 = itemViewHolder.itemView.getContext().getResources().getColor(R.color.filter_label_on);
             ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), obj, obj2);
             animator.setInterpolator(new AccelerateInterpolator());
             animator.setDuration(1000L);
@@ -344,21 +344,21 @@ public final class ItemBinder {
         CharSequence charSequence;
         TreeNode treeNode = postItem.post;
         if (!treeNode.isDeleted) {
-            textView.setText(textView.getContext().getString(2131820894));
-            textView.setTextColor(textView.getContext().getResources().getColor(2131099956));
+            textView.setText(textView.getContext().getString(R.string.comment_label_deleted));
+            textView.setTextColor(textView.getContext().getResources().getColor(R.color.comment_label_deleted_text));
         } else if (!postItem.read && treeNode.position * 2 - treeNode.depth < -20 && !this.readOnly) {
-            textView.setText(textView.getContext().getString(2131820908));
-            textView.setTextColor(textView.getContext().getResources().getColor(2131099957));
+            textView.setText(textView.getContext().getString(R.string.comment_label_locked));
+            textView.setTextColor(textView.getContext().getResources().getColor(R.color.comment_label_default_text));
         } else {
             charSequence = treeNode.imageUrl;
             TreeNode node = treeNode.root;
             if (node != null && !node.equals(treeNode.parent) && treeNode.parent != null) {
                 // The parent's name goes in front only when the parent is not the root, which
                 // marks a reply to a reply.
-                Spanned spanned = Html.fromHtml(ShareUtils.formatColoredName(textView.getContext(), treeNode.parent.displayName + ":", 2131099683));
+                Spanned spanned = Html.fromHtml(ShareUtils.formatColoredName(textView.getContext(), treeNode.parent.displayName + ":", R.color.accent));
                 charSequence = new SpannableStringBuilder(spanned).append(charSequence);
             }
-            textView.setTextColor(textView.getContext().getResources().getColor(2131099955));
+            textView.setTextColor(textView.getContext().getResources().getColor(R.color.comment_label_locked_text));
             settings.setEmoticonText(textView, charSequence);
         }
     }

@@ -21,6 +21,7 @@ import app.post.NodeListener;
 import app.post.PostSubmitter;
 import app.ui6.ViewContextHolder;
 import app.http.Callback;
+import com.pelrano.memedroid.R;
 
 public class PostFragment extends BaseItemFragment implements NodeListener {
     public TreeNode post;
@@ -53,7 +54,7 @@ public class PostFragment extends BaseItemFragment implements NodeListener {
             return;
         }
 
-        Toast.makeText(devcontactinfo.context, 2131820976, Toast.LENGTH_SHORT).show();
+        Toast.makeText(devcontactinfo.context, R.string.contact_info_copied, Toast.LENGTH_SHORT).show();
         FragmentActivity activity = getActivity();
         // The activity is told only if it implements CommentActionListener.
         if (activity instanceof CommentActionListener) {
@@ -84,7 +85,7 @@ public class PostFragment extends BaseItemFragment implements NodeListener {
                     viewHolder3.getEditText().setSelection(charSequence.length());
                 }
             }
-            ((EmoticonKeyboard) keyboardViews.primaryView).setSubmitIcon(2131231356);
+            ((EmoticonKeyboard) keyboardViews.primaryView).setSubmitIcon(R.drawable.ic_send_comment);
     }
 
     @Override

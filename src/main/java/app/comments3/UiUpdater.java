@@ -12,6 +12,7 @@ import app.feed4.PermissionFragment;
 import com.pelrano.memedroid.views.widgets.AppDrawerView;
 import com.pelrano.memedroid.views.widgets.EmptyRecyclerView;
 import com.pelrano.memedroid.views.widgets.SafeMultitouchViewPager;
+import com.pelrano.memedroid.R;
 
 /**
  * Posts a UI change later; kind selects how target is cast and what value means (list position,
@@ -79,11 +80,11 @@ public final class UiUpdater implements Runnable {
                         controller.views.registerButton.setVisibility(8);
                         try {
                             FormHolder currentForm = controller.views;
-                            currentForm.statusText.setText(currentForm.context.getString(2131821000, Integer.valueOf(value)));
+                            currentForm.statusText.setText(currentForm.context.getString(R.string.error_generic_with_code, Integer.valueOf(value)));
                         } catch (Exception e) {
                             // If formatting the message fails, a fixed string resource is shown
                             // instead.
-                            controller.views.statusText.setText(2131820820);
+                            controller.views.statusText.setText(R.string.error_try_again);
                         }
                     }
                     return;

@@ -16,6 +16,7 @@ import app.share.ShareUtils;
 import meme.model.UserInfo;
 
 import java.util.ArrayList;
+import com.pelrano.memedroid.R;
 
 /**
  * Binds loaded PostItems to rows; items is filled by the loader and host.
@@ -96,9 +97,9 @@ public final class PostAdapter extends RecyclerView.Adapter {
             ImageView voteIcon = holder.voteIcon;
 
             if (isHidden) {
-                voteIcon.setImageResource(2131231526);
+                voteIcon.setImageResource(R.drawable.ic_vote_up);
             } else {
-                voteIcon.setImageResource(2131231524);
+                voteIcon.setImageResource(R.drawable.ic_vote_down);
             }
         }
 
@@ -154,7 +155,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = CommonUtils.inflateLayout(viewGroup, 2131493105, viewGroup, false);
+        View view = CommonUtils.inflateLayout(viewGroup, R.layout.item_post, viewGroup, false);
         return new PostViewHolder(view);
     }
 

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.recycler.ItemViewHolder;
+import com.pelrano.memedroid.R;
 
 /**
  * Caches the row views once, so binding does not look them up again.
@@ -22,14 +23,14 @@ public final class PostViewHolder extends ItemViewHolder {
 
     public PostViewHolder(View itemView) {
         super(itemView);
-        titleView = (TextView) itemView.findViewById(2131297127);
-        voteContainer = itemView.findViewById(2131297122);
+        titleView = (TextView) itemView.findViewById(R.id.post_title);
+        voteContainer = itemView.findViewById(R.id.post_vote_container);
         // The same view as voteContainer, so that view must be an ImageView or this cast throws.
         this.voteIcon = (ImageView) voteContainer;
-        messageView = itemView.findViewById(2131297128);
-        scoreView = (TextView) itemView.findViewById(2131297126);
-        commentCountView = (TextView) itemView.findViewById(2131297125);
-        thumbnailView = (ImageView) itemView.findViewById(2131297123);
-        avatarView = (ImageView) itemView.findViewById(2131297124);
+        messageView = itemView.findViewById(R.id.post_message);
+        scoreView = (TextView) itemView.findViewById(R.id.post_score);
+        commentCountView = (TextView) itemView.findViewById(R.id.post_comment_count);
+        thumbnailView = (ImageView) itemView.findViewById(R.id.post_thumbnail);
+        avatarView = (ImageView) itemView.findViewById(R.id.post_avatar);
     }
 }

@@ -245,8 +245,8 @@ public class AppCoordinator implements AnimationProvider, DTBAdCallback, Resourc
             if (tertiaryObj != null) {
                 PermissionFragment gallery = tertiaryObj.gallery;
                 if (gallery.postHolder != null) {
-                    new AlertDialog.Builder(gallery.getActivity()).setTitle(2131820967).setMessage(2131821294)
-                            .setPositiveButton(2131821106, new DialogClickListener(gallery, 1)).setNegativeButton(2131820837, null).show();
+                    new AlertDialog.Builder(gallery.getActivity()).setTitle(R.string.dialog_title_report_item).setMessage(R.string.dialog_message_report_item)
+                            .setPositiveButton(R.string.dialog_button_yes, new DialogClickListener(gallery, 1)).setNegativeButton(R.string.dialog_button_no, null).show();
                 }
             }
         } else {

@@ -33,6 +33,7 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 
 import java.io.File;
 import java.util.HashMap;
+import com.pelrano.memedroid.R;
 
 /**
  * One object serves several callback interfaces. Each interface method casts target and argument
@@ -87,7 +88,7 @@ public final class BoundTask implements ResultCallback2, TaskListener, FileDownl
                     // With no view holder the message is skipped, and the branch still returns
                     // without falling through.
                     if (viewHolder != null) {
-                        viewHolder.emptyView2.showMessage(((View)viewHolder.root).getContext().getString(2131820847));
+                        viewHolder.emptyView2.showMessage(((View)viewHolder.root).getContext().getString(R.string.ignored_users_empty));
                     }
                     return;
                 }
@@ -95,7 +96,7 @@ public final class BoundTask implements ResultCallback2, TaskListener, FileDownl
                 if (ex.hasErrorCode(7013)) {
                     final IgnoredUserViewHolder viewHolder2 = (IgnoredUserViewHolder) ((RalbeRaFragment)feedPresenter.view).viewHolder;
                     if (viewHolder2 != null) {
-                        viewHolder2.emptyView2.showMessage(((View)viewHolder2.root).getContext().getString(2131820846));
+                        viewHolder2.emptyView2.showMessage(((View)viewHolder2.root).getContext().getString(R.string.ignored_users_error_not_allowed));
                     }
                     return;
                 }
@@ -104,7 +105,7 @@ public final class BoundTask implements ResultCallback2, TaskListener, FileDownl
                     final ViewBinder binder = searchFragment.contentHolder;
                     if (binder != null) {
                         // The room's user is the single format argument of the string.
-                        searchFragment.showToast(((View)((ContentViewHolder)binder).root).getContext().getString(2131820848, new Object[] { searchFragment.query }));
+                        searchFragment.showToast(((View)((ContentViewHolder)binder).root).getContext().getString(R.string.chat_error_followed_only, new Object[] { searchFragment.query }));
                     }
                     return;
                 }
@@ -112,7 +113,7 @@ public final class BoundTask implements ResultCallback2, TaskListener, FileDownl
                     final InputFragment searchFragment2 = (InputFragment)feedPresenter.view;
                     final ViewBinder binder2 = searchFragment2.contentHolder;
                     if (binder2 != null) {
-                        searchFragment2.showToast(((View)((ContentViewHolder)binder2).root).getContext().getString(2131820849, new Object[] { searchFragment2.query }));
+                        searchFragment2.showToast(((View)((ContentViewHolder)binder2).root).getContext().getString(R.string.chat_error_no_messages, new Object[] { searchFragment2.query }));
                     }
                     return;
                 }

@@ -22,6 +22,7 @@ import com.pelrano.memedroid.views.widgets.AppDrawerView;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import com.pelrano.memedroid.R;
 
 /**
  * visibleSections alone defines the positions. Rows are headers (type 0), sections with icon and
@@ -122,57 +123,57 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
       int iconRes;
       switch (type.ordinal()) {
          case 1:
-            iconRes = 2131230968;
+            iconRes = R.drawable.ic_drawer_main_gallery;
             break;
          case 2:
-            iconRes = 2131230977;
+            iconRes = R.drawable.ic_drawer_top;
             break;
          case 3:
-            iconRes = 2131230978;
+            iconRes = R.drawable.ic_drawer_top_day;
             break;
          case 4:
-            iconRes = 2131230981;
+            iconRes = R.drawable.ic_drawer_top_week;
             break;
          case 5:
-            iconRes = 2131230980;
+            iconRes = R.drawable.ic_drawer_top_month;
             break;
          case 6:
-            iconRes = 2131230979;
+            iconRes = R.drawable.ic_drawer_top_ever;
             break;
          case 7:
-            iconRes = 2131230972;
+            iconRes = R.drawable.ic_drawer_random;
             break;
          case 8:
-            iconRes = 2131230976;
+            iconRes = R.drawable.ic_drawer_subscriptions;
             break;
          case 9:
-            iconRes = 2131230967;
+            iconRes = R.drawable.ic_drawer_favorites;
             break;
          case 10:
-            iconRes = 2131230970;
+            iconRes = R.drawable.ic_drawer_moderate;
             break;
          case 11:
          case 14:
          default:
-            iconRes = 2131231365;
+            iconRes = R.drawable.ic_drawer_default;
             break;
          case 12:
-            iconRes = 2131230982;
+            iconRes = R.drawable.ic_drawer_my_uploads;
             break;
          case 13:
-            iconRes = 2131230969;
+            iconRes = R.drawable.ic_drawer_memefactory;
             break;
          case 15:
-            iconRes = 2131230966;
+            iconRes = R.drawable.ic_drawer_chat;
             break;
          case 16:
-            iconRes = 2131230973;
+            iconRes = R.drawable.ic_drawer_ranking;
             break;
          case 17:
-            iconRes = 2131230975;
+            iconRes = R.drawable.ic_drawer_store;
             break;
          case 18:
-            iconRes = 2131230974;
+            iconRes = R.drawable.ic_drawer_settings;
       }
 
       return iconRes;
@@ -186,57 +187,57 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
       int titleRes;
       switch (type.ordinal()) {
          case 1:
-            titleRes = 2131821151;
+            titleRes = R.string.drawer_main_gallery;
             break;
          case 2:
-            titleRes = 2131821708;
+            titleRes = R.string.drawer_top;
             break;
          case 3:
-            titleRes = 2131821706;
+            titleRes = R.string.drawer_top_day;
             break;
          case 4:
-            titleRes = 2131821711;
+            titleRes = R.string.drawer_top_week;
             break;
          case 5:
-            titleRes = 2131821709;
+            titleRes = R.string.drawer_top_month;
             break;
          case 6:
-            titleRes = 2131821707;
+            titleRes = R.string.drawer_top_ever;
             break;
          case 7:
-            titleRes = 2131821528;
+            titleRes = R.string.drawer_random;
             break;
          case 8:
-            titleRes = 2131821358;
+            titleRes = R.string.drawer_my_subscriptions;
             break;
          case 9:
-            titleRes = 2131821057;
+            titleRes = R.string.drawer_favorites;
             break;
          case 10:
-            titleRes = 2131821295;
+            titleRes = R.string.drawer_moderate;
             break;
          case 11:
          case 14:
          default:
-            titleRes = 2131821721;
+            titleRes = R.string.drawer_item_default;
             break;
          case 12:
-            titleRes = 2131821738;
+            titleRes = R.string.drawer_my_uploads;
             break;
          case 13:
-            titleRes = 2131821286;
+            titleRes = R.string.drawer_memefactory;
             break;
          case 15:
-            titleRes = 2131820972;
+            titleRes = R.string.drawer_chat_title;
             break;
          case 16:
-            titleRes = 2131821532;
+            titleRes = R.string.drawer_ranking;
             break;
          case 17:
-            titleRes = 2131821692;
+            titleRes = R.string.drawer_store;
             break;
          case 18:
-            titleRes = 2131821643;
+            titleRes = R.string.drawer_settings;
       }
 
       return titleRes;
@@ -451,10 +452,10 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
          // to it again.
          if (this.isSelected(item)) {
             viewHolder.itemView.setClickable(false);
-            DrawableCompat.setTint(icon, context.getResources().getColor(2131099683));
+            DrawableCompat.setTint(icon, context.getResources().getColor(R.color.accent));
          } else {
             viewHolder.itemView.setClickable(true);
-            DrawableCompat.setTint(icon, context.getResources().getColor(2131099968));
+            DrawableCompat.setTint(icon, context.getResources().getColor(R.color.filter_label_on));
          }
 
          viewHolder.icon.setImageDrawable(icon);
@@ -518,10 +519,10 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
          icon = DrawableCompat.wrap(context.getResources().getDrawable(iconRes));
          if (this.isSelected(item)) {
             viewHolder.itemView.setClickable(false);
-            DrawableCompat.setTint(icon, context.getResources().getColor(2131099683));
+            DrawableCompat.setTint(icon, context.getResources().getColor(R.color.accent));
          } else {
             viewHolder.itemView.setClickable(true);
-            DrawableCompat.setTint(icon, context.getResources().getColor(2131099968));
+            DrawableCompat.setTint(icon, context.getResources().getColor(R.color.filter_label_on));
          }
 
          viewHolder.icon.setImageDrawable(icon);
@@ -531,15 +532,15 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
          // Header titles come only from here. Any other type reaching this branch gets the default
          // title.
          switch (item) {
-         case HEADER_GALLERIES: { titleRes = 2131821090; }; break;
+         case HEADER_GALLERIES: { titleRes = R.string.drawer_header_galleries; }; break;
              case HEADER_MY_MEMES:
-                 titleRes = 2131821355;
+                 titleRes = R.string.drawer_header_my_memes;
                  break;
              case HEADER_OTHER:
-                 titleRes = 2131821446;
+                 titleRes = R.string.drawer_header_other;
                  break;
              default:
-                 titleRes = 2131820991;
+                 titleRes = R.string.drawer_header_default;
                  break;
          };
          headerTitle.setText(titleRes);
@@ -551,13 +552,13 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
       Object holder;
       switch (viewType) {
 		case 0:
-			holder = new HeaderViewHolder(CommonUtils.inflateLayout(parent, 2131493079, parent, false));
+			holder = new HeaderViewHolder(CommonUtils.inflateLayout(parent, R.layout.drawer_header, parent, false));
 			break;
 		case 2:
-			holder = new ItemViewHolder(CommonUtils.inflateLayout(parent, 2131493080, parent, false));
+			holder = new ItemViewHolder(CommonUtils.inflateLayout(parent, R.layout.drawer_item, parent, false));
 			break;
 		default:
-			holder = new SectionViewHolder(CommonUtils.inflateLayout(parent, 2131493078, parent, false));
+			holder = new SectionViewHolder(CommonUtils.inflateLayout(parent, R.layout.drawer_section, parent, false));
       }
 
       return (RecyclerView.ViewHolder)holder;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.pelrano.memedroid.R;
 
 public final class HeaderViewHolder extends RecyclerView.ViewHolder {
 
@@ -14,6 +15,6 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder {
     */
    public HeaderViewHolder(View view) {
       super(view);
-      this.title = view.findViewById(2131296350);
+      this.title = view.findViewById(R.id.drawer_header_title);
    }
 }

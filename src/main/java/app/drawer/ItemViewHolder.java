@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.pelrano.memedroid.R;
 
 public final class ItemViewHolder extends RecyclerView.ViewHolder {
 
@@ -18,8 +19,8 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
     */
    public ItemViewHolder(View view) {
       super(view);
-      this.title = view.findViewById(2131297000);
-      this.icon = view.findViewById(2131296999);
-      this.arrow = view.findViewById(2131296998);
+      this.title = view.findViewById(R.id.drawer_row_title);
+      this.icon = view.findViewById(R.id.drawer_row_icon);
+      this.arrow = view.findViewById(R.id.drawer_item_arrow);
    }
 }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.pelrano.memedroid.R;
 
 public final class SectionViewHolder extends RecyclerView.ViewHolder {
 
@@ -19,9 +20,9 @@ public final class SectionViewHolder extends RecyclerView.ViewHolder {
     */
    public SectionViewHolder(View view) {
       super(view);
-      this.title = view.findViewById(2131297000);
-      this.icon = view.findViewById(2131296999);
-      this.arrow = view.findViewById(2131296997);
-      this.badge = view.findViewById(2131296996);
+      this.title = view.findViewById(R.id.drawer_row_title);
+      this.icon = view.findViewById(R.id.drawer_row_icon);
+      this.arrow = view.findViewById(R.id.drawer_section_arrow);
+      this.badge = view.findViewById(R.id.drawer_section_badge);
    }
 }

@@ -5,6 +5,7 @@ import achievements.ActivityAnalytics;
 import android.content.Context;
 
 import java.io.File;
+import com.pelrano.memedroid.R;
 
 public final class EmoticonResources {
     public final Context context;
@@ -21,177 +22,177 @@ public final class EmoticonResources {
         str.getClass();
         switch (str) {
             case "allthethings":
-                return 2131231653;
+                return R.drawable.emoticon_allthethings;
             case "annoyed":
-                return 2131231591;
+                return R.drawable.emoticon_annoyed;
             case "awwyeah":
-                return 2131231613;
+                return R.drawable.emoticon_awwyeah;
             case "badass":
-                return 2131231640;
+                return R.drawable.emoticon_badass;
             case "badluckbrian":
-                return 2131231658;
+                return R.drawable.emoticon_badluckbrian;
             case "badpokerface":
-                return 2131231648;
+                return R.drawable.emoticon_badpokerface;
             case "betterthan":
-                return 2131231596;
+                return R.drawable.emoticon_betterthan;
             case "challenge":
-                return 2131231593;
+                return R.drawable.emoticon_challenge;
             case "cerealguy":
-                return 2131231592;
+                return R.drawable.emoticon_cerealguy;
             case "computer":
-                return 2131231622;
+                return R.drawable.emoticon_computer;
             case "cool":
-                return 2131231598;
+                return R.drawable.emoticon_cool;
             case "crying":
-                return 2131231647;
+                return R.drawable.emoticon_crying;
             case "darkstare":
-                return 2131231589;
+                return R.drawable.emoticon_darkstare;
             case "derpina":
-                return 2131231629;
+                return R.drawable.emoticon_derpina;
             case "deskflip":
-                return 2131231641;
+                return R.drawable.emoticon_deskflip;
             case "dontyousay":
-                return 2131231635;
+                return R.drawable.emoticon_dontyousay;
             case "facepalm":
-                return 2131231638;
+                return R.drawable.emoticon_facepalm;
             case "fapfap":
-                return 2131231618;
+                return R.drawable.emoticon_fapfap;
             case "feelbro":
-                return 2131231651;
+                return R.drawable.emoticon_feelbro;
             case "fffuuu":
-                return 2131231645;
+                return R.drawable.emoticon_fffuuu;
             case "foreveralone":
-                return 2131231626;
+                return R.drawable.emoticon_foreveralone;
             case "free":
-                return 2131231585;
+                return R.drawable.emoticon_free;
             case "freddie":
-                return 2131231600;
+                return R.drawable.emoticon_freddie;
             case "fry":
-                return 2131231624;
+                return R.drawable.emoticon_fry;
             case "fuckyeah":
-                return 2131231588;
+                return R.drawable.emoticon_fuckyeah;
             case "fuuu":
-                return 2131231654;
+                return R.drawable.emoticon_fuuu;
             case "fuuugirl":
-                return 2131231612;
+                return R.drawable.emoticon_fuuugirl;
             case "genius":
-                return 2131231639;
+                return R.drawable.emoticon_genius;
             case "goofysmile":
-                return 2131231655;
+                return R.drawable.emoticon_goofysmile;
             case "grandma":
-                return 2131231633;
+                return R.drawable.emoticon_grandma;
             case "granny":
-                return 2131231607;
+                return R.drawable.emoticon_granny;
             case "greek":
-                return 2131231601;
+                return R.drawable.emoticon_greek;
             case "grin":
-                return 2131231597;
+                return R.drawable.emoticon_grin;
             case "grumpycat":
-                return 2131231661;
+                return R.drawable.emoticon_grumpycat;
             case "gtfo":
-                return 2131231627;
+                return R.drawable.emoticon_gtfo;
             case "haters":
-                return 2131231646;
+                return R.drawable.emoticon_haters;
             case "happy":
-                return 2131231662;
+                return R.drawable.emoticon_happy;
             case "happy2":
-                return 2131231594;
+                return R.drawable.emoticon_happy2;
             case "ifyouknow":
-                return 2131231644;
+                return R.drawable.emoticon_ifyouknow;
             case "isee":
-                return 2131231628;
+                return R.drawable.emoticon_isee;
             case "jackie":
-                return 2131231642;
+                return R.drawable.emoticon_jackie;
             case "kiddingme":
-                return 2131231587;
+                return R.drawable.emoticon_kiddingme;
             case "lied":
-                return 2131231616;
+                return R.drawable.emoticon_lied;
             case "lol":
-                return 2131231632;
+                return R.drawable.emoticon_lol;
             case "megusta":
-                return 2131231577;
+                return R.drawable.emoticon_megusta;
             case "memedroid":
-                return 2131231625;
+                return R.drawable.emoticon_memedroid;
             case "motherofgod":
-                return 2131231581;
+                return R.drawable.emoticon_motherofgod;
             case "ninja":
-                return 2131231584;
+                return R.drawable.emoticon_ninja;
             case "no":
-                return 2131231590;
+                return R.drawable.emoticon_no;
             case "nothingtodo":
-                return 2131231602;
+                return R.drawable.emoticon_nothingtodo;
             case "notbad1":
-                return 2131231608;
+                return R.drawable.emoticon_notbad1;
             case "notbad2":
-                return 2131231609;
+                return R.drawable.emoticon_notbad2;
             case "nowkiss":
-                return 2131231649;
+                return R.drawable.emoticon_nowkiss;
             case "ohgodwhy":
-                return 2131231636;
+                return R.drawable.emoticon_ohgodwhy;
             case "okay":
-                return 2131231578;
+                return R.drawable.emoticon_okay;
             case "omgrun":
-                return 2131231652;
+                return R.drawable.emoticon_omgrun;
             case "pukecereal":
-                return 2131231620;
+                return R.drawable.emoticon_pukecereal;
             case "philosoraptor":
-                return 2131231657;
+                return R.drawable.emoticon_philosoraptor;
             case "poker":
-                return 2131231606;
+                return R.drawable.emoticon_poker;
             case "rainbows":
-                return 2131231611;
+                return R.drawable.emoticon_rainbows;
             case "really":
-                return 2131231643;
+                return R.drawable.emoticon_really;
             case "sadtroll":
-                return 2131231580;
+                return R.drawable.emoticon_sadtroll;
             case "scaredyao":
-                return 2131231637;
+                return R.drawable.emoticon_scaredyao;
             case "seriously":
-                return 2131231603;
+                return R.drawable.emoticon_seriously;
             case "sir":
-                return 2131231605;
+                return R.drawable.emoticon_sir;
             case "son":
-                return 2131231621;
+                return R.drawable.emoticon_son;
             case "something":
-                return 2131231586;
+                return R.drawable.emoticon_something;
             case "socute":
-                return 2131231595;
+                return R.drawable.emoticon_socute;
             case "stonerstanley":
-                return 2131231660;
+                return R.drawable.emoticon_stonerstanley;
             case "stopityou":
-                return 2131231650;
+                return R.drawable.emoticon_stopityou;
             case "successkid":
-                return 2131231659;
+                return R.drawable.emoticon_successkid;
             case "surprainbow":
-                return 2131231630;
+                return R.drawable.emoticon_surprainbow;
             case "suspicious":
-                return 2131231614;
+                return R.drawable.emoticon_suspicious;
             case "sweet":
-                return 2131231615;
+                return R.drawable.emoticon_sweet;
             case "trolldad":
-                return 2131231617;
+                return R.drawable.emoticon_trolldad;
             case "trolldevil":
-                return 2131231631;
+                return R.drawable.emoticon_trolldevil;
             case "trollface":
-                return 2131231610;
+                return R.drawable.emoticon_trollface;
             case "truehistory":
-                return 2131231604;
+                return R.drawable.emoticon_truehistory;
             case "umm":
-                return 2131231579;
+                return R.drawable.emoticon_umm;
             case "watchingyou":
-                return 2131231634;
+                return R.drawable.emoticon_watchingyou;
             case "whynot":
-                return 2131231619;
+                return R.drawable.emoticon_whynot;
             case "why":
-                return 2131231623;
+                return R.drawable.emoticon_why;
             case "youwin":
-                return 2131231656;
+                return R.drawable.emoticon_youwin;
             case "yaoming":
-                return 2131231583;
+                return R.drawable.emoticon_yaoming;
             case "yuno":
-                return 2131231599;
+                return R.drawable.emoticon_yuno;
             case "raising":
-                return 2131231582;
+                return R.drawable.emoticon_raising;
             default:
                 return 0;
         }

@@ -55,6 +55,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import com.pelrano.memedroid.R;
 
 // Background work of several screens; mode selects which one this instance runs.
 public final class BackgroundTask extends AsyncTaskBase {
@@ -308,7 +309,7 @@ public final class BackgroundTask extends AsyncTaskBase {
                     ((View) owner.binding.titleView).setVisibility(0);
                     owner.binding.feedbackView.setVisibility(8);
                     if (error.isSuccess()) {
-                        Toast.makeText(owner.binding.context, owner.getString(2131821587), 0).show();
+                        Toast.makeText(owner.binding.context, owner.getString(R.string.report_sent), 0).show();
                         try {
                             // Dismiss may throw once the fragment state is saved; the exception is
                             // ignored and the dialog stays.
@@ -331,21 +332,21 @@ public final class BackgroundTask extends AsyncTaskBase {
                         // confirmation dialog.
                         if (owner.getFragmentManager().findFragmentByTag("oJyG7fCvhkQxZgHeLbmS") == null) {
                             ArgumentsDialogFragment dialog = new ArgumentsDialogFragment();
-                            String str = owner.getString(2131821449);
+                            String str = owner.getString(R.string.recover_password_sent_title);
                             Bundle args = dialog.getArguments();
                             if (args == null) {
                                 args = new Bundle();
                                 dialog.setArguments(args);
                             }
                             args.putString("OTjf1a6nsr", str);
-                            String str2 = owner.getString(2131821085);
+                            String str2 = owner.getString(R.string.recover_password_sent_message);
                             Bundle args2 = dialog.getArguments();
                             if (args2 == null) {
                                 args2 = new Bundle();
                                 dialog.setArguments(args2);
                             }
                             args2.putString("0dKNZWp8cb", str2);
-                            String str3 = owner.getString(2131821442);
+                            String str3 = owner.getString(R.string.dialog_button_close);
                             Bundle args3 = dialog.getArguments();
                             if (args3 == null) {
                                 args3 = new Bundle();
@@ -358,7 +359,7 @@ public final class BackgroundTask extends AsyncTaskBase {
                             owner.dismiss();
                         } catch (Exception ignored) {}
                     } else if (result2.code == 9002) {
-                        ((AutoCompleteTextView) owner.binding.emailField).setError(owner.getString(2131821012));
+                        ((AutoCompleteTextView) owner.binding.emailField).setError(owner.getString(R.string.error_invalid_email));
                     } else {
                         ((UploadErrorMessageProvider) owner.binding.listener).handleError(owner.binding.context, result2);
                     }
@@ -372,7 +373,7 @@ public final class BackgroundTask extends AsyncTaskBase {
                 if (viewRef != null) {
                     if (response.isSuccess()) {
                         Context ctx = controller.views.context;
-                        Toast.makeText(ctx, ctx.getString(2131821773) + " " + response.loginInfo.userName, 1).show();
+                        Toast.makeText(ctx, ctx.getString(R.string.login_welcome) + " " + response.loginInfo.userName, 1).show();
                     } else {
                         FormHolder formHolder = controller.views;
                         formHolder.resultHandler.handleError(formHolder.context, response);
@@ -437,7 +438,7 @@ public final class BackgroundTask extends AsyncTaskBase {
         // A positive cached sync state shows the given users; otherwise the list is cleared and
         // the other message is shown with its flag set.
         if (cachedState > 0) {
-            ((BackgroundFeedbackView) owner.viewHolder.secondaryView).showMessageResource(2131821701, false);
+            ((BackgroundFeedbackView) owner.viewHolder.secondaryView).showMessageResource(R.string.gallery_empty_retry, false);
             adapter = owner.adapter;
             adapter.entries.clear();
             adapter.entries.addAll(value);
@@ -447,7 +448,7 @@ public final class BackgroundTask extends AsyncTaskBase {
             adapter.notifyDataSetInvalidated();
         } else {
             HashSet<IgnoredUser> emptySet = new HashSet<IgnoredUser>();
-            ((BackgroundFeedbackView) owner.viewHolder.secondaryView).showMessageResource(2131820997, true);
+            ((BackgroundFeedbackView) owner.viewHolder.secondaryView).showMessageResource(R.string.error_loading_retry, true);
             EntryAdapter adapter2 = owner.adapter;
             adapter2.entries.clear();
             adapter2.entries.addAll((Set<IgnoredUser>) emptySet);

@@ -23,6 +23,7 @@ import app.ignore2.IgnoreManager;
 import app.ignore2.IgnoredUser;
 import app.ui.ClickHandler;
 import app.ui2.EmptyStateFragment;
+import com.pelrano.memedroid.R;
 
 public class FeedFragment extends BaseFragment {
     public final EntryAdapter adapter = new EntryAdapter(this);
@@ -88,12 +89,12 @@ public class FeedFragment extends BaseFragment {
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(2131558406, menu);
+        inflater.inflate(R.menu.menu_feed_info, menu);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131492968, container, false);
+        View view = inflater.inflate(R.layout.fragment_entry_feed, container, false);
         this.viewHolder = new ViewHolder(0, view);
         return view;
     }
@@ -114,7 +115,7 @@ public class FeedFragment extends BaseFragment {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() != 2131296739) {
+        if (item.getItemId() != R.id.action_feed_info) {
             return super.onOptionsItemSelected(item);
         }
 
@@ -122,10 +123,10 @@ public class FeedFragment extends BaseFragment {
         // Only one copy of the dialog is shown at a time.
         if (getFragmentManager().findFragmentByTag(tag) == null) {
             Bundle args = new Bundle();
-            args.putInt("p0lYO7tCY92D5C1", 2131821118);
-            args.putInt("wCV0LeCnVrjHaL6", 2131821120);
+            args.putInt("p0lYO7tCY92D5C1", R.string.feed_info_title);
+            args.putInt("wCV0LeCnVrjHaL6", R.string.feed_info_message);
             args.putInt("OeS2ovJRzQ9Nphq", 0);
-            args.putInt("WX8wUP6msu5P5My", 2131821442);
+            args.putInt("WX8wUP6msu5P5My", R.string.dialog_button_close);
             EmptyStateFragment dialog = new EmptyStateFragment();
             dialog.setArguments(args);
             dialog.show(getFragmentManager(), tag);

@@ -14,6 +14,7 @@ import com.pelrano.memedroid.views.widgets.BackgroundFeedbackView;
 import com.pelrano.memedroid.views.widgets.EmoticonKeyboard;
 
 import app.ui6.ViewContextHolder;
+import com.pelrano.memedroid.R;
 
 public final class ViewHolder extends ViewContextHolder {
     public Object primaryView;
@@ -37,36 +38,36 @@ public final class ViewHolder extends ViewContextHolder {
         switch (this.kind) {
             case 0: {
                 this.primaryView = (ListView) v.findViewById(android.R.id.list);
-                this.secondaryView = (BackgroundFeedbackView) v.findViewById(2131296405);
+                this.secondaryView = (BackgroundFeedbackView) v.findViewById(R.id.gallery_feedback);
                 return;
             }
             case 1: {
-                this.primaryView = (EmoticonKeyboard) v.findViewById(2131296507);
-                this.secondaryView = v.findViewById(2131296508);
+                this.primaryView = (EmoticonKeyboard) v.findViewById(R.id.emoticon_keyboard);
+                this.secondaryView = v.findViewById(R.id.emoticon_keyboard_toggle);
                 return;
             }
             case 2: {
-                this.primaryView = (ImageView) v.findViewById(2131297210);
-                this.secondaryView = (TextView) v.findViewById(2131297211);
+                this.primaryView = (ImageView) v.findViewById(R.id.about_logo);
+                this.secondaryView = (TextView) v.findViewById(R.id.about_version);
                 return;
             }
             case 3: {
-                this.secondaryView = (TextView) v.findViewById(2131296533);
-                this.primaryView = (ListView) v.findViewById(2131296534);
+                this.secondaryView = (TextView) v.findViewById(R.id.multi_choice_title);
+                this.primaryView = (ListView) v.findViewById(R.id.multi_choice_list);
                 return;
             }
             case 4: {
-                this.secondaryView = (EditText) v.findViewById(2131296644);
+                this.secondaryView = (EditText) v.findViewById(R.id.edit_text_field);
                 return;
             }
             case 5: {
-                this.primaryView = (ViewPager) v.findViewById(2131296943);
-                this.secondaryView = (TabLayout) v.findViewById(2131296944);
+                this.primaryView = (ViewPager) v.findViewById(R.id.tabs_pager);
+                this.secondaryView = (TabLayout) v.findViewById(R.id.tabs_tab_layout);
                 return;
             }
             default: {
-                this.primaryView = (ViewGroup) v.findViewById(2131296941);
-                this.secondaryView = (ViewGroup) v.findViewById(2131296942);
+                this.primaryView = (ViewGroup) v.findViewById(R.id.child_tabs_primary);
+                this.secondaryView = (ViewGroup) v.findViewById(R.id.child_tabs_secondary);
                 return;
             }
         }

@@ -12,6 +12,7 @@ import sync.RecordRemovalTask;
 import sync.SyncScheduler;
 
 import java.util.ArrayList;
+import com.pelrano.memedroid.R;
 
 /**
  * Confirmation dialog for removing the favorites whose ids arrive in the arguments bundle.
@@ -59,7 +60,7 @@ public class FavoriteDeleteDialog extends InfoDialogFragment {
     @NonNull
     @Override
     public final String getTitle() {
-        return getString(2131821060);
+        return getString(R.string.favorites_delete_title);
     }
 
     @Override
@@ -67,20 +68,20 @@ public class FavoriteDeleteDialog extends InfoDialogFragment {
         // Two or more ids use the counted message, for example 3 ids gives the plural text with
         // "3"; one id uses the single form.
         if (ids.length > 1) {
-            return getString(2131821058, String.valueOf(ids.length));
+            return getString(R.string.favorites_delete_message_many, String.valueOf(ids.length));
         }
-        return getString(2131821059);
+        return getString(R.string.favorites_delete_message_one);
     }
 
     @NonNull
     @Override
     public final String getPositiveText() {
-        return getString(2131821388);
+        return getString(R.string.dialog_button_delete);
     }
 
     @NonNull
     @Override
     public final String getNegativeText() {
-        return getString(2131821782);
+        return getString(R.string.dialog_button_cancel);
     }
 }

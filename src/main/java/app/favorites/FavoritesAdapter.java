@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import androidx.annotation.NonNull;
+import com.pelrano.memedroid.R;
 
 /**
  * Exposes the recycler model's items to a GridView, sharing the model's binding code.
@@ -52,7 +53,7 @@ public final class FavoritesAdapter extends BaseAdapter {
         } else {
             // The returned view type is ignored; only one layout is inflated.
             getItemViewType(position);
-            final View view = LayoutInflater.from(parent.getContext()).inflate(2131492917, parent, false);
+            final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_thumbnail, parent, false);
             holder = new ItemViewHolder(view);
         }
 

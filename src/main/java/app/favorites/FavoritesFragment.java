@@ -31,6 +31,7 @@ import loading.RequestCoordinator;
 import modules.FavoritePresenterModule;
 import app.callback.ResultCallback2;
 import app.value.ValueProvider;
+import com.pelrano.memedroid.R;
 
 /**
  * Grid of favorites with multi-select deletion, wired to a presenter built from the app and
@@ -73,7 +74,7 @@ public class FavoritesFragment extends BaseFragment {
     @Nullable
     @Override
     public final View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
-        final View rootView = inflater.inflate(2131492966, container, false);
+        final View rootView = inflater.inflate(R.layout.fragment_favorites, container, false);
         binding = new GalleryViews(2, rootView);
 
         rootView.setBackgroundColor(Color.WHITE);
@@ -107,7 +108,7 @@ public class FavoritesFragment extends BaseFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        setTitleRes(2131821057);
+        setTitleRes(R.string.drawer_favorites);
     }
 
     @Override

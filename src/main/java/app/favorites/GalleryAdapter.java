@@ -22,6 +22,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.pelrano.memedroid.R;
 
 /**
  * Shows favorites and loads their image URLs in batches of up to 300 items, sharing requests
@@ -71,7 +72,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         if (item.loaded) {
             imageLoader.load(item.imageUrl).into(holder.image, null);
         } else {
-            imageLoader.placeholder(2131231701).into(holder.image, null);
+            imageLoader.placeholder(R.drawable.placeholder_gallery).into(holder.image, null);
 
             final WeakReference<ItemViewHolder> weakRef = new WeakReference<>(holder);
             final ArrayList<AdapterItem> batch = new ArrayList<>();
@@ -141,7 +142,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
     @Override
     public final ItemViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
-        return new ItemViewHolder(CommonUtils.inflateLayout(parent, 2131492917, parent, false));
+        return new ItemViewHolder(CommonUtils.inflateLayout(parent, R.layout.item_thumbnail, parent, false));
     }
 
     @Override

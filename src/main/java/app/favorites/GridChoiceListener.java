@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
+import com.pelrano.memedroid.R;
 
 /**
  * Drives the grid's multi-select action mode: select-all, delete confirmation and the subtitle
@@ -44,7 +45,7 @@ public final class GridChoiceListener implements AbsListView.MultiChoiceModeList
 
     @Override
     public final boolean onCreateActionMode(final ActionMode mode, final Menu menu) {
-        mode.setTitle(2131821573);
+        mode.setTitle(R.string.selection_title);
         mode.setCustomView(new FrameLayout(fragment.getActivity()));
         return true;
     }
@@ -57,7 +58,7 @@ public final class GridChoiceListener implements AbsListView.MultiChoiceModeList
     @Override
     public final boolean onPrepareActionMode(final ActionMode mode, final Menu menu) {
         final MenuInflater inflater = mode.getMenuInflater();
-        inflater.inflate(2131558404, menu);
+        inflater.inflate(R.menu.menu_favorites_selection, menu);
         return true;
     }
 
@@ -65,10 +66,10 @@ public final class GridChoiceListener implements AbsListView.MultiChoiceModeList
     public final boolean onActionItemClicked(final ActionMode mode, final MenuItem item) {
         final int id = item.getItemId();
 
-        if (id == 2131296754) {
+        if (id == R.id.action_select_all) {
             selectAll(true);
             return true;
-        } else if (id == 2131296734) {
+        } else if (id == R.id.action_delete_selected) {
             final long[] rawIds = ((GridView) fragment.binding.mainView).getCheckedItemIds();
             if (rawIds.length > 0) {
                 final ArrayList<Long> ids = new ArrayList<>(rawIds.length);
@@ -110,7 +111,7 @@ public final class GridChoiceListener implements AbsListView.MultiChoiceModeList
         final Menu menu = mode.getMenu();
         for (int i = 0; i < menu.size(); i++) {
             final MenuItem item = menu.getItem(i);
-            if (item.getItemId() == 2131296754) {
+            if (item.getItemId() == R.id.action_select_all) {
                 // Select-all is hidden once every item is checked, e.g. 5 of 5 checked.
                 item.setVisible(((GridView) fragment.binding.mainView).getCheckedItemCount() != ((GridView) fragment.binding.mainView).getCount());
             }
@@ -120,9 +121,9 @@ public final class GridChoiceListener implements AbsListView.MultiChoiceModeList
 
         // Exactly one checked item uses a fixed subtitle; zero or many use the counted text.
         if (checkedCount != 1) {
-            mode.setSubtitle(fragment.binding.context.getString(2131821777, String.valueOf(checkedCount)));
+            mode.setSubtitle(fragment.binding.context.getString(R.string.selection_subtitle_count, String.valueOf(checkedCount)));
         } else {
-            mode.setSubtitle(2131821443);
+            mode.setSubtitle(R.string.selection_subtitle_none);
         }
     }
 }

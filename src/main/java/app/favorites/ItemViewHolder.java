@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import holders.ViewHolderBase;
+import com.pelrano.memedroid.R;
 
 /**
  * Row view for one favorite; itemId records which entry it currently shows so late callbacks can
@@ -20,6 +21,6 @@ public final class ItemViewHolder extends ViewHolderBase {
 
     public ItemViewHolder(@NonNull final View view) {
         super(view);
-        image = view.findViewById(2131296434);
+        image = view.findViewById(R.id.thumbnail_image);
     }
 }

@@ -8,6 +8,7 @@ import errors.LoadError;
 import loading.LoadCallback;
 
 import java.lang.ref.WeakReference;
+import com.pelrano.memedroid.R;
 
 /**
  * Image result callback holding its row only weakly, so a scrolled-away or collected row is simply
@@ -45,7 +46,7 @@ public final class WeakImageCallback implements LoadCallback {
         final ItemViewHolder holder = viewRef.get();
         // Error placeholder drawn only when the row still shows this item.
         if (null != holder && holder.itemId == id) {
-            model.imageLoader.placeholder(2131231700).into(holder.image, null);
+            model.imageLoader.placeholder(R.drawable.placeholder_favorite).into(holder.image, null);
         }
     }
 }

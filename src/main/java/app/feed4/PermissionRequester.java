@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import com.pelrano.memedroid.R;
 
 /**
  * Asks for runtime permissions on a screen's behalf. The outcome always reaches the screen's
@@ -36,9 +37,9 @@ public final class PermissionRequester {
         if (allGranted) {
             fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else if (showRationale && anyShouldShow) {
-            new AlertDialog.Builder(fragment.requireActivity()).setTitle(2131820967).setMessage(2131821294)
-                    .setPositiveButton(2131821106, (dialog, which) -> fragment.requestPermissions(permissions, requestCode))
-                    .setNegativeButton(2131820837, null).show();
+            new AlertDialog.Builder(fragment.requireActivity()).setTitle(R.string.dialog_title_report_item).setMessage(R.string.dialog_message_report_item)
+                    .setPositiveButton(R.string.dialog_button_yes, (dialog, which) -> fragment.requestPermissions(permissions, requestCode))
+                    .setNegativeButton(R.string.dialog_button_no, null).show();
         } else {
             fragment.requestPermissions(permissions, requestCode);
         }

@@ -22,6 +22,7 @@ import com.pelrano.memedroid.views.widgets.MemeVideoView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import com.pelrano.memedroid.R;
 
 /**
  * Feed adapter for image (type 0) and video (type 1) items; holders are reached by item id through
@@ -133,15 +134,15 @@ public final class FeedAdapter extends RecyclerView.Adapter implements Lifecycle
          LayoutInflater inflater = LayoutInflater.from(parent.getContext());
          // The shared frame is inflated first, then the type-specific content goes into its
          // content container.
-         View view = inflater.inflate(2131493098, parent, false);
-         inflater.inflate(2131493096, (ViewGroup)view.findViewById(2131297099), true);
+         View view = inflater.inflate(R.layout.item_feed, parent, false);
+         inflater.inflate(R.layout.feed_content_image, (ViewGroup)view.findViewById(R.id.feed_content_container), true);
          holder = new ImageItemViewHolder(view);
          break;
       }
       case 1: {
          LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-         View view = inflater.inflate(2131493098, parent, false);
-         inflater.inflate(2131493097, (ViewGroup)view.findViewById(2131297099), true);
+         View view = inflater.inflate(R.layout.item_feed, parent, false);
+         inflater.inflate(R.layout.feed_content_video, (ViewGroup)view.findViewById(R.id.feed_content_container), true);
          holder = new VideoItemViewHolder(view);
          break;
       }

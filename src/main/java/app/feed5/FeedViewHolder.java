@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrano.memedroid.views.widgets.FlowLayout;
+import com.pelrano.memedroid.R;
 
 /**
  * The resource ids are looked up once per holder; a view missing from the layout leaves its field
@@ -44,26 +45,26 @@ public abstract class FeedViewHolder extends RecyclerView.ViewHolder {
 
    public FeedViewHolder(View view) {
       super(view);
-      this.titleText = (TextView)view.findViewById(2131297115);
-      this.authorText = (TextView)view.findViewById(2131297111);
-      this.dateText = (TextView)view.findViewById(2131297108);
-      this.menuButton = view.findViewById(2131297092);
-      this.loadingView = view.findViewById(2131297102);
-      this.commentButton = view.findViewById(2131297094);
-      this.shareButton = view.findViewById(2131297090);
-      this.hintView = view.findViewById(2131297088);
-      this.watermarkView = view.findViewById(2131297093);
-      this.errorView = view.findViewById(2131297097);
-      this.upvoteButton = view.findViewById(2131297091);
-      this.downvoteButton = view.findViewById(2131297095);
-      this.favoriteButton = view.findViewById(2131297089);
-      this.topText = (TextView)view.findViewById(2131297110);
-      this.bottomText = (TextView)view.findViewById(2131297112);
-      this.tagsHeader = view.findViewById(2131297103);
-      this.commentsScroll = (ScrollView)view.findViewById(2131297114);
-      this.tagsLayout = (FlowLayout)view.findViewById(2131297104);
-      this.adContainer = (FrameLayout)view.findViewById(2131297098);
-      this.contentContainer = (ViewGroup)view.findViewById(2131297099);
+      this.titleText = (TextView)view.findViewById(R.id.feed_title);
+      this.authorText = (TextView)view.findViewById(R.id.feed_author);
+      this.dateText = (TextView)view.findViewById(R.id.feed_date);
+      this.menuButton = view.findViewById(R.id.feed_menu_button);
+      this.loadingView = view.findViewById(R.id.feed_loading);
+      this.commentButton = view.findViewById(R.id.feed_comment_button);
+      this.shareButton = view.findViewById(R.id.feed_share_button);
+      this.hintView = view.findViewById(R.id.feed_hint);
+      this.watermarkView = view.findViewById(R.id.feed_watermark);
+      this.errorView = view.findViewById(R.id.feed_error);
+      this.upvoteButton = view.findViewById(R.id.feed_upvote_button);
+      this.downvoteButton = view.findViewById(R.id.feed_downvote_button);
+      this.favoriteButton = view.findViewById(R.id.feed_favorite_button);
+      this.topText = (TextView)view.findViewById(R.id.feed_top_text);
+      this.bottomText = (TextView)view.findViewById(R.id.feed_bottom_text);
+      this.tagsHeader = view.findViewById(R.id.feed_tags_header);
+      this.commentsScroll = (ScrollView)view.findViewById(R.id.feed_comments_scroll);
+      this.tagsLayout = (FlowLayout)view.findViewById(R.id.feed_tags_layout);
+      this.adContainer = (FrameLayout)view.findViewById(R.id.feed_ad_container);
+      this.contentContainer = (ViewGroup)view.findViewById(R.id.feed_content_container);
       this.saveButton = view.findViewById(com.pelrano.memedroid.R.id.feed_save_button);
    }
 

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import app.media.MediaTaskHandler;
 
 import com.pelrano.memedroid.views.widgets.BackgroundFeedbackView;
+import com.pelrano.memedroid.R;
 
 /**
  * Feed row holder for image items, adding the media container, feedback view and expand button.
@@ -22,8 +23,8 @@ public final class ImageItemViewHolder extends FeedViewHolder {
      */
     public ImageItemViewHolder(View view) {
         super(view);
-        this.mediaContainer2 = (ViewGroup) view.findViewById(2131297100);
-        this.feedbackView = (BackgroundFeedbackView) view.findViewById(2131297087);
-        this.expandButton = (ImageView) view.findViewById(2131297106);
+        this.mediaContainer2 = (ViewGroup) view.findViewById(R.id.feed_image_container);
+        this.feedbackView = (BackgroundFeedbackView) view.findViewById(R.id.feed_media_feedback);
+        this.expandButton = (ImageView) view.findViewById(R.id.feed_expand_button);
     }
 }

@@ -29,6 +29,7 @@ import sync.StoreFullException;
 import items.AdTarget;
 import items.BannerTarget;
 import items.ImageFeedItem;
+import com.pelrano.memedroid.R;
 
 /**
  * Footer menu actions for a feed item: 0 reports, 1 saves the media, 2 removes the stored record,
@@ -158,7 +159,7 @@ public final class ItemActionListener implements View.OnClickListener {
                         // The page holder may be absent, in which case no confirmation message is
                         // shown.
                         if (pageViewHolder != null) {
-                            ((ApiResponse) pageViewHolder.headerView).showMessage(2131821065);
+                            ((ApiResponse) pageViewHolder.headerView).showMessage(R.string.favorites_removed);
                         }
                     } else {
                         ((Activity) baseGalleryPresenter2.view.agreement.context).startActivity(new Intent((Activity) baseGalleryPresenter2.view.agreement.context, (Class<?>) LoginActivity.class));
@@ -177,13 +178,13 @@ public final class ItemActionListener implements View.OnClickListener {
                             baseGalleryPresenter3.scheduler.insertRecord(entry.id);
                             PageViewHolder pageViewHolder2 = baseGalleryPresenter3.view.pageHolder;
                             if (pageViewHolder2 != null) {
-                                ((ApiResponse) pageViewHolder2.headerView).showMessage(2131821063);
+                                ((ApiResponse) pageViewHolder2.headerView).showMessage(R.string.favorites_added);
                             }
                         } catch (StoreFullException e) {
                             e.printStackTrace();
                             PageViewHolder pageViewHolder3 = baseGalleryPresenter3.view.pageHolder;
                             if (pageViewHolder3 != null) {
-                                ((ApiResponse) pageViewHolder3.headerView).showMessage(2131821062);
+                                ((ApiResponse) pageViewHolder3.headerView).showMessage(R.string.favorites_store_full);
                             }
                             // On a full store the item is also removed from the list shown,
                             // besides the error message.

@@ -19,6 +19,7 @@ import items.AdTarget;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import com.pelrano.memedroid.R;
 
 /**
  * Base binder for feed items: fills in text, listeners, scores, tags and footer state common to
@@ -123,7 +124,7 @@ public abstract class ItemBinder {
         ScrollView commentsScroll = feedViewHolder.commentsScroll;
         commentsScroll.setVisibility(!tags.isEmpty() ? 0 : 8);
         for (CaseInsensitiveKey tag : (List<CaseInsensitiveKey>) tags) {
-            View tagView = LayoutInflater.from(feedViewHolder.itemView.getContext()).inflate(2131493115, tagsLayout, false);
+            View tagView = LayoutInflater.from(feedViewHolder.itemView.getContext()).inflate(R.layout.item_feed_tag, tagsLayout, false);
             TextView tagText = (TextView) tagView.findViewById(android.R.id.text1);
             tagView.setOnClickListener(new ClickHandler(playbackHost, lane, tag));
             tagText.setText("#" + tag.value);

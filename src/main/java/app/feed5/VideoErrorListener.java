@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 import java.lang.ref.WeakReference;
 
 import items.BannerTarget;
+import com.pelrano.memedroid.R;
 
 /**
  * Handles video playback errors for a row held weakly, so a recycled or collected holder is simply
@@ -27,7 +28,7 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
             // Marks the item's playback as failed before releasing the player and showing an error
             // message.
             this.videoItem.state = 1;
-            videoItemViewHolder.feedbackView.showMessageResource(2131821018, true);
+            videoItemViewHolder.feedbackView.showMessageResource(R.string.error_video_load, true);
             videoItemViewHolder.videoView.releasePlayer();
             videoItemViewHolder.muteButton.setVisibility(8);
         }

@@ -26,6 +26,7 @@ import com.pelrano.memedroid.views.widgets.MemeVideoView;
 import java.lang.ref.WeakReference;
 
 import app.prefs.PrefsEditor;
+import com.pelrano.memedroid.R;
 
 /**
  * Binds video items: after the shared bind it resets the reused player, wires touch, error and
@@ -98,9 +99,9 @@ public final class VideoItemBinder extends ItemBinder {
             // the video view's actual muted flag.
             videoView.setMuteSound(!this.preferences.prefs.getBoolean("idpm_kaesV3XiFi1NtRaROAFwqndIBo8laO3w3gClUjFP", false));
             if (videoView.muted) {
-                imageView.setImageResource(2131231250);
+                imageView.setImageResource(R.drawable.ic_volume_off);
             } else {
-                imageView.setImageResource(2131231251);
+                imageView.setImageResource(R.drawable.ic_volume_on);
             }
         }
     }

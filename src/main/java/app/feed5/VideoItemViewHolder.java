@@ -12,6 +12,7 @@ import com.pelrano.memedroid.views.widgets.MemeVideoView;
 
 import views.ListenerCallback;
 import app.prefs.PrefsEditor;
+import com.pelrano.memedroid.R;
 
 /**
  * Feed row holder for video items, with playback flags and the video, thumbnail, mute and loading
@@ -36,18 +37,18 @@ public final class VideoItemViewHolder extends FeedViewHolder {
 
     public VideoItemViewHolder(View view) {
         super(view);
-        this.mediaContainer3 = (ViewGroup) view.findViewById(2131297101);
-        this.feedbackView = (BackgroundFeedbackView) view.findViewById(2131297087);
-        MemeVideoView memeVideoView = (MemeVideoView) view.findViewById(2131297117);
+        this.mediaContainer3 = (ViewGroup) view.findViewById(R.id.feed_video_container);
+        this.feedbackView = (BackgroundFeedbackView) view.findViewById(R.id.feed_media_feedback);
+        MemeVideoView memeVideoView = (MemeVideoView) view.findViewById(R.id.feed_video_view);
         this.videoView = memeVideoView;
         // The control object comes from the video view itself, so it is taken after that view is
         // found.
         this.videoControl = memeVideoView.getMemeVideoViewControl();
-        this.errorView = (TextView) view.findViewById(2131297109);
-        this.touchArea = view.findViewById(2131297113);
-        this.thumbnail = (ImageView) view.findViewById(2131297116);
-        this.muteButton = (ImageView) view.findViewById(2131297096);
-        this.loadingView = view.findViewById(2131297107);
+        this.errorView = (TextView) view.findViewById(R.id.feed_video_error);
+        this.touchArea = view.findViewById(R.id.feed_video_touch_area);
+        this.thumbnail = (ImageView) view.findViewById(R.id.feed_video_thumbnail);
+        this.muteButton = (ImageView) view.findViewById(R.id.feed_mute_button);
+        this.loadingView = view.findViewById(R.id.feed_video_loading);
     }
 
     /**

@@ -28,6 +28,7 @@ import sync.SyncScheduler;
 import app.tagfeed.TagItemsFetchTask;
 import app.threading.PostingExecutor;
 import app.util2.AppHelper;
+import com.pelrano.memedroid.R;
 
 /**
  * Feed screen. onCreate wires the presenter and its dependencies by hand from the app component.
@@ -135,6 +136,6 @@ public class FeedActivity extends PlaybackSession {
     public final void onResume() {
         super.onResume();
         // The title is reapplied on every resume, not only once in onCreate.
-        setTitleRes(2131821151);
+        setTitleRes(R.string.drawer_main_gallery);
     }
 }

@@ -565,7 +565,7 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
                 }
                 RowViewHolder viewHolder = target.feedbackResult.holder;
                 if (viewHolder != null) {
-                    ((BackgroundFeedbackView) viewHolder.primaryView).showMessageResource(2131821701, false);
+                    ((BackgroundFeedbackView) viewHolder.primaryView).showMessageResource(R.string.gallery_empty_retry, false);
                 }
 
             }
@@ -657,7 +657,7 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
         ArrayList options = new ArrayList();
         ContextHolder holder = (ContextHolder) this.target;
         Context context = holder.context;
-        String firstText = context.getString(2131821710);
+        String firstText = context.getString(R.string.tutorial_option_first);
         TextItem first = new TextItem();
         first.defaultText = firstText;
         first.left = 0.03f;
@@ -669,7 +669,7 @@ public final class PlaybackHost implements ResultCallback, SyncCallback, DTBAdCa
         first.bottom = bottom;
         first.verticalAlignment = 1;
         options.add(first);
-        String secondText = context.getString(2131820832);
+        String secondText = context.getString(R.string.tutorial_option_second);
         TextItem second = new TextItem();
         second.defaultText = secondText;
         second.left = 0.03f;

@@ -172,7 +172,7 @@ public final class ClickActionListener implements View.OnClickListener {
                             try {
                                 activity3.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
                             } catch (ActivityNotFoundException e) {
-                                Toast.makeText(activity3, 2131821016, 0).show();
+                                Toast.makeText(activity3, R.string.error_not_logged_in, 0).show();
                             }
                         }
                     } else if (feedItem instanceof DetailedItem) {
@@ -188,7 +188,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     } else if (feedItem instanceof LinkItem) {
                         Intent subscriptionsIntent = UsersSubscriptionsActivity.createIntent(activity3, null, 1);
                         // The string is fetched but never used.
-                        activity3.getString(2131821714);
+                        activity3.getString(R.string.transition_name_subscriptions);
                         activity3.startActivity(subscriptionsIntent);
                         activity3.overridePendingTransition(0, 0);
                     } else if (feedItem instanceof SocialItem) {

@@ -15,6 +15,7 @@ import app.layout.LayoutUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
+import com.pelrano.memedroid.R;
 
 /**
  * Grid adapter for feed thumbnails; clickHandler may be null until the fragment sets it.
@@ -31,7 +32,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ThumbnailViewHolder(LayoutUtils.inflate(viewGroup, 2131492917, viewGroup, false));
+        return new ThumbnailViewHolder(LayoutUtils.inflate(viewGroup, R.layout.item_thumbnail, viewGroup, false));
     }
 
     @Override

@@ -31,6 +31,7 @@ import app.utils.Units;
 
 import com.pelrano.memedroid.views.widgets.BackgroundFeedbackView;
 import com.pelrano.memedroid.views.widgets.EmptyRecyclerView;
+import com.pelrano.memedroid.R;
 
 /**
  * Shows a user's content in a grid and pages in more items through PagedLoader as the user
@@ -78,7 +79,7 @@ public class GalleryFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View view = layoutInflater.inflate(2131492969, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_gallery, viewGroup, false);
         this.views = new GalleryViews(0, view);
         return view;
     }
@@ -100,7 +101,7 @@ public class GalleryFragment extends BaseFragment {
         float density = getResources().getDisplayMetrics().density;
         // Columns are the screen width divided by the target cell width, with integer division
         // before rounding, for example 1080 / 300 gives 3.
-        int columnsCount = Math.round(displayMetrics.widthPixels / getResources().getDimensionPixelSize(2131166021));
+        int columnsCount = Math.round(displayMetrics.widthPixels / getResources().getDimensionPixelSize(R.dimen.gallery_column_width));
         GalleryViews galleryViews = this.views;
         Context context = galleryViews.context;
         // The layout manager is kept in extra so GridScrollListener can read the first visible

@@ -10,6 +10,7 @@ import app.views.BaseViewHolder;
 
 import com.pelrano.memedroid.views.widgets.BackgroundFeedbackView;
 import com.pelrano.memedroid.views.widgets.EmptyRecyclerView;
+import com.pelrano.memedroid.R;
 
 /**
  * Looks up views for four layouts picked by type; what mainView, secondaryView and extra hold
@@ -33,23 +34,23 @@ public final class GalleryViews extends BaseViewHolder {
         switch (this.type) {
             case 0:
                 this.mainView = (EmptyRecyclerView) view.findViewById(android.R.id.list);
-                this.secondaryView = (BackgroundFeedbackView) view.findViewById(2131296405);
+                this.secondaryView = (BackgroundFeedbackView) view.findViewById(R.id.gallery_feedback);
                 return;
             case 1:
-                this.mainView = (ViewGroup) view.findViewById(2131296505);
-                this.secondaryView = (TextView) view.findViewById(2131296509);
+                this.mainView = (ViewGroup) view.findViewById(R.id.gallery_header_container);
+                this.secondaryView = (TextView) view.findViewById(R.id.gallery_header_text);
                 // For types 1 and 3 the extra field gets a view here; for type 0 the fragment
                 // later stores the layout manager in it.
-                this.extra = view.findViewById(2131296506);
+                this.extra = view.findViewById(R.id.gallery_header_extra);
                 return;
             case 2:
-                this.mainView = (GridView) view.findViewById(2131296404);
-                this.secondaryView = (BackgroundFeedbackView) view.findViewById(2131296403);
+                this.mainView = (GridView) view.findViewById(R.id.favorites_grid);
+                this.secondaryView = (BackgroundFeedbackView) view.findViewById(R.id.favorites_feedback);
                 return;
             default:
-                this.mainView = (ImageView) view.findViewById(2131296596);
-                this.secondaryView = view.findViewById(2131296594);
-                this.extra = view.findViewById(2131296595);
+                this.mainView = (ImageView) view.findViewById(R.id.meme_detail_image);
+                this.secondaryView = view.findViewById(R.id.meme_detail_progress);
+                this.extra = view.findViewById(R.id.meme_detail_error);
                 return;
         }
     }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.pelrano.memedroid.R;
 
 /**
  * Holds the thumbnail image found by id in the inflated layout.
@@ -13,6 +14,6 @@ public final class ThumbnailViewHolder extends RecyclerView.ViewHolder {
 
     public ThumbnailViewHolder(View view) {
         super(view);
-        this.image = (ImageView) view.findViewById(2131296434);
+        this.image = (ImageView) view.findViewById(R.id.thumbnail_image);
     }
 }

@@ -22,6 +22,7 @@ import sync.SyncScheduler;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.os.Bundle;
+import com.pelrano.memedroid.R;
 
 /**
  * Shows the uploads of one user, named by a fragment argument; the presenter is wired here.
@@ -104,7 +105,7 @@ public class UserUploadsFragment extends PlaybackSession
 		super.onResume();
 		// The title is built on resume so it is set again each time the fragment comes back to the
 		// front.
-		final String string = this.getString(2131821779, new Object[] { this.username });
+		final String string = this.getString(R.string.user_uploads_title, new Object[] { this.username });
 		final Activity activity = this.getActivity();
 		if (activity != null) {
 			final ActionBar actionBar = activity.getActionBar();

@@ -158,7 +158,7 @@ public final class GalleryPresenter {
             if (fragment3.postHolder != null) {
                 fragment3.updateViews();
                 if (fragment3.adapter.isReady()) {
-                    ((BackgroundFeedbackGalleryView) fragment3.postHolder.feedbackView).showMessageText(fragment3.getString(2131821700), false);
+                    ((BackgroundFeedbackGalleryView) fragment3.postHolder.feedbackView).showMessageText(fragment3.getString(R.string.gallery_loading), false);
                 }
             }
         }
@@ -302,7 +302,7 @@ public final class GalleryPresenter {
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     CaseInsensitiveKey dMTag = (CaseInsensitiveKey) it.next();
-                    View view = LayoutInflater.from(((FeedbackViewHolder) ((FeedbackController) dMFeedbackHelper4).holder).root.getContext()).inflate(2131493115, ((FeedbackViewHolder) ((FeedbackController) dMFeedbackHelper4).holder).tagContainer, false);
+                    View view = LayoutInflater.from(((FeedbackViewHolder) ((FeedbackController) dMFeedbackHelper4).holder).root.getContext()).inflate(R.layout.item_feed_tag, ((FeedbackViewHolder) ((FeedbackController) dMFeedbackHelper4).holder).tagContainer, false);
                     TextView textView5 = (TextView) view.findViewById(android.R.id.text1);
                     view.setOnClickListener(new ClickHandler(2, dMFeedbackHelper4, dMTag));
                     textView5.setText("#" + dMTag.value);

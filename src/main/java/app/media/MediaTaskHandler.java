@@ -81,6 +81,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
+import com.pelrano.memedroid.R;
 
 /**
  * One class serves many roles, selected by kind. primary and secondary are cast per role, so
@@ -175,18 +176,18 @@ public final class MediaTaskHandler implements ItemCallback, Callback, ResultCal
       Context context = (Context)this.primary;
       String text;
       if(elapsed < 120000L) {
-         text = context.getString(2131821593);
+         text = context.getString(R.string.time_just_now);
       } else if(elapsed < 3600000L) {
          long minutes = elapsed / 60000L;
-         text = context.getString(minutes == 1L ? 2131821660 : 2131821461, Long.valueOf(minutes));
+         text = context.getString(minutes == 1L ? R.string.time_one_minute_ago : R.string.time_minutes_ago, Long.valueOf(minutes));
       } else if(elapsed < 86400000L) {
          long hours = elapsed / 3600000L;
-         text = context.getString(hours == 1L ? 2131821659 : 2131821460, Long.valueOf(hours));
+         text = context.getString(hours == 1L ? R.string.time_one_hour_ago : R.string.time_hours_ago, Long.valueOf(hours));
       } else if(elapsed < 604800000L) {
          long days = elapsed / 86400000L;
          // Days are passed as a String while minutes and hours are passed as Long, so the format
          // arguments differ in type.
-         text = context.getString(days == 1L ? 2131821658 : 2131821459, String.valueOf(days));
+         text = context.getString(days == 1L ? R.string.time_one_day_ago : R.string.time_days_ago, String.valueOf(days));
       } else {
          // From seven days on, the absolute time is shown in the default locale instead of a
          // relative one.
@@ -275,7 +276,7 @@ public final class MediaTaskHandler implements ItemCallback, Callback, ResultCal
             BaseListFragment host = loader.host;
             HttpRequest views = host.views;
             if(views != null) {
-               host.showToast(((View)views.view).getContext().getString(2131821078));
+               host.showToast(((View)views.view).getContext().getString(R.string.item_saved_toast));
             }
          } else {
             BaseListFragment host = loader.host;
@@ -377,7 +378,7 @@ public final class MediaTaskHandler implements ItemCallback, Callback, ResultCal
          BaseListFragment host = loader.host;
          HttpRequest views = host.views;
          if(views != null) {
-            host.showToast(((View)views.view).getContext().getString(2131821075, user.name));
+            host.showToast(((View)views.view).getContext().getString(R.string.user_blocked_toast, user.name));
          }
       }
 
@@ -500,7 +501,7 @@ public final class MediaTaskHandler implements ItemCallback, Callback, ResultCal
       case 18:
          ImageItemViewHolder imageHolder = (ImageItemViewHolder)((WeakReference)this.primary).get();
          if(imageHolder != null && !imageHolder.isOtherItem(((ImageFeedItem)this.secondary).id)) {
-            imageHolder.feedbackView.showMessageResource(2131821017, true);
+            imageHolder.feedbackView.showMessageResource(R.string.error_image_load, true);
             imageHolder.expandButton.setVisibility(8);
          }
          return;
@@ -508,7 +509,7 @@ public final class MediaTaskHandler implements ItemCallback, Callback, ResultCal
          VideoItemViewHolder videoHolder = (VideoItemViewHolder)((WeakReference)this.primary).get();
          if(videoHolder != null) {
             ((BannerTarget)this.secondary).state = 1;
-            videoHolder.feedbackView.showMessageResource(2131821018, true);
+            videoHolder.feedbackView.showMessageResource(R.string.error_video_load, true);
          }
       }
 

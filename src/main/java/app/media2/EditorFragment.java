@@ -35,6 +35,7 @@ import o4.MemeParser;
 import viewitems.SortKey;
 
 import com.pelrano.memedroid.views.widgets.ShadowImageView;
+import com.pelrano.memedroid.R;
 
 /**
  * The meme editor: shows the template rendered with the captions entered so far; a tap on a
@@ -168,7 +169,7 @@ public class EditorFragment extends ImageFragment implements ImageLoadListener {
                 if (bitmap != null) {
                     imageView.setImageBitmap(bitmap);
                 } else {
-                    Toast.makeText(imageView.getContext(), 2131820820, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(imageView.getContext(), R.string.error_try_again, Toast.LENGTH_SHORT).show();
                 }
             });
         });
@@ -196,7 +197,7 @@ public class EditorFragment extends ImageFragment implements ImageLoadListener {
         showProgress(false);
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            Toast.makeText(activity, 2131820820, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.error_try_again, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -10,6 +10,7 @@ import app.auth.RegisterHelper;
 import app.forms.Builder;
 import app.task.BaseAsyncTask;
 import app.util2.SessionManager;
+import com.pelrano.memedroid.R;
 
 /**
  * Registers the account of a social sign-in (the controller's mode: 1 Facebook, 2 Google) under
@@ -62,16 +63,16 @@ public final class UsernameCheckTask extends BaseAsyncTask<Void, Void, ApiResult
         views.termsLink.setClickable(true);
         Context context = views.context;
         if (result.isValid()) {
-            Toast.makeText(context, context.getString(2131821773) + " " + username, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, context.getString(R.string.login_welcome) + " " + username, Toast.LENGTH_LONG).show();
             return;
         }
         // As on the register screen: 8001 is a taken name, 9001 an invalid one.
         int code = result.code;
         if (code == 8001) {
-            views.usernameField.setError(context.getString(2131821564));
+            views.usernameField.setError(context.getString(R.string.register_error_username_taken));
             views.usernameField.requestFocus();
         } else if (code == 9001) {
-            views.usernameField.setError(context.getString(2131821014));
+            views.usernameField.setError(context.getString(R.string.error_invalid_username));
             views.usernameField.requestFocus();
         } else {
             views.resultHandler.handleError(context, result);

@@ -24,6 +24,7 @@ import com.pelrano.memedroid.ChatRoomActivity;
 import com.pelrano.memedroid.MasterActivity;
 
 import java.util.Iterator;
+import com.pelrano.memedroid.R;
 
 /**
  * Builds and posts the single "chat" notification; both show methods post under id 3, so each
@@ -54,8 +55,8 @@ public final class ChatNotifier {
      */
     public final void showSummary(CommentList unseenList) {
 
-        String summaryTitle = context.getString(2131820855);
-        String summaryBody = context.getResources().getQuantityString(2131689472, unseenList.size(),
+        String summaryTitle = context.getString(R.string.chat_notification_summary_title);
+        String summaryBody = context.getResources().getQuantityString(R.plurals.chat_summary_body, unseenList.size(),
                 unseenList.size());
 
         boolean firstItem = true;
@@ -88,14 +89,14 @@ public final class ChatNotifier {
 
                     text = roomText;
                 } else{
-                    text = context.getString(2131820852, roomType);
+                    text = context.getString(R.string.chat_room_type_message, roomType);
                 }
 
             } else {
-                text = context.getString(2131820858);
+                text = context.getString(R.string.chat_message_image);
             }
 
-            String line = context.getString(2131820853, room.userName, text);
+            String line = context.getString(R.string.chat_notification_line, room.userName, text);
 
             textBuilder.append(line);
 
@@ -113,7 +114,7 @@ public final class ChatNotifier {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(holderContext, "chat")
                 .setContentTitle(summaryTitle).setContentText(summaryBody).setAutoCancel(true)
-                .setSmallIcon(2131231459).setStyle(new NotificationCompat.BigTextStyle().bigText(summaryText))
+                .setSmallIcon(R.drawable.ic_notification_small).setStyle(new NotificationCompat.BigTextStyle().bigText(summaryText))
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         builder.setContentIntent(pendingIntent);
         Notification notification = builder.build();
@@ -133,16 +134,16 @@ public final class ChatNotifier {
      * markup in the message is shown literally.
      */
     public final void showSingle(Room room){
-        String singleTitle = context.getString(2131820856, room.userName);
+        String singleTitle = context.getString(R.string.chat_notification_single_title, room.userName);
 
         int roomType = room.getType();
         app.rooms.Message message = room.message;
         String text;
         if(!filter.isCurrentSession(message.sessionId)){
             // The room type is both the plural selector and a format argument.
-            text = context.getResources().getQuantityString(2131689473, roomType, Html.escapeHtml(message.text), roomType);
+            text = context.getResources().getQuantityString(R.plurals.chat_room_messages, roomType, Html.escapeHtml(message.text), roomType);
         } else {
-            text = context.getString(2131820858);
+            text = context.getString(R.string.chat_message_image);
         }
 
         Spanned singleBody = Html.fromHtml(text);
@@ -157,7 +158,7 @@ public final class ChatNotifier {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(holderContext, "chat")
                 .setContentTitle(singleTitle).setContentText(singleBody).setAutoCancel(true)
-                .setSmallIcon(2131231459)
+                .setSmallIcon(R.drawable.ic_notification_small)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         builder.setContentIntent(pendingIntent);
         Notification notification = builder.build();

@@ -361,19 +361,19 @@ public final class NotificationTask implements Runnable {
 
 					switch (variant) {
 						case 0:
-							textRes = 2131821394;
+							textRes = R.string.reminder_text_1;
 							break;
 						case 1:
-							textRes = 2131821395;
+							textRes = R.string.reminder_text_2;
 							break;
 						case 2:
-							textRes = 2131821396;
+							textRes = R.string.reminder_text_3;
 							break;
 						case 3:
-							textRes = 2131821397;
+							textRes = R.string.reminder_text_4;
 							break;
 						default:
-							textRes = 2131821398;
+							textRes = R.string.reminder_text_5;
 							break;
 					}
 
@@ -477,14 +477,14 @@ public final class NotificationTask implements Runnable {
 
 					switch (variant) {
 						case 0:
-							text = Html.fromHtml(((NewsFeedNotificationService)coordinator.secondary).getString(2131821400));
+							text = Html.fromHtml(((NewsFeedNotificationService)coordinator.secondary).getString(R.string.feed_notification_text_1));
 							break;
 						case 1:
-							text = Html.fromHtml(((NewsFeedNotificationService)coordinator.secondary).getString(2131821401));
+							text = Html.fromHtml(((NewsFeedNotificationService)coordinator.secondary).getString(R.string.feed_notification_text_2));
 							break;
 						default:
 						case 2:
-							text = Html.fromHtml(((NewsFeedNotificationService)coordinator.secondary).getString(2131821402));
+							text = Html.fromHtml(((NewsFeedNotificationService)coordinator.secondary).getString(R.string.feed_notification_text_3));
 							break;
 					}
 
@@ -551,7 +551,7 @@ public final class NotificationTask implements Runnable {
 
 					Spanned title = Html.fromHtml(((NewsFeedNotificationService)coordinator.secondary).getResources().getQuantityString(R.plurals.fmnt_follower, sum, sum, AppCoordinator.boldText(author)));
 
-					Spanned text = Html.fromHtml(((NewsFeedNotificationService)coordinator.secondary).getString(2131821403));
+					Spanned text = Html.fromHtml(((NewsFeedNotificationService)coordinator.secondary).getString(R.string.follower_notification_text));
 
 					NotificationConfig config = new NotificationConfig();
 
@@ -573,7 +573,7 @@ public final class NotificationTask implements Runnable {
 				if(!rankedItems.isEmpty()) {
 					int sum = AppCoordinator.sumCounts(rankedItems);
 
-					String text = ((NewsFeedNotificationService)coordinator.secondary).getString(2131821407);
+					String text = ((NewsFeedNotificationService)coordinator.secondary).getString(R.string.ranking_notification_text);
 
 					Resources resources = ((NewsFeedNotificationService)coordinator.secondary).getResources();
 
@@ -586,11 +586,11 @@ public final class NotificationTask implements Runnable {
 					// Rank ordinals 0, 1 and 2 get their own names; any other ordinal falls back
 					// to one shared string.
 					if (rankIndex != 0) {
-						rankName = rankIndex != 1 ? rankIndex != 2 ? ((NewsFeedNotificationService)coordinator.secondary).getString(2131821098) : ((NewsFeedNotificationService)coordinator.secondary).getString(2131821311)
-								: ((NewsFeedNotificationService)coordinator.secondary).getString(2131821772);
+						rankName = rankIndex != 1 ? rankIndex != 2 ? ((NewsFeedNotificationService)coordinator.secondary).getString(R.string.rank_other) : ((NewsFeedNotificationService)coordinator.secondary).getString(R.string.rank_third)
+								: ((NewsFeedNotificationService)coordinator.secondary).getString(R.string.rank_second);
 					}
 					else {
-						rankName = ((NewsFeedNotificationService)coordinator.secondary).getString(2131820951);
+						rankName = ((NewsFeedNotificationService)coordinator.secondary).getString(R.string.rank_first);
 					}
 
 					Spanned title = Html.fromHtml(resources.getQuantityString(R.plurals.fmnt_ranked, sum, sum, rankedTitle, AppCoordinator.boldText(rankName)));
@@ -690,14 +690,14 @@ public final class NotificationTask implements Runnable {
 
 				if(postItem instanceof VideoItem) {
 
-					Spanned title = Html.fromHtml(((NewsFeedNotificationService)coordinator.secondary).getString(2131821406));
+					Spanned title = Html.fromHtml(((NewsFeedNotificationService)coordinator.secondary).getString(R.string.video_notification_title));
 					Spanned text = Html.fromHtml(((NewsFeedNotificationService)coordinator.secondary).getString(R.string.fmnt_video, AppCoordinator.boldText(((VideoItem) postItem).label)));
 
 					ChannelConfig channelConfig = new ChannelConfig();
 
 					channelConfig.title = title;
 					channelConfig.text = text;
-					channelConfig.priority = 2131231459;
+					channelConfig.priority = R.drawable.ic_notification_small;
 
 					String thumbnailUrl = postItem.title;
 					// full-size image: drop the thumbnail suffixes

@@ -27,6 +27,7 @@ import kotlin.math.floor
 import kotlin.math.ln
 import kotlin.math.max
 import kotlin.math.pow
+import com.pelrano.memedroid.R
 
 abstract class BaseAdapter2 {
 
@@ -177,7 +178,7 @@ abstract class BaseAdapter2 {
                     cache.mkdirs()
                 }
                 // The temp file lives in the cache dir, which is created if missing.
-                File.createTempFile(context.getString(2131820824), ".jpeg", cache)
+                File.createTempFile(context.getString(R.string.app_display_name), ".jpeg", cache)
             }
             if (tempFile != null) {
                 outputFile = ShareImageWriter.writeBitmap(context, bitmap, tempFile, fileName)
@@ -192,9 +193,9 @@ abstract class BaseAdapter2 {
                 context.packageName + ".fileprovider",
                 outputFile
             )
-            val subject = context.getString(2131821651)
+            val subject = context.getString(R.string.share_image_subject)
             val text = Someuiutil.twoModel(model, "  \n")
-                .append(context.getString(2131821650))
+                .append(context.getString(R.string.share_image_footer))
                 .toString()
             val share =
                 if (outputUri != null) {

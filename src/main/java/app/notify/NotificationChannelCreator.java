@@ -9,6 +9,7 @@ import android.os.Build;
 
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
+import com.pelrano.memedroid.R;
 
 /**
  * Creates the app's notification channels once, using the application context.
@@ -45,7 +46,7 @@ public final class NotificationChannelCreator
             
             // The first and third channels share the same name string resource and the same
             // configure and complete steps; only the second uses its own.
-            channel = ChannelFactory.createFirstChannel(context.getString(2131821411));
+            channel = ChannelFactory.createFirstChannel(context.getString(R.string.notification_channel_general));
             ChannelFactory.configureChannel(channel);
             ChannelFactory.completeChannel(channel);
             // Each channel is registered right after it is configured, in the order first, second,
@@ -53,13 +54,13 @@ public final class NotificationChannelCreator
             notificationManager.createNotificationChannel(channel);
             
             androidx.core.app.c.m();
-            channel = ChannelFactory.createSecondChannel(context.getString(2131821446));
+            channel = ChannelFactory.createSecondChannel(context.getString(R.string.drawer_header_other));
             ChannelFactory.configureSecondChannel(channel);
             ChannelFactory.completeSecondChannel(channel);
             notificationManager.createNotificationChannel(channel);
             
             androidx.core.app.c.m();
-            channel = ChannelFactory.createThirdChannel(context.getString(2131821411));
+            channel = ChannelFactory.createThirdChannel(context.getString(R.string.notification_channel_general));
             ChannelFactory.configureChannel(channel);
             ChannelFactory.completeChannel(channel);
             notificationManager.createNotificationChannel(channel);

@@ -20,6 +20,7 @@ import notification.NotificationConfig;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import com.pelrano.memedroid.R;
 
 public final class NotificationHelper {
 	public static void showNotification(NewsFeedNotificationService service, NotificationConfig config, boolean useDefaults) {
@@ -30,7 +31,7 @@ public final class NotificationHelper {
 			builder.setSmallIcon(smallIcon);
 		} else {
 			// default small icon resource
-			builder.setSmallIcon(2131231459);
+			builder.setSmallIcon(R.drawable.ic_notification_small);
 		}
 		builder.setContentTitle(config.title);
 		builder.setContentText(config.text);

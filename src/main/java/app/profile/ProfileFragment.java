@@ -30,6 +30,7 @@ import ui.AccountRecord;
 import ui.BaseDialogFragment;
 
 import java.util.concurrent.CountDownLatch;
+import com.pelrano.memedroid.R;
 
 /**
  * Fills in a report descriptor by running a cache save task synchronously, and builds its
@@ -72,17 +73,17 @@ public class ProfileFragment extends BaseDialogFragment {
 
     @Override
     public final String buildMessage(Context context) {
-        return context.getString(2131821122);
+        return context.getString(R.string.profile_tab_title_own);
     }
 
     @Override
     public final String getTitle() {
-        return getString(2131821132);
+        return getString(R.string.profile_tab_title_other);
     }
 
     @Override
     public final int getChoicesResId() {
-        return 2130903043;
+        return R.array.profile_report_reasons;
     }
 
     @Override

@@ -9,6 +9,7 @@ import app.comments3.ErrorPresenter;
 import app.entry.ViewHolder;
 import app.ui.ClickHandler;
 import app.ui2.MessageDialogFragment;
+import com.pelrano.memedroid.R;
 
 public class EditTextDialogFragment extends MessageDialogFragment {
 
@@ -17,9 +18,9 @@ public class EditTextDialogFragment extends MessageDialogFragment {
         // Message id 0 goes with bindMessage hiding the message view, so only the title and the
         // custom view show.
         Bundle b = new Bundle();
-        b.putInt("title", 2131821372);
+        b.putInt("title", R.string.edit_text_dialog_title);
         b.putInt("message", 0);
-        b.putInt("view", 2131492921);
+        b.putInt("view", R.layout.dialog_edit_text);
         setArguments(b);
     }
 

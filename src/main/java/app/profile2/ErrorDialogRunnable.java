@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.ui6.ViewContextHolder;
 import app.view.ImageLoadTarget;
+import com.pelrano.memedroid.R;
 
 /**
  * Shows the same error dialog for every kind. It does nothing if the view holder has already been
@@ -32,8 +33,8 @@ public final class ErrorDialogRunnable implements Runnable {
 
 					Context view = holder.context;
 					ImageLoadTarget dialog = new ImageLoadTarget(view,
-																		 2131821117,
-																		 2131821011);
+																		 R.string.error_dialog_title,
+																		 R.string.error_dialog_message);
 
 					this.holder.holder.callback.getHelper().showMessage(dialog);
 				}
@@ -49,8 +50,8 @@ public final class ErrorDialogRunnable implements Runnable {
 					Context context = holder.context;
 
 					ImageLoadTarget dialog = new ImageLoadTarget(context,
-																		 2131821117,
-																		 2131821011);
+																		 R.string.error_dialog_title,
+																		 R.string.error_dialog_message);
 
 					this.holder.holder.callback.getHelper().showMessage(dialog);
 				}

@@ -15,6 +15,7 @@ import app.image.ImageLoader;
 import app.ui.ClickHandler;
 import app.util2.AppHelper;
 import app.vote.AgreementCallback;
+import com.pelrano.memedroid.R;
 
 public class MemeDetailFragment extends BaseFragment {
 
@@ -36,13 +37,13 @@ public class MemeDetailFragment extends BaseFragment {
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(2131558405, menu);
+        inflater.inflate(R.menu.menu_meme_detail, menu);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View root = inflater.inflate(2131492957, container, false);
+        View root = inflater.inflate(R.layout.fragment_meme_detail, container, false);
         viewHolder = new GalleryViews(3, root);
         return root;
     }
@@ -63,7 +64,7 @@ public class MemeDetailFragment extends BaseFragment {
     public final boolean onOptionsItemSelected(MenuItem item) {
 
         switch (item.getItemId()) {
-            case 2131296735:
+            case R.id.action_report:
                 if(viewHolder != null) {
                     // Whatever requireLogin returns, a second report dialog is never stacked,
                     // because the tag lookup prevents it.

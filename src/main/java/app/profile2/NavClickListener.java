@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.pelrano.memedroid.activities.UsersSubscriptionsActivity;
 
 import ui.ItemsFragment;
+import com.pelrano.memedroid.R;
 
 /**
  * One listener class serves several buttons, chosen by action: 0 reloads, 1 opens the items
@@ -45,12 +46,12 @@ public final class NavClickListener implements View.OnClickListener {
                     Context context = view.getContext();
                     // The tag check keeps a second dialog from opening on repeated taps.
                     if (fragment.getFragmentManager().findFragmentByTag("sdaKIGmImj/(jgjh;:D") == null) {
-                        String[] items = new String[]{context.getString(2131820974), context.getString(2131820957)};
+                        String[] items = new String[]{context.getString(R.string.avatar_option_change), context.getString(R.string.avatar_option_remove)};
                         UserProfileFragment fragment = this.fragment;
                         ItemsFragment itemsFragment = new ItemsFragment();
                         Bundle args = new Bundle();
                         args.putInt("ki/j7jhGHfvUnigjkSAd", 251);
-                        args.putInt("IkiJu7jhUjUjkog9UJs_", 2131820839);
+                        args.putInt("IkiJu7jhUjUjkog9UJs_", R.string.dialog_title_avatar_options);
                         args.putStringArray("LoJ8j7H7JK)kJHtygx", items);
                         itemsFragment.setArguments(args);
                         itemsFragment.show(fragment.getFragmentManager(), "sdaKIGmImj/(jgjh;:D");
@@ -63,7 +64,7 @@ public final class NavClickListener implements View.OnClickListener {
                 FragmentActivity activity = fragment.getActivity();
                 View sharedView = fragment.binding.menuButton;
                 Intent intent = UsersSubscriptionsActivity.createIntent(activity, null, 1);
-                String view2 = activity.getString(2131821714);
+                String view2 = activity.getString(R.string.transition_name_subscriptions);
                 ActivityOptionsCompat options = null;
                 // The shared-element transition is used only when menuButton exists; without it
                 // the default window animation is turned off.
@@ -92,7 +93,7 @@ public final class NavClickListener implements View.OnClickListener {
                 FragmentActivity activity2 = fragment1.getActivity();
                 View sharedView2 = fragment1.binding.menuButton;
                 Intent intent2 = UsersSubscriptionsActivity.createIntent(activity2, null, 2);
-                String view3 = activity2.getString(2131821714);
+                String view3 = activity2.getString(R.string.transition_name_subscriptions);
                 ActivityOptionsCompat options2 = null;
                 if (sharedView2 != null) {
                     options2 = ActivityOptionsCompat.makeSceneTransitionAnimation(activity2, sharedView2, view3);

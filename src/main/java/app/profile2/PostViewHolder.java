@@ -10,6 +10,7 @@ import com.pelrano.memedroid.views.widgets.BackgroundFeedbackView;
 import com.pelrano.memedroid.views.widgets.SafeMultitouchViewPager;
 
 import app.ui6.ViewContextHolder;
+import com.pelrano.memedroid.R;
 
 /**
  * Field layout depends on viewType: 0 is the single-post layout and any other value the gallery
@@ -53,24 +54,24 @@ public final class PostViewHolder extends ViewContextHolder {
         switch (viewType) {
 
             case 0:
-                titleView = (TextView)view.findViewById(2131296819);
-                scoreView = (TextView)view.findViewById(2131296818);
-                actionsView = (View)view.findViewById(2131296820);
-                subtitleView = (TextView)view.findViewById(2131296817);
-                counterView = (TextView)view.findViewById(2131296816);
-                footerView = (View)view.findViewById(2131296807);
-                upvoteCountView = (TextView)view.findViewById(2131296813);
-                downvoteCountView = (TextView)view.findViewById(2131296815);
+                titleView = (TextView)view.findViewById(R.id.tag_items_title);
+                scoreView = (TextView)view.findViewById(R.id.tag_items_score);
+                actionsView = (View)view.findViewById(R.id.tag_items_actions);
+                subtitleView = (TextView)view.findViewById(R.id.tag_items_subtitle);
+                counterView = (TextView)view.findViewById(R.id.tag_items_counter);
+                footerView = (View)view.findViewById(R.id.tag_items_footer);
+                upvoteCountView = (TextView)view.findViewById(R.id.tag_items_upvote_count);
+                downvoteCountView = (TextView)view.findViewById(R.id.tag_items_downvote_count);
                 // In this layout usernameView shares the score view and avatarView shares the
                 // image view, so writes to one show in the other.
                 usernameView = (TextView)scoreView;
-                shareButton = (View)view.findViewById(2131296805);
-                saveButton = (View)view.findViewById(2131296806);
-                commentsButton = (View)view.findViewById(2131296809);
-                backgroundFeedbackView = (BackgroundFeedbackView)view.findViewById(2131296804);
-                imageView = (ImageView)view.findViewById(2131296810);
-                videoView = (ImageView)view.findViewById(2131296811);
-                menuButton = (View)view.findViewById(2131296808);
+                shareButton = (View)view.findViewById(R.id.tag_items_share);
+                saveButton = (View)view.findViewById(R.id.tag_items_save);
+                commentsButton = (View)view.findViewById(R.id.tag_items_comments);
+                backgroundFeedbackView = (BackgroundFeedbackView)view.findViewById(R.id.tag_items_feedback);
+                imageView = (ImageView)view.findViewById(R.id.tag_items_image);
+                videoView = (ImageView)view.findViewById(R.id.tag_items_video);
+                menuButton = (View)view.findViewById(R.id.tag_items_menu);
                 avatarView = (ImageView)imageView;
                 return;
 
@@ -78,20 +79,20 @@ public final class PostViewHolder extends ViewContextHolder {
 
                 // relativeLayout is looked up but not stored; upvote, downvote, score, username,
                 // avatar and background views stay null for this type.
-                RelativeLayout relativeLayout = (RelativeLayout)view.findViewById(2131296383);
-                viewPager = (SafeMultitouchViewPager)view.findViewById(2131296387);
-                actionsView = (View)view.findViewById(2131296380);
-                footerView = (View)view.findViewById(2131296379);
-                titleView = (TextView)view.findViewById(2131296388);
-                subtitleView = (TextView)view.findViewById(2131296389);
-                counterView = (TextView)view.findViewById(2131296393);
-                shareButton = (View)view.findViewById(2131296386);
-                commentsButton = (View)view.findViewById(2131296381);
-                menuButton = (View)view.findViewById(2131296378);
-                imageView = (View)view.findViewById(2131296392);
-                videoView = (View)view.findViewById(2131296391);
-                feedbackView = (BackgroundFeedbackGalleryView)view.findViewById(2131296377);
-                saveButton = (View)view.findViewById(2131296390);
+                RelativeLayout relativeLayout = (RelativeLayout)view.findViewById(R.id.pager_post_container);
+                viewPager = (SafeMultitouchViewPager)view.findViewById(R.id.pager_post_pager);
+                actionsView = (View)view.findViewById(R.id.pager_post_actions);
+                footerView = (View)view.findViewById(R.id.pager_post_footer);
+                titleView = (TextView)view.findViewById(R.id.pager_post_title);
+                subtitleView = (TextView)view.findViewById(R.id.pager_post_subtitle);
+                counterView = (TextView)view.findViewById(R.id.pager_post_counter);
+                shareButton = (View)view.findViewById(R.id.pager_post_share);
+                commentsButton = (View)view.findViewById(R.id.pager_post_comments);
+                menuButton = (View)view.findViewById(R.id.pager_post_menu);
+                imageView = (View)view.findViewById(R.id.pager_post_image);
+                videoView = (View)view.findViewById(R.id.pager_post_video);
+                feedbackView = (BackgroundFeedbackGalleryView)view.findViewById(R.id.pager_post_feedback);
+                saveButton = (View)view.findViewById(R.id.pager_post_save);
                 return;
         }
     }

@@ -12,6 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.header.HeaderController;
 import app.util2.AppHelper;
+import com.pelrano.memedroid.R;
 
 /**
  * Binds view references for one of two layouts chosen by variant.
@@ -44,24 +45,24 @@ public final class ActivityViewBinder extends AppHelper {
             case 0: {
                 // Casts assume each id points to a view of the cast type in that layout; a
                 // mismatch throws ClassCastException at setup time.
-                viewPager = (ViewPager) activity.findViewById(2131296832);
-                headerView = activity.findViewById(2131296826);
-                contentView = activity.findViewById(2131296829);
-                overlayView = activity.findViewById(2131296825);
-                tabLayout = (TabLayout) activity.findViewById(2131296833);
-                collapsingToolbar = (CollapsingToolbarLayout) activity.findViewById(2131296828);
-                ImageView imageView = (ImageView) activity.findViewById(2131296831);
+                viewPager = (ViewPager) activity.findViewById(R.id.myaccount_pager);
+                headerView = activity.findViewById(R.id.myaccount_header);
+                contentView = activity.findViewById(R.id.myaccount_content);
+                overlayView = activity.findViewById(R.id.myaccount_overlay);
+                tabLayout = (TabLayout) activity.findViewById(R.id.myaccount_tabs);
+                collapsingToolbar = (CollapsingToolbarLayout) activity.findViewById(R.id.myaccount_collapsing_toolbar);
+                ImageView imageView = (ImageView) activity.findViewById(R.id.myaccount_image);
                 return;
             }
             default: {
-                viewPager = (ViewPager) activity.findViewById(2131297360);
-                headerView = (ViewGroup) activity.findViewById(2131297336);
-                contentView = (ViewGroup) activity.findViewById(2131297335);
-                tabLayout = (TabLayout) activity.findViewById(2131297363);
-                overlayView = (ViewGroup) activity.findViewById(2131297345);
+                viewPager = (ViewPager) activity.findViewById(R.id.profile_pager);
+                headerView = (ViewGroup) activity.findViewById(R.id.profile_header);
+                contentView = (ViewGroup) activity.findViewById(R.id.profile_content);
+                tabLayout = (TabLayout) activity.findViewById(R.id.profile_tabs);
+                overlayView = (ViewGroup) activity.findViewById(R.id.profile_overlay);
                 // The image view is looked up but not stored in any field.
-                ImageView imageView = (ImageView) activity.findViewById(2131297351);
-                collapsingToolbar = (CollapsingToolbarLayout) activity.findViewById(2131297342);
+                ImageView imageView = (ImageView) activity.findViewById(R.id.profile_image);
+                collapsingToolbar = (CollapsingToolbarLayout) activity.findViewById(R.id.profile_collapsing_toolbar);
                 return;
             }
         }

@@ -9,6 +9,7 @@ import com.pelrano.memedroid.MyAccountActivity;
 import achievements.AchievementsFragment;
 import achievements.RankingsFragment;
 import app.gallery2.GalleryFragment;
+import com.pelrano.memedroid.R;
 
 /**
  * Pager for the account screen with three tabs, or four when extraTab adds the nested fragment at
@@ -62,16 +63,16 @@ public final class MyAccountPagerAdapter extends FragmentPagerAdapter {
         final MyAccountActivity activity = this.activity;
         switch (i) {
             case 3: {
-                return activity.getString(2131820817);
+                return activity.getString(R.string.tab_achievements);
             }
             case 2: {
-                return activity.getString(2131821665);
+                return activity.getString(R.string.tab_user_stats);
             }
             case 1: {
-                return activity.getString(2131821150);
+                return activity.getString(R.string.tab_my_comments);
             }
             case 0: {
-                return activity.getString(2131821351);
+                return activity.getString(R.string.tab_profile);
             }
         }
         return super.getPageTitle(i);

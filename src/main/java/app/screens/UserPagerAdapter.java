@@ -18,6 +18,7 @@ import app.subscriptions.FollowingFragment;
 import app.tabs.PrimaryTabFragment;
 import app.tabs.SecondaryTabFragment;
 import app.tabs.TabsFragment;
+import com.pelrano.memedroid.R;
 
 /**
  * Pager shared by three screens: type 0 is a user profile, type 1 a user's subscriptions, any
@@ -150,13 +151,13 @@ public final class UserPagerAdapter extends FragmentPagerAdapter {
                 final Object obj = this.obj;
                 switch (n) {
                     case 1: {
-                        return ((Context) obj).getString(2131821665);
+                        return ((Context) obj).getString(R.string.tab_user_stats);
                     }
                     case 0: {
-                        return ((Context) obj).getString(2131821743);
+                        return ((Context) obj).getString(R.string.tab_stats);
                     }
                     default: {
-                        return ((Context) obj).getString(2131820817);
+                        return ((Context) obj).getString(R.string.tab_achievements);
                     }
                 }
             }
@@ -168,10 +169,10 @@ public final class UserPagerAdapter extends FragmentPagerAdapter {
                         return super.getPageTitle(n);
                     }
                     case 1: {
-                        return fragment.getString(2131821771);
+                        return fragment.getString(R.string.tab_secondary);
                     }
                     case 0: {
-                        return fragment.getString(2131821097);
+                        return fragment.getString(R.string.tab_primary);
                     }
                 }
             }

@@ -212,7 +212,7 @@ public final class ResultDispatcher implements ResultCallback2, FetchCallback, R
 				adapter.notifyDataSetChanged();
 				if (records.isEmpty())
 				{
-					String message = s.context.getString(2131821626);
+					String message = s.context.getString(R.string.user_search_no_results);
 					SearchViews views = s.view.views;
 					if (views != null)
 					{

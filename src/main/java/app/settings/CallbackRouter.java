@@ -385,7 +385,7 @@ public final class CallbackRouter implements ResultCallback2, MessageEventListen
                 if (holder != null) {
                     // The message id is a raw resource constant; toast duration 0 is
                     // Toast.LENGTH_SHORT.
-                    String string = commentsFragment2.getString(2131821587);
+                    String string = commentsFragment2.getString(R.string.report_sent);
                     Toast.makeText(holder.root.getContext(), string, 0).show();
                     // Dismissal failures, for example after the fragment state is saved, are
                     // ignored so the success toast still stands.
@@ -628,7 +628,7 @@ public final class CallbackRouter implements ResultCallback2, MessageEventListen
                 if (list.isEmpty()) {
                     EmptyStateHolder views = ((GalleryFragment) request.fragment).holder;
                     if (views != null) {
-                        views.feedbackView.showMessageResource(2131821152, false);
+                        views.feedbackView.showMessageResource(R.string.feed_empty_message, false);
                     }
                 }
                 return;

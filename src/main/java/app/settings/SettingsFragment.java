@@ -127,6 +127,6 @@ public class SettingsFragment extends PlaybackSession {
         // time the fragment comes back to the foreground.
         super.onResume();
 
-        setTitleRes(2131821358);
+        setTitleRes(R.string.drawer_my_subscriptions);
     }
 }

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import app.display.DisplayModeResolver;
 import app.presenter.HolderState;
+import com.pelrano.memedroid.R;
 
 /**
  * Parses the chosen list value and applies the display mode whose code matches it.
@@ -48,7 +49,7 @@ public final class IntPrefChangeListener implements Preference.OnPreferenceChang
 	// The toast is shown even when parsing failed.
 	Activity activity = this.fragment.getActivity();
 	if(activity!=null){
-	  Toast.makeText(activity, 2131821490, 1).show();
+	  Toast.makeText(activity, R.string.settings_restart_needed, 1).show();
 	}
 
 	return true;

@@ -15,6 +15,7 @@ import app.util3.MemeUtils;
 import com.pelrano.memedroid.framework.App;
 
 import java.util.Arrays;
+import com.pelrano.memedroid.R;
 
 /**
  * Shows one checkbox per language and saves the selection as a bit mask.
@@ -36,7 +37,7 @@ public class LanguageSettingsFragment extends PreferenceFragment implements Shar
   public final void onCreate(Bundle savedInstanceState){
 	super.onCreate(savedInstanceState);
 	this.prefs = BaseTask.getLanguagePreferences(this.getActivity());
-	this.addPreferencesFromResource(2132017159);
+	this.addPreferencesFromResource(R.xml.preferences_language);
 	LanguageToggleListener langChangeCallback = new LanguageToggleListener(this);
 
     for(String language : LanguagePreferences.LANGUAGE_KEYS){

@@ -6,6 +6,7 @@ import android.preference.Preference;
 
 import app.ignore2.AppNavigator;
 import app.share.ShareUtils;
+import com.pelrano.memedroid.R;
 
 /**
  * One listener class for several preferences; the action code picks what a click does.
@@ -29,7 +30,7 @@ public final class SettingsClickListener implements Preference.OnPreferenceClick
 		try{
 		  // Any failure while building or starting the share intent is swallowed, so a click never
 		  // crashes the screen.
-		  String subject = fragment.getString(2131821649);
+		  String subject = fragment.getString(R.string.feedback_email_subject);
 		  String text = ShareUtils.getShareText(fragment.getActivity());
 		  Intent shareIntent = new Intent("android.intent.action.SEND");
 		  shareIntent.setType("text/plain");
@@ -56,10 +57,10 @@ public final class SettingsClickListener implements Preference.OnPreferenceClick
 		fragment.getFragmentManager().beginTransaction().replace(android.R.id.content, new SimpleSettingsFragment(0), "fasfas").addToBackStack("UIn()j8J7gjhSD_").commit();
 		break;
 	  case 3:
-		fragment.createWebDialog(2131821514, "https://www.app-site.example/privacy").show();
+		fragment.createWebDialog(R.string.title_privacy_policy, "https://www.app-site.example/privacy").show();
 		break;
 	  case 4:
-		fragment.createWebDialog(2131821699, "https://www.app-site.example/tos").show();
+		fragment.createWebDialog(R.string.title_terms_of_service, "https://www.app-site.example/tos").show();
 		break;
 	  case 5:
 		Intent viewIntent = new Intent("android.intent.action.VIEW");

@@ -32,6 +32,7 @@ import app.util3.AnalyticsSession;
 import app.util3.MemeUtils;
 
 import com.pelrano.memedroid.framework.App;
+import com.pelrano.memedroid.R;
 
 /**
  * Main settings screen: wires each preference to its handler and reacts to changes in the shared
@@ -62,7 +63,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
     settings.setBuiltInZoomControls(true);
     webView.setWebViewClient(new InAppWebViewClient());
 
-    return (new AlertDialog.Builder(this.getActivity())).setTitle(title).setView(webView).setPositiveButton(2131821442, (DialogInterface.OnClickListener)null).create();
+    return (new AlertDialog.Builder(this.getActivity())).setTitle(title).setView(webView).setPositiveButton(R.string.dialog_button_close, (DialogInterface.OnClickListener)null).create();
   }
 
   @Override
@@ -82,7 +83,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
     // The presenter needs the fragment back-reference before it enables preferences or gets
     // callbacks.
     this.presenter.fragment=this;
-    this.addPreferencesFromResource(2132017160);
+    this.addPreferencesFromResource(R.xml.preferences_main);
 
     try{
 
@@ -92,7 +93,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
       PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
       if(info!=null){
         String versionName = info.versionName;
-        this.findPreference("version_info").setTitle(this.getString(2131820824)+" v"+versionName);
+        this.findPreference("version_info").setTitle(this.getString(R.string.app_display_name)+" v"+versionName);
       }
     }catch(PackageManager.NameNotFoundException ignored){
     }
@@ -147,12 +148,12 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 	// The only-new option and its summaries depend on whether the session is active.
 	if(((DefaultAppHelper)AppHelper.getInstance(this.getActivity())).getSessionStore().isActive()){
 	  onlyNew.setEnabled(true);
-	  ((CheckBoxPreference)onlyNew).setSummaryOn(2131821496);
-	  ((CheckBoxPreference)onlyNew).setSummaryOff(2131821495);
+	  ((CheckBoxPreference)onlyNew).setSummaryOn(R.string.pref_summary_only_new_on);
+	  ((CheckBoxPreference)onlyNew).setSummaryOff(R.string.pref_summary_only_new_off);
 	}else{
 	  onlyNew.setEnabled(false);
-	  ((CheckBoxPreference)onlyNew).setSummaryOn(2131821169);
-	  ((CheckBoxPreference)onlyNew).setSummaryOff(2131821169);
+	  ((CheckBoxPreference)onlyNew).setSummaryOn(R.string.pref_summary_login_needed);
+	  ((CheckBoxPreference)onlyNew).setSummaryOff(R.string.pref_summary_login_needed);
 	}
   }
 

@@ -2,6 +2,7 @@ package app.settings2;
 
 import android.os.Bundle;
 import android.preference.PreferenceFragment;
+import com.pelrano.memedroid.R;
 
 /**
  * Plain screen that only loads its preference resource.
@@ -17,6 +18,6 @@ public class SimpleSettingsFragment extends PreferenceFragment{
   @Override
   public final void onCreate(Bundle savedInstanceState){
 	super.onCreate(savedInstanceState);
-	this.addPreferencesFromResource(2132017158);
+	this.addPreferencesFromResource(R.xml.preferences_simple);
   }
 }

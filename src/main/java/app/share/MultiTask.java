@@ -77,7 +77,7 @@ public final class MultiTask extends AsyncTask<Void, Void, Object> {
                         fragment.profileHolder.onClickCallback.getHelper().showMessage(new ImageLoadTarget(
                                 context.getString(R.string.moderate),
                                 context.getString(R.string.moderation_min_score, profile.minScoreToModerate),
-                                context.getString(2131821442)));
+                                context.getString(R.string.dialog_button_close)));
                     }
                 }
                 fragment.dismissAllowingStateLoss();

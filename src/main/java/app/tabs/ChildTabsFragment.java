@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import com.pelrano.memedroid.R;
 
 /**
  * Hosts two child fragments, one in each container of the layout.
@@ -21,7 +22,7 @@ public class ChildTabsFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(2131492992, container, false);
+        View v = inflater.inflate(R.layout.fragment_child_tabs, container, false);
         this.binding = new ViewHolder(6, v);
         return v;
     }

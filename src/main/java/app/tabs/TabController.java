@@ -7,6 +7,7 @@ import app.task3.BaseTask;
 import app.ui.views.RowViewHolder;
 
 import com.pelrano.memedroid.views.widgets.BackgroundFeedbackView;
+import com.pelrano.memedroid.R;
 
 /**
  * Loads one ranking tab: runs the ranking task with host as its callback and fills the tab's
@@ -47,7 +48,7 @@ public final class TabController {
         }
         BackgroundFeedbackView feedbackView = (BackgroundFeedbackView) rowViewHolder.primaryView;
         if (result.entries.isEmpty()) {
-            feedbackView.showMessageResource(2131821701, true);
+            feedbackView.showMessageResource(R.string.gallery_empty_retry, true);
         } else {
             feedbackView.hideAll();
         }

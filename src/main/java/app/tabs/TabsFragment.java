@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.pelrano.memedroid.R;
 
 /**
  * Pager of two user pages with tabs; the selected page is stored in preferences when the view is
@@ -36,7 +37,7 @@ public class TabsFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(2131492991, container, false);
+        View v = inflater.inflate(R.layout.fragment_tabs, container, false);
         this.binding = new ViewHolder(5, v);
 
         return v;

@@ -94,6 +94,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.concurrent.ThreadPoolExecutor;
+import com.pelrano.memedroid.R;
 
 public final class ClickHandler implements View.OnClickListener {
     public final int caseIndex;
@@ -201,7 +202,7 @@ public final class ClickHandler implements View.OnClickListener {
                         view.getContext().startActivity(intent);
                         return;
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(view.getContext(), 2131821016, 0).show();
+                        Toast.makeText(view.getContext(), R.string.error_not_logged_in, 0).show();
                         return;
                     }
                 }
@@ -267,7 +268,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // A mismatch clears the confirmation and marks the password field, and the
                     // checks below still run, so several errors can show together.
                     if (!password.equals(((EditText) loginFormFragment.binding.titleView).getText().toString())) {
-                        ((EditText) loginFormFragment.binding.feedbackView).setError(loginFormFragment.getString(2131821025));
+                        ((EditText) loginFormFragment.binding.feedbackView).setError(loginFormFragment.getString(R.string.error_passwords_mismatch));
                         ((EditText) loginFormFragment.binding.titleView).setText((CharSequence) null);
                         ((EditText) loginFormFragment.binding.feedbackView).requestFocus();
                         hasError = true;
@@ -278,20 +279,20 @@ public final class ClickHandler implements View.OnClickListener {
                     // otherwise the check is skipped.
                     if (loginFormFragment.formVisible && password.equals(email)) {
                         ((EditText) loginFormFragment.binding.titleView).setText((CharSequence) null);
-                        ((EditText) loginFormFragment.binding.feedbackView).setError(loginFormFragment.getString(2131820994));
+                        ((EditText) loginFormFragment.binding.feedbackView).setError(loginFormFragment.getString(R.string.error_password_too_short));
                         ((EditText) loginFormFragment.binding.feedbackView).requestFocus();
                         hasError = true;
                     }
                     // An empty email is only an error while the form is visible.
                     if (loginFormFragment.formVisible && email.length() == 0) {
-                        ((EditText) loginFormFragment.binding.contentView).setError(loginFormFragment.getString(2131821013));
+                        ((EditText) loginFormFragment.binding.contentView).setError(loginFormFragment.getString(R.string.error_field_required));
                         ((EditText) loginFormFragment.binding.contentView).requestFocus();
                         hasError = true;
                     }
                     // A password the session rejects blocks submission; otherwise the result
                     // depends on the earlier checks.
                     if (!((SessionManager) loginFormFragment.presenter).isValidPassword(password)) {
-                        ((EditText) loginFormFragment.binding.feedbackView).setError(loginFormFragment.getString(2131821013));
+                        ((EditText) loginFormFragment.binding.feedbackView).setError(loginFormFragment.getString(R.string.error_field_required));
                         ((EditText) loginFormFragment.binding.feedbackView).requestFocus();
                         blocked = true;
                     } else {
@@ -321,7 +322,7 @@ public final class ClickHandler implements View.OnClickListener {
                         task.executeOnExecutor((ThreadPoolExecutor) executors.primary, params);
                         return;
                     } else {
-                        ((AutoCompleteTextView) emailSuggestionFragment.binding.emailField).setError(emailSuggestionFragment.getString(2131821012));
+                        ((AutoCompleteTextView) emailSuggestionFragment.binding.emailField).setError(emailSuggestionFragment.getString(R.string.error_invalid_email));
                         return;
                     }
                 }
@@ -333,11 +334,11 @@ public final class ClickHandler implements View.OnClickListener {
                     // Matching is checked before validity, so a mismatch is reported even for a
                     // weak password.
                     if (!((EditText) passwordResetFragment.views.confirmField).getText().toString().equals(newPassword)) {
-                        ((EditText) passwordResetFragment.views.confirmField).setError(passwordResetFragment.getString(2131821025));
+                        ((EditText) passwordResetFragment.views.confirmField).setError(passwordResetFragment.getString(R.string.error_passwords_mismatch));
                         ((EditText) passwordResetFragment.views.confirmField).requestFocus();
                         return;
                     } else if (!((SessionManager) passwordResetFragment.component).isValidPassword(newPassword)) {
-                        ((EditText) passwordResetFragment.views.newPasswordField).setError(passwordResetFragment.getString(2131821013));
+                        ((EditText) passwordResetFragment.views.newPasswordField).setError(passwordResetFragment.getString(R.string.error_field_required));
                         ((EditText) passwordResetFragment.views.newPasswordField).requestFocus();
                         return;
                     } else {

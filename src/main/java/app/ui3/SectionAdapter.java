@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import com.pelrano.memedroid.R;
 
 /**
  * Flattens media items into one row list for a sectioned grid: each section is a header row
@@ -232,7 +233,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
             final Context context = postHolder.itemView.getContext();
             params.spanSize = 2;
             params.spacing = context.getResources().getDimensionPixelSize(
-                    2131166450);
+                    R.dimen.section_label_padding);
             // Every row must carry its section's header position; a negative value is rejected
             // before it is set on the layout params.
             int firstPosition = state.page;
@@ -262,7 +263,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
             final Context context = labelHolder.itemView.getContext();
             params.spanSize = 2;
             params.spacing = context.getResources().getDimensionPixelSize(
-                    2131166450);
+                    R.dimen.section_label_padding);
             int firstPosition = state.page;
             if (firstPosition < 0) {
                 throw new InvalidSectionException(
@@ -276,14 +277,14 @@ public final class SectionAdapter extends RecyclerView.Adapter {
             final int textRes;
             final int iconRes;
             if (mode == 0) {
-                textRes = 2131821298;
-                iconRes = 2131231540;
+                textRes = R.string.section_label_mode_0;
+                iconRes = R.drawable.ic_section_new;
             } else if (mode == 1) {
-                textRes = 2131821527;
-                iconRes = 2131231542;
+                textRes = R.string.section_label_mode_1;
+                iconRes = R.drawable.ic_section_popular;
             } else {
-                textRes = 2131821526;
-                iconRes = 2131231541;
+                textRes = R.string.section_label_mode_2;
+                iconRes = R.drawable.ic_section_top;
             }
 
             labelHolder.label.setText(textRes);
@@ -295,13 +296,13 @@ public final class SectionAdapter extends RecyclerView.Adapter {
             final int dividerColor;
             if (labelMode == 1) {
                 dividerColor = labelContext.getResources()
-                        .getColor(2131099967);
+                        .getColor(R.color.section_divider_popular);
             } else if (labelMode == 2) {
                 dividerColor = labelContext.getResources()
-                        .getColor(2131099966);
+                        .getColor(R.color.section_divider_top);
             } else {
                 dividerColor = labelContext.getResources()
-                        .getColor(2131099965);
+                        .getColor(R.color.section_divider_new);
             }
 
             labelHolder.divider.setBackgroundColor(dividerColor);
@@ -315,9 +316,9 @@ public final class SectionAdapter extends RecyclerView.Adapter {
             ViewGroup parent, int viewType) {
         if (viewType == 0) {
             return new LabelViewHolder(CommonUtils.inflateLayout(
-                    parent, 2131493003, parent, false));
+                    parent, R.layout.item_section_label, parent, false));
         }
         return new PostViewHolder(CommonUtils.inflateLayout(
-                parent, 2131492918, parent, false));
+                parent, R.layout.item_section_post, parent, false));
     }
 }

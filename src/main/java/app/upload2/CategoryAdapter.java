@@ -21,23 +21,23 @@ public final class CategoryAdapter extends ArrayAdapter<LanguageTag> {
     public static int getIconResource(LanguageTag languageTag) {
         switch (languageTag.priority) {
             case 1:
-                return 2131231424;
+                return R.drawable.ic_flag_english;
             case 2:
-                return 2131231425;
+                return R.drawable.ic_flag_spanish;
             case 4:
-                return 2131231430;
+                return R.drawable.ic_flag_portuguese;
             case 8:
-                return 2131231427;
+                return R.drawable.ic_flag_italian;
             case 16:
-                return 2131231426;
+                return R.drawable.ic_flag_french;
             case 32:
-                return 2131231429;
+                return R.drawable.ic_flag_polish;
             case 64:
-                return 2131231431;
+                return R.drawable.ic_flag_russian;
             case 128:
-                return 2131231428;
+                return R.drawable.ic_flag_dutch;
             case 256:
-                return 2131231423;
+                return R.drawable.ic_flag_german;
             default:
                 return 0;
         }
@@ -51,7 +51,7 @@ public final class CategoryAdapter extends ArrayAdapter<LanguageTag> {
         SpinnerItemHolder spinnerItemHolder;
         if (view == null) {
             // Inflated with a null parent, so layout params come from the inflated root alone.
-            view = LayoutInflater.from(getContext()).inflate(2131493103, (ViewGroup) null);
+            view = LayoutInflater.from(getContext()).inflate(R.layout.item_language_spinner, (ViewGroup) null);
             spinnerItemHolder = new SpinnerItemHolder();
             spinnerItemHolder.textView = (TextView) view.findViewById(R.id.spinnerTextView);
             view.setTag(spinnerItemHolder);
@@ -63,31 +63,31 @@ public final class CategoryAdapter extends ArrayAdapter<LanguageTag> {
         // Flag 1 and unknown flags share the default label; only the icon table has a case for 1.
         switch (item.priority) {
             case 2:
-                nameResId = 2131821148;
+                nameResId = R.string.language_spanish;
                 break;
             case 4:
-                nameResId = 2131821146;
+                nameResId = R.string.language_portuguese;
                 break;
             case 8:
-                nameResId = 2131821144;
+                nameResId = R.string.language_italian;
                 break;
             case 16:
-                nameResId = 2131821142;
+                nameResId = R.string.language_french;
                 break;
             case 32:
-                nameResId = 2131821145;
+                nameResId = R.string.language_polish;
                 break;
             case 64:
-                nameResId = 2131821147;
+                nameResId = R.string.language_russian;
                 break;
             case 128:
-                nameResId = 2131821140;
+                nameResId = R.string.language_dutch;
                 break;
             case 256:
-                nameResId = 2131821143;
+                nameResId = R.string.language_german;
                 break;
             default:
-                nameResId = 2131821141;
+                nameResId = R.string.language_english;
                 break;
         }
         String string = getContext().getString(nameResId);

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import com.pelrano.memedroid.R;
 
 /**
  * Background upload: validates the title, joins the tags, prepares the media, uploads, then
@@ -157,8 +158,8 @@ public final class UploadTask extends AsyncTaskBase {
                     if (uploadActivity.getSupportFragmentManager().findFragmentByTag("OkiKUmgIMiKMFL9gX__2") == null) {
                         FragmentTransaction transaction = uploadActivity.getSupportFragmentManager().beginTransaction();
                         Bundle bundle = new Bundle();
-                        bundle.putInt("title", 2131821731);
-                        bundle.putInt("message", 2131821730);
+                        bundle.putInt("title", R.string.upload_done_title);
+                        bundle.putInt("message", R.string.upload_done_message);
                         // 0 is stored under the "view" argument.
                         bundle.putInt("view", 0);
                         Fragment dialog = new UploadExitDialog();

@@ -52,7 +52,7 @@ public final class UploadViewHolder extends ViewContextHolder {
         // Loaded with the holder's context, so the animation is ready before any error is flagged.
         this.shakeAnimation = AnimationUtils.loadAnimation(this.context, R.anim.shake);
         this.previewContainer = view.findViewById(R.id.preview_container);
-        this.submitContainer = view.findViewById(2131297319);
+        this.submitContainer = view.findViewById(R.id.upload_submit_container);
         this.errorLabel = (TextView) view.findViewById(R.id.error_label);
         this.cancelButton = view.findViewById(R.id.cancel_button);
     }

@@ -52,6 +52,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayDeque;
+import com.pelrano.memedroid.R;
 
 /**
  * Enables images to be loaded for the specified targets.
@@ -100,7 +101,7 @@ public final class ImageLoadTarget
         }
         ((ImageFeedItem)listener).state = 1;
         // Visibility 8 is GONE, so the image takes no space while the message shows.
-        vh.feedbackView.showMessageResource(2131821017, true);
+        vh.feedbackView.showMessageResource(R.string.error_image_load, true);
         vh.image.setVisibility(8);
         MultiListener pageListener = ((FeedbackAdapter)host).listener;
     }
@@ -331,6 +332,6 @@ public final class ImageLoadTarget
         // loaded.
         this(firstResId == 0 ? null : context.getString(firstResId),
                 secondResId != 0 ? context.getString(secondResId) : null,
-                context.getString(2131821442));
+                context.getString(R.string.dialog_button_close));
     }
 }

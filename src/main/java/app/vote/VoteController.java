@@ -16,6 +16,7 @@ import app.network.FlagMask;
 import core.StringResolver;
 import app.threading.RunnableExecutor;
 import crop.MultiListener;
+import com.pelrano.memedroid.R;
 
 /**
  * Holds the four content-type toggles; each toggle flips one bit in voteState, refilters the list,
@@ -97,22 +98,22 @@ public final class VoteController {
         // The view holder may be gone, so view updates are skipped while the counts are still
         // computed.
         if (h != null) {
-            h.firstOptionView.setBackgroundResource(u ? 2131231782 : 2131231779);
-            h.secondOptionView.setBackgroundResource(s ? 2131231781 : 2131231779);
-            h.thirdOptionView.setBackgroundResource(soc ? 2131231780 : 2131231779);
-            h.fourthOptionView.setBackgroundResource(cmt ? 2131231778 : 2131231779);
-            int u_i = u ? 2131231454 : 2131231453;
-            int s_i = s ? 2131231451 : 2131231450;
-            int soc_i = soc ? 2131231448 : 2131231447;
-            int cmt_i = cmt ? 2131231444 : 2131231443;
+            h.firstOptionView.setBackgroundResource(u ? R.drawable.bg_filter_user_content_on : R.drawable.bg_filter_off);
+            h.secondOptionView.setBackgroundResource(s ? R.drawable.bg_filter_subscriptions_on : R.drawable.bg_filter_off);
+            h.thirdOptionView.setBackgroundResource(soc ? R.drawable.bg_filter_social_on : R.drawable.bg_filter_off);
+            h.fourthOptionView.setBackgroundResource(cmt ? R.drawable.bg_filter_comments_on : R.drawable.bg_filter_off);
+            int u_i = u ? R.drawable.ic_filter_user_content_on : R.drawable.ic_filter_user_content_off;
+            int s_i = s ? R.drawable.ic_filter_subscriptions_on : R.drawable.ic_filter_subscriptions_off;
+            int soc_i = soc ? R.drawable.ic_filter_social_on : R.drawable.ic_filter_social_off;
+            int cmt_i = cmt ? R.drawable.ic_filter_comments_on : R.drawable.ic_filter_comments_off;
             h.firstLabel.setCompoundDrawablesWithIntrinsicBounds(u_i, 0, 0, 0);
             h.secondLabel.setCompoundDrawablesWithIntrinsicBounds(s_i, 0, 0, 0);
             h.thirdLabel.setCompoundDrawablesWithIntrinsicBounds(soc_i, 0, 0, 0);
             h.fourthLabel.setCompoundDrawablesWithIntrinsicBounds(cmt_i, 0, 0, 0);
-            h.firstLabel.setTextColor(h.context.getResources().getColor(u ? 2131099968 : 2131099911));
-            h.secondLabel.setTextColor(h.context.getResources().getColor(s ? 2131099968 : 2131099911));
-            h.thirdLabel.setTextColor(h.context.getResources().getColor(soc ? 2131099968 : 2131099911));
-            h.fourthLabel.setTextColor(h.context.getResources().getColor(cmt ? 2131099968 : 2131099911));
+            h.firstLabel.setTextColor(h.context.getResources().getColor(u ? R.color.filter_label_on : R.color.filter_label_off));
+            h.secondLabel.setTextColor(h.context.getResources().getColor(s ? R.color.filter_label_on : R.color.filter_label_off));
+            h.thirdLabel.setTextColor(h.context.getResources().getColor(soc ? R.color.filter_label_on : R.color.filter_label_off));
+            h.fourthLabel.setTextColor(h.context.getResources().getColor(cmt ? R.color.filter_label_on : R.color.filter_label_off));
         }
         FeedTracker r = this.voteCounts;
         String l1, l2, l3, l4;

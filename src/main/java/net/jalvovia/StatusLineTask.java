@@ -30,6 +30,7 @@ import java.net.ProtocolException;
 
 import items.AdTarget;
 import app.display.DisplayModeResolver;
+import com.pelrano.memedroid.R;
 
 public final class StatusLineTask implements ResultCallback2, VideoReadyCallback {
    // 0: parsed status line; 1: GalleryPresenter callback; anything else: BaseGalleryPresenter callback
@@ -123,7 +124,7 @@ public final class StatusLineTask implements ResultCallback2, VideoReadyCallback
                this.finish();
                PageViewHolder holder = ((BaseGalleryPresenter)this.holder).view.pageHolder;
                if (holder != null) {
-                  ((ApiResponse)holder.headerView).showResourceText(2131821758);
+                  ((ApiResponse)holder.headerView).showResourceText(R.string.vote_status_voted);
                }
             } else {
                AdTarget repository = (AdTarget)this.payload;
@@ -148,7 +149,7 @@ public final class StatusLineTask implements ResultCallback2, VideoReadyCallback
                this.finishWithAnimation(false);
                PostViewHolder holder = ((GalleryPresenter)this.holder).fragment.postHolder;
                if (holder != null) {
-                  ((ApiResponse)holder.scoreView).showResourceText(2131821758);
+                  ((ApiResponse)holder.scoreView).showResourceText(R.string.vote_status_voted);
                }
             } else {
                AdTarget repository = (AdTarget)this.payload;
@@ -273,7 +274,7 @@ public final class StatusLineTask implements ResultCallback2, VideoReadyCallback
       view.tracker.refreshItem(id);
       PageViewHolder pageHolder = presenter.view.pageHolder;
       if (pageHolder != null) {
-         ((ApiResponse)pageHolder.headerView).showResourceText(2131821760);
+         ((ApiResponse)pageHolder.headerView).showResourceText(R.string.vote_status_registered);
       }
 
    }
@@ -329,7 +330,7 @@ public final class StatusLineTask implements ResultCallback2, VideoReadyCallback
             view.startAnimation(animation);
             PostViewHolder holder = gp.fragment.postHolder;
             if (holder != null) {
-               ((ApiResponse)holder.scoreView).showResourceText(2131821760);
+               ((ApiResponse)holder.scoreView).showResourceText(R.string.vote_status_registered);
             }
          }
       }

@@ -1,5 +1,7 @@
 package androidx.lifecycle.runtime;
 
+import com.pelrano.memedroid.R;
+
 public final class R_2 {
     private R_2() {
     }
@@ -11,7 +13,7 @@ public final class R_2 {
         public static final int view_tree_lifecycle_owner;
 
         static {
-            view_tree_lifecycle_owner = 2131297366;
+            view_tree_lifecycle_owner = R.id.view_tree_lifecycle_owner;
         }
 
         private id() {

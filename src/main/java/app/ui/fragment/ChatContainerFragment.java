@@ -46,7 +46,7 @@ public class ChatContainerFragment extends BaseFragment {
     @Nullable
     @Override
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131492973, container, false);
+        return inflater.inflate(R.layout.fragment_chat_container, container, false);
     }
 
     @Override
@@ -110,6 +110,6 @@ public class ChatContainerFragment extends BaseFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        setTitleRes(2131820905);
+        setTitleRes(R.string.title_comments);
     }
 }

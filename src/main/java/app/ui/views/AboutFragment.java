@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.pelrano.memedroid.R;
 
 public class AboutFragment extends BaseFragment {
 
@@ -31,7 +32,7 @@ public class AboutFragment extends BaseFragment {
     public final View onCreateView(final LayoutInflater inflater,
             final ViewGroup container,
             final Bundle savedInstanceState) {
-        View view = inflater.inflate(2131492997, container, false);
+        View view = inflater.inflate(R.layout.fragment_about, container, false);
         views = new ViewHolder(2, view);
         return view;
     }
@@ -66,8 +67,8 @@ public class AboutFragment extends BaseFragment {
         ViewHolder views = this.views;
         // The icon shown depends on premium status.
         int icon = AppUtils.INSTANCE.isPremiumUser(views.context)
-                ? 2131231802
-                : 2131231801;
+                ? R.drawable.ic_about_expand
+                : R.drawable.ic_about_collapse;
         ImageLoader.with(views.context).load(icon).into((ImageView) views.primaryView, null);
         // Turns the review gate off whenever this screen is shown.
         ReviewGate.from(view.getContext()).setEnabled(false);

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.pelrano.memedroid.R;
 
 /**
  * Draws a divider under each visible child, spanning the padded width.
@@ -15,7 +16,7 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
     public final Drawable divider;
 
     public DividerDecoration(final Resources resources) {
-        this.divider = resources.getDrawable(2131231553);
+        this.divider = resources.getDrawable(R.drawable.list_divider);
     }
 
     @Override

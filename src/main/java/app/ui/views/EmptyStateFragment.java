@@ -3,6 +3,7 @@ package app.ui.views;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import com.pelrano.memedroid.R;
 
 /**
  * Row variant that shows a fixed text and hides the extra view.
@@ -15,7 +16,7 @@ public class EmptyStateFragment extends MemeActionFragment {
         super.onViewCreated(view, savedInstanceState);
 
         RowViewHolder row = this.holder;
-        ((TextView) row.primaryView).setText(2131821755);
+        ((TextView) row.primaryView).setText(R.string.empty_state_message);
         ((View) row.extraView).setVisibility(View.GONE);
     }
 }

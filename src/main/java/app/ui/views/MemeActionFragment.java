@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import app.base.BaseFragment;
 import listeners.FragmentClickListener;
+import com.pelrano.memedroid.R;
 
 public class MemeActionFragment extends BaseFragment {
 
@@ -21,7 +22,7 @@ public class MemeActionFragment extends BaseFragment {
     public final View onCreateView(final LayoutInflater inflater,
             final ViewGroup container,
             final Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493001, container, false);
+        View view = inflater.inflate(R.layout.fragment_meme_action, container, false);
         holder = new RowViewHolder(0, view);
         return view;
     }

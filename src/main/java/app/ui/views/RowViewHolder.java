@@ -7,6 +7,7 @@ import android.widget.TextView;
 import app.ui6.ViewContextHolder;
 import com.pelrano.memedroid.views.widgets.BackgroundFeedbackView;
 import com.pelrano.memedroid.views.widgets.EmptyRecyclerView;
+import com.pelrano.memedroid.R;
 
 /**
  * View lookups vary with kind: kind 0 for the meme action row, any other kind for the list layout.
@@ -34,21 +35,21 @@ public final class RowViewHolder extends ViewContextHolder {
 		// null.
 		default:
 			{
-				secondaryView = (EmptyRecyclerView) view.findViewById(2131296939);
-				primaryView = (BackgroundFeedbackView) view.findViewById(2131296940);
-				tertiaryView = (ViewGroup) view.findViewById(2131296938);
-				footerView = (ViewGroup) view.findViewById(2131296937);
+				secondaryView = (EmptyRecyclerView) view.findViewById(R.id.row_list);
+				primaryView = (BackgroundFeedbackView) view.findViewById(R.id.row_feedback);
+				tertiaryView = (ViewGroup) view.findViewById(R.id.row_header_container);
+				footerView = (ViewGroup) view.findViewById(R.id.row_footer_container);
 				return;
 			}
 
 		case 0:
 			{
 				// Kind 0 is the only layout that sets extraView.
-				primaryView = (TextView) view.findViewById(2131296592);
-				secondaryView = view.findViewById(2131296589);
-				tertiaryView = view.findViewById(2131296588);
-				footerView = view.findViewById(2131296593);
-				extraView = view.findViewById(2131296590);
+				primaryView = (TextView) view.findViewById(R.id.meme_action_title);
+				secondaryView = view.findViewById(R.id.meme_action_share);
+				tertiaryView = view.findViewById(R.id.meme_action_save);
+				footerView = view.findViewById(R.id.meme_action_footer);
+				extraView = view.findViewById(R.id.meme_action_extra);
 				return;
 			}
 		}

@@ -39,14 +39,14 @@ public final class FeedbackViewHolder extends ViewContextHolder {
     public final void initView(View view) {
         // These resource ids have to match the inflated layout, or findViewById returns null and
         // later clicks fail.
-        dismissButton=view.findViewById(2131296768);
-        shareButton=view.findViewById(2131296766);
-        saveButton=view.findViewById(2131296767);
-        buttonContainer=(ViewGroup) view.findViewById(2131296769);
+        dismissButton=view.findViewById(R.id.uploaded_dismiss);
+        shareButton=view.findViewById(R.id.uploaded_share);
+        saveButton=view.findViewById(R.id.uploaded_save);
+        buttonContainer=(ViewGroup) view.findViewById(R.id.uploaded_buttons);
         // The animation is loaded against this view's context, so it lives as long as the holder
         // does.
         enterAnimation=AnimationUtils.loadAnimation(view.getContext(), R.anim.pop_in);
-        galleryView=(BackgroundFeedbackGalleryView) view.findViewById(2131296765);
-        titleView=(TextView) view.findViewById(2131296770);
+        galleryView=(BackgroundFeedbackGalleryView) view.findViewById(R.id.uploaded_gallery);
+        titleView=(TextView) view.findViewById(R.id.uploaded_title);
     }
 }

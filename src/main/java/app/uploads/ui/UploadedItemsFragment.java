@@ -128,9 +128,9 @@ public class UploadedItemsFragment extends BaseFragment {
             ConfirmDialogFragment confirmDialogFragment = new ConfirmDialogFragment();
             Context context = holder.context;
             Bundle bundle = new Bundle();
-            bundle.putString("ufHMgiJXiZXrVJhXAno4", context.getString(2131821309));
-            bundle.putString("OrfZjSu91PbtUVfm249G", context.getString(2131821442));
-            bundle.putInt("ujqTn9XBC2cboo4uQbFy", 2131492952);
+            bundle.putString("ufHMgiJXiZXrVJhXAno4", context.getString(R.string.moderation_info_title));
+            bundle.putString("OrfZjSu91PbtUVfm249G", context.getString(R.string.dialog_button_close));
+            bundle.putInt("ujqTn9XBC2cboo4uQbFy", R.layout.dialog_uploads_info);
             bundle.putBoolean("AkIjBrgYh2vxs", shouldCancel);
             confirmDialogFragment.setArguments(bundle);
             confirmDialogFragment.show(this.getFragmentManager(), "OkUJ8J7ghfEccHy");
@@ -183,7 +183,7 @@ public class UploadedItemsFragment extends BaseFragment {
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(2131558409, menu);
+        inflater.inflate(R.menu.menu_uploaded_items, menu);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class UploadedItemsFragment extends BaseFragment {
         // turn on FLAG_SECURE, remembering whether it was already set
         previousWindowFlags = this.getActivity().getWindow().getAttributes().flags & 8192;
         this.getActivity().getWindow().setFlags(8192, 8192);
-        View fragmentView = inflater.inflate(2131492983, container, false);
+        View fragmentView = inflater.inflate(R.layout.fragment_uploaded_items, container, false);
         holder = new FeedbackViewHolder(fragmentView);
         holder.textPresenter = new ApiResponse(holder.titleView);
         return fragmentView;
@@ -258,7 +258,7 @@ public class UploadedItemsFragment extends BaseFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        setTitleRes(2131821295);
+        setTitleRes(R.string.drawer_moderate);
         feedController.onResume();
     }
 

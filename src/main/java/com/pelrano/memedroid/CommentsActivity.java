@@ -19,7 +19,7 @@ public class CommentsActivity extends BaseActivity2 implements LoadingListener {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(2131820905);
+        setTitle(R.string.title_comments);
     }
 
     @Override

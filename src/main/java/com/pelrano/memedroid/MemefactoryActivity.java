@@ -144,7 +144,7 @@ public class MemefactoryActivity extends DrawerActivity implements TextInputCall
         if (pickMode) {
             Intent intent = new Intent();
             if (uri == null) {
-                Toast.makeText(this, 2131820820, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.error_try_again, Toast.LENGTH_SHORT).show();
             } else {
                 MemeUtils.putPostExtras(intent, key);
                 intent.setDataAndType(uri, "image/jpeg");
@@ -156,7 +156,7 @@ public class MemefactoryActivity extends DrawerActivity implements TextInputCall
             try {
                 UploadActivity.start(this, MemeUtils.createShareIntent(this, key, uri));
             } catch (IOException e) {
-                Toast.makeText(this, 2131820820, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.error_try_again, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -193,7 +193,7 @@ public class MemefactoryActivity extends DrawerActivity implements TextInputCall
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setTitle(2131821286);
+        setTitle(R.string.drawer_memefactory);
 
         // A PICK action turns this screen into a picker, which also disables the drawer below.
         pickMode = "android.intent.action.PICK".equalsIgnoreCase(getIntent().getAction());
@@ -215,7 +215,7 @@ public class MemefactoryActivity extends DrawerActivity implements TextInputCall
         imagePicker = picker;
 
         // The two-pane layout is detected by the presence of that view.
-        twoPane = findViewById(2131296400) != null;
+        twoPane = findViewById(R.id.memefactory_detail_pane) != null;
         updatePanes();
         drawerView.setDrawerEnabled(!pickMode);
     }

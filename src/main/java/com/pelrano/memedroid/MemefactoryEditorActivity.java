@@ -56,7 +56,7 @@ public class MemefactoryEditorActivity extends BaseActivity2 implements TapCallb
 
     @Override
     public final int getLayoutId() {
-        return 2131492896;
+        return R.layout.activity_memefactory_editor;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class MemefactoryEditorActivity extends BaseActivity2 implements TapCallb
         if (pickMode) {
             Intent intent = new Intent();
             if (uri == null) {
-                Toast.makeText(this, 2131820820, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.error_try_again, Toast.LENGTH_SHORT).show();
             } else {
                 MemeUtils.putPostExtras(intent, key);
                 intent.setDataAndType(uri, "image/jpeg");
@@ -103,7 +103,7 @@ public class MemefactoryEditorActivity extends BaseActivity2 implements TapCallb
             try {
                 UploadActivity.start(this, MemeUtils.createShareIntent(this, key, uri));
             } catch (IOException e) {
-                Toast.makeText(this, 2131820820, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.error_try_again, Toast.LENGTH_SHORT).show();
             }
         }
     }

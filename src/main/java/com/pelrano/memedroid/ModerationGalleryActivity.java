@@ -34,6 +34,6 @@ public class ModerationGalleryActivity extends DrawerActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setTitle(2131821295);
+        setTitle(R.string.drawer_moderate);
     }
 }

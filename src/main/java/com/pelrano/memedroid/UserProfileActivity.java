@@ -73,19 +73,19 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileHost, U
 
     @Override
     public final int getExtraLayoutId() {
-        return 2131492906;
+        return R.layout.activity_user_profile;
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(2131821519);
+        setTitle(R.string.title_user_profile);
         binder = new ActivityViewBinder(this, 1);
         username = getIntent().getStringExtra("OjXmDoPlGHtvHxDcFX");
         binder.collapsingToolbar.setTitle(username);
 
         binder.collapsingToolbar.setExpandedTitleColor(Color.TRANSPARENT);
-        binder.collapsingToolbar.setContentScrimColor(getResources().getColor(2131099679));
+        binder.collapsingToolbar.setContentScrimColor(getResources().getColor(R.color.profile_toolbar_scrim));
         binder.contentHolder = new ProfileLayoutHelper((ViewGroup) binder.headerView, (ViewGroup) binder.contentView, forwarder, 1);
         if(getSupportFragmentManager().findFragmentByTag("Lok)k8j/hgXCVnD32") == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -102,7 +102,7 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileHost, U
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(2131558419, menu);
+        getMenuInflater().inflate(R.menu.menu_user_profile, menu);
         return true;
     }
 

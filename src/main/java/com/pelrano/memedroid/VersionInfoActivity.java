@@ -34,7 +34,7 @@ public class VersionInfoActivity extends BaseActivity2 {
     public final void onBackPressed() {
         // A second back press within two seconds is needed to leave
         if (SystemClock.elapsedRealtime() > lastBackPressTime + 2000) {
-            Toast.makeText(this, 2131820830, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.version_info_copied, Toast.LENGTH_SHORT).show();
             lastBackPressTime = SystemClock.elapsedRealtime();
         }
         else {

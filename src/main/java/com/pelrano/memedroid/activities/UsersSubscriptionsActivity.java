@@ -14,6 +14,7 @@ import app.display.DisplayModeResolver;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
+import com.pelrano.memedroid.R;
 
 public class UsersSubscriptionsActivity extends SubscriptionsBaseActivity implements SubscriptionsView, FollowersHost {
     public SubscriptionsActivityViews views;
@@ -29,7 +30,7 @@ public class UsersSubscriptionsActivity extends SubscriptionsBaseActivity implem
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131492908);
+        setContentView(R.layout.activity_users_subscriptions);
         views = new SubscriptionsActivityViews(this);
         username = getIntent().getStringExtra("Kuybh3G.D9nLppOd_d");
         views.pager.setAdapter(new UserPagerAdapter(this, getSupportFragmentManager(), 1));
@@ -45,8 +46,8 @@ public class UsersSubscriptionsActivity extends SubscriptionsBaseActivity implem
 
     public final String titleFor(int selectedView) {
         if (selectedView == 0) {
-            return username == null ? getString(2131821353) : getString(2131821775, username);
+            return username == null ? getString(R.string.subscriptions_title_following) : getString(R.string.subscriptions_title_following_user, username);
         }
-        return username == null ? getString(2131821354) : getString(2131821776, username);
+        return username == null ? getString(R.string.subscriptions_title_followers) : getString(R.string.subscriptions_title_followers_user, username);
     }
 }
