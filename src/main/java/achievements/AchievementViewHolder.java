@@ -29,14 +29,14 @@ public final class AchievementViewHolder extends RecyclerView.ViewHolder
         super(itemView);
         // titleView is looked up again further down with the same id. Both lookups return the same
         // view.
-        this.titleView = (TextView) itemView.findViewById(R.id.textDescription);
-        this.descriptionView = (TextView) itemView.findViewById(R.id.textSubDescription);
-        this.iconView = (ImageView) itemView.findViewById(R.id.imageIcon);
-        this.badgeView = (ImageView) itemView.findViewById(R.id.imageBadge);
-        this.titleView = (TextView) itemView.findViewById(R.id.textDescription);
-        this.valueView = (TextView) itemView.findViewById(R.id.textProgressPercent);
+        this.titleView = itemView.findViewById(R.id.textDescription);
+        this.descriptionView = itemView.findViewById(R.id.textSubDescription);
+        this.iconView = itemView.findViewById(R.id.imageIcon);
+        this.badgeView = itemView.findViewById(R.id.imageBadge);
+        this.titleView = itemView.findViewById(R.id.textDescription);
+        this.valueView = itemView.findViewById(R.id.textProgressPercent);
         this.progressContainer = itemView.findViewById(R.id.layoutProgress);
         this.infoView = itemView.findViewById(R.id.layoutInfo);
-        this.progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+        this.progressBar = itemView.findViewById(R.id.progressBar);
     }
 }

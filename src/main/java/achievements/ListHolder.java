@@ -24,8 +24,8 @@ public final class ListHolder extends ViewContextHolder
     public final void initView(final View view)
     {
         // The layout has to use android.R.id.list for the recycler view.
-        this.recyclerView = (EmptyRecyclerView) view.findViewById(android.R.id.list);
-        this.feedbackView = (BackgroundFeedbackView) view.findViewById(R.id.viewBackgroundProgress);
+        this.recyclerView = view.findViewById(android.R.id.list);
+        this.feedbackView = view.findViewById(R.id.viewBackgroundProgress);
     }
     
     public ListHolder(View itemView)

@@ -18,7 +18,7 @@ public final class StatsViewHolder extends RecyclerView.ViewHolder
     public StatsViewHolder(final View itemView)
     {
         super(itemView);
-        this.titleView = (TextView) itemView.findViewById(R.id.textStatName);
-        this.valueView = (TextView) itemView.findViewById(R.id.textStatValue);
+        this.titleView = itemView.findViewById(R.id.textStatName);
+        this.valueView = itemView.findViewById(R.id.textStatValue);
     }
 }

@@ -17,7 +17,7 @@ public abstract class CheckBoxFragment extends ExtraLayoutDialogFragment {
     @Override // androidx.fragment.app.Fragment
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        CheckBox checkBox = (CheckBox) view.findViewById(getCheckBoxId());
+        CheckBox checkBox = view.findViewById(getCheckBoxId());
         // A layout without that checkbox gets no handling at all.
         if (checkBox != null) {
             if (getArguments().getBoolean("AkIjBrgYh2vxs")) {

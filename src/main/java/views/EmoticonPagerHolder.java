@@ -25,7 +25,7 @@ public final class EmoticonPagerHolder extends ViewContextHolder {
     this.firstTab = view.findViewById(R.id.btnOne);
     this.secondTab = view.findViewById(R.id.btnTwo);
     this.thirdTab = view.findViewById(R.id.btnThree);
-    this.viewPager = (ViewPager)view.findViewById(R.id.vp_generic);
+    this.viewPager = view.findViewById(R.id.vp_generic);
     this.fourthTab = view.findViewById(R.id.btnFour);
   }
 

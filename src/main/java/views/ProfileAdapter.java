@@ -153,7 +153,7 @@ public final class ProfileAdapter extends PagerAdapter {
     switch (mode) {
       case 0: {
         final View inflateLayout = CommonUtils.inflateLayout(viewGroup, R.layout.fragment_user_conversation, viewGroup, false);
-        final GridView gridView = (GridView) inflateLayout.findViewById(R.id.grid);
+        final GridView gridView = inflateLayout.findViewById(R.id.grid);
         gridView.setEmptyView(inflateLayout.findViewById(android.R.id.empty));
 
         // Page 0 lists items and page 1 lists the presenter object cast to a list. A null list

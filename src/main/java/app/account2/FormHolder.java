@@ -64,9 +64,9 @@ public final class FormHolder extends ViewContextHolder {
                 termsLink = view.findViewById(R.id.login_terms_link);
                 progressHost = view.findViewById(R.id.login_progress);
 
-                usernameField = (EditText) view.findViewById(R.id.login_username);
-                statusText = (TextView) view.findViewById(R.id.login_status_text);
-                termsCheckBox = (CheckBox) view.findViewById(R.id.login_terms_checkbox);
+                usernameField = view.findViewById(R.id.login_username);
+                statusText = view.findViewById(R.id.login_status_text);
+                termsCheckBox = view.findViewById(R.id.login_terms_checkbox);
 
                 emailField = view.findViewById(R.id.login_email);
                 shakeAnimation = view.findViewById(R.id.login_shake_target);
@@ -76,20 +76,20 @@ public final class FormHolder extends ViewContextHolder {
 
                 break;
             default:
-                usernameField = (EditText) view.findViewById(R.id.register_username);
+                usernameField = view.findViewById(R.id.register_username);
 
                 // In non-zero variants these fields are EditText and AutoCompleteTextView views,
                 // which the register code casts them back to.
-                passwordField = (EditText) view.findViewById(R.id.register_password);
-                confirmPasswordField = (EditText) view.findViewById(R.id.register_confirm_password);
-                emailField = (AutoCompleteTextView) view.findViewById(R.id.register_email);
+                passwordField = view.findViewById(R.id.register_password);
+                confirmPasswordField = view.findViewById(R.id.register_confirm_password);
+                emailField = view.findViewById(R.id.register_email);
 
                 submitButton = view.findViewById(R.id.register_submit_button);
                 registerButton = view.findViewById(R.id.register_login_button);
                 forgotButton = view.findViewById(R.id.register_forgot_button);
 
-                statusText = (TextView) view.findViewById(R.id.register_status_text);
-                termsCheckBox = (CheckBox) view.findViewById(R.id.register_terms_checkbox);
+                statusText = view.findViewById(R.id.register_status_text);
+                termsCheckBox = view.findViewById(R.id.register_terms_checkbox);
                 termsLink = view.findViewById(R.id.register_terms_link);
                 progressHost = view.findViewById(R.id.register_progress);
 

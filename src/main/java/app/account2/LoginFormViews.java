@@ -24,8 +24,8 @@ public final class LoginFormViews extends ViewContextHolder {
 
   @Override
   public final void initView(View rootView) {
-    nameField = (EditText) rootView.findViewById(R.id.signin_name);
-    passwordField = (EditText) rootView.findViewById(R.id.signin_password);
+    nameField = rootView.findViewById(R.id.signin_name);
+    passwordField = rootView.findViewById(R.id.signin_password);
     progressView = rootView.findViewById(R.id.signin_progress);
     actionView = rootView.findViewById(R.id.signin_action);
     cancelView = rootView.findViewById(R.id.signin_cancel);

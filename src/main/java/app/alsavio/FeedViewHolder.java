@@ -37,16 +37,16 @@ public final class FeedViewHolder extends ViewContextHolder {
     @Override // app.ui6.ViewContextHolder
     public final void initView(View view) {
         // The id named empty_view is the ProgressErrorView, not a plain placeholder.
-        this.progressErrorView = (ProgressErrorView) view.findViewById(R.id.empty_view);
-        this.emptyRecyclerView = (EmptyRecyclerView) view.findViewById(R.id.recycler_view);
+        this.progressErrorView = view.findViewById(R.id.empty_view);
+        this.emptyRecyclerView = view.findViewById(R.id.recycler_view);
         this.firstOptionView = view.findViewById(R.id.first_option);
         this.secondOptionView = view.findViewById(R.id.second_option);
         this.thirdOptionView = view.findViewById(R.id.third_option);
         this.fourthOptionView = view.findViewById(R.id.fourth_option);
-        this.firstLabel = (TextView) view.findViewById(R.id.first_label);
-        this.secondLabel = (TextView) view.findViewById(R.id.second_label);
-        this.thirdLabel = (TextView) view.findViewById(R.id.third_label);
-        this.fourthLabel = (TextView) view.findViewById(R.id.fourth_label);
+        this.firstLabel = view.findViewById(R.id.first_label);
+        this.secondLabel = view.findViewById(R.id.second_label);
+        this.thirdLabel = view.findViewById(R.id.third_label);
+        this.fourthLabel = view.findViewById(R.id.fourth_label);
         // headerView is looked up here but FeedFragment sets no listener on it.
         this.headerView = view.findViewById(R.id.header);
         this.fifthOptionView = view.findViewById(R.id.fifth_option);

@@ -34,7 +34,7 @@ public class InfoDialogFragment extends ArgumentsDialogFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
-        ViewGroup viewGroup2 = (ViewGroup) onCreateView.findViewById(R.id.message);
+        ViewGroup viewGroup2 = onCreateView.findViewById(R.id.message);
         // 0 is View.VISIBLE; the message container is shown so the inflated layout appears.
         viewGroup2.setVisibility(0);
         LayoutInflater.from(onCreateView.getContext()).inflate(R.layout.dialog_info_content, viewGroup2, true);

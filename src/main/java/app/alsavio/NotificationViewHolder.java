@@ -22,10 +22,10 @@ public final class NotificationViewHolder extends RecyclerView.ViewHolder {
 
     public NotificationViewHolder(View view) {
         super(view);
-        this.avatarView = this.iconView = (ImageView)view.findViewById(R.id.iconView);
-        this.titleView = (TextView)view.findViewById(R.id.titleView);
-        this.subtitleView = (TextView)view.findViewById(R.id.subtitleView);
-        this.timeView = (TextView)view.findViewById(R.id.timeView);
+        this.avatarView = this.iconView = view.findViewById(R.id.iconView);
+        this.titleView = view.findViewById(R.id.titleView);
+        this.subtitleView = view.findViewById(R.id.subtitleView);
+        this.timeView = view.findViewById(R.id.timeView);
         this.dividerView = view.findViewById(R.id.dividerView);
         this.separatorView = view.findViewById(R.id.separatorView);
     }

@@ -66,7 +66,7 @@ public class BaseActivity2 extends BaseActivity {
         setContentView(getLayoutId());
         int extraLayoutId = getExtraLayoutId();
         if (extraLayoutId != 0) {
-            ViewGroup extraArea = (ViewGroup) findViewById(R.id.extra_container);
+            ViewGroup extraArea = findViewById(R.id.extra_container);
             LayoutInflater.from(this).inflate(extraLayoutId, extraArea, true);
         }
         Toolbar toolbar = getToolbar();

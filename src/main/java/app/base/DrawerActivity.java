@@ -47,8 +47,8 @@ public class DrawerActivity extends BaseActivity2 implements MenuItemsListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.drawerController = createDrawerController();
-        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        this.drawerView = (AppDrawerView) findViewById(R.id.drawer_view);
+        this.drawerLayout = findViewById(R.id.drawer_layout);
+        this.drawerView = findViewById(R.id.drawer_view);
         // The drawer view opens, closes and locks the layout it sits in through its toggle.
         if (this.drawerView != null && this.drawerLayout != null) {
             this.drawerView.drawerLayout = this.drawerLayout;

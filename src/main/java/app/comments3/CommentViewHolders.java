@@ -44,38 +44,38 @@ public final class CommentViewHolders extends ViewContextHolder {
             case 0:
                 // Type 0 leaves titleView, firstMenuItem and secondMenuItem null;
                 // CommentsFragment2 assigns a layout manager and menu items to them afterwards.
-                this.recyclerView = (EmptyRecyclerView) view.findViewById(16908298);
+                this.recyclerView = view.findViewById(16908298);
                 this.loadingView = view.findViewById(R.id.comments_loading);
-                this.contentView = (ViewGroup) view.findViewById(R.id.comments_content);
-                this.feedbackView = (BackgroundFeedbackView) view.findViewById(R.id.comments_feedback);
+                this.contentView = view.findViewById(R.id.comments_content);
+                this.feedbackView = view.findViewById(R.id.comments_feedback);
                 break;
             case 1:
                 this.loadingView = view.findViewById(R.id.drawer_notifications);
                 this.recyclerView = view.findViewById(R.id.view_context_menu_header_account_name);
                 this.contentView = view.findViewById(R.id.drawer_find_user);
                 this.feedbackView = view.findViewById(R.id.drawer_upload);
-                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.drawer_coordinator);
-                DrawerMyAccountInfo drawerMyAccountInfo = (DrawerMyAccountInfo) view.findViewById(R.id.drawer_account_info);
-                this.titleView = (TextView) view.findViewById(R.id.drawer_title);
-                this.firstMenuItem = (RecyclerView) view.findViewById(R.id.drawer_menu_list);
-                this.secondMenuItem = (TextView) view.findViewById(R.id.drawer_footer_text);
+                CoordinatorLayout coordinatorLayout = view.findViewById(R.id.drawer_coordinator);
+                DrawerMyAccountInfo drawerMyAccountInfo = view.findViewById(R.id.drawer_account_info);
+                this.titleView = view.findViewById(R.id.drawer_title);
+                this.firstMenuItem = view.findViewById(R.id.drawer_menu_list);
+                this.secondMenuItem = view.findViewById(R.id.drawer_footer_text);
                 break;
             case 2:
-                this.contentView = (TextView) view.findViewById(R.id.report_title);
+                this.contentView = view.findViewById(R.id.report_title);
                 this.loadingView = view.findViewById(R.id.report_loading);
                 this.titleView = view.findViewById(R.id.report_subtitle);
                 this.feedbackView = view.findViewById(R.id.report_feedback);
-                this.secondMenuItem = (EditText) view.findViewById(R.id.report_comment);
-                this.firstMenuItem = (Spinner) view.findViewById(R.id.report_reason_spinner);
+                this.secondMenuItem = view.findViewById(R.id.report_comment);
+                this.firstMenuItem = view.findViewById(R.id.report_reason_spinner);
                 // Types 2 and default return instead of break; nothing follows the switch, so the
                 // effect is the same.
                 return;
             default:
                 this.loadingView = view.findViewById(R.id.login_form_submit);
                 this.firstMenuItem = view.findViewById(R.id.login_form_progress);
-                this.contentView = (EditText) view.findViewById(R.id.login_form_email);
-                this.feedbackView = (EditText) view.findViewById(R.id.login_form_password);
-                this.titleView = (EditText) view.findViewById(R.id.login_form_confirm_password);
+                this.contentView = view.findViewById(R.id.login_form_email);
+                this.feedbackView = view.findViewById(R.id.login_form_password);
+                this.titleView = view.findViewById(R.id.login_form_confirm_password);
                 this.secondMenuItem = view.findViewById(R.id.login_form_error_text);
                 return;
         }

@@ -14,7 +14,7 @@ public final class ImageViewHolder extends ViewContextHolder {
 
     @Override // app.ui6.ViewContextHolder
     public final void initView(View view) {
-        this.thumbnail = (ImageView) view.findViewById(R.id.comment_image_thumbnail);
+        this.thumbnail = view.findViewById(R.id.comment_image_thumbnail);
     }
 
     public ImageViewHolder(View view) {

@@ -180,12 +180,12 @@ public final class ItemBinder {
             compactViewHolder.deletedIcon = compactVar.findViewById(R.id.compact_deleted_icon);
             compactViewHolder.actionsView = compactVar.findViewById(R.id.compact_actions_view);
             compactViewHolder.backgroundView = compactVar.findViewById(R.id.compact_background_view);
-            compactViewHolder.titleView = (TextView) compactVar.findViewById(R.id.compact_title_view);
-            compactViewHolder.bodyView = (TextView) compactVar.findViewById(R.id.compact_body_view);
-            compactViewHolder.timeView = (TextView) compactVar.findViewById(R.id.compact_time_view);
-            compactViewHolder.scoreView = (TextView) compactVar.findViewById(R.id.compact_score_view);
-            compactViewHolder.avatarView = (RoundedImageView) compactVar.findViewById(R.id.compact_avatar_view);
-            compactViewHolder.avatarBorderView = (RoundedImageView) compactVar.findViewById(R.id.compact_avatar_border_view);
+            compactViewHolder.titleView = compactVar.findViewById(R.id.compact_title_view);
+            compactViewHolder.bodyView = compactVar.findViewById(R.id.compact_body_view);
+            compactViewHolder.timeView = compactVar.findViewById(R.id.compact_time_view);
+            compactViewHolder.scoreView = compactVar.findViewById(R.id.compact_score_view);
+            compactViewHolder.avatarView = compactVar.findViewById(R.id.compact_avatar_view);
+            compactViewHolder.avatarBorderView = compactVar.findViewById(R.id.compact_avatar_border_view);
             compactViewHolder.clickArea = compactVar.findViewById(R.id.compact_click_area);
             compactViewHolder.divider = compactVar.findViewById(R.id.compact_divider);
             return compactViewHolder;

@@ -40,7 +40,7 @@ public final class ItemViews {
                 this.actionView = root.findViewById(R.id.drawer_account_signed_in);
                 this.contentView = root.findViewById(R.id.drawer_account_signed_out);
                 this.titleView = root.findViewById(R.id.drawer_account_name);
-                this.textView = (TextView) root.findViewById(R.id.drawer_account_status);
+                this.textView = root.findViewById(R.id.drawer_account_status);
                 this.iconView = root.findViewById(R.id.drawer_account_avatar);
                 this.footerView = root.findViewById(R.id.drawer_account_background);
                 break;
@@ -53,7 +53,7 @@ public final class ItemViews {
                 break;
             case 3:
                 this.footerView = root.findViewById(R.id.report_comment_reason);
-                this.textView = (TextView) root.findViewById(R.id.report_comment_description);
+                this.textView = root.findViewById(R.id.report_comment_description);
                 this.actionView = root.findViewById(R.id.report_comment_send);
                 this.iconView = root.findViewById(R.id.report_comment_progress);
                 break;

@@ -23,14 +23,14 @@ public final class PostViewHolder extends ItemViewHolder {
 
     public PostViewHolder(View itemView) {
         super(itemView);
-        titleView = (TextView) itemView.findViewById(R.id.post_title);
+        titleView = itemView.findViewById(R.id.post_title);
         voteContainer = itemView.findViewById(R.id.post_vote_container);
         // The same view as voteContainer, so that view must be an ImageView or this cast throws.
         this.voteIcon = (ImageView) voteContainer;
         messageView = itemView.findViewById(R.id.post_message);
-        scoreView = (TextView) itemView.findViewById(R.id.post_score);
-        commentCountView = (TextView) itemView.findViewById(R.id.post_comment_count);
-        thumbnailView = (ImageView) itemView.findViewById(R.id.post_thumbnail);
-        avatarView = (ImageView) itemView.findViewById(R.id.post_avatar);
+        scoreView = itemView.findViewById(R.id.post_score);
+        commentCountView = itemView.findViewById(R.id.post_comment_count);
+        thumbnailView = itemView.findViewById(R.id.post_thumbnail);
+        avatarView = itemView.findViewById(R.id.post_avatar);
     }
 }

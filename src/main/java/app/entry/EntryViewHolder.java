@@ -17,7 +17,7 @@ public final class EntryViewHolder extends ViewContextHolder
 	@Override
 	public final void initView(View itemView)
 	{
-		label = (TextView) itemView.findViewById(R.id.txtName);
+		label = itemView.findViewById(R.id.txtName);
 		removeButton = itemView.findViewById(R.id.btnRemoveIgnored);
 	}
 

@@ -37,37 +37,37 @@ public final class ViewHolder extends ViewContextHolder {
         // tabs, and any other value two view groups.
         switch (this.kind) {
             case 0: {
-                this.primaryView = (ListView) v.findViewById(android.R.id.list);
-                this.secondaryView = (BackgroundFeedbackView) v.findViewById(R.id.gallery_feedback);
+                this.primaryView = v.findViewById(android.R.id.list);
+                this.secondaryView = v.findViewById(R.id.gallery_feedback);
                 return;
             }
             case 1: {
-                this.primaryView = (EmoticonKeyboard) v.findViewById(R.id.emoticon_keyboard);
+                this.primaryView = v.findViewById(R.id.emoticon_keyboard);
                 this.secondaryView = v.findViewById(R.id.emoticon_keyboard_toggle);
                 return;
             }
             case 2: {
-                this.primaryView = (ImageView) v.findViewById(R.id.about_logo);
-                this.secondaryView = (TextView) v.findViewById(R.id.about_version);
+                this.primaryView = v.findViewById(R.id.about_logo);
+                this.secondaryView = v.findViewById(R.id.about_version);
                 return;
             }
             case 3: {
-                this.secondaryView = (TextView) v.findViewById(R.id.multi_choice_title);
-                this.primaryView = (ListView) v.findViewById(R.id.multi_choice_list);
+                this.secondaryView = v.findViewById(R.id.multi_choice_title);
+                this.primaryView = v.findViewById(R.id.multi_choice_list);
                 return;
             }
             case 4: {
-                this.secondaryView = (EditText) v.findViewById(R.id.edit_text_field);
+                this.secondaryView = v.findViewById(R.id.edit_text_field);
                 return;
             }
             case 5: {
-                this.primaryView = (ViewPager) v.findViewById(R.id.tabs_pager);
-                this.secondaryView = (TabLayout) v.findViewById(R.id.tabs_tab_layout);
+                this.primaryView = v.findViewById(R.id.tabs_pager);
+                this.secondaryView = v.findViewById(R.id.tabs_tab_layout);
                 return;
             }
             default: {
-                this.primaryView = (ViewGroup) v.findViewById(R.id.child_tabs_primary);
-                this.secondaryView = (ViewGroup) v.findViewById(R.id.child_tabs_secondary);
+                this.primaryView = v.findViewById(R.id.child_tabs_primary);
+                this.secondaryView = v.findViewById(R.id.child_tabs_secondary);
                 return;
             }
         }

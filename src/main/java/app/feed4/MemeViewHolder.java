@@ -22,11 +22,11 @@ public final class MemeViewHolder extends GalleryViewHolder {
 
     @Override
     public void bindViews(View view) {
-        feedbackView = (BackgroundFeedbackGalleryView) view.findViewById(R.id.feedback_base_group);
-        captionView = (TextView) view.findViewById(R.id.feedback_meme_title);
-        userNameView = (TextView) view.findViewById(R.id.feedback_user_name);
+        feedbackView = view.findViewById(R.id.feedback_base_group);
+        captionView = view.findViewById(R.id.feedback_meme_title);
+        userNameView = view.findViewById(R.id.feedback_user_name);
         // The cast assumes the feedback_meme_item layout declares this id as a
         // GalleryMultitouchImageView.
-        image = (GalleryMultitouchImageView) view.findViewById(R.id.feedback_meme_image);
+        image = view.findViewById(R.id.feedback_meme_image);
     }
 }

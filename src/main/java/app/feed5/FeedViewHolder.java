@@ -45,9 +45,9 @@ public abstract class FeedViewHolder extends RecyclerView.ViewHolder {
 
    public FeedViewHolder(View view) {
       super(view);
-      this.titleText = (TextView)view.findViewById(R.id.feed_title);
-      this.authorText = (TextView)view.findViewById(R.id.feed_author);
-      this.dateText = (TextView)view.findViewById(R.id.feed_date);
+      this.titleText = view.findViewById(R.id.feed_title);
+      this.authorText = view.findViewById(R.id.feed_author);
+      this.dateText = view.findViewById(R.id.feed_date);
       this.menuButton = view.findViewById(R.id.feed_menu_button);
       this.loadingView = view.findViewById(R.id.feed_loading);
       this.commentButton = view.findViewById(R.id.feed_comment_button);
@@ -58,13 +58,13 @@ public abstract class FeedViewHolder extends RecyclerView.ViewHolder {
       this.upvoteButton = view.findViewById(R.id.feed_upvote_button);
       this.downvoteButton = view.findViewById(R.id.feed_downvote_button);
       this.favoriteButton = view.findViewById(R.id.feed_favorite_button);
-      this.topText = (TextView)view.findViewById(R.id.feed_top_text);
-      this.bottomText = (TextView)view.findViewById(R.id.feed_bottom_text);
+      this.topText = view.findViewById(R.id.feed_top_text);
+      this.bottomText = view.findViewById(R.id.feed_bottom_text);
       this.tagsHeader = view.findViewById(R.id.feed_tags_header);
-      this.commentsScroll = (ScrollView)view.findViewById(R.id.feed_comments_scroll);
-      this.tagsLayout = (FlowLayout)view.findViewById(R.id.feed_tags_layout);
-      this.adContainer = (FrameLayout)view.findViewById(R.id.feed_ad_container);
-      this.contentContainer = (ViewGroup)view.findViewById(R.id.feed_content_container);
+      this.commentsScroll = view.findViewById(R.id.feed_comments_scroll);
+      this.tagsLayout = view.findViewById(R.id.feed_tags_layout);
+      this.adContainer = view.findViewById(R.id.feed_ad_container);
+      this.contentContainer = view.findViewById(R.id.feed_content_container);
       this.saveButton = view.findViewById(com.pelrano.memedroid.R.id.feed_save_button);
    }
 

@@ -23,8 +23,8 @@ public final class ImageItemViewHolder extends FeedViewHolder {
      */
     public ImageItemViewHolder(View view) {
         super(view);
-        this.mediaContainer2 = (ViewGroup) view.findViewById(R.id.feed_image_container);
-        this.feedbackView = (BackgroundFeedbackView) view.findViewById(R.id.feed_media_feedback);
-        this.expandButton = (ImageView) view.findViewById(R.id.feed_expand_button);
+        this.mediaContainer2 = view.findViewById(R.id.feed_image_container);
+        this.feedbackView = view.findViewById(R.id.feed_media_feedback);
+        this.expandButton = view.findViewById(R.id.feed_expand_button);
     }
 }

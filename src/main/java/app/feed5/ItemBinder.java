@@ -125,7 +125,7 @@ public abstract class ItemBinder {
         commentsScroll.setVisibility(!tags.isEmpty() ? 0 : 8);
         for (CaseInsensitiveKey tag : (List<CaseInsensitiveKey>) tags) {
             View tagView = LayoutInflater.from(feedViewHolder.itemView.getContext()).inflate(R.layout.item_feed_tag, tagsLayout, false);
-            TextView tagText = (TextView) tagView.findViewById(android.R.id.text1);
+            TextView tagText = tagView.findViewById(android.R.id.text1);
             tagView.setOnClickListener(new ClickHandler(playbackHost, lane, tag));
             tagText.setText("#" + tag.value);
             tagsLayout.addView(tagView);

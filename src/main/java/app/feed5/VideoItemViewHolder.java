@@ -37,17 +37,17 @@ public final class VideoItemViewHolder extends FeedViewHolder {
 
     public VideoItemViewHolder(View view) {
         super(view);
-        this.mediaContainer3 = (ViewGroup) view.findViewById(R.id.feed_video_container);
-        this.feedbackView = (BackgroundFeedbackView) view.findViewById(R.id.feed_media_feedback);
-        MemeVideoView memeVideoView = (MemeVideoView) view.findViewById(R.id.feed_video_view);
+        this.mediaContainer3 = view.findViewById(R.id.feed_video_container);
+        this.feedbackView = view.findViewById(R.id.feed_media_feedback);
+        MemeVideoView memeVideoView = view.findViewById(R.id.feed_video_view);
         this.videoView = memeVideoView;
         // The control object comes from the video view itself, so it is taken after that view is
         // found.
         this.videoControl = memeVideoView.getMemeVideoViewControl();
-        this.errorView = (TextView) view.findViewById(R.id.feed_video_error);
+        this.errorView = view.findViewById(R.id.feed_video_error);
         this.touchArea = view.findViewById(R.id.feed_video_touch_area);
-        this.thumbnail = (ImageView) view.findViewById(R.id.feed_video_thumbnail);
-        this.muteButton = (ImageView) view.findViewById(R.id.feed_mute_button);
+        this.thumbnail = view.findViewById(R.id.feed_video_thumbnail);
+        this.muteButton = view.findViewById(R.id.feed_mute_button);
         this.loadingView = view.findViewById(R.id.feed_video_loading);
     }
 

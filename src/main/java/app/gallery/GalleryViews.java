@@ -33,22 +33,22 @@ public final class GalleryViews extends BaseViewHolder {
     public final void bind(View view) {
         switch (this.type) {
             case 0:
-                this.mainView = (EmptyRecyclerView) view.findViewById(android.R.id.list);
-                this.secondaryView = (BackgroundFeedbackView) view.findViewById(R.id.gallery_feedback);
+                this.mainView = view.findViewById(android.R.id.list);
+                this.secondaryView = view.findViewById(R.id.gallery_feedback);
                 return;
             case 1:
-                this.mainView = (ViewGroup) view.findViewById(R.id.gallery_header_container);
-                this.secondaryView = (TextView) view.findViewById(R.id.gallery_header_text);
+                this.mainView = view.findViewById(R.id.gallery_header_container);
+                this.secondaryView = view.findViewById(R.id.gallery_header_text);
                 // For types 1 and 3 the extra field gets a view here; for type 0 the fragment
                 // later stores the layout manager in it.
                 this.extra = view.findViewById(R.id.gallery_header_extra);
                 return;
             case 2:
-                this.mainView = (GridView) view.findViewById(R.id.favorites_grid);
-                this.secondaryView = (BackgroundFeedbackView) view.findViewById(R.id.favorites_feedback);
+                this.mainView = view.findViewById(R.id.favorites_grid);
+                this.secondaryView = view.findViewById(R.id.favorites_feedback);
                 return;
             default:
-                this.mainView = (ImageView) view.findViewById(R.id.meme_detail_image);
+                this.mainView = view.findViewById(R.id.meme_detail_image);
                 this.secondaryView = view.findViewById(R.id.meme_detail_progress);
                 this.extra = view.findViewById(R.id.meme_detail_error);
                 return;

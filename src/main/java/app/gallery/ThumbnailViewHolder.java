@@ -14,6 +14,6 @@ public final class ThumbnailViewHolder extends RecyclerView.ViewHolder {
 
     public ThumbnailViewHolder(View view) {
         super(view);
-        this.image = (ImageView) view.findViewById(R.id.thumbnail_image);
+        this.image = view.findViewById(R.id.thumbnail_image);
     }
 }

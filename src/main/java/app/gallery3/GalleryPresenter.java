@@ -303,7 +303,7 @@ public final class GalleryPresenter {
                 while (it.hasNext()) {
                     CaseInsensitiveKey dMTag = (CaseInsensitiveKey) it.next();
                     View view = LayoutInflater.from(((FeedbackViewHolder) ((FeedbackController) dMFeedbackHelper4).holder).root.getContext()).inflate(R.layout.item_feed_tag, ((FeedbackViewHolder) ((FeedbackController) dMFeedbackHelper4).holder).tagContainer, false);
-                    TextView textView5 = (TextView) view.findViewById(android.R.id.text1);
+                    TextView textView5 = view.findViewById(android.R.id.text1);
                     view.setOnClickListener(new ClickHandler(2, dMFeedbackHelper4, dMTag));
                     textView5.setText("#" + dMTag.value);
                     ((FeedbackViewHolder) ((FeedbackController) dMFeedbackHelper4).holder).tagContainer.addView(view);

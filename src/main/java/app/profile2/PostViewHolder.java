@@ -54,24 +54,24 @@ public final class PostViewHolder extends ViewContextHolder {
         switch (viewType) {
 
             case 0:
-                titleView = (TextView)view.findViewById(R.id.tag_items_title);
-                scoreView = (TextView)view.findViewById(R.id.tag_items_score);
-                actionsView = (View)view.findViewById(R.id.tag_items_actions);
-                subtitleView = (TextView)view.findViewById(R.id.tag_items_subtitle);
-                counterView = (TextView)view.findViewById(R.id.tag_items_counter);
-                footerView = (View)view.findViewById(R.id.tag_items_footer);
-                upvoteCountView = (TextView)view.findViewById(R.id.tag_items_upvote_count);
-                downvoteCountView = (TextView)view.findViewById(R.id.tag_items_downvote_count);
+                titleView = view.findViewById(R.id.tag_items_title);
+                scoreView = view.findViewById(R.id.tag_items_score);
+                actionsView = view.findViewById(R.id.tag_items_actions);
+                subtitleView = view.findViewById(R.id.tag_items_subtitle);
+                counterView = view.findViewById(R.id.tag_items_counter);
+                footerView = view.findViewById(R.id.tag_items_footer);
+                upvoteCountView = view.findViewById(R.id.tag_items_upvote_count);
+                downvoteCountView = view.findViewById(R.id.tag_items_downvote_count);
                 // In this layout usernameView shares the score view and avatarView shares the
                 // image view, so writes to one show in the other.
                 usernameView = (TextView)scoreView;
-                shareButton = (View)view.findViewById(R.id.tag_items_share);
-                saveButton = (View)view.findViewById(R.id.tag_items_save);
-                commentsButton = (View)view.findViewById(R.id.tag_items_comments);
-                backgroundFeedbackView = (BackgroundFeedbackView)view.findViewById(R.id.tag_items_feedback);
-                imageView = (ImageView)view.findViewById(R.id.tag_items_image);
-                videoView = (ImageView)view.findViewById(R.id.tag_items_video);
-                menuButton = (View)view.findViewById(R.id.tag_items_menu);
+                shareButton = view.findViewById(R.id.tag_items_share);
+                saveButton = view.findViewById(R.id.tag_items_save);
+                commentsButton = view.findViewById(R.id.tag_items_comments);
+                backgroundFeedbackView = view.findViewById(R.id.tag_items_feedback);
+                imageView = view.findViewById(R.id.tag_items_image);
+                videoView = view.findViewById(R.id.tag_items_video);
+                menuButton = view.findViewById(R.id.tag_items_menu);
                 avatarView = (ImageView)imageView;
                 return;
 
@@ -79,20 +79,20 @@ public final class PostViewHolder extends ViewContextHolder {
 
                 // relativeLayout is looked up but not stored; upvote, downvote, score, username,
                 // avatar and background views stay null for this type.
-                RelativeLayout relativeLayout = (RelativeLayout)view.findViewById(R.id.pager_post_container);
-                viewPager = (SafeMultitouchViewPager)view.findViewById(R.id.pager_post_pager);
-                actionsView = (View)view.findViewById(R.id.pager_post_actions);
-                footerView = (View)view.findViewById(R.id.pager_post_footer);
-                titleView = (TextView)view.findViewById(R.id.pager_post_title);
-                subtitleView = (TextView)view.findViewById(R.id.pager_post_subtitle);
-                counterView = (TextView)view.findViewById(R.id.pager_post_counter);
-                shareButton = (View)view.findViewById(R.id.pager_post_share);
-                commentsButton = (View)view.findViewById(R.id.pager_post_comments);
-                menuButton = (View)view.findViewById(R.id.pager_post_menu);
-                imageView = (View)view.findViewById(R.id.pager_post_image);
-                videoView = (View)view.findViewById(R.id.pager_post_video);
-                feedbackView = (BackgroundFeedbackGalleryView)view.findViewById(R.id.pager_post_feedback);
-                saveButton = (View)view.findViewById(R.id.pager_post_save);
+                RelativeLayout relativeLayout = view.findViewById(R.id.pager_post_container);
+                viewPager = view.findViewById(R.id.pager_post_pager);
+                actionsView = view.findViewById(R.id.pager_post_actions);
+                footerView = view.findViewById(R.id.pager_post_footer);
+                titleView = view.findViewById(R.id.pager_post_title);
+                subtitleView = view.findViewById(R.id.pager_post_subtitle);
+                counterView = view.findViewById(R.id.pager_post_counter);
+                shareButton = view.findViewById(R.id.pager_post_share);
+                commentsButton = view.findViewById(R.id.pager_post_comments);
+                menuButton = view.findViewById(R.id.pager_post_menu);
+                imageView = view.findViewById(R.id.pager_post_image);
+                videoView = view.findViewById(R.id.pager_post_video);
+                feedbackView = view.findViewById(R.id.pager_post_feedback);
+                saveButton = view.findViewById(R.id.pager_post_save);
                 return;
         }
     }

@@ -52,9 +52,9 @@ public class RalbeRaFragment extends InputFragment
         IgnoredUserViewHolder holder = new IgnoredUserViewHolder(view);
         // The search bar view must be an EmoticonKeyboard or this cast throws; searchInput is its
         // edit text.
-        holder.keyboard = (EmoticonKeyboard) view.findViewById(R.id.feed_fragment_ignored_users_search_bar);
+        holder.keyboard = view.findViewById(R.id.feed_fragment_ignored_users_search_bar);
         holder.searchInput = holder.keyboard.getEditText();
-        TextView emptyView = (TextView) view.findViewById(R.id.feed_fragment_ignored_users_empty_text);
+        TextView emptyView = view.findViewById(R.id.feed_fragment_ignored_users_empty_text);
         // The empty-state text view is wrapped so the screen can show messages in it.
         holder.emptyView2 = new ApiResponse(emptyView);
         return holder;

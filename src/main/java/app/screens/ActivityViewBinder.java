@@ -45,24 +45,24 @@ public final class ActivityViewBinder extends AppHelper {
             case 0: {
                 // Casts assume each id points to a view of the cast type in that layout; a
                 // mismatch throws ClassCastException at setup time.
-                viewPager = (ViewPager) activity.findViewById(R.id.myaccount_pager);
+                viewPager = activity.findViewById(R.id.myaccount_pager);
                 headerView = activity.findViewById(R.id.myaccount_header);
                 contentView = activity.findViewById(R.id.myaccount_content);
                 overlayView = activity.findViewById(R.id.myaccount_overlay);
-                tabLayout = (TabLayout) activity.findViewById(R.id.myaccount_tabs);
-                collapsingToolbar = (CollapsingToolbarLayout) activity.findViewById(R.id.myaccount_collapsing_toolbar);
-                ImageView imageView = (ImageView) activity.findViewById(R.id.myaccount_image);
+                tabLayout = activity.findViewById(R.id.myaccount_tabs);
+                collapsingToolbar = activity.findViewById(R.id.myaccount_collapsing_toolbar);
+                ImageView imageView = activity.findViewById(R.id.myaccount_image);
                 return;
             }
             default: {
-                viewPager = (ViewPager) activity.findViewById(R.id.profile_pager);
-                headerView = (ViewGroup) activity.findViewById(R.id.profile_header);
-                contentView = (ViewGroup) activity.findViewById(R.id.profile_content);
-                tabLayout = (TabLayout) activity.findViewById(R.id.profile_tabs);
-                overlayView = (ViewGroup) activity.findViewById(R.id.profile_overlay);
+                viewPager = activity.findViewById(R.id.profile_pager);
+                headerView = activity.findViewById(R.id.profile_header);
+                contentView = activity.findViewById(R.id.profile_content);
+                tabLayout = activity.findViewById(R.id.profile_tabs);
+                overlayView = activity.findViewById(R.id.profile_overlay);
                 // The image view is looked up but not stored in any field.
-                ImageView imageView = (ImageView) activity.findViewById(R.id.profile_image);
-                collapsingToolbar = (CollapsingToolbarLayout) activity.findViewById(R.id.profile_collapsing_toolbar);
+                ImageView imageView = activity.findViewById(R.id.profile_image);
+                collapsingToolbar = activity.findViewById(R.id.profile_collapsing_toolbar);
                 return;
             }
         }

@@ -130,9 +130,9 @@ public class SearchFragment extends BaseDialog implements SearchListener {
 		View result = layoutInflater.inflate(R.layout.feed_search_fragment, parent, false);
 
 		SearchViews views = new SearchViews();
-		views.recyclerView = (EmptyRecyclerView) result.findViewById(R.id.feed_fragment_search_results);
-		views.emptyView = (BackgroundFeedbackView) result.findViewById(R.id.feed_fragment_search_empty);
-		views.messageView = (TextView) result.findViewById(R.id.feed_fragment_search_message);
+		views.recyclerView = result.findViewById(R.id.feed_fragment_search_results);
+		views.emptyView = result.findViewById(R.id.feed_fragment_search_empty);
+		views.messageView = result.findViewById(R.id.feed_fragment_search_message);
 		views.loadingView = result.findViewById(R.id.feed_fragment_search_loading);
 		views.progressView = result.findViewById(R.id.feed_fragment_search_progressbar);
 

@@ -166,8 +166,8 @@ public class UserPickerFragment extends BaseDialog implements SearchListener {
         View root = inflater.inflate(R.layout.dialog_user_picker, container, false);
 
         SearchViews views = new SearchViews();
-        views.recyclerView = (EmptyRecyclerView) root.findViewById(R.id.recyclerview);
-        views.emptyView = (BackgroundFeedbackView) root.findViewById(R.id.feedback);
+        views.recyclerView = root.findViewById(R.id.recyclerview);
+        views.emptyView = root.findViewById(R.id.feedback);
         views.loadingView = root.findViewById(R.id.loadingSearch);
         views.progressView = root.findViewById(R.id.progress);
         views.messageView = root.findViewById(R.id.searchTitle);

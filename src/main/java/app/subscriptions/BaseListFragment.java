@@ -94,7 +94,7 @@ public abstract class BaseListFragment extends BaseFragment implements ResultVie
         holder.view = root.findViewById(R.id.user_list);
         holder.errorView = root.findViewById(R.id.user_list_status);
         this.views = holder;
-        this.countView = (TextView) root.findViewById(R.id.user_list_count);
+        this.countView = root.findViewById(R.id.user_list_count);
         return root;
     }
 

@@ -43,12 +43,12 @@ public final class DialogViewHolder extends ViewContextHolder {
             // These ids come from the default_dialog layout and must all be present; findViewById
             // returns null for a missing id and later setText calls would fail.
             default:
-                actionView = (TextView) root.findViewById(R.id.auxiliaryTitleView);
-                secondaryView = (TextView) root.findViewById(R.id.messageView);
-                titleView = (TextView) root.findViewById(R.id.actionView);
-                messageView = (TextView) root.findViewById(R.id.secondaryView);
+                actionView = root.findViewById(R.id.auxiliaryTitleView);
+                secondaryView = root.findViewById(R.id.messageView);
+                titleView = root.findViewById(R.id.actionView);
+                messageView = root.findViewById(R.id.secondaryView);
                 progressView = root.findViewById(R.id.loadingView);
-                contentContainer = (ViewGroup) root.findViewById(R.id.contentContainer);
+                contentContainer = root.findViewById(R.id.contentContainer);
                 break;
         }
 

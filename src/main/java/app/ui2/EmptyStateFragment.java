@@ -26,11 +26,11 @@ public class EmptyStateFragment extends DimmedDialogFragment {
         View view = inflater.inflate(R.layout.default_dialog, container, false);
         ((TextView) view.findViewById(R.id.auxiliaryTitleView)).setText(titleResId);
         if (viewResId != 0) {
-            ViewGroup viewGroup = (ViewGroup) view.findViewById(R.id.contentContainer);
+            ViewGroup viewGroup = view.findViewById(R.id.contentContainer);
             viewGroup.setVisibility(View.VISIBLE);
             inflater.inflate(viewResId, viewGroup, true);
         }
-        TextView messageView = (TextView) view.findViewById(R.id.messageView);
+        TextView messageView = view.findViewById(R.id.messageView);
         // A message id wins over the string; with neither, the message view is hidden.
         if (messageResId != 0) {
             messageView.setText(messageResId);
@@ -39,7 +39,7 @@ public class EmptyStateFragment extends DimmedDialogFragment {
         } else {
             messageView.setVisibility(View.GONE);
         }
-        TextView actionView = (TextView) view.findViewById(R.id.actionView);
+        TextView actionView = view.findViewById(R.id.actionView);
         actionView.setText(actionResId);
         // Only a single action button is offered; the secondary view is always hidden.
         actionView.setOnClickListener(new ClickHandler(this, 3));

@@ -17,7 +17,7 @@ public final class LabelViewHolder extends RecyclerView.ViewHolder {
 
     public LabelViewHolder(View itemView) {
         super(itemView);
-        this.label = (TextView) itemView.findViewById(android.R.id.text1);
+        this.label = itemView.findViewById(android.R.id.text1);
         this.divider = itemView.findViewById(R.id.line);
     }
 }

@@ -44,26 +44,26 @@ public final class PageViewHolder extends ViewContextHolder {
             case 0: {
 
                 this.buttonView = itemView.findViewById(R.id.button);
-                this.listView = (EmptyRecyclerView) itemView.findViewById(R.id.recycler_view);
+                this.listView = itemView.findViewById(R.id.recycler_view);
                 this.progressView = itemView.findViewById(R.id.progress);
-                this.titleView = (TextView) itemView.findViewById(R.id.txt_gallery_caption);
+                this.titleView = itemView.findViewById(R.id.txt_gallery_caption);
                 // In layout 0 detailView and headerView both hold text views; headerView is typed
                 // Object, so it must be cast back before use.
-                this.detailView = (TextView) itemView.findViewById(R.id.txt_post_count);
-                this.headerView = (TextView) itemView.findViewById(R.id.txt_post_count_label);
-                this.contentView = (BackgroundFeedbackView) itemView.findViewById(R.id.feedback_view);
+                this.detailView = itemView.findViewById(R.id.txt_post_count);
+                this.headerView = itemView.findViewById(R.id.txt_post_count_label);
+                this.contentView = itemView.findViewById(R.id.feedback_view);
 
                 break;
             }
             default: {
-                this.detailView = (BackgroundFeedbackGalleryView) itemView.findViewById(R.id.background_feedback);
-                this.contentView = (RecyclerView) itemView.findViewById(R.id.gallery_recycler_view);
-                this.titleView = (TextView) itemView.findViewById(R.id.error_label);
+                this.detailView = itemView.findViewById(R.id.background_feedback);
+                this.contentView = itemView.findViewById(R.id.gallery_recycler_view);
+                this.titleView = itemView.findViewById(R.id.error_label);
                 this.buttonView = itemView.findViewById(R.id.button_retry);
                 this.progressView = itemView.findViewById(R.id.gallery_progress);
                 // Only the gallery layout fills refreshLayout here; in the uploads list it is
                 // later replaced by a LayoutManager.
-                this.refreshLayout = (SwipeRefreshLayout) itemView.findViewById(R.id.swipe_refresh_layout);
+                this.refreshLayout = itemView.findViewById(R.id.swipe_refresh_layout);
 
                 break;
             }

@@ -24,20 +24,20 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
     public PostViewHolder(View itemView) {
         super(itemView);
 
-        this.thumbnail = (ImageView) itemView.findViewById(R.id.img_thumbnail);
+        this.thumbnail = itemView.findViewById(R.id.img_thumbnail);
 
         // The user name view is looked up but not kept.
-        TextView name = (TextView) itemView.findViewById(R.id.txt_user);
+        TextView name = itemView.findViewById(R.id.txt_user);
 
-        this.scoreView = (TextView) itemView.findViewById(R.id.txt_rep);
+        this.scoreView = itemView.findViewById(R.id.txt_rep);
 
-        this.dateView = (TextView) itemView.findViewById(R.id.txt_date_taken);
+        this.dateView = itemView.findViewById(R.id.txt_date_taken);
 
-        this.titleView = (TextView) itemView.findViewById(R.id.txt_caption);
+        this.titleView = itemView.findViewById(R.id.txt_caption);
 
         this.badgeView = itemView.findViewById(R.id.badge_view);
 
-        this.infoView = (TextView) itemView.findViewById(R.id.txt_info);
+        this.infoView = itemView.findViewById(R.id.txt_info);
 
         // The shadow and overlay views are kept on the holder so the binding code can show or hide
         // them for a post.

@@ -53,7 +53,7 @@ public final class CategoryAdapter extends ArrayAdapter<LanguageTag> {
             // Inflated with a null parent, so layout params come from the inflated root alone.
             view = LayoutInflater.from(getContext()).inflate(R.layout.item_language_spinner, (ViewGroup) null);
             spinnerItemHolder = new SpinnerItemHolder();
-            spinnerItemHolder.textView = (TextView) view.findViewById(R.id.spinnerTextView);
+            spinnerItemHolder.textView = view.findViewById(R.id.spinnerTextView);
             view.setTag(spinnerItemHolder);
         } else {
             spinnerItemHolder = (SpinnerItemHolder) view.getTag();

@@ -41,19 +41,19 @@ public final class UploadViewHolder extends ViewContextHolder {
 
     @Override // app.ui6.ViewContextHolder
     public final void initView(View view) {
-        this.titleInput = (EditText) view.findViewById(R.id.title_input);
-        this.previewImage = (ImageView) view.findViewById(R.id.preview_image);
+        this.titleInput = view.findViewById(R.id.title_input);
+        this.previewImage = view.findViewById(R.id.preview_image);
         // Both fields refer to the same view.
         this.categoryContainer = this.descriptionInput = view.findViewById(R.id.category_container);
         this.uploadButton = view.findViewById(R.id.upload_button);
-        this.progressContainer = (ViewGroup) view.findViewById(R.id.progress_container);
-        this.categorySpinner = (Spinner) view.findViewById(R.id.category_spinner);
+        this.progressContainer = view.findViewById(R.id.progress_container);
+        this.categorySpinner = view.findViewById(R.id.category_spinner);
         this.tagsInput = view.findViewById(R.id.tags_input);
         // Loaded with the holder's context, so the animation is ready before any error is flagged.
         this.shakeAnimation = AnimationUtils.loadAnimation(this.context, R.anim.shake);
         this.previewContainer = view.findViewById(R.id.preview_container);
         this.submitContainer = view.findViewById(R.id.upload_submit_container);
-        this.errorLabel = (TextView) view.findViewById(R.id.error_label);
+        this.errorLabel = view.findViewById(R.id.error_label);
         this.cancelButton = view.findViewById(R.id.cancel_button);
     }
 }

@@ -14,7 +14,7 @@ public final class SubscriptionsActivityViews {
     public final ViewGroup tabContainer;
 
     public SubscriptionsActivityViews(Activity activity) {
-        this.pager = (ViewPager) activity.findViewById(R.id.subscriptions_pager);
-        this.tabContainer = (ViewGroup) activity.findViewById(R.id.subscriptions_tabs);
+        this.pager = activity.findViewById(R.id.subscriptions_pager);
+        this.tabContainer = activity.findViewById(R.id.subscriptions_tabs);
     }
 }

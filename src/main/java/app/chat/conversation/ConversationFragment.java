@@ -202,8 +202,8 @@ public class ConversationFragment extends BaseFragment implements ConversationVi
 
             public RowHolder(View itemView) {
                 super(itemView);
-                this.title = (TextView) itemView.findViewById(android.R.id.text1);
-                this.subtitle = (TextView) itemView.findViewById(android.R.id.text2);
+                this.title = itemView.findViewById(android.R.id.text1);
+                this.subtitle = itemView.findViewById(android.R.id.text2);
             }
         }
     }

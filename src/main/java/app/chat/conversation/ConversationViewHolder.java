@@ -18,7 +18,7 @@ public final class ConversationViewHolder extends ViewBinder {
 
     public ConversationViewHolder(View root) {
         super(root);
-        this.recyclerView = (EmptyRecyclerView) root.findViewById(android.R.id.list);
-        this.feedbackView = (BackgroundFeedbackView) root.findViewById(R.id.background_feedback_view);
+        this.recyclerView = root.findViewById(android.R.id.list);
+        this.feedbackView = root.findViewById(R.id.background_feedback_view);
     }
 }

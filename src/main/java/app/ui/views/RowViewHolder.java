@@ -35,17 +35,17 @@ public final class RowViewHolder extends ViewContextHolder {
 		// null.
 		default:
 			{
-				secondaryView = (EmptyRecyclerView) view.findViewById(R.id.row_list);
-				primaryView = (BackgroundFeedbackView) view.findViewById(R.id.row_feedback);
-				tertiaryView = (ViewGroup) view.findViewById(R.id.row_header_container);
-				footerView = (ViewGroup) view.findViewById(R.id.row_footer_container);
+				secondaryView = view.findViewById(R.id.row_list);
+				primaryView = view.findViewById(R.id.row_feedback);
+				tertiaryView = view.findViewById(R.id.row_header_container);
+				footerView = view.findViewById(R.id.row_footer_container);
 				return;
 			}
 
 		case 0:
 			{
 				// Kind 0 is the only layout that sets extraView.
-				primaryView = (TextView) view.findViewById(R.id.meme_action_title);
+				primaryView = view.findViewById(R.id.meme_action_title);
 				secondaryView = view.findViewById(R.id.meme_action_share);
 				tertiaryView = view.findViewById(R.id.meme_action_save);
 				footerView = view.findViewById(R.id.meme_action_footer);

@@ -42,11 +42,11 @@ public final class FeedbackViewHolder extends ViewContextHolder {
         dismissButton=view.findViewById(R.id.uploaded_dismiss);
         shareButton=view.findViewById(R.id.uploaded_share);
         saveButton=view.findViewById(R.id.uploaded_save);
-        buttonContainer=(ViewGroup) view.findViewById(R.id.uploaded_buttons);
+        buttonContainer=view.findViewById(R.id.uploaded_buttons);
         // The animation is loaded against this view's context, so it lives as long as the holder
         // does.
         enterAnimation=AnimationUtils.loadAnimation(view.getContext(), R.anim.pop_in);
-        galleryView=(BackgroundFeedbackGalleryView) view.findViewById(R.id.uploaded_gallery);
-        titleView=(TextView) view.findViewById(R.id.uploaded_title);
+        galleryView=view.findViewById(R.id.uploaded_gallery);
+        titleView=view.findViewById(R.id.uploaded_title);
     }
 }

@@ -58,13 +58,13 @@ public class SearchActivity extends DrawerActivity implements SearchPresenter {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ViewRefs views = new ViewRefs();
-        views.viewPager = (SafeMultitouchViewPager)this.findViewById(R.id.search_viewpager);
+        views.viewPager = this.findViewById(R.id.search_viewpager);
         views.topView = this.findViewById(R.id.search_first_tab);
         views.bottomView = this.findViewById(R.id.search_second_tab);
         views.emptyView = this.findViewById(R.id.search_empty_view);
         views.kb = this.findViewById(R.id.progress_view);
-        views.presenter = (SearchView)this.findViewById(R.id.search_view);
-        Toolbar toolbar = (Toolbar)this.findViewById(R.id.search_toolbar);
+        views.presenter = this.findViewById(R.id.search_view);
+        Toolbar toolbar = this.findViewById(R.id.search_toolbar);
         this.views = views;
         // views is assigned before any of the calls below, because updateTabs and the listeners
         // read this.views.

@@ -18,7 +18,7 @@ public class UITestActivity extends BaseActivity {
         this.setTitle("Test");
         this.setContentView(R.layout.ui_test_activity);
         TestViews views = new TestViews();
-        views.animator = (ViewAnimator)this.findViewById(R.id.animator);
+        views.animator = this.findViewById(R.id.animator);
         views.buttonA = this.findViewById(R.id.button_a);
         views.buttonB = this.findViewById(R.id.button_b);
         views.buttonC = this.findViewById(R.id.button_c);
@@ -26,14 +26,14 @@ public class UITestActivity extends BaseActivity {
         views.buttonE = this.findViewById(R.id.button_e);
         views.buttonF = this.findViewById(R.id.button_f);
         views.buttonG = this.findViewById(R.id.button_g);
-        views.imageA = (ImageView)this.findViewById(R.id.image_a);
-        views.imageB = (ImageView)this.findViewById(R.id.image_b);
-        views.imageC = (ImageView)this.findViewById(R.id.image_c);
-        views.imageD = (ImageView)this.findViewById(R.id.image_d);
-        views.imageE = (ImageView)this.findViewById(R.id.image_e);
+        views.imageA = this.findViewById(R.id.image_a);
+        views.imageB = this.findViewById(R.id.image_b);
+        views.imageC = this.findViewById(R.id.image_c);
+        views.imageD = this.findViewById(R.id.image_d);
+        views.imageE = this.findViewById(R.id.image_e);
         views.labelA = this.findViewById(R.id.label_a);
         views.labelB = this.findViewById(R.id.label_b);
-        views.inputField = (EditText)this.findViewById(R.id.input_field);
+        views.inputField = this.findViewById(R.id.input_field);
         views.images = new ImageView[]{views.imageA, views.imageB, views.imageC, views.imageD, views.imageE};
         // The controller is built but not kept; it wires itself to the views passed in.
         new UiTestController(views, null);

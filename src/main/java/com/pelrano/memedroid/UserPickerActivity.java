@@ -53,8 +53,8 @@ public class UserPickerActivity extends BaseActivity2 implements SearchPresenter
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Callback searchBar = new Callback(19);
-        searchBar.searchView = (SearchView)this.findViewById(R.id.picker_search_view);
-        Toolbar picker_toolbar = (Toolbar)this.findViewById(R.id.picker_toolbar);
+        searchBar.searchView = this.findViewById(R.id.picker_search_view);
+        Toolbar picker_toolbar = this.findViewById(R.id.picker_toolbar);
         this.searchBar = searchBar;
         this.setTitle(R.string.search);
         this.queryHelper = new SearchQueryWatcher((SearchView)this.searchBar.searchView, this.queryListener);

@@ -52,10 +52,10 @@ public class IconPreference extends Preference {
 		LayoutInflater inflater = (LayoutInflater) App.applicationContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View iconView = inflater.inflate(R.layout.iconpreference, null, false);
 		
-		ViewGroup superContainer = (ViewGroup)iconView.findViewById(R.id.preference_super_container);
+		ViewGroup superContainer = iconView.findViewById(R.id.preference_super_container);
 		superContainer.addView(view);
 
-		ImageView iv = (ImageView)iconView.findViewById(R.id.preference_icon);
+		ImageView iv = iconView.findViewById(R.id.preference_icon);
 		// Caps the icon at 90% of the row height, e.g. a 60 px row gives 54 px; a row not yet
 		// measured has height 0, which gives a cap of 0.
 		iv.setMaxHeight( (int)(0.9*view.getHeight()) );

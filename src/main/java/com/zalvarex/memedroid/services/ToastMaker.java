@@ -49,15 +49,15 @@ public class ToastMaker extends BroadcastReceiver {
 					LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					View layout = inflater.inflate(R.layout.toast_award_layout, null);
 
-					TextView text = (TextView) layout.findViewById(R.id.text);
+					TextView text = layout.findViewById(R.id.text);
 					// -1 means no image extra was sent, and the layout's own image is kept.
 					if (imageResource!=-1) {
-						ImageView image = (ImageView) layout.findViewById(R.id.awards_toast_image);
+						ImageView image = layout.findViewById(R.id.awards_toast_image);
 						image.setImageResource(imageResource);
 					}
 
 					text.setText(title);
-					TextView points = (TextView)layout.findViewById(R.id.award_toast_points);
+					TextView points = layout.findViewById(R.id.award_toast_points);
 					// E.g. 10 points gives " (+10 points)", using the localized word in lower
 					// case.
 					points.setText(" (+" + addedPoints + " " + context.getString(R.string.ranking_points).toLowerCase() + ")");

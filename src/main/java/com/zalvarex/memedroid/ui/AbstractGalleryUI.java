@@ -135,7 +135,7 @@ public abstract class AbstractGalleryUI extends AdActivity implements
 			this.createdAt = new Date();
 
 			com.google.ads.c adRequest = new com.google.ads.c();
-			AdView adView = (AdView) findViewById(R.id.adView);
+			AdView adView = findViewById(R.id.adView);
 			adView.a(this);
 
 			// Initiate a generic request to load it with an ad
@@ -472,13 +472,13 @@ public abstract class AbstractGalleryUI extends AdActivity implements
 		if (App.debug)
 			Log.d("Memedroid2", "Move the troll!");
 
-		RelativeLayout mainHolder = (RelativeLayout) findViewById(R.id.mainholder);
+		RelativeLayout mainHolder = findViewById(R.id.mainholder);
 
 		if (mainHolder == null) {
 			return;
 		}
 
-		ImageView trollView = (ImageView) this.findViewById(R.id.catchthetroll);
+		ImageView trollView = this.findViewById(R.id.catchthetroll);
 
 		View buttonsView = this.findViewById(R.id.main_move_buttons);
 

@@ -28,7 +28,7 @@ public class FavoriteGridGalleryUI extends Activity{
 		
 		App.init(getApplicationContext());
 	
-		GridView gridview = (GridView) findViewById(R.id.favorites_gridview);
+		GridView gridview = findViewById(R.id.favorites_gridview);
 		gridview.setOnItemClickListener(new FavoriteClickListener(this));
 		
 		// The menu is registered before the thread starts, so long-press works as soon as the grid
@@ -48,7 +48,7 @@ public class FavoriteGridGalleryUI extends Activity{
 		switch(item.getItemId()){
 			case 1: //Delete
 				AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-				GridView gridview = (GridView) findViewById(R.id.favorites_gridview);
+				GridView gridview = findViewById(R.id.favorites_gridview);
 				
 				if(App.debug)
 					Log.d("Memedroid14","Delete selected for item " + info.position);
@@ -75,7 +75,7 @@ public class FavoriteGridGalleryUI extends Activity{
 		super.onResume();
 		App.init(getApplicationContext());
 		
-		GridView gridview = (GridView) findViewById(R.id.favorites_gridview);
+		GridView gridview = findViewById(R.id.favorites_gridview);
 		// The adapter is rebuilt on every resume, so favorites changed elsewhere are picked up on
 		// return.
 		ArrayList favorites = FavoritesManager.getInstance().getFavorites();

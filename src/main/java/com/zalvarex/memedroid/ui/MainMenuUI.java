@@ -117,8 +117,8 @@ public class MainMenuUI extends Activity{
 
 	private void updateLoginStatus()
 	{
-		TextView loggedStatus = (TextView) findViewById(R.id.loggin_status_before_login);
-		TextView loggedLogin = (TextView) findViewById(R.id.login_status_login);
+		TextView loggedStatus = findViewById(R.id.loggin_status_before_login);
+		TextView loggedLogin = findViewById(R.id.login_status_login);
 
 		if(App.getAccount().isLoggedIn())
 		{

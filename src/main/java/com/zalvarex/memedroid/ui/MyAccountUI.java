@@ -291,7 +291,7 @@ public class MyAccountUI extends Activity {
 	 */
 	static public View createOfflinePreferencesView(Activity activity, String title) {
 		View view = activity.getLayoutInflater().inflate(R.layout.offlinepreferences, null,false);
-		TextView tv = (TextView)view.findViewById(R.id.offline_pref_header);
+		TextView tv = view.findViewById(R.id.offline_pref_header);
 		if (title != null) {
 			tv.setTextColor(Color.WHITE);
 			tv.setVisibility(View.VISIBLE);
@@ -299,10 +299,10 @@ public class MyAccountUI extends Activity {
 
 		}
 		((RadioGroup)view.findViewById(R.id.rgOfflinePref)).setOnCheckedChangeListener(new OfflinePrefChangeListener());
-		RadioButton rb1 = (RadioButton)view.findViewById(R.id.offline_always_ask);
-		RadioButton rb2 = (RadioButton)view.findViewById(R.id.offline_dont_ask_over_wifi);
-		RadioButton rb3 = (RadioButton)view.findViewById(R.id.offline_never_ask_and_download);
-		RadioButton rb4 = (RadioButton)view.findViewById(R.id.offline_never_ask_manual);
+		RadioButton rb1 = view.findViewById(R.id.offline_always_ask);
+		RadioButton rb2 = view.findViewById(R.id.offline_dont_ask_over_wifi);
+		RadioButton rb3 = view.findViewById(R.id.offline_never_ask_and_download);
+		RadioButton rb4 = view.findViewById(R.id.offline_never_ask_manual);
 		rb1.setTextColor(Color.WHITE);
 		rb2.setTextColor(Color.WHITE);
 		rb3.setTextColor(Color.WHITE);

@@ -48,8 +48,8 @@ public class ProgressBarPreference extends Preference {
     // summary keep their usual look above the bar.
     View child = li.inflate(R.layout.progressbarpreference, null, false);
     ((ViewGroup) child.findViewById(R.id.preference_super_container)).addView(super.onCreateView(parent));
-    progressBar = (ProgressBar) child.findViewById(R.id.preference_progress_bar);
-    labelView = (TextView) child.findViewById(R.id.preference_progress_label);
+    progressBar = child.findViewById(R.id.preference_progress_bar);
+    labelView = child.findViewById(R.id.preference_progress_label);
     // Max is replayed before progress because the bar clamps progress to its max; the reverse
     // order would cut a saved progress of 80 down to the default max.
     if (max >= 0) {

@@ -188,7 +188,7 @@ public class RankingUI extends Activity {
       // A null or malformed response, or a missing "ranking" key, throws JSONException and hides
       // the whole container.
       JSONArray ranking = new JSONObject(ui.response).getJSONArray(keyRanking);
-      TableLayout table = (TableLayout) ui.findViewById(R.id.ranking_table);
+      TableLayout table = ui.findViewById(R.id.ranking_table);
       table.removeViews(ui.layoutRows, table.getChildCount() - ui.layoutRows);
       if (ranking.length() > 0) {
         for (int i = 0; i < ranking.length(); i++) {
@@ -234,20 +234,20 @@ public class RankingUI extends Activity {
 
     View row = getLayoutInflater().inflate(R.layout.rankingrow, null, false);
 
-    TextView position_view = (TextView) row.findViewById(R.id.ranking_position);
+    TextView position_view = row.findViewById(R.id.ranking_position);
     position_view.setText(String.valueOf(position));
 
-    ImageView flag_view = (ImageView) row.findViewById(R.id.ranking_country_flag);
+    ImageView flag_view = row.findViewById(R.id.ranking_country_flag);
     // Looks up a drawable named after the country code, e.g. "ES" gives "flag_es"; getIdentifier
     // returns 0 when none exists, which falls back to flag_error.
     int countryResource =
         getResources().getIdentifier("flag_" + countryCode.toLowerCase(), "drawable", App.packageName());
     flag_view.setImageResource(countryResource != 0 ? countryResource : R.drawable.flag_error);
 
-    TextView login_view = (TextView) row.findViewById(R.id.ranking_login);
+    TextView login_view = row.findViewById(R.id.ranking_login);
     login_view.setText(login);
 
-    TextView score_view = (TextView) row.findViewById(R.id.ranking_score);
+    TextView score_view = row.findViewById(R.id.ranking_score);
     score_view.setText(String.valueOf(score));
 
     if (isCurrentPlayer) {

@@ -84,10 +84,10 @@ public abstract class AbstractEmoticonKeyboard extends FrameLayout {
 
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.keyboard_emoticons_input, this, true);
-        emoticonButton = (ImageView) findViewById(R.id.keyboard_emoticons_button_switch_keyboard);
-        submitButton = (ImageView) findViewById(R.id.keyboard_emoticons_button_submit);
+        emoticonButton = findViewById(R.id.keyboard_emoticons_button_switch_keyboard);
+        submitButton = findViewById(R.id.keyboard_emoticons_button_submit);
         loadingView = findViewById(R.id.keyboard_emoticons_progress_loading);
-        editText = (EditText) findViewById(R.id.keyboard_emoticons_input_text);
+        editText = findViewById(R.id.keyboard_emoticons_input_text);
 
         emoticonButton.setOnClickListener(new OnClickListener() {
             @Override

@@ -47,10 +47,10 @@ public class EmoticonKeyboard extends BaseEmoticonKeyboard {
         minTextLength = 1;
         MultiListener listener = new MultiListener(this, 1);
         LayoutInflater.from(getContext()).inflate(R.layout.view_msg_keyboard, this, true);
-        keyboardIcon = (ImageView) findViewById(R.id.view_comment_keyboard_emoticon);
-        submitIcon = (ImageView) findViewById(R.id.view_comment_keyboard_switch_keyboard);
+        keyboardIcon = findViewById(R.id.view_comment_keyboard_emoticon);
+        submitIcon = findViewById(R.id.view_comment_keyboard_switch_keyboard);
         container = findViewById(R.id.view_comment_keyboard);
-        editText = (EditText) findViewById(R.id.view_comment_keyboard_text);
+        editText = findViewById(R.id.view_comment_keyboard_text);
         Activity activity = (Activity) getContext();
         AppCoordinator coordinator = new AppCoordinator();
         // The activity context is required: the cast fails for any other context.

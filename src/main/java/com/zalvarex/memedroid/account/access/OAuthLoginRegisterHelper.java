@@ -341,9 +341,9 @@ abstract class OAuthLoginRegisterHelper implements OAuthListener {
             loadingContainer = view.findViewById(R.id.oauth_login_register_container_loading);
             registerButton = view.findViewById(R.id.oauth_login_register_button_register);
             retryButton = view.findViewById(R.id.oauth_login_register_button_retry);
-            usernameInput = (EditText) view.findViewById(R.id.oauth_login_register_input_username);
-            titleLabel = (TextView) view.findViewById(R.id.oauth_login_register_label_title);
-            tosCheckbox = (CheckBox) view.findViewById(R.id.oauth_login_register_checkbox_tos);
+            usernameInput = view.findViewById(R.id.oauth_login_register_input_username);
+            titleLabel = view.findViewById(R.id.oauth_login_register_label_title);
+            tosCheckbox = view.findViewById(R.id.oauth_login_register_checkbox_tos);
             tosContainer = view.findViewById(R.id.oauth_login_register_container_tos);
             tosButton = view.findViewById(R.id.oauth_login_register_button_tos);
             registerProgress = view.findViewById(R.id.oauth_login_register_button_register_progress);

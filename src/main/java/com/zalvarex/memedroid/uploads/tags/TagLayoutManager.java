@@ -54,7 +54,7 @@ public final class TagLayoutManager {
 
         LayoutInflater inflater = LayoutInflater.from(container.getContext());
         View newTagView = inflater.inflate(R.layout.item_tag, container, false);
-        TextView tagTextView = (TextView) newTagView.findViewById(android.R.id.text1);
+        TextView tagTextView = newTagView.findViewById(android.R.id.text1);
         newTagView.setOnTouchListener(new TagTouchListener(this, tagText));
         tagTextView.setText(tagText);
         // Inserts before the last child, so the input view stays last after the chips.
@@ -83,7 +83,7 @@ public final class TagLayoutManager {
 
         LayoutInflater inflater = LayoutInflater.from(this.container.getContext());
         View newInputView = inflater.inflate(R.layout.view_taglayout_tagview, this.container, false);
-        inputView = (TagInputTextView)newInputView.findViewById(android.R.id.input);
+        inputView = newInputView.findViewById(android.R.id.input);
         inputView.tagInputBridge = bridge;
         inputView.setHint(R.string.app_tag_addTagHint);
         // Temporary limit of 2, replaced at once by updateLengthLimit at the end.

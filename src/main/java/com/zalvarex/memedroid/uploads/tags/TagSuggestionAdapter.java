@@ -45,7 +45,7 @@ public final class TagSuggestionAdapter extends ArrayAdapter {
             view = CommonUtils.inflateLayout(parent, R.layout.item_dropdown, parent, false);
         }
 
-        TextView textView = (TextView)view.findViewById(android.R.id.text1);
+        TextView textView = view.findViewById(android.R.id.text1);
         String suggestion = (String) getItem(position);
         // Items are stored without "#"; it is added only for display.
         textView.setText("#" + suggestion);

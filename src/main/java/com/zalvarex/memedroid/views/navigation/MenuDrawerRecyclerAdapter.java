@@ -513,8 +513,8 @@ public class MenuDrawerRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
         public SectionViewHolder(View itemView) {
             super(itemView);
-            this.title = (TextView) itemView.findViewById(R.id.row_app_drawer_label_item);
-            this.icon = (ImageView) itemView.findViewById(R.id.row_app_drawer_image_item_icon);
+            this.title = itemView.findViewById(R.id.row_app_drawer_label_item);
+            this.icon = itemView.findViewById(R.id.row_app_drawer_image_item_icon);
             this.expandButton = itemView.findViewById(R.id.row_app_drawer_button_expandable);
         }
     }
@@ -526,8 +526,8 @@ public class MenuDrawerRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
         public SubsectionViewHolder(View itemView) {
             super(itemView);
-            this.title = (TextView) itemView.findViewById(R.id.row_app_drawer_label_item);
-            this.icon = (ImageView) itemView.findViewById(R.id.row_app_drawer_image_item_icon);
+            this.title = itemView.findViewById(R.id.row_app_drawer_label_item);
+            this.icon = itemView.findViewById(R.id.row_app_drawer_image_item_icon);
             this.divider = itemView.findViewById(R.id.row_app_drawer_divider);
         }
     }
@@ -537,7 +537,7 @@ public class MenuDrawerRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            headerTitle = (TextView) itemView.findViewById(R.id.app_drawer_header_title);
+            headerTitle = itemView.findViewById(R.id.app_drawer_header_title);
         }
     }
 

@@ -304,13 +304,13 @@ public class MyUploadsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            preview = (ImageView) itemView.findViewById(R.id.row_myuploads_image_item_preview);
-            titleView = (TextView) itemView.findViewById(R.id.row_myuploads_label_item_title);
-            notPublishedVotesPercent = (TextView) itemView.findViewById(R.id.row_myuploads_label_not_published_votes_percent);
-            publishedVotesPercent = (TextView) itemView.findViewById(R.id.row_myuploads_label_published_votes_percent);
-            commentsLabel = (TextView) itemView.findViewById(R.id.row_myuploads_label_comments);
+            preview = itemView.findViewById(R.id.row_myuploads_image_item_preview);
+            titleView = itemView.findViewById(R.id.row_myuploads_label_item_title);
+            notPublishedVotesPercent = itemView.findViewById(R.id.row_myuploads_label_not_published_votes_percent);
+            publishedVotesPercent = itemView.findViewById(R.id.row_myuploads_label_published_votes_percent);
+            commentsLabel = itemView.findViewById(R.id.row_myuploads_label_comments);
             commentsContainer = itemView.findViewById(R.id.row_myuploads_container_comments);
-            notPublishedVotesCount = (TextView) itemView.findViewById(R.id.row_myuploads_label_not_published_votes_count);
+            notPublishedVotesCount = itemView.findViewById(R.id.row_myuploads_label_not_published_votes_count);
             notPublishedInfo = itemView.findViewById(R.id.row_myuploads_container_info_not_published);
             publishedInfo = itemView.findViewById(R.id.row_myuploads_container_info_published);
         }
@@ -324,7 +324,7 @@ public class MyUploadsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(android.R.id.text1);
+            this.titleView = itemView.findViewById(android.R.id.text1);
             this.dividerView = itemView.findViewById(R.id.header_list_divider);
         }
     }
