@@ -209,14 +209,14 @@ public final class ActionHandler implements ResultCallback2, async.ResultCallbac
                 CommentListPresenter presenter = (CommentListPresenter) this.target;
                 presenter.setLoading(false);
                 StringResolver errorMessages = presenter.errorMessages;
-                String message = errorMessages.loadString(((ApiException) exception).code);
+                String message = errorMessages.loadString(exception.code);
                 // With no comments loaded, the error replaces the empty list in the background
                 // feedback view. Otherwise the existing list stays and the error is shown on top
                 // of it.
                 if (presenter.comments.isEmpty()) {
                     ViewBinder holder = ((ConversationFragment) presenter.view).holder;
                     if (holder != null) {
-                        BackgroundFeedbackView feedbackView = (BackgroundFeedbackView) ((ConversationViewHolder) holder).feedbackView;
+                        BackgroundFeedbackView feedbackView = ((ConversationViewHolder) holder).feedbackView;
                         feedbackView.setMessage(message);
                         feedbackView.setAsShowMessage(true);
                     }

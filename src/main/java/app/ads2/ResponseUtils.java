@@ -114,7 +114,7 @@ public final class ResponseUtils implements RunnableExecutor, ResultCallback2, E
 
       try {
          json.put("display_chance", (double)config.scale);
-         json.put("adunit_id", (String)config.apiKey);
+         json.put("adunit_id", config.apiKey);
          json.put("insert_rand_offset", config.retryCount);
          json.put("min_distance", config.pageSize);
          json.put("start_offset", config.timeoutSeconds);
@@ -218,7 +218,7 @@ public final class ResponseUtils implements RunnableExecutor, ResultCallback2, E
       JSONObject json = new JSONObject();
 
       try {
-         json.put("adunit_id", (String)config.apiKey);
+         json.put("adunit_id", config.apiKey);
          json.put("display_chance", (double)config.ratio);
          json.put("las", config.enabled);
          json.put("tsss", config.lastUpdate / 1000L);

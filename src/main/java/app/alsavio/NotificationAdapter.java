@@ -127,7 +127,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public final int getItemViewType(int position) {
         // View type 1 is a header and 0 a row; onCreateViewHolder relies on the same mapping.
-        return ((SectionItem)items.get(position)).isHeader ? 1 : 0;
+        return items.get(position).isHeader ? 1 : 0;
     }
 
     @Override

@@ -352,7 +352,7 @@ public final class FeedResultDispatcher implements Runnable {
                 if (loader23 != null || hasTargetList) {
                     final Uri requestUri23 = pendingTaskFetch.uri;
                     final int loadType23 = pendingTaskFetch.maxSize;
-                    final WeakHashMap cache23 = (WeakHashMap) holder23.cache;
+                    final WeakHashMap cache23 = holder23.cache;
 
                     // Targets already completed are skipped. A null uri shows the placeholder
                     // instead of an image.

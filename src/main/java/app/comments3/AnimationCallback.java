@@ -58,7 +58,7 @@ public final class AnimationCallback implements Animation.AnimationListener {
                 }
                 return;
             default:
-                View view = (View) ((AutoHideTimer) ((TaskRunnable) obj).target).viewRef.get();
+                View view = ((AutoHideTimer) ((TaskRunnable) obj).target).viewRef.get();
                 if (view != null) {
                     view.setVisibility(8);
                     return;

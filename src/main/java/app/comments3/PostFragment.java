@@ -66,7 +66,7 @@ public class PostFragment extends BaseItemFragment implements NodeListener {
     public final void onCreate(Bundle bundle) {
         // Parsed before super.onCreate, so the base class can already use post; a missing argument
         // or key would fail here.
-        this.post = (TreeNode) new Gson().fromJson(getArguments().getString("IkH7jMigJ3nsd"), TreeNode.class);
+        this.post = new Gson().fromJson(getArguments().getString("IkH7jMigJ3nsd"), TreeNode.class);
         super.onCreate(bundle);
     }
 

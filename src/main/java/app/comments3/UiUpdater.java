@@ -46,7 +46,7 @@ public final class UiUpdater implements Runnable {
                 }
             case 1:
                 {
-                    AppCoordinator coordinator = (AppCoordinator) ((FeedSyncTask) ((Callback) target).data).owner.coordinator;
+                    AppCoordinator coordinator = ((FeedSyncTask) ((Callback) target).data).owner.coordinator;
                     // A count of zero hides the badge and clears its text.
                     if (value == 0) {
                         AppDrawerView drawerView = (AppDrawerView) ((Callback) coordinator.primary).data;

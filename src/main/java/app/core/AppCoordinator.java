@@ -272,7 +272,7 @@ public class AppCoordinator implements AnimationProvider, DTBAdCallback, Resourc
     public Bitmap createBlankBitmap(SortKey key) throws IOException {
         int[] maxSize = new int[2];
         int[] stickerBounds = new int[2];
-        for (SortItem item : (ArrayList<SortItem>) key.items) {
+        for (SortItem item : key.items) {
             CallbackRouter loader = (CallbackRouter) ((MediaTaskHandler) primary).primary;
             String imageKey = item.imageUrl;
             if (imageKey != null) {
@@ -726,7 +726,7 @@ public class AppCoordinator implements AnimationProvider, DTBAdCallback, Resourc
         // anything is drawn on it.
         canvas.drawColor(-1);
         try {
-            for (SortItem sticker : (ArrayList<SortItem>) sortKey.items) {
+            for (SortItem sticker : sortKey.items) {
                 ((MediaTaskHandler) primary).drawSticker(sticker, canvas);
             }
         } catch (IOException e) {

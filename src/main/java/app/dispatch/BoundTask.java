@@ -1,7 +1,5 @@
 package app.dispatch;
 
-import android.view.View;
-
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.privacysandbox.ads.adservices.java.internal.CoroutineAdapterKt;
 
@@ -88,7 +86,7 @@ public final class BoundTask implements ResultCallback2, TaskListener, FileDownl
                     // With no view holder the message is skipped, and the branch still returns
                     // without falling through.
                     if (viewHolder != null) {
-                        viewHolder.emptyView2.showMessage(((View)viewHolder.root).getContext().getString(R.string.ignored_users_empty));
+                        viewHolder.emptyView2.showMessage(viewHolder.root.getContext().getString(R.string.ignored_users_empty));
                     }
                     return;
                 }
@@ -96,7 +94,7 @@ public final class BoundTask implements ResultCallback2, TaskListener, FileDownl
                 if (ex.hasErrorCode(7013)) {
                     final IgnoredUserViewHolder viewHolder2 = (IgnoredUserViewHolder) ((RalbeRaFragment)feedPresenter.view).viewHolder;
                     if (viewHolder2 != null) {
-                        viewHolder2.emptyView2.showMessage(((View)viewHolder2.root).getContext().getString(R.string.ignored_users_error_not_allowed));
+                        viewHolder2.emptyView2.showMessage(viewHolder2.root.getContext().getString(R.string.ignored_users_error_not_allowed));
                     }
                     return;
                 }
@@ -105,7 +103,7 @@ public final class BoundTask implements ResultCallback2, TaskListener, FileDownl
                     final ViewBinder binder = searchFragment.contentHolder;
                     if (binder != null) {
                         // The room's user is the single format argument of the string.
-                        searchFragment.showToast(((View)((ContentViewHolder)binder).root).getContext().getString(R.string.chat_error_followed_only, new Object[] { searchFragment.query }));
+                        searchFragment.showToast(((ContentViewHolder)binder).root.getContext().getString(R.string.chat_error_followed_only, new Object[] { searchFragment.query }));
                     }
                     return;
                 }
@@ -113,12 +111,12 @@ public final class BoundTask implements ResultCallback2, TaskListener, FileDownl
                     final InputFragment searchFragment2 = (InputFragment)feedPresenter.view;
                     final ViewBinder binder2 = searchFragment2.contentHolder;
                     if (binder2 != null) {
-                        searchFragment2.showToast(((View)((ContentViewHolder)binder2).root).getContext().getString(R.string.chat_error_no_messages, new Object[] { searchFragment2.query }));
+                        searchFragment2.showToast(((ContentViewHolder)binder2).root.getContext().getString(R.string.chat_error_no_messages, new Object[] { searchFragment2.query }));
                     }
                     return;
                 }
                 // For any other code, the formatter turns the numeric code into the toast text.
-                final FeedView feedView = (FeedView)feedPresenter.view;
+                final FeedView feedView = feedPresenter.view;
                 final StringResolver messageFormatter = feedPresenter.messageFormatter;
                 messageFormatter.getClass();
                 ((InputFragment)feedView).showToast(messageFormatter.loadString(ex.errorCode));

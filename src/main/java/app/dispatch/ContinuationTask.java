@@ -43,7 +43,7 @@ public final class ContinuationTask implements ResultCallback2, SynchronizationG
     public final void onResult3(final ChangeListener listener) {
         // Uses the room of the first sent message. An empty messages list throws
         // IndexOutOfBoundsException.
-        final long timestamp = ((Message2)((ArrayList<Message2>)((SendMessageResult)this.first).messages).get(0)).roomId;
+        final long timestamp = ((ArrayList<Message2>)((SendMessageResult)this.first).messages).get(0).roomId;
         final RoomKey roomKey = (RoomKey)this.second;
         final Message2 message2 = (Message2)this.third;
         final String userName = roomKey.userName;
@@ -62,7 +62,7 @@ public final class ContinuationTask implements ResultCallback2, SynchronizationG
                         feedPresenter.cursor = timestamp;
                     }
                     feedPresenter.scrollToTopPending = true;
-                    final FeedView view = (FeedView)feedPresenter.view;
+                    final FeedView view = feedPresenter.view;
                     final long roomId = roomKey.roomId;
                     final long id = message2.id;
                     ((FeedListFragment)view).adapter.messageIds.put(roomId, id);

@@ -196,7 +196,7 @@ public final class DispatchRunnable implements Runnable {
                 // argument is invoked once per listener, in HashSet order, which is unspecified.
                 // Adding or removing listeners during this loop makes the iterator throw
                 // ConcurrentModificationException.
-                final Iterator iterator = ((HashSet)((PendingMessageSender)this.target).listeners).iterator();
+                final Iterator iterator = ((PendingMessageSender)this.target).listeners.iterator();
                 while (iterator.hasNext()) {
                     ((ResultCallback2)this.argument).onResult3((ChangeListener)iterator.next());
                 }

@@ -33,7 +33,7 @@ public final class KeyedRemoval implements ResultCallback2 {
             }
             default: {
                 final CommentListPresenter commentListPresenter = (CommentListPresenter)listener.owner;
-                final CommentEntry commentEntry = (CommentEntry)commentListPresenter.itemsById.get(key);
+                final CommentEntry commentEntry = commentListPresenter.itemsById.get(key);
                 // A missing entry is skipped. The list is still refreshed whenever the presenter
                 // is attached.
                 if (commentEntry != null) {

@@ -271,7 +271,7 @@ public final class PendingMessageSender {
                             Math.max(
                                     chatRepository2.getLastMessageId(j),
                                     outgoingMessage.previousMessageId));
-            ArrayList arrayList = (ArrayList) sendMessage.messages;
+            ArrayList arrayList = sendMessage.messages;
             // With several returned messages from more than one sender, the method returns without
             // advancing the stored last message id.
             if (arrayList.size() != 1) {
@@ -326,7 +326,7 @@ public final class PendingMessageSender {
             z = false;
         }
         upsertMessage(outgoingMessage);
-        ArrayList arrayList = (ArrayList) sendRemote.messages;
+        ArrayList arrayList = sendRemote.messages;
         // Reads the first element before the emptiness check below, so an empty result throws
         // here.
         long j = ((Message2) arrayList.get(0)).roomId;
@@ -362,7 +362,7 @@ public final class PendingMessageSender {
                             ChatRepository.parseMessage(
                                     checkResponse.getJSONObject("message")),
                             checkResponse.optBoolean("room_created", true));
-            arrayList = (ArrayList) sendMessageResult.messages;
+            arrayList = sendMessageResult.messages;
         } catch (JSONException e) {
             // Malformed JSON becomes 3018, which the flush loop treats as "keep the message and
             // skip this user".

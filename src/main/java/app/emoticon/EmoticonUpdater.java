@@ -48,7 +48,7 @@ public final class EmoticonUpdater {
     EmoticonResources store = this.fileStore;
     // Throws NullPointerException early if the file store is missing.
     store.getClass();
-    Iterator iter = ((ArrayList) emoticons.items).iterator();
+    Iterator iter = emoticons.items.iterator();
 
     // The outer loop runs once: it returns as soon as the iterator is exhausted.
     while (true) {

@@ -132,11 +132,11 @@ public final class BackgroundTask extends AsyncTaskBase {
                     }
                 }
                 Collections.sort(suggestedEmoticons, new PriorityComparator(usageMap));
-                Pair<List<EmoticonData>, List<EmoticonData>> result = new Pair<List<EmoticonData>, List<EmoticonData>>((List<EmoticonData>) sortedEmoticons, (List<EmoticonData>) suggestedEmoticons);
+                Pair<List<EmoticonData>, List<EmoticonData>> result = new Pair<List<EmoticonData>, List<EmoticonData>>(sortedEmoticons, suggestedEmoticons);
                 // When nothing has been used yet, the first sorted non-deprecated emoticon is
                 // suggested so the suggested page is never empty unless the full list is empty.
-                if (((List<EmoticonData>) result.second).isEmpty() && !((List<EmoticonData>) result.first).isEmpty()) {
-                    ((List<EmoticonData>) result.second).add(((List<EmoticonData>) result.first).get(0));
+                if (result.second.isEmpty() && !result.first.isEmpty()) {
+                    result.second.add(result.first.get(0));
                 }
                 return result;
             }
@@ -286,13 +286,13 @@ public final class BackgroundTask extends AsyncTaskBase {
                 EmoticonPagerHolder profileHolder = ((WeakReference<EmoticonPagerHolder>) this.target).get();
                 if (profileHolder != null) {
                     // The pager goes back to page 0 only when more than one emoticon is suggested.
-                    if (((List<EmoticonData>) result2.second).size() > 1) {
+                    if (result2.second.size() > 1) {
                         profileHolder.viewPager.setCurrentItem(0, false);
                     }
                     profileHolder.firstTab.setVisibility(0);
                     ProfileAdapter adapter = profileHolder.pagerAdapter;
-                    adapter.items = (List<EmoticonData>) result2.second;
-                    adapter.presenter = (List<EmoticonData>) result2.first;
+                    adapter.items = result2.second;
+                    adapter.presenter = result2.first;
                     adapter.notifyDataSetChanged();
                 }
                 break;
@@ -361,7 +361,7 @@ public final class BackgroundTask extends AsyncTaskBase {
                     } else if (result2.code == 9002) {
                         ((AutoCompleteTextView) owner.binding.emailField).setError(owner.getString(R.string.error_invalid_email));
                     } else {
-                        ((UploadErrorMessageProvider) owner.binding.listener).handleError(owner.binding.context, result2);
+                        owner.binding.listener.handleError(owner.binding.context, result2);
                     }
                 }
                 break;

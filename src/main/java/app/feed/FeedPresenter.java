@@ -17,7 +17,6 @@ import app.util.CommonUtils;
 import core.StringResolver;
 import app.util2.SessionManager;
 import app.util2.SessionStore;
-import com.pelrano.memedroid.views.widgets.BackgroundFeedbackView;
 import mvp.BasePresenter;
 
 import androidx.annotation.NonNull;
@@ -297,9 +296,9 @@ public final class FeedPresenter extends BasePresenter<FeedView>
 			feedView.setContentVisible(!loading);
 
 			if (loading) {
-				((BackgroundFeedbackView) ((ContentViewHolder) feedView.viewHolder).errorView).showProgress();
+				((ContentViewHolder) feedView.viewHolder).errorView.showProgress();
 			} else {
-				((BackgroundFeedbackView) ((ContentViewHolder) feedView.viewHolder).errorView).hideAll();
+				((ContentViewHolder) feedView.viewHolder).errorView.hideAll();
 			}
 		}
 	}
@@ -341,7 +340,7 @@ public final class FeedPresenter extends BasePresenter<FeedView>
 
 		if (items.isEmpty() && localItems.isEmpty()) {
 			if (feedView.viewHolder != null) {
-				((BackgroundFeedbackView) ((ContentViewHolder) feedView.viewHolder).errorView).hideAll();
+				((ContentViewHolder) feedView.viewHolder).errorView.hideAll();
 			}
 		} else if (scrollToTopPending) {
 			if (feedView.viewHolder != null) {

@@ -100,7 +100,7 @@ public final class PageLoadCallback implements MessageEventListener
 			FeedListFragment feedView = (FeedListFragment) presenter.view;
 			String errorMessage = presenter.messageFormatter.loadString(((NovaException) NovaErrorContract).errorCode);
 			if (feedView.viewHolder != null) {
-				BackgroundFeedbackView errorView = (BackgroundFeedbackView) ((ContentViewHolder) feedView.viewHolder).errorView;
+				BackgroundFeedbackView errorView = ((ContentViewHolder) feedView.viewHolder).errorView;
 				errorView.setMessage(errorMessage);
 				errorView.setAsShowMessage(true);
 			}

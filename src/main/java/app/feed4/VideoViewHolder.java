@@ -51,7 +51,7 @@ public final class VideoViewHolder extends BaseViewHolder {
         this.bindViews = view.findViewById(R.id.vv_meme);
         // The control is taken from the video view, so bindViews must be assigned before this
         // line.
-        this.player = ((MemeVideoView) this.bindViews).getMemeVideoViewControl();
+        this.player = this.bindViews.getMemeVideoViewControl();
         this.titleView = view.findViewById(R.id.tv_title);
         // muteIcon and soundToggle come from different ids, and the touchable one receives the
         // clicks.

@@ -82,7 +82,7 @@ public final class FeedPresenter extends BaseGalleryPresenter {
 
                 AutoHideTimer autoHideTimer = (AutoHideTimer) headerHolder.listView;
 
-                View contentView = (View) autoHideTimer.viewRef.get();
+                View contentView = autoHideTimer.viewRef.get();
                 if (contentView == null) break;
 
                 TaskRunnable hideRunnable = autoHideTimer.hideRunnable;

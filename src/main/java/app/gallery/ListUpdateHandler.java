@@ -1,7 +1,6 @@
 package app.gallery;
 
 import app.ads2.ResponseUtils;
-import app.feed4.PageSelectionTracker;
 import app.feed4.PermissionFragment;
 import app.feed4.PlaybackSession;
 import app.feed5.FeedAdapter;
@@ -70,7 +69,7 @@ public final class ListUpdateHandler
 						// Re-selects the current page so the page tracker sees it again after the
 						// data change.
 						final int currentItem = ((SafeMultitouchViewPager)currentHolder.viewPager).getCurrentItem();
-						((PageSelectionTracker)currentAdapter.pageTracker).select(currentItem);
+						currentAdapter.pageTracker.select(currentItem);
 					}
 				}
 				galleryPresenter.markPendingViewed();

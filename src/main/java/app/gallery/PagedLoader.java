@@ -21,12 +21,12 @@ public final class PagedLoader
 
 	public PagedLoader(final app.query.QueryTask queryTask, final app.ads2.ResponseUtils converter, final core.StringResolver resources, final app.gallery4.MemCache repository) {
 		this.items = new app.media4.ItemList();
-		this.loadCallback = new app.settings.CallbackRouter((PagedLoader)this, 4);
+		this.loadCallback = new app.settings.CallbackRouter(this, 4);
 		this.queryTask = queryTask;
 		this.converter = converter;
 		this.resources = resources;
 		this.repository = repository;
-		this.items.addListener(new ListUpdateHandler((PagedLoader)this, 0));
+		this.items.addListener(new ListUpdateHandler(this, 0));
 	}
 
 	public final void loadNextPage() {

@@ -34,8 +34,6 @@ import app.gallery4.MemCache;
 import app.feed.PageLoadCallback;
 import app.inject.Provider2;
 import display.DeviceDensityUtils;
-import feedback.FeedbackController;
-
 /**
  * Gallery screen: reads the id list from its arguments, builds a GalleryPresenter with its
  * dependencies, and seeds the paged list around the selected id.
@@ -61,7 +59,7 @@ public class GalleryFragment extends PermissionFragment {
         DependencyGraph graph = new DependencyGraph(effectivebreakfastDispatcher, dMPermissionDelegate, dMComponent);
         // The adapter is created before the presenter because the presenter reads
         // fragment.profileAdapter while prefetching and updating the background.
-        ProfileAdapter dMPager = new ProfileAdapter((FeedbackAdapterDelegate) ((Provider2) graph.feedAdapterDelegateProvider).get());
+        ProfileAdapter dMPager = new ProfileAdapter((FeedbackAdapterDelegate) graph.feedAdapterDelegateProvider.get());
         this.adapter = dMPager;
         this.agreement = graph.provideNavigator();
         DeviceDensityUtils dMDeviceDensityUtils = (DeviceDensityUtils) dMComponent.densityUtilsProvider.get();
@@ -111,7 +109,7 @@ public class GalleryFragment extends PermissionFragment {
         super.onViewCreated(view, bundle);
         // Pull to refresh is turned off and its indicator hidden (8), since this screen shows a
         // fixed id list.
-        PageLoadCallback musItemLoader = (PageLoadCallback) ((FeedbackController) this.feedbackController).waiter;
+        PageLoadCallback musItemLoader = (PageLoadCallback) this.feedbackController.waiter;
         musItemLoader.refreshing = false;
         ((View) musItemLoader.waiter).setVisibility(8);
     }

@@ -215,7 +215,7 @@ public final class GalleryPresenter {
             musClFragment.actionsEnabled = false;
             // Reached without a null check, so this branch needs the fragment's feedback
             // controller even though the surrounding calls guard for a view holder.
-            FeedbackController dMFeedbackHelper = (FeedbackController) musClFragment.feedbackController;
+            FeedbackController dMFeedbackHelper = musClFragment.feedbackController;
             dMFeedbackHelper.loading = true;
             dMFeedbackHelper.setContentVisible(false);
             if (musClFragment.postHolder != null) {
@@ -276,7 +276,7 @@ public final class GalleryPresenter {
                 GalleryFragment musClFragment3 = musClFragment2;
                 StringPair pair = target.author;
                 if (musClFragment3.postHolder != null) {
-                    FeedbackController dMFeedbackHelper2 = (FeedbackController) musClFragment3.feedbackController;
+                    FeedbackController dMFeedbackHelper2 = musClFragment3.feedbackController;
                     FeedbackViewHolder holder = (FeedbackViewHolder) dMFeedbackHelper2.holder;
                     holder.titleView.setText(pair.first);
                     dMFeedbackHelper2.subtitle = pair.second;
@@ -284,9 +284,9 @@ public final class GalleryPresenter {
             }
             // A timestamp of 0 or below gives a null date, and the time view is then cleared.
             Date date = target.timestamp > 0 ? new Date(target.timestamp) : null;
-            FeedbackController dMFeedbackHelper3 = (FeedbackController) musClFragment2.feedbackController;
-            TextView textView4 = ((FeedbackViewHolder) ((FeedbackController) dMFeedbackHelper3).holder).timeView;
-            MediaTaskHandler musClPager = (MediaTaskHandler) ((FeedbackController) dMFeedbackHelper3).timeFormatter;
+            FeedbackController dMFeedbackHelper3 = musClFragment2.feedbackController;
+            TextView textView4 = ((FeedbackViewHolder) dMFeedbackHelper3.holder).timeView;
+            MediaTaskHandler musClPager = (MediaTaskHandler) dMFeedbackHelper3.timeFormatter;
             musClPager.getClass();
             if (date != null) {
                 long time = date.getTime();
@@ -296,19 +296,19 @@ public final class GalleryPresenter {
             }
             ArrayList list = target.tags;
             if (musClFragment2.postHolder != null) {
-                FeedbackController dMFeedbackHelper4 = (FeedbackController) musClFragment2.feedbackController;
-                ((FeedbackViewHolder) ((FeedbackController) dMFeedbackHelper4).holder).tagContainer.removeAllViews();
-                ((FeedbackViewHolder) ((FeedbackController) dMFeedbackHelper4).holder).tagScroll.setVisibility(list.isEmpty() ? 8 : 0);
+                FeedbackController dMFeedbackHelper4 = musClFragment2.feedbackController;
+                ((FeedbackViewHolder) dMFeedbackHelper4.holder).tagContainer.removeAllViews();
+                ((FeedbackViewHolder) dMFeedbackHelper4.holder).tagScroll.setVisibility(list.isEmpty() ? 8 : 0);
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     CaseInsensitiveKey dMTag = (CaseInsensitiveKey) it.next();
-                    View view = LayoutInflater.from(((FeedbackViewHolder) ((FeedbackController) dMFeedbackHelper4).holder).root.getContext()).inflate(R.layout.item_feed_tag, ((FeedbackViewHolder) ((FeedbackController) dMFeedbackHelper4).holder).tagContainer, false);
+                    View view = LayoutInflater.from(((FeedbackViewHolder) dMFeedbackHelper4.holder).root.getContext()).inflate(R.layout.item_feed_tag, ((FeedbackViewHolder) dMFeedbackHelper4.holder).tagContainer, false);
                     TextView textView5 = view.findViewById(android.R.id.text1);
                     view.setOnClickListener(new ClickHandler(2, dMFeedbackHelper4, dMTag));
                     textView5.setText("#" + dMTag.value);
-                    ((FeedbackViewHolder) ((FeedbackController) dMFeedbackHelper4).holder).tagContainer.addView(view);
+                    ((FeedbackViewHolder) dMFeedbackHelper4.holder).tagContainer.addView(view);
                 }
-                ((FeedbackViewHolder) ((FeedbackController) dMFeedbackHelper4).holder).tagScroll.scrollTo(0, 0);
+                ((FeedbackViewHolder) dMFeedbackHelper4.holder).tagScroll.scrollTo(0, 0);
             }
             musClViewUpdater2.bindProgress(target, musClFragment2);
             // Only state 4 can show the comments or menu buttons; mode 4 and any other state hide
@@ -415,7 +415,7 @@ public final class GalleryPresenter {
             boolean musClEnableUploadsProfileA = target.author != null;
             musClFragment4.downloadEnabled = downloadsEnabled;
             musClFragment4.actionsEnabled = musClEanbleActionsA;
-            FeedbackController musClFeedback = (FeedbackController) musClFragment4.feedbackController;
+            FeedbackController musClFeedback = musClFragment4.feedbackController;
             musClFeedback.loading = false;
             musClFeedback.setContentVisible(true);
             musClFeedback.setActionEnabled(ActionType.UPLOADERS_PROFILE, musClEnableUploadsProfileA);
@@ -445,7 +445,7 @@ public final class GalleryPresenter {
             musClFragment5.downloadEnabled = false;
             musClFragment5.actionsEnabled = false;
             // No null guard, so this branch also needs the feedback controller.
-            FeedbackController musClFeedback2 = (FeedbackController) musClFragment5.feedbackController;
+            FeedbackController musClFeedback2 = musClFragment5.feedbackController;
             musClFeedback2.loading = true;
             musClFeedback2.setContentVisible(false);
             if (musClFragment5.postHolder != null) {

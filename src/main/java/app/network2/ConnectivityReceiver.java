@@ -12,8 +12,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import java.util.ArrayList;
-import java.util.Set;
-
 /**
  * Reacts to connectivity broadcasts for its monitor and restarts unfinished requests only when the
  * device goes from offline to online.
@@ -39,7 +37,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
       if (monitor.isConnected) {
         // Back online: restart every request that neither completed nor was cleared
         RequestTracker tracker = (RequestTracker) monitor.requestManager.target;
-        for (Request request : (ArrayList<Request>) Utils.snapshot((Set) tracker.requests)) {
+        for (Request request : (ArrayList<Request>) Utils.snapshot(tracker.requests)) {
           RequestTask task = (RequestTask) request;
           if (!task.isComplete() && !task.isCleared()) {
             task.clear();
@@ -50,7 +48,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
               task.begin();
               continue;
             }
-            ((ArrayList) tracker.pendingRequests).add(task);
+            tracker.pendingRequests.add(task);
           }
         }
       }

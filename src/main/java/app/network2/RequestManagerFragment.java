@@ -11,8 +11,6 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Set;
-
 public class RequestManagerFragment extends Fragment {
  public final SendMessageResult lifecycleState;
   public final HashSet childFragments;
@@ -42,7 +40,7 @@ public class RequestManagerFragment extends Fragment {
     // Flags are set before the targets run, so lifecycleState already shows the new state inside
     // each callback.
     lifecycleState.destroyed = true;
-    for (LifecycleTarget target : (ArrayList<LifecycleTarget>) Utils.snapshot((Set) lifecycleState.listeners)) {
+    for (LifecycleTarget target : (ArrayList<LifecycleTarget>) Utils.snapshot(lifecycleState.listeners)) {
       target.onDestroy();
     }
   }
@@ -76,7 +74,7 @@ public class RequestManagerFragment extends Fragment {
   public final void onStart() {
     super.onStart();
     lifecycleState.started = true;
-    for (LifecycleTarget target : (ArrayList<LifecycleTarget>) Utils.snapshot((Set) lifecycleState.listeners)) {
+    for (LifecycleTarget target : (ArrayList<LifecycleTarget>) Utils.snapshot(lifecycleState.listeners)) {
       target.onStart();
     }
   }
@@ -85,7 +83,7 @@ public class RequestManagerFragment extends Fragment {
   public final void onStop() {
     super.onStop();
     lifecycleState.started = false;
-    for (LifecycleTarget target : (ArrayList<LifecycleTarget>) Utils.snapshot((Set) lifecycleState.listeners)) {
+    for (LifecycleTarget target : (ArrayList<LifecycleTarget>) Utils.snapshot(lifecycleState.listeners)) {
       target.onStop();
     }
   }

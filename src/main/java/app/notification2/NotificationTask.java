@@ -254,7 +254,7 @@ public final class NotificationTask implements Runnable {
 			// pendingAction accepts; the result is stamped with the tracker's createdAt.
 			for (Object trendingPosts : followedPosts.items) {
 
-				for (FeedItem feedItem : (ArrayList<FeedItem>) ((ItemBatch) trendingPosts).entries) {
+				for (FeedItem feedItem : ((ItemBatch) trendingPosts).entries) {
 
 					if (feedItem.seen) {
 

@@ -208,7 +208,7 @@ public final class SessionManager extends BaseView implements ResultListener {
         ApiCache cache = profile.cache;
         if (null != cache) {
             String userName = profile.getCacheKey("username", loginToken);
-            ManagedDatabase database = (ManagedDatabase) cache.database;
+            ManagedDatabase database = cache.database;
             // A LIKE pattern that matches every cache key containing this user's key, e.g. key k
             // gives "%k%".
             String paramValue = "%" + userName + "%";

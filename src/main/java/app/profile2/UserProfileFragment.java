@@ -2,7 +2,6 @@ package app.profile2;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
@@ -120,7 +119,7 @@ public class UserProfileFragment extends BaseFragment implements HttpResponse, R
 
 		// The rationale dialog is shown until the stored flag turns false; after that the chooser
 		// opens directly.
-		boolean show = ( (SharedPreferences) AppPreferences.getInstance(binding.context).settings.preferences )
+		boolean show = AppPreferences.getInstance(binding.context).settings.preferences
 				.getBoolean("up_qlzaCNePMuHfgcyWUtGx", true);
 
 		if ( show ) {
@@ -157,7 +156,7 @@ public class UserProfileFragment extends BaseFragment implements HttpResponse, R
 		( (BackgroundFeedbackView) binding.backgroundFeedbackView ).setVisibility(View.GONE);
 
 		binding.titleView.setText(user.username);
-		textFormatter.setEmoticonText((TextView) binding.subtitleView,
+		textFormatter.setEmoticonText(binding.subtitleView,
 									  description == null ? getString(R.string.user_no_description) : description);
 
 		ShareUtils.loadBanner((ImageView) binding.videoView, user.country);
@@ -357,7 +356,7 @@ public class UserProfileFragment extends BaseFragment implements HttpResponse, R
 		// Paired with unregisterForContextMenu in onDestroyView.
 		registerForContextMenu((ImageView) binding.avatarView);
 
-		( (TextView) binding.subtitleView ).setMovementMethod(new ScrollingMovementMethod());
+		binding.subtitleView.setMovementMethod(new ScrollingMovementMethod());
 
 		ImagePicker imagePicker = (ImagePicker) binding.viewPager;
 		imagePicker.cameraEnabled = true;

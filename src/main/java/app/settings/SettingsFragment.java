@@ -74,7 +74,7 @@ public class SettingsFragment extends PlaybackSession {
         NullChecks.checkNotNull(sqlCache, "Cannot return null from a non-@Nullable component method");
         // The task queue comes through the injector's provider rather than the component. It is
         // needed before PageLoadTask is built, which needs all three arguments.
-        PageLoader taskQueue = (PageLoader) ((Provider2) injector.taskQueueProvider).get();
+        PageLoader taskQueue = (PageLoader) injector.taskQueueProvider.get();
         PageLoadTask pageLoadTask = new PageLoadTask(databaseProvider, sqlCache, taskQueue);
         // The page loader wraps the task, so it is the first presenter argument.
         PagedListLoader pagedListLoader = new PagedListLoader(pageLoadTask);

@@ -1,6 +1,5 @@
 package app.settings2;
 
-import android.content.SharedPreferences;
 import android.preference.Preference;
 
 import app.media3.LanguagePreferences;
@@ -27,7 +26,7 @@ public final class LanguageToggleListener implements Preference.OnPreferenceChan
 	}else{
       // Unchecking is only allowed while another language stays enabled.
       for(String key : LanguagePreferences.LANGUAGE_KEYS){
-        if(!key.equals(changedKey) && ((SharedPreferences)prefs.editorHolder.prefs).getBoolean(key, false)){
+        if(!key.equals(changedKey) && prefs.editorHolder.prefs.getBoolean(key, false)){
           // Another language is still on, so this one may be unchecked.
           return true;
         }

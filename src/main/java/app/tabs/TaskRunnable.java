@@ -122,7 +122,7 @@ public final class TaskRunnable implements Runnable {
                 slideUpAnim.setDuration(300);
                 slideUpAnim.setAnimationListener(new AnimationCallback(this, 3));
                 // Same weak-reference guard as kind 2; a collected view means no animation.
-                View v2 = (View) ((AutoHideTimer) target).viewRef.get();
+                View v2 = ((AutoHideTimer) target).viewRef.get();
                 if (v2 != null) {
                     v2.startAnimation(slideUpAnim);
                 }

@@ -9,7 +9,6 @@ import app.feed.PageLoadCallback;
 
 import app.concurrent.AppExecutors;
 
-import app.favorites.AdapterItem;
 import app.favorites.FavoritesFragment;
 import app.favorites.SelectionCallback;
 
@@ -82,7 +81,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 return;
             default:
                 FavoritesFragment favoritesFragment = (FavoritesFragment) this.owner;
-                CacheEntry cacheEntry = ((AdapterItem) favoritesFragment.adapter.model.items.get(position)).source;
+                CacheEntry cacheEntry = favoritesFragment.adapter.model.items.get(position).source;
                 MultiListener multiListener = favoritesFragment.adapter.model.loader;
                 // With no listener set, the click is dropped without doing anything.
                 if (multiListener != null) {

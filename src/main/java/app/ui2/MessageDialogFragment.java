@@ -37,7 +37,7 @@ public class MessageDialogFragment extends DimmedDialogFragment {
         // Variant 0 keeps titleView and messageView on their own ids, which the text binding below
         // depends on.
         DialogViewHolder holder = new DialogViewHolder(0, rootView);
-        viewHolder = (DialogViewHolder) holder;
+        viewHolder = holder;
 
         if (titleResId != 0) {
             viewHolder.titleView.setText(titleResId);

@@ -3,8 +3,6 @@ package app.upload2;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.locale.LanguageTag;
-
 /**
  * Keeps the upload state's selected language in step with the spinner.
  */
@@ -19,7 +17,7 @@ public final class CategorySelectionListener implements AdapterView.OnItemSelect
     public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
         UploadFragment uploadFragment = this.fragment;
         // Position i is read from languageAdapter, so the spinner must be backed by that adapter.
-        uploadFragment.uploadState.languageTag = (LanguageTag) uploadFragment.languageAdapter.getItem(i);
+        uploadFragment.uploadState.languageTag = uploadFragment.languageAdapter.getItem(i);
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener

@@ -44,7 +44,7 @@ public final class UploadClickListener implements View.OnClickListener {
                 return;
             default:
                 UploadFragment uploadFragment = this.fragment;
-                Uri uri = (Uri) uploadFragment.uploadState.uri;
+                Uri uri = uploadFragment.uploadState.uri;
                 // Does nothing when no media is selected.
                 if (uri != null) {
                     PageLoadCallback pageLoadCallback = uploadFragment.imageFileHelper;

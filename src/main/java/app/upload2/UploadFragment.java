@@ -41,7 +41,6 @@ import com.pelrano.memedroid.R;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -155,7 +154,7 @@ public class UploadFragment extends BaseFragment implements
         imageFileHelper.context = appContext.getApplicationContext();
         // The dialog opens only while the preference flag is true (default true) and no dialog
         // with the same tag is already showing, so re-creation does not stack a second copy.
-        if (((SharedPreferences) BaseTask.getInstance(appContext).editorHolder.prefs).getBoolean("up_Wli0KXQQUOfEi30Q2yuH", true) &&
+        if (BaseTask.getInstance(appContext).editorHolder.prefs.getBoolean("up_Wli0KXQQUOfEi30Q2yuH", true) &&
                 getFragmentManager().findFragmentByTag("o9kIMUmj9K90kljF") == null) {
             ConfirmDialog.newInstance(appContext, true).show(getFragmentManager(), "o9kIMUmj9K90kljF");
         }
@@ -303,7 +302,7 @@ public class UploadFragment extends BaseFragment implements
                 }
             }
         } else {
-            String prefsLang = ((SharedPreferences) BaseTask.getInstance(getActivity()).editorHolder.prefs).getString("last_upload_lang", null);
+            String prefsLang = BaseTask.getInstance(getActivity()).editorHolder.prefs.getString("last_upload_lang", null);
             if (prefsLang != null) {
                 selectLanguage(prefsLang);
             } else {

@@ -158,7 +158,7 @@ public class InneractiveBannerEventNative extends CustomEventNative {
                         RelativeLayout mLayout = new RelativeLayout(context);
 
 
-                        InneractiveAdViewUnitController controller = (InneractiveAdViewUnitController) mBannerSpot.getSelectedUnitController();
+                        InneractiveAdViewUnitController controller = mBannerSpot.getSelectedUnitController();
 
                         controller.setEventsListener(new InneractiveAdViewEventsListener() {
                             @Override

@@ -134,7 +134,7 @@ public class MyAccountActivity extends DrawerActivity implements MenuActionListe
         // The saved page is restored only on a fresh start; after recreation the pager keeps its
         // own restored position.
         if(savedInstanceState == null) {
-            int id = ((SharedPreferences)BaseTask.getInstance(this).editorHolder.prefs).getInt("last_myaccount_page", 0);
+            int id = BaseTask.getInstance(this).editorHolder.prefs.getInt("last_myaccount_page", 0);
             this.views.viewPager.setCurrentItem(id);
         }
 
