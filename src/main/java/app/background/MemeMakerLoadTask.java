@@ -160,10 +160,10 @@ public final class MemeMakerLoadTask implements Runnable
                 viewHolder.titleView.setVisibility(View.VISIBLE);
                 // Near-zero alpha keeps the video view laid out and able to render while hiding it
                 // until the callback reveals it.
-                viewHolder.bindViews.setAlpha(0.01F);
+                viewHolder.videoView.setAlpha(0.01F);
 
                 adapter.cacheFactory.player.load(media.url)
-                        .into(viewHolder.bindViews, new AgreementCallback(viewHolder.updateTask, 13));
+                        .into(viewHolder.videoView, new AgreementCallback(viewHolder.updateTask, 13));
                 break;
             }
             case 3: {

@@ -35,7 +35,7 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
         // Load state 1 is also set when preparing or on a failed load.
         item.state = 1;
         holder.backgroundFeedbackView.showMessageResource(R.string.video_preview_message, true);
-        holder.bindViews.releasePlayer();
+        holder.videoView.releasePlayer();
         holder.soundToggle.setVisibility(View.GONE);
 
         return true; // Report the error as handled

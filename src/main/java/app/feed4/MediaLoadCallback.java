@@ -51,15 +51,15 @@ public final class MediaLoadCallback implements MediaLoadListener, ImageLoadList
         // Load state 3 marks a downloaded preview; 4 is set on onSuccess.
         item.state = 3;
         // Move the player view into the container, centered
-        if (holder.bindViews.getParent() instanceof ViewGroup) {
-            ((ViewGroup) holder.bindViews.getParent()).removeView(holder.bindViews);
+        if (holder.videoView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) holder.videoView.getParent()).removeView(holder.videoView);
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER);
-        holder.bindViews.setLayoutParams(params);
-        holder.progressContainer.addView(holder.bindViews);
+        holder.videoView.setLayoutParams(params);
+        holder.progressContainer.addView(holder.videoView);
         holder.backgroundFeedbackView.hideAll();
         VideoFeedAdapter.showControls(holder);
 

@@ -94,8 +94,8 @@ public final class VideoFeedAdapter extends BaseAdapter2 implements PagedLoader 
             // so no callback reaches a recycled holder.
             MemeVideoView.setState(target, PlaybackState.DISPOSED);
             target.setOnPreparedListener(null);
-            item.bindViews.setProgressListener(null);
-            this.cacheFactory.videoCache.release(item.bindViews);
+            item.videoView.setProgressListener(null);
+            this.cacheFactory.videoCache.release(item.videoView);
         }
     }
 
@@ -201,8 +201,8 @@ public final class VideoFeedAdapter extends BaseAdapter2 implements PagedLoader 
             // Mute is the inverse of the stored volume preference, which defaults to false, so
             // video starts muted when the preference is unset.
             boolean volumeOn = this.settings.prefs.getBoolean("idpm_kaesV3XiFi1NtRaROAFwqndIBo8laO3w3gClUjFP", false);
-            holder.bindViews.setMuteSound(!volumeOn);
-            if(holder.bindViews.soundOn) {
+            holder.videoView.setMuteSound(!volumeOn);
+            if(holder.videoView.soundOn) {
                 holder.soundToggle.setImageResource(R.drawable.ic_volume_up_white);
             }
             else {
@@ -217,7 +217,7 @@ public final class VideoFeedAdapter extends BaseAdapter2 implements PagedLoader 
         MemeMakerLoadTask mlTask1 = new MemeMakerLoadTask(this, holderRef, meme, position, 2);
         MultiRunnable mbrRunnable = new MultiRunnable(this, 8, holderRef, mlTask1);
         holder.touchArea.setOnTouchListener(new RunnableSwipeListener(holder.context, mbrRunnable, 0));
-        holder.bindViews.setOnErrorListener(new MediaErrorListener(this, holderRef, meme, position));
+        holder.videoView.setOnErrorListener(new MediaErrorListener(this, holderRef, meme, position));
         holder.backgroundFeedbackView.hideAll();
         // With autoplay, the load runnable runs at once. Otherwise a load task runs and resumeTask
         // is stored.

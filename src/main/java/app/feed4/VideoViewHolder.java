@@ -22,7 +22,7 @@ public final class VideoViewHolder extends BaseViewHolder {
     public ListenerCallback player;
     public View overlayView;
     public TextView titleView;
-    public MemeVideoView bindViews;
+    public MemeVideoView videoView;
     public View thumbView;
     public View touchArea;
     public View playIcon;
@@ -48,10 +48,10 @@ public final class VideoViewHolder extends BaseViewHolder {
         this.playIcon = view.findViewById(R.id.iv_play_icon);
         this.thumbView = view.findViewById(R.id.iv_thumbnail);
         this.touchArea = view.findViewById(R.id.v_touchable);
-        this.bindViews = view.findViewById(R.id.vv_meme);
-        // The control is taken from the video view, so bindViews must be assigned before this
+        this.videoView = view.findViewById(R.id.vv_meme);
+        // The control is taken from the video view, so videoView must be assigned before this
         // line.
-        this.player = this.bindViews.getMemeVideoViewControl();
+        this.player = this.videoView.getMemeVideoViewControl();
         this.titleView = view.findViewById(R.id.tv_title);
         // muteIcon and soundToggle come from different ids, and the touchable one receives the
         // clicks.

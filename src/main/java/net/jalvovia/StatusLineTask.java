@@ -194,7 +194,7 @@ public final class StatusLineTask implements ResultCallback2, VideoReadyCallback
          holder.backgroundFeedbackView.hideAll();
          View element = holder.titleView;
          element.setVisibility(8);
-         View view = holder.bindViews;
+         View view = holder.videoView;
          view.setAlpha(1.0F);
          View touchArea = holder.touchArea;
          touchArea.setEnabled(true);

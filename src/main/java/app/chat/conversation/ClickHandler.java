@@ -99,7 +99,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 3: {
                 VideoViewHolder videoHolder = (VideoViewHolder) holder;
-                toggleSound(((VideoFeedAdapter) owner).settings.prefs, videoHolder.bindViews, videoHolder.soundToggle);
+                toggleSound(((VideoFeedAdapter) owner).settings.prefs, videoHolder.videoView, videoHolder.soundToggle);
                 return;
             }
             case 6:
