@@ -1,5 +1,7 @@
 package app.ignore2;
 
+import java.util.Locale;
+
 /**
  * Equality and hashCode ignore case but ordering does not, so "Bob" and "bob" are equal yet can
  * sort differently.
@@ -46,15 +48,6 @@ public final class IgnoredUser implements Comparable {
     public final int hashCode() {
         String user = this.username;
 
-        if (user == null) {
-            return 0;
-        }
-
-        int h = 0;
-        for (int k = 0; k < user.length(); k++) {
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(user.charAt(k)));
-        }
-
-        return h;
+        return user != null ? user.toLowerCase(Locale.ROOT).hashCode() : 0;
     }
 }

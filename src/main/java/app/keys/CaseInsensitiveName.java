@@ -1,5 +1,7 @@
 package app.keys;
 
+import java.util.Locale;
+
 public final class CaseInsensitiveName {
     
     public final String name;
@@ -21,16 +23,7 @@ public final class CaseInsensitiveName {
     
     @Override
     public final int hashCode() {
-        if (name == null) {
-            return 0;
-        }
-        int h = 0;
-        for (int i = 0; i < name.length(); ) {
-            int cp = name.codePointAt(i);
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
-            i += Character.charCount(cp);
-        }
-        return h;
+        return name != null ? name.toLowerCase(Locale.ROOT).hashCode() : 0;
     }
     
 }

@@ -1,5 +1,7 @@
 package app.media4;
 
+import java.util.Locale;
+
 /** Case-insensitive string wrapper */
 public final class CaseInsensitiveKey {
     public final String value;
@@ -21,10 +23,6 @@ public final class CaseInsensitiveKey {
 
     @Override
     public final int hashCode() {
-        int h = 0;
-        for (int i = 0; i < value.length(); i++) {
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(value.charAt(i)));
-        }
-        return h;
+        return value.toLowerCase(Locale.ROOT).hashCode();
     }
 }
