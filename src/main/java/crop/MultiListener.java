@@ -470,6 +470,7 @@ public final class MultiListener implements ResultCallback, DTBAdInterstitialLis
     public void onCancel() {
         FacebookLoginSession session = (FacebookLoginSession) this.target;
         FacebookLoginFragment fragment = session.errorCallback;
+        session.loginPending = false;
         LoginController controller = fragment.controller;
         if (controller != null) {
             controller.postAction(-1);
@@ -484,6 +485,7 @@ public final class MultiListener implements ResultCallback, DTBAdInterstitialLis
     public void onError(FacebookException facebookException) {
         FacebookLoginSession session = (FacebookLoginSession) this.target;
         FacebookLoginFragment fragment = session.errorCallback;
+        session.loginPending = false;
         LoginController controller = fragment.controller;
         if (controller != null) {
             controller.postAction(-1);
@@ -520,6 +522,7 @@ public final class MultiListener implements ResultCallback, DTBAdInterstitialLis
                 String accessToken = ((LoginResult) result).getAccessToken().getToken();
                 FacebookLoginSession session = (FacebookLoginSession) this.target;
                 LoginController controller = session.successCallback.controller;
+                session.loginPending = false;
                 if (controller != null) {
                     // The token exchange is posted to the controller's handler, as the login form
                     // does for its own logins.

@@ -122,14 +122,17 @@ public final class LoginController {
         FacebookLoginSession session = host.facebookHelper;
         boolean logInDispatchFlag = session.loginPending;
         FragmentActivity activity = session.activity;
-        // The SDK is initialized only the first time for this session, and loginPending marks that
-        // a login is already under way.
+        // loginPending marks that a login is already under way. The retained fragment keeps the
+        // session across rotation, so a recreated view waits for that login's result rather than
+        // starting a second one; the login's callbacks clear it (MultiListener kind 12).
         if (!logInDispatchFlag) {
           session.loginPending = true;
           Context context = activity.getApplicationContext();
           if (!FacebookSdk.isInitialized()) {
             FacebookSdk.sdkInitialize(context);
           }
+        } else {
+          return;
         }
         // Logs out any current token so each attempt begins a new login rather than reusing the
         // old session.

@@ -3,6 +3,7 @@ package com.pelrano.memedroid;
 import static com.pelrano.memedroid.Backend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +49,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -322,16 +325,22 @@ public class AccountJobsTest extends BackendTestBase {
     @Test
     public void facebookEntryRegistersAnUnlinkedTokenThenLogsIn() {
         // a cancelled login shows the code's message and closes the screen, signed out
-        OAuthLoginRegisterActivity cancelled = openFacebook();
+        OAuthLoginRegisterActivity cancelled = openFacebook().get();
         shadowOf(cancelled).receiveResult(shadowOf(cancelled).getNextStartedActivityForResult().intent,
                 android.app.Activity.RESULT_CANCELED, null);
         idle();
         assertEquals("Something went wrong (error -1).", oauthForm(cancelled).statusText.getText().toString());
         assertTrue(cancelled.isFinishing());
         assertFalse(session().isLoggedIn());
-        // an unknown token goes on to the registration form; a new name creates the account and signs it in
-        OAuthLoginRegisterActivity first = openFacebook();
+        // an unknown token goes on to the registration form; a new name creates the account and signs it in. The screen
+        // turns while the login is open: that login's result still arrives, and no second login starts
+        ActivityController<OAuthLoginRegisterActivity> turned = openFacebook();
+        turned.recreate();
+        OAuthLoginRegisterActivity first = turned.get();
         logInWithFacebook(first, "fb-token-frank");
+        for (ShadowActivity.IntentForResult left; (left = shadowOf(first).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals("com.facebook.LOGIN", left.intent.getAction());
+        }
         FormHolder form = oauthForm(first);
         waitFor(() -> form.registerButton.getVisibility() == View.VISIBLE);
         form.termsCheckBox.setChecked(true);
@@ -341,7 +350,7 @@ public class AccountJobsTest extends BackendTestBase {
         assertEquals("frank", session().getUserName());
         // signed out, the same token logs in
         session().reset();
-        OAuthLoginRegisterActivity again = openFacebook();
+        OAuthLoginRegisterActivity again = openFacebook().get();
         logInWithFacebook(again, "fb-token-frank");
         waitFor(() -> again.isFinishing());
         assertTrue(session().isLoggedIn());
@@ -365,10 +374,10 @@ public class AccountJobsTest extends BackendTestBase {
     }
 
     /** Taps the log-in screen's Facebook entry; the screen it opens, which starts the Facebook login. */
-    private static OAuthLoginRegisterActivity openFacebook() {
+    private static ActivityController<OAuthLoginRegisterActivity> openFacebook() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         loginForm(login).views.hintView.performClick();
-        return Robolectric.buildActivity(OAuthLoginRegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(OAuthLoginRegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup();
     }
 
     /** Gives the Facebook login screen's result, with the access token. */
