@@ -263,13 +263,13 @@ public class SessionManager implements AccountController, app.account.AccountMan
     }
 
     /**
-     * Keeps the account's login name and password for the saved-credentials login (see
-     * SessionUtils).
+     * Keeps the account's login name. The password is not kept: the session's tokens sign the
+     * account in again, and the saved-credentials login (see SessionUtils) is only for a password
+     * an earlier version left, with its user_id and user_logged, which nothing writes now.
      */
     public final void storeCredentials(String username, String password) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(appContext).edit();
         editor.putString("login", username);
-        editor.putString("password", password);
         editor.apply();
     }
 

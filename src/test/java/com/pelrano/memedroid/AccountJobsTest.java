@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -65,6 +66,8 @@ public class AccountJobsTest extends BackendTestBase {
     @Test
     public void loginFormSignsInAndCloses() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // the app has looked for a login an earlier version saved, as a request that needs the session does
+        app.util2.SessionUtils.INSTANCE.restoreLoginState(activity);
         LoginFragment2 form = loginForm(activity);
         form.views.nameField.setText("alice");
         form.views.passwordField.setText("alice-pass");
@@ -72,6 +75,8 @@ public class AccountJobsTest extends BackendTestBase {
         waitFor(() -> activity.isFinishing());
         assertTrue(session().isLoggedIn());
         assertEquals("alice", session().getUserName());
+        // the password is not kept in the preferences
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getAll().containsValue("alice-pass"));
     }
 
     @Test
