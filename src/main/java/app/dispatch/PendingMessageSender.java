@@ -146,7 +146,17 @@ public final class PendingMessageSender {
         // Holds lowercased usernames to skip for the rest of this flush, so later messages to the
         // same user are not sent ahead of an earlier one that failed.
         HashSet hashSet = new HashSet();
-        while (this.pending) {
+        while (true) {
+            // Cleared at the start of each pass: a flush request that arrives during the pass sets
+            // it true again and forces another pass. Flushing ends under the same lock that finds
+            // no request left, so no request can come in between unseen.
+            synchronized (this) {
+                if (!this.pending) {
+                    this.flushing = false;
+                    return;
+                }
+                this.pending = false;
+            }
             ChatRepository2 chatRepository2 = this.repository;
             ChatDao chatDao = chatRepository2.database;
             chatDao.getClass();
@@ -232,17 +242,17 @@ public final class PendingMessageSender {
                             upsertMessage(outgoingMessage);
                             postEvent(new MultiCallback(outgoingMessage, 0));
                         }
+                    } catch (RuntimeException e) {
+                        // A send that fails this way ends the flush, so a later request starts a
+                        // new one rather than finding flushing still set.
+                        synchronized (this) {
+                            this.flushing = false;
+                        }
+                        throw e;
                     }
                 }
             }
-            // Cleared only after a full pass. A flush request that arrives during the pass sets it
-            // true again and forces another pass.
-            this.pending = false;
         }
-        // This write happens outside the synchronized block, so a request arriving between the
-        // loop's exit and this line sees flushing still true and returns without a pass being run
-        // for it.
-        this.flushing = false;
     }
 
     /**
