@@ -39,15 +39,15 @@ public final class FollowUserTask implements Runnable {
         this.context = context;
         this.client = client;
         this.mode = mode;
-        // Mode 1 gets a CallbackRouter and every other mode an ActionHandler. Run relies on this
+        // Mode 0 gets an ActionHandler and every other mode a CallbackRouter. Run relies on this
         // pairing: the unfollow branch casts to CallbackRouter and the follow branch to
         // ActionHandler.
         switch (mode) {
-            case 1:
-                callback = new CallbackRouter(this, 23);
+            case 0:
+                callback = new ActionHandler(this, 22);
                 break;
             default:
-                callback = new ActionHandler(this, 22);
+                callback = new CallbackRouter(this, 23);
         }
     }
 
@@ -55,8 +55,8 @@ public final class FollowUserTask implements Runnable {
     public void run() {
         switch (mode) {
 
-            // Unfollow path. It expects the callback built for mode 1, and the context's target
-            // must be an ApiSession.
+            // Unfollow path. It expects the callback built for any mode but 0, and the context's
+            // target must be an ApiSession.
             default:
                 UserInfo user = this.user;
                 CallbackRouter callback1 = (CallbackRouter) callback;

@@ -42,16 +42,16 @@ public final class FollowersLoader implements Runnable {
         this.context = context;
         this.mode = mode;
 
-        // Mode 1 gets a Callback and every other mode a CallbackRouter. Run casts the listener to
+        // Mode 0 gets a CallbackRouter and every other mode a Callback. Run casts the listener to
         // match its branch, so the mode and listener type must stay paired.
         switch (mode) {
 
-            case 1:
-                listener = new Callback(this, 17);
+            case 0:
+                listener = new CallbackRouter(this, 22);
                 return;
 
             default:
-                listener = new CallbackRouter(this, 22);
+                listener = new Callback(this, 17);
         }
     }
 
@@ -60,8 +60,8 @@ public final class FollowersLoader implements Runnable {
 
         switch (mode) {
 
-            // Followed-users path. It expects the Callback built for mode 1, and the context's
-            // target must be an ApiSession.
+            // Followed-users path. It expects the Callback built for any mode but 0, and the
+            // context's target must be an ApiSession.
             default:
                 String username1 = this.username;
                 int offset1 = this.offset;
