@@ -249,13 +249,13 @@ public final class ResultDispatcher implements ResultCallback2, FetchCallback, R
 			return 0;
 		}
 		int rot = this.value;
-		// Quarter turns of 90 or 270 degrees swap the sides, e.g. 90 gives the bitmap width; 0 or
-		// 180 give the height.
+		// Quarter turns of 90 or 270 degrees swap the sides, e.g. 90 gives the bitmap height; 0 or
+		// 180 give the width.
 		if ((rot / 90) % 2 != 0)
 		{
-			return bitmap.getWidth();
+			return bitmap.getHeight();
 		}
-		return bitmap.getHeight();
+		return bitmap.getWidth();
 	}
 
 	public int getIndexedValue()
@@ -386,9 +386,9 @@ public final class ResultDispatcher implements ResultCallback2, FetchCallback, R
 		int rot = this.value;
 		if ((rot / 90) % 2 != 0)
 		{
-			return bitmap.getHeight();
+			return bitmap.getWidth();
 		}
-		return bitmap.getWidth();
+		return bitmap.getHeight();
 	}
 
 	public void onItemsLoaded(List arg)
