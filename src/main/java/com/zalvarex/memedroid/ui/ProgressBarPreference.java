@@ -126,12 +126,9 @@ public class ProgressBarPreference extends Preference {
         Log.d(tag + "0", "setLabel=" + label);
       }
       labelView.setText(label);
-    } else {
-      // Only kept while there is no view; once the label view exists, later labels are not stored
-      // here, so a view created again later shows the last pending label rather than the newest
-      // one.
-      pendingLabel = label;
     }
+    // Stored even when the label view exists, so a view created again later shows the same label.
+    pendingLabel = label;
   }
 
   @Override
